@@ -1,0 +1,6 @@
+package com.cyvilor.youpinapp.data.dto
+
+data class GeoBean(
+    val address: String = "",
+    val city: String = ""
+)

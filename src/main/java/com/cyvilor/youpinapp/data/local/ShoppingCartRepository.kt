@@ -1,0 +1,198 @@
+package com.cyvilor.youpinapp.data.local
+
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MutableLiveData
+import com.cyvilor.youpinapp.data.pojo.PlaceOrderGood
+import com.cyvilor.youpinapp.data.pojo.PlaceOrderGoodNote
+import com.cyvilor.youpinapp.data.pojo.PlaceOrderGoodSpec
+import io.github.evnevan.fast4android.arch.util.deepCopy
+
+/**
+ * Singleton carts and listeners keyed by shop id, with no synchronization; setting LiveData.value
+ * requires the main thread.
+ */
+class ShoppingCartRepository private constructor() {
+
+    private val cache = HashMap<String, ShoppingCart>()
+
+    private val listeners = HashMap<String, MutableList<MutableLiveData<String>>>()
+
+    class ShoppingCart(private val list: ArrayList<PlaceOrderGood> = arrayListOf()) {
+
+        fun put(
+            goodId: String,
+            specId: String?,
+            remarks: List<PlaceOrderGoodNote>?,
+            count: Int
+        ) {
+            // An entry is identified by good id, spec id and remarks together, so one good with
+            // different remarks forms separate entries.
+            val filterGood = list.find {
+                it.goodId == goodId && it.spec?.specId == specId && it.spec?.remarks == remarks
+            }
+
+            filterGood?.run {
+                // A repeated add of the same entry raises its count instead of adding a duplicate.
+                this.count += count
+            } ?: run {
+                list.add(
+                    PlaceOrderGood(
+                        goodId = goodId,
+                        spec = specId?.let { PlaceOrderGoodSpec(specId, remarks) },
+                        count = count
+                    )
+                )
+            }
+        }
+
+        fun remove(
+            goodId: String,
+            specId: String?,
+            remarks: List<PlaceOrderGoodNote>?,
+            count: Int
+        ) {
+            val filterGood = list.find {
+                it.goodId == goodId && it.spec?.specId == specId && it.spec?.remarks == remarks
+            }
+            filterGood?.run {
+                // The count is clamped at zero, e.g. 2 minus 5 gives 0, and the entry is then
+                // dropped below.
+                if (this.count - count < 0) {
+                    this.count = 0
+                } else {
+                    this.count -= count
+                }
+            }
+            filterGood?.run {
+                if (filterGood.count <= 0) {
+                    list.remove(filterGood)
+                }
+            }
+        }
+
+        // With an id, returns the first matching entry's count only, not the sum across its specs;
+        // without one, sums every entry, giving 0 when empty.
+        fun count(id: String? = null): Int {
+            return if (id != null) {
+                return list.find { it.goodId == id }?.count ?: 0
+            } else {
+                return if (list.isNotEmpty()) {
+                    list.map { it.count }.reduce { acc, i -> acc + i }
+                } else {
+                    0
+                }
+            }
+        }
+
+        // Deep copies, so callers cannot change the counts held in the cart.
+        fun goodList(): List<PlaceOrderGood> {
+            val newList = arrayListOf<PlaceOrderGood>()
+            list.forEach {
+                newList.add(it.deepCopy())
+            }
+            return newList
+        }
+
+    }
+
+    fun remove(
+        shopId: String,
+        goodId: String,
+        count: Int,
+        specId: String? = null,
+        remarks: List<PlaceOrderGoodNote>? = null
+    ) {
+        cache[shopId]?.let {
+            it.remove(goodId, specId, remarks, count)
+            // An emptied cart is dropped, so getShoppingCart returns null for that shop
+            // afterwards.
+            if (it.count() == 0) {
+                cache.remove(shopId)
+            }
+
+            // Listeners fire only when a cart existed for the shop.
+            listeners.get(shopId)?.let { listener ->
+                for (listener in listener) {
+                    listener.value = goodId
+                }
+            }
+        }
+    }
+
+    fun add(
+        shopId: String,
+        goodId: String,
+        count: Int,
+        specId: String? = null,
+        remarks: List<PlaceOrderGoodNote>? = null
+    ) {
+        // The cart is created on the first add for a shop.
+        if (!cache.containsKey(shopId)) {
+            cache.put(shopId, ShoppingCart())
+        }
+        val shoppingCart = cache[shopId]
+        shoppingCart?.run {
+            this.put(goodId, specId, remarks, count)
+        }
+
+        listeners.get(shopId)?.let { listener ->
+            for (listener in listener) {
+                listener.value = goodId
+            }
+        }
+    }
+
+    /**
+     * Each registration gets its own LiveData bound to the owner's lifecycle; nothing here ever
+     * removes an entry from the list.
+     */
+    fun addOnShoppingCartChangeListener(
+        lifecycleOwner: LifecycleOwner,
+        shopId: String,
+        listener: OnShoppingCartChangeEvent
+    ) {
+        val shoppingCartListener = listeners.get(shopId)
+        val event = MutableLiveData<String>()
+        event.observe(lifecycleOwner, listener)
+        if (shoppingCartListener == null) {
+            listeners[shopId] = arrayListOf(event)
+        } else {
+            shoppingCartListener.add(event)
+        }
+    }
+
+    fun getShoppingCart(shopId: String): ShoppingCart? {
+        return cache[shopId]
+    }
+
+    /**
+     * True when the good appears in more than one entry, i.e. with different specs or remarks.
+     */
+    fun isMultipleSpecificationGood(shopId: String, goodId: String) =
+        cache[shopId]?.let { cache ->
+            cache.goodList().count { it.goodId == goodId } > 1
+        } ?: false
+
+    fun shoppingGoods(shopId: String): Collection<PlaceOrderGood> {
+        return cache[shopId]?.goodList() ?: listOf()
+    }
+
+    /**
+     * Null reaches OnShoppingCartChangeEvent.onShoppingCartClear.
+     */
+    fun clear(shopId: String) {
+        val shoppingCartListener = listeners.get(shopId)
+        cache.remove(shopId)
+        shoppingCartListener?.forEach {
+            it.value = null
+        }
+    }
+
+    companion object {
+        private val lazyInstance = lazy { ShoppingCartRepository() }
+
+        val instance: ShoppingCartRepository
+            get() = lazyInstance.value
+    }
+
+}

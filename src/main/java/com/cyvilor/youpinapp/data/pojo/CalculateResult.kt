@@ -1,0 +1,13 @@
+package com.cyvilor.youpinapp.data.pojo
+
+/**
+ * All amounts are Float, so small rounding differences are possible.
+ */
+data class CalculateResult(
+    val totalPrice: Float,
+    val originTotalPrice: Float,
+    val packingTotalPrice: Float,
+    val completeDiscount: Float,
+    val nextDiscountDifference: Float,
+    val nextDiscount: Float
+)

@@ -1,0 +1,37 @@
+package com.cyvilor.youpinapp.module.retail.adapter
+
+import android.view.ViewGroup
+import com.cyvilor.youpinapp.R
+import io.github.evnevan.pineapple.ImageLoaderOptions
+import java.util.ArrayList
+
+/**
+ * The adapter keeps this list by reference, and getDataList returns that same instance, so item
+ * count and bindings follow it.
+ */
+class ShopPictureAdapter(private val dataList: ArrayList<String>) :
+    io.github.evnevan.pomelo.pager.adapter.a(0) {
+
+    override fun b(holder: io.github.evnevan.pomelo.pager.adapter.d, position: Int) {
+        // position must be below dataList.size or this throws IndexOutOfBoundsException.
+        val item = dataList[position]
+
+        io.github.evnevan.pineapple.e.c.a().showImageView(holder.b(R.id.ivShopPicture), item) {
+            b(io.github.evnevan.fast4android.base.util.b.b_3.a(4))
+            a(ImageLoaderOptions.ScaleType.CENTER_CROP)
+        }
+    }
+
+    override fun getItemCount(): Int {
+        return dataList.size
+    }
+
+    fun getDataList(): ArrayList<String> {
+        return dataList
+    }
+
+    // Item layout for every position
+    override fun b(parent: ViewGroup, viewType: Int): Int {
+        return R.layout.shop_picture_item
+    }
+}

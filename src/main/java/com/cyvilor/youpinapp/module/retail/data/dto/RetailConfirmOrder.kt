@@ -1,0 +1,47 @@
+package com.cyvilor.youpinapp.module.retail.data.dto
+
+import com.cyvilor.youpinapp.data.dto.BaseParams
+import com.google.gson.annotations.SerializedName
+
+data class RetailConfirmOrder(
+    @SerializedName("uid")
+    var uid: String = "",
+    @SerializedName("shop_sub_id")
+    var shopSubId: String = "",
+    @SerializedName("name")
+    var name: String = "",
+    @SerializedName("mobile")
+    var mobile: String = "",
+    @SerializedName("province")
+    var province: String = "",
+    @SerializedName("address")
+    var address: String = "",
+    @SerializedName("address_id")
+    var addressId: String = "",
+    @SerializedName("lng")
+    var lng: String = "",
+    @SerializedName("lat")
+    var lat: String = "",
+    @SerializedName("mark")
+    var mark: String = "",
+    @SerializedName("pre_delivery_time")
+    var preDeliveryTime: String = "",
+    @SerializedName("order_from")
+    var orderFrom: Int = 0,
+    @SerializedName("join_cmt")
+    var joinCmt: Int = 0,
+    @SerializedName("user_set")
+    var userSet: Int = 0,
+    @SerializedName("discount_type")
+    var discountType: String = "",
+    @SerializedName("use_coupon_id")
+    var useCouponId: String = "",
+    @SerializedName("use_card_money")
+    var useCardMoney: Int = 0,
+    @SerializedName("is_collection")
+    var isCollection: Int = 0,
+    @SerializedName("order_book_type")
+    var orderType: Int = 0,
+    @SerializedName("pickup_self")
+    var pickupSelf:Int = 0
+) : BaseParams()

@@ -1,0 +1,16 @@
+package com.cyvilor.youpinapp.module.retail.ui.order
+
+import androidx.recyclerview.widget.f_2
+
+import com.cyvilor.youpinapp.module.retail.data.dto.CouponItem
+
+/**
+ * Both checks compare the two items with equals, so any changed field counts as a different item.
+ */
+class CouponDiffCallback internal constructor() : f_2.d<CouponItem>() {
+
+    override fun a(oldItem: CouponItem, newItem: CouponItem): Boolean = oldItem == newItem
+
+    override fun b(oldItem: CouponItem, newItem: CouponItem): Boolean = oldItem == newItem
+
+}

@@ -1,0 +1,25 @@
+package com.cyvilor.youpinapp.module.retail.ui.order.orderdetail
+
+import android.view.View
+import io.github.evnevan.fast4android.base.c
+
+internal class RetailOrderDetailClickListener(private val activity: RetailOrderDetailActivity) :
+    View.OnClickListener {
+    override fun onClick(v: View?) {
+        // Falls back to empty strings when the detail has not loaded yet, so joining never passes
+        // null.
+        val name = activity.model.orderDetail.value?.shopName ?: ""
+        val img = activity.model.orderDetail.value?.shopImg ?: ""
+        activity.model.join(
+            activity,
+            5,
+            "${activity.shopId}",
+            name,
+            img) {
+            // Runs only in the join callback, so the circle view stays visible until join reports
+            // success.
+            c.a("加入成功！")
+            activity.clCircle.visibility = View.GONE
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.cyvilor.youpinapp.module.retail.ui.vipcard
+
+import android.view.View
+import androidx.navigation.s
+import io.github.evnevan.fast4android.topbar.FastTopBar
+
+/**
+ * Works from the stored top bar rather than the clicked view v.
+ */
+internal class NavigateUpClickListener(var bar: FastTopBar) : View.OnClickListener {
+    override fun onClick(v: View) {
+        s.a(
+            bar
+        ).d()
+    }
+
+
+}

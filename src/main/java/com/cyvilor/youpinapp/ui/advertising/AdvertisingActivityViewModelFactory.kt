@@ -1,0 +1,13 @@
+package com.cyvilor.youpinapp.ui.advertising
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelProvider
+
+/**
+ * Hands out the activity's default factory, read each time it is invoked.
+ */
+class AdvertisingActivityViewModelFactory(private val activity: ComponentActivity): () -> ViewModelProvider.Factory {
+    override fun invoke(): ViewModelProvider.Factory {
+        return activity.defaultViewModelProviderFactory
+    }
+}

@@ -1,0 +1,54 @@
+package com.cyvilor.youpinapp.ui.home.fragment
+
+import android.content.Intent
+import android.os.Bundle
+import android.os.Parcelable
+import java.io.Serializable
+
+/**
+ * Opens the takeaway screen wherever a () -> Unit callback is expected.
+ */
+internal object OpenTakeawayAction : () -> Unit {
+    override fun invoke() {
+        this.launch()
+    }
+}
+
+internal fun OpenTakeawayAction.launch() {
+    // no extras are passed to the takeaway screen
+    val args = emptyArray<Pair<String, Any?>>()
+    Intent(io.github.evnevan.base.Fast4Android.CONTEXT,
+        com.cyvilor.youpinapp.ui.home.activity.TakeawayActivity::class.java).apply {
+        // CONTEXT is not shown to be an Activity, and starting an activity from a non-Activity
+        // context needs NEW_TASK.
+        addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        args.forEach {
+            val key = it.first
+            // Null or unlisted types match no branch and are dropped silently. Specific types come
+            // before Serializable, so boxed primitives and arrays get their typed overloads.
+            when (val value = it.second) {
+                is String -> putExtra(key, value)
+                is Int -> putExtra(key, value)
+                is Double -> putExtra(key, value)
+                is Float -> putExtra(key, value)
+                is Byte -> putExtra(key, value)
+                is Boolean -> putExtra(key, value)
+                is Bundle -> putExtra(key, value)
+                is Long -> putExtra(key, value)
+                is Char -> putExtra(key, value)
+                is Short -> putExtra(key, value)
+                is Parcelable -> putExtra(key, value)
+                is IntArray -> putExtra(key, value)
+                is ByteArray -> putExtra(key, value)
+                is FloatArray -> putExtra(key, value)
+                is DoubleArray -> putExtra(key, value)
+                is BooleanArray -> putExtra(key, value)
+                is Serializable -> putExtra(key, value)
+                is LongArray -> putExtra(key, value)
+                is CharSequence -> putExtra(key, value)
+            }
+        }
+    }.run {
+        io.github.evnevan.base.Fast4Android.CONTEXT.startActivity(this)
+    }
+}

@@ -1,0 +1,26 @@
+package com.cyvilor.youpinapp.ui.login
+
+import android.content.Intent
+import android.os.Bundle
+import com.cyvilor.youpinapp.R
+import com.cyvilor.youpinapp.databinding.SplashActivityBinding
+import com.cyvilor.youpinapp.ui.MainActivity
+import com.cyvilor.youpinapp.util.SPUtils
+import io.github.evnevan.fast4android.arch.AbstractActivity
+
+class SplashActivity : AbstractActivity<SplashActivityBinding>() {
+    override fun initVariables(savedInstanceState: Bundle?) {
+        // A missing key reads as false, so only an explicit true routes to the welcome screen.
+        val isFirst = SPUtils.getInstance().getBoolean("isFirst", false)
+        if (isFirst) {
+            startActivity(Intent(this, WelComeActivity::class.java))
+            // Finished in both branches so back never returns to the splash.
+            finish()
+        } else {
+            startActivity(Intent(this, MainActivity::class.java))
+            finish()
+        }
+    }
+
+    override fun resId() = R.layout.splash_activity
+}

@@ -1,0 +1,19 @@
+package com.cyvilor.youpinapp.ui.transfer
+
+import android.content.Intent
+import android.view.View
+import io.github.evnevan.fast4android.base.b
+
+/**
+ * Ignores the clicked view. Android requires NEW_TASK when the starting context is not an
+ * Activity.
+ */
+internal object ReceiveRecordClickListener : View.OnClickListener {
+    override fun onClick(v: View?) {
+        Intent(b.a(), TransferRecordActivity::class.java).apply {
+            addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        }.also {
+            b.a().startActivity(it)
+        }
+    }
+}
