@@ -11,9 +11,13 @@ import androidx.databinding.ViewDataBinding;
 import com.cyvilor.youpinapp.databinding.ChooseActivityAddressBindingImpl;
 import com.cyvilor.youpinapp.databinding.ChooseFragmentAddressBindingImpl;
 import com.cyvilor.youpinapp.databinding.ChooseMineAddressItemBindingImpl;
+import com.cyvilor.youpinapp.databinding.FragmentRetailDineAddOrderBindingImpl;
+import com.cyvilor.youpinapp.databinding.FragmentRetailDinePlaceOrderShopInfoBindingImpl;
+import com.cyvilor.youpinapp.databinding.LifeCircleDishesItemBindingImpl;
 import com.cyvilor.youpinapp.databinding.LoginAcitviyBindingImpl;
 import com.cyvilor.youpinapp.databinding.LoginAcitviyVerificationCodeBindingImpl;
 import com.cyvilor.youpinapp.databinding.LoginActivityUnloginBindingImpl;
+import com.cyvilor.youpinapp.databinding.LoginBindMobileBindingImpl;
 import com.cyvilor.youpinapp.databinding.MapActivityBindingImpl;
 import com.cyvilor.youpinapp.databinding.MineActivityAboutBindingImpl;
 import com.cyvilor.youpinapp.databinding.MineActivityAccountBindingImpl;
@@ -40,12 +44,25 @@ import com.cyvilor.youpinapp.databinding.MineListItemMessageBindingImpl;
 import com.cyvilor.youpinapp.databinding.MineListItemSubscribeSwipeBindingImpl;
 import com.cyvilor.youpinapp.databinding.MineListItemVipcardBindingImpl;
 import com.cyvilor.youpinapp.databinding.PlaceOrderActivityBindingImpl;
+import com.cyvilor.youpinapp.databinding.PlaceOrderChoosePeopleCountBindingImpl;
 import com.cyvilor.youpinapp.databinding.PlaceOrderChoosePeopleCountDialogFragmentBindingImpl;
 import com.cyvilor.youpinapp.databinding.PlaceOrderContainerFragmentBindingImpl;
 import com.cyvilor.youpinapp.databinding.PlaceOrderDishesPrimaryItemViewBindingImpl;
 import com.cyvilor.youpinapp.databinding.PlaceOrderDishesSecondaryContentItemViewBindingImpl;
+import com.cyvilor.youpinapp.databinding.PlaceOrderPriceInputBindingImpl;
 import com.cyvilor.youpinapp.databinding.PlaceOrderSearchFragmentBindingImpl;
 import com.cyvilor.youpinapp.databinding.PlaceOrderShopInfoFragmentBindingImpl;
+import com.cyvilor.youpinapp.databinding.RetailDineNowItemBinding2Impl;
+import com.cyvilor.youpinapp.databinding.RetailDineNowItemBindingImpl;
+import com.cyvilor.youpinapp.databinding.RetailDinePlaceOrderContainerBindingImpl;
+import com.cyvilor.youpinapp.databinding.RetailGoodsItemBindingImpl;
+import com.cyvilor.youpinapp.databinding.RetailLifeCircleDishesItemBindingImpl;
+import com.cyvilor.youpinapp.databinding.RetailListItemBindingImpl;
+import com.cyvilor.youpinapp.databinding.RetailPlaceOrderContainerFragmentBindingImpl;
+import com.cyvilor.youpinapp.databinding.RetailPlaceOrderDishesSecondaryContentItemBindingImpl;
+import com.cyvilor.youpinapp.databinding.RetailPlaceOrderPriceInputBindingImpl;
+import com.cyvilor.youpinapp.databinding.RetailPlaceOrderSearchBindingImpl;
+import com.cyvilor.youpinapp.databinding.RetailPlaceOrderShopInfoFragmentBindingImpl;
 import com.cyvilor.youpinapp.databinding.ScanAcitvityReceptionPayBindingImpl;
 import com.cyvilor.youpinapp.databinding.ScanActivityCaptureBindingImpl;
 import com.cyvilor.youpinapp.databinding.ScanFragmentReceptionPayBindingImpl;
@@ -53,6 +70,8 @@ import com.cyvilor.youpinapp.databinding.ScanFragmentReceptionPayFailBindingImpl
 import com.cyvilor.youpinapp.databinding.ScanFragmentReceptionPayModeBindingImpl;
 import com.cyvilor.youpinapp.databinding.ScanFragmentReceptionPayQueryBindingImpl;
 import com.cyvilor.youpinapp.databinding.ScanFragmentReceptionPaySuccessBindingImpl;
+import com.cyvilor.youpinapp.databinding.ScanReceptionFragmentCouponBindingImpl;
+import com.cyvilor.youpinapp.databinding.ScanReceptionListItemCouponBindingImpl;
 import com.cyvilor.youpinapp.databinding.SearchContainerActivityBindingImpl;
 import com.cyvilor.youpinapp.databinding.SearchRecordFragmentBindingImpl;
 import com.cyvilor.youpinapp.databinding.SplashActivityBindingImpl;
@@ -89,15 +108,15 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Maps this module's 75 data-bound layouts to their binding classes, by layout resource id and by
+ * Maps this module's 96 data-bound layouts to their binding classes, by layout resource id and by
  * view tag. Four things must stay in step: the LAYOUT_ constants, INTERNAL_LAYOUT_ID_LOOKUP,
  * InnerLayoutIdLookup, and one switch case per constant in the method that owns its id range.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
-   * Internal ids run from 1 to 75 with no gaps. They start at 1 because SparseIntArray.get returns
+   * Internal ids run from 1 to 96 with no gaps. They start at 1 because SparseIntArray.get returns
    * 0 for a missing key, so 0 must stay free to mean "not a layout of this module". Ids 1–50 are
-   * handled in internalGetViewDataBinding0 and 51–75 in internalGetViewDataBinding1. Renumbering a
+   * handled in internalGetViewDataBinding0 and 51–96 in internalGetViewDataBinding1. Renumbering a
    * constant across the 50 boundary means moving its case to the other method.
    */
   private static final int LAYOUT_CHOOSEACTIVITYADDRESS = 1;
@@ -249,10 +268,34 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_WELCOMEACTIVITY = 74;
 
   /**
-   * The highest id, 75, is also the number of layouts and the initial capacity of both lookup
-   * tables below. Going past a capacity only costs a resize, not a failure.
+   * 75 is the initial capacity of both lookup tables below; the layouts from 76 on only cost a
+   * resize, not a failure.
    */
   private static final int LAYOUT_WELCOMELISTITEM = 75;
+
+  // Ids 76-96: layouts of the binding classes the code uses beyond the first 75; all in the
+  // 51-100 block.
+  private static final int LAYOUT_RETAILDINEADDORDERFRAGMENTCONFIRMORDER = 76;
+  private static final int LAYOUT_RETAILDINEORDERFRAGMENTCONFIRMORDER = 77;
+  private static final int LAYOUT_RETAILDINEORDERDETAILFRAGMENT = 78;
+  private static final int LAYOUT_RETAILDINEPLACEORDERSHOPINFOFRAGMENT = 79;
+  private static final int LAYOUT_LIFECIRCLEDISHESITEM = 80;
+  private static final int LAYOUT_LOGINACTIVITYBINDMOBILE = 81;
+  private static final int LAYOUT_RETAILPLACEORDERCHOOSEPEOPLECOUNTDIALOGFRAGMENT = 82;
+  private static final int LAYOUT_PLACEORDERPRICEINPUT = 83;
+  private static final int LAYOUT_RETAILDINENOWITEM = 84;
+  private static final int LAYOUT_RETAILDINENOWLISTITEM = 85;
+  private static final int LAYOUT_RETAILDINEPLACEORDERCONTAINERFRAGMENT = 86;
+  private static final int LAYOUT_RETAILGOODSITEM = 87;
+  private static final int LAYOUT_RETAILLIFECIRCLEDISHESITEM = 88;
+  private static final int LAYOUT_RETAILLISTITEM = 89;
+  private static final int LAYOUT_RETAILPLACEORDERCONTAINERFRAGMENT = 90;
+  private static final int LAYOUT_RETAILPLACEORDERDISHESSECONDARYCONTENTITEMVIEW = 91;
+  private static final int LAYOUT_RETAILPLACEORDERPRICEINPUT = 92;
+  private static final int LAYOUT_RETAILPLACEORDERSEARCHFRAGMENT = 93;
+  private static final int LAYOUT_RETAILPLACEORDERSHOPINFOFRAGMENT = 94;
+  private static final int LAYOUT_SCANRECEPTIONFRAGMENTCOUPONLIST = 95;
+  private static final int LAYOUT_SCANRECEPTIONLISTITEMCOUPONLIST = 96;
 
   /**
    * Keys are R.layout resource ids and values are the internal ids above. If a layout is missing
@@ -338,6 +381,27 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.vipcard_list_item_title, LAYOUT_VIPCARDLISTITEMTITLE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.welcome_activity, LAYOUT_WELCOMEACTIVITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.welcome_list_item, LAYOUT_WELCOMELISTITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.retail_dine_add_order_fragment_confirm_order, LAYOUT_RETAILDINEADDORDERFRAGMENTCONFIRMORDER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.retail_dine_order_fragment_confirm_order, LAYOUT_RETAILDINEORDERFRAGMENTCONFIRMORDER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.retail_dine_order_detail_fragment, LAYOUT_RETAILDINEORDERDETAILFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.retail_dine_place_order_shop_info_fragment, LAYOUT_RETAILDINEPLACEORDERSHOPINFOFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.life_circle_dishes_item, LAYOUT_LIFECIRCLEDISHESITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.login_activity_bind_mobile, LAYOUT_LOGINACTIVITYBINDMOBILE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.retail_place_order_choose_people_count_dialog_fragment, LAYOUT_RETAILPLACEORDERCHOOSEPEOPLECOUNTDIALOGFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.place_order_price_input, LAYOUT_PLACEORDERPRICEINPUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.retail_dine_now_item, LAYOUT_RETAILDINENOWITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.retail_dine_now_list_item, LAYOUT_RETAILDINENOWLISTITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.retail_dine_place_order_container_fragment, LAYOUT_RETAILDINEPLACEORDERCONTAINERFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.retail_goods_item, LAYOUT_RETAILGOODSITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.retail_life_circle_dishes_item, LAYOUT_RETAILLIFECIRCLEDISHESITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.retail_list_item, LAYOUT_RETAILLISTITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.retail_place_order_container_fragment, LAYOUT_RETAILPLACEORDERCONTAINERFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.retail_place_order_dishes_secondary_content_item_view, LAYOUT_RETAILPLACEORDERDISHESSECONDARYCONTENTITEMVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.retail_place_order_price_input, LAYOUT_RETAILPLACEORDERPRICEINPUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.retail_place_order_search_fragment, LAYOUT_RETAILPLACEORDERSEARCHFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.retail_place_order_shop_info_fragment, LAYOUT_RETAILPLACEORDERSHOPINFOFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.scanreception_fragment_coupon_list, LAYOUT_SCANRECEPTIONFRAGMENTCOUPONLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.scanreception_list_item_couponlist, LAYOUT_SCANRECEPTIONLISTITEMCOUPONLIST);
   }
 
   /**
@@ -660,7 +724,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * Same contract as internalGetViewDataBinding0, but for ids 51 to 75. A new layout numbered 76
+   * Same contract as internalGetViewDataBinding0, but for ids 51 to 96. A new layout numbered 97
    * to 100 gets its case here.
    */
   private final ViewDataBinding internalGetViewDataBinding1(DataBindingComponent component,
@@ -816,8 +880,134 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for welcome_list_item is invalid. Received: " + tag);
       }
+      case  LAYOUT_RETAILDINEADDORDERFRAGMENTCONFIRMORDER: {
+        if ("layout/retail_dine_add_order_fragment_confirm_order_0".equals(tag)) {
+          return new FragmentRetailDineAddOrderBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for retail_dine_add_order_fragment_confirm_order is invalid. Received: " + tag);
+      }
+      case  LAYOUT_RETAILDINEORDERFRAGMENTCONFIRMORDER: {
+        if ("layout/retail_dine_order_fragment_confirm_order_0".equals(tag)) {
+          return new FragmentRetailDineAddOrderBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for retail_dine_order_fragment_confirm_order is invalid. Received: " + tag);
+      }
+      case  LAYOUT_RETAILDINEORDERDETAILFRAGMENT: {
+        if ("layout/retail_dine_order_detail_fragment_0".equals(tag)) {
+          return new FragmentRetailDineAddOrderBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for retail_dine_order_detail_fragment is invalid. Received: " + tag);
+      }
+      case  LAYOUT_RETAILDINEPLACEORDERSHOPINFOFRAGMENT: {
+        if ("layout/retail_dine_place_order_shop_info_fragment_0".equals(tag)) {
+          return new FragmentRetailDinePlaceOrderShopInfoBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for retail_dine_place_order_shop_info_fragment is invalid. Received: " + tag);
+      }
+      case  LAYOUT_LIFECIRCLEDISHESITEM: {
+        if ("layout/life_circle_dishes_item_0".equals(tag)) {
+          return new LifeCircleDishesItemBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for life_circle_dishes_item is invalid. Received: " + tag);
+      }
+      case  LAYOUT_LOGINACTIVITYBINDMOBILE: {
+        if ("layout/login_activity_bind_mobile_0".equals(tag)) {
+          return new LoginBindMobileBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for login_activity_bind_mobile is invalid. Received: " + tag);
+      }
+      case  LAYOUT_RETAILPLACEORDERCHOOSEPEOPLECOUNTDIALOGFRAGMENT: {
+        if ("layout/retail_place_order_choose_people_count_dialog_fragment_0".equals(tag)) {
+          return new PlaceOrderChoosePeopleCountBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for retail_place_order_choose_people_count_dialog_fragment is invalid. Received: " + tag);
+      }
+      case  LAYOUT_PLACEORDERPRICEINPUT: {
+        if ("layout/place_order_price_input_0".equals(tag)) {
+          return new PlaceOrderPriceInputBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for place_order_price_input is invalid. Received: " + tag);
+      }
+      case  LAYOUT_RETAILDINENOWITEM: {
+        if ("layout/retail_dine_now_item_0".equals(tag)) {
+          return new RetailDineNowItemBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for retail_dine_now_item is invalid. Received: " + tag);
+      }
+      case  LAYOUT_RETAILDINENOWLISTITEM: {
+        if ("layout/retail_dine_now_list_item_0".equals(tag)) {
+          return new RetailDineNowItemBinding2Impl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for retail_dine_now_list_item is invalid. Received: " + tag);
+      }
+      case  LAYOUT_RETAILDINEPLACEORDERCONTAINERFRAGMENT: {
+        if ("layout/retail_dine_place_order_container_fragment_0".equals(tag)) {
+          return new RetailDinePlaceOrderContainerBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for retail_dine_place_order_container_fragment is invalid. Received: " + tag);
+      }
+      case  LAYOUT_RETAILGOODSITEM: {
+        if ("layout/retail_goods_item_0".equals(tag)) {
+          return new RetailGoodsItemBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for retail_goods_item is invalid. Received: " + tag);
+      }
+      case  LAYOUT_RETAILLIFECIRCLEDISHESITEM: {
+        if ("layout/retail_life_circle_dishes_item_0".equals(tag)) {
+          return new RetailLifeCircleDishesItemBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for retail_life_circle_dishes_item is invalid. Received: " + tag);
+      }
+      case  LAYOUT_RETAILLISTITEM: {
+        if ("layout/retail_list_item_0".equals(tag)) {
+          return new RetailListItemBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for retail_list_item is invalid. Received: " + tag);
+      }
+      case  LAYOUT_RETAILPLACEORDERCONTAINERFRAGMENT: {
+        if ("layout/retail_place_order_container_fragment_0".equals(tag)) {
+          return new RetailPlaceOrderContainerFragmentBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for retail_place_order_container_fragment is invalid. Received: " + tag);
+      }
+      case  LAYOUT_RETAILPLACEORDERDISHESSECONDARYCONTENTITEMVIEW: {
+        if ("layout/retail_place_order_dishes_secondary_content_item_view_0".equals(tag)) {
+          return new RetailPlaceOrderDishesSecondaryContentItemBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for retail_place_order_dishes_secondary_content_item_view is invalid. Received: " + tag);
+      }
+      case  LAYOUT_RETAILPLACEORDERPRICEINPUT: {
+        if ("layout/retail_place_order_price_input_0".equals(tag)) {
+          return new RetailPlaceOrderPriceInputBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for retail_place_order_price_input is invalid. Received: " + tag);
+      }
+      case  LAYOUT_RETAILPLACEORDERSEARCHFRAGMENT: {
+        if ("layout/retail_place_order_search_fragment_0".equals(tag)) {
+          return new RetailPlaceOrderSearchBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for retail_place_order_search_fragment is invalid. Received: " + tag);
+      }
+      case  LAYOUT_RETAILPLACEORDERSHOPINFOFRAGMENT: {
+        if ("layout/retail_place_order_shop_info_fragment_0".equals(tag)) {
+          return new RetailPlaceOrderShopInfoFragmentBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for retail_place_order_shop_info_fragment is invalid. Received: " + tag);
+      }
+      case  LAYOUT_SCANRECEPTIONFRAGMENTCOUPONLIST: {
+        if ("layout/scanreception_fragment_coupon_list_0".equals(tag)) {
+          return new ScanReceptionFragmentCouponBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for scanreception_fragment_coupon_list is invalid. Received: " + tag);
+      }
+      case  LAYOUT_SCANRECEPTIONLISTITEMCOUPONLIST: {
+        if ("layout/scanreception_list_item_couponlist_0".equals(tag)) {
+          return new ScanReceptionListItemCouponBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for scanreception_list_item_couponlist is invalid. Received: " + tag);
+      }
     }
-    // Reached only for an id outside 51–75. As in the first method, the null is passed on
+    // Reached only for an id outside 51–96. As in the first method, the null is passed on
     // unchanged.
     return null;
   }
@@ -895,7 +1085,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * Returns the name registered for a binding variable id. Ids 0 to 6 are registered; any other id
+   * Returns the name registered for a binding variable id. Ids 0 to 12 are registered; any other id
    * gives null, because SparseArray.get returns null for a missing key.
    */
   @Override
@@ -918,8 +1108,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * Names for binding variable ids 0 to 6. The capacity of 8 leaves room for one more entry before
-   * the array grows.
+   * Names for binding variable ids 0 to 12. The array grows past its initial capacity of 8.
    */
   private static class InnerBrLookup {
     static final SparseArray<String> sKeys = new SparseArray<String>(8);
@@ -932,6 +1121,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put(4, "model");
       sKeys.put(5, "isVisibility");
       sKeys.put(6, "good");
+      sKeys.put(7, "handler");
+      sKeys.put(8, "inModel");
+      sKeys.put(9, "isBusiness");
+      sKeys.put(10, "lifeCircleGoodBean");
+      sKeys.put(11, "priceInput");
+      sKeys.put(12, "viewModel");
     }
   }
 
@@ -939,7 +1134,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * Tag-to-layout table used by getLayoutId. Every key must be exactly the string that the
    * matching case in the range methods accepts; otherwise getLayoutId and getDataBinder disagree
    * about the same view. A capacity of 75 makes HashMap start with 128 buckets and a resize
-   * threshold of 96 (0.75 × 128), so all 75 entries fit without rehashing.
+   * threshold of 96 (0.75 × 128), so all 96 entries fit without rehashing.
    */
   private static class InnerLayoutIdLookup {
     static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(75);
@@ -1022,6 +1217,27 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/vipcard_list_item_title_0", com.cyvilor.youpinapp.R.layout.vipcard_list_item_title);
       sKeys.put("layout/welcome_activity_0", com.cyvilor.youpinapp.R.layout.welcome_activity);
       sKeys.put("layout/welcome_list_item_0", com.cyvilor.youpinapp.R.layout.welcome_list_item);
+      sKeys.put("layout/retail_dine_add_order_fragment_confirm_order_0", com.cyvilor.youpinapp.R.layout.retail_dine_add_order_fragment_confirm_order);
+      sKeys.put("layout/retail_dine_order_fragment_confirm_order_0", com.cyvilor.youpinapp.R.layout.retail_dine_order_fragment_confirm_order);
+      sKeys.put("layout/retail_dine_order_detail_fragment_0", com.cyvilor.youpinapp.R.layout.retail_dine_order_detail_fragment);
+      sKeys.put("layout/retail_dine_place_order_shop_info_fragment_0", com.cyvilor.youpinapp.R.layout.retail_dine_place_order_shop_info_fragment);
+      sKeys.put("layout/life_circle_dishes_item_0", com.cyvilor.youpinapp.R.layout.life_circle_dishes_item);
+      sKeys.put("layout/login_activity_bind_mobile_0", com.cyvilor.youpinapp.R.layout.login_activity_bind_mobile);
+      sKeys.put("layout/retail_place_order_choose_people_count_dialog_fragment_0", com.cyvilor.youpinapp.R.layout.retail_place_order_choose_people_count_dialog_fragment);
+      sKeys.put("layout/place_order_price_input_0", com.cyvilor.youpinapp.R.layout.place_order_price_input);
+      sKeys.put("layout/retail_dine_now_item_0", com.cyvilor.youpinapp.R.layout.retail_dine_now_item);
+      sKeys.put("layout/retail_dine_now_list_item_0", com.cyvilor.youpinapp.R.layout.retail_dine_now_list_item);
+      sKeys.put("layout/retail_dine_place_order_container_fragment_0", com.cyvilor.youpinapp.R.layout.retail_dine_place_order_container_fragment);
+      sKeys.put("layout/retail_goods_item_0", com.cyvilor.youpinapp.R.layout.retail_goods_item);
+      sKeys.put("layout/retail_life_circle_dishes_item_0", com.cyvilor.youpinapp.R.layout.retail_life_circle_dishes_item);
+      sKeys.put("layout/retail_list_item_0", com.cyvilor.youpinapp.R.layout.retail_list_item);
+      sKeys.put("layout/retail_place_order_container_fragment_0", com.cyvilor.youpinapp.R.layout.retail_place_order_container_fragment);
+      sKeys.put("layout/retail_place_order_dishes_secondary_content_item_view_0", com.cyvilor.youpinapp.R.layout.retail_place_order_dishes_secondary_content_item_view);
+      sKeys.put("layout/retail_place_order_price_input_0", com.cyvilor.youpinapp.R.layout.retail_place_order_price_input);
+      sKeys.put("layout/retail_place_order_search_fragment_0", com.cyvilor.youpinapp.R.layout.retail_place_order_search_fragment);
+      sKeys.put("layout/retail_place_order_shop_info_fragment_0", com.cyvilor.youpinapp.R.layout.retail_place_order_shop_info_fragment);
+      sKeys.put("layout/scanreception_fragment_coupon_list_0", com.cyvilor.youpinapp.R.layout.scanreception_fragment_coupon_list);
+      sKeys.put("layout/scanreception_list_item_couponlist_0", com.cyvilor.youpinapp.R.layout.scanreception_list_item_couponlist);
     }
   }
 }

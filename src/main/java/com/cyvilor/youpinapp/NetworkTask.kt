@@ -26,7 +26,7 @@ class NetworkTask : ApplicationInitTask {
     val gson = Gson()
 
     override fun onApplicationCreate(application: Application) {
-        NetworkManager.init("https://api.shop.example/") {
+        NetworkManager.init(System.getProperty("youpin.api.base", "https://api.shop.example/")) {
             initOkHttp {
                 protocols(Collections.singletonList(Protocol.HTTP_1_1))
                 connectTimeout(15, TimeUnit.SECONDS)

@@ -1,5 +1,6 @@
 package com.xiaomi.push;
 
+import com.cyvilor.youpinapp.R;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;

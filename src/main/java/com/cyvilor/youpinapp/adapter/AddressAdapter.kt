@@ -39,6 +39,19 @@ class AddressAdapter(addressList: ObservableList<AvailableItem>, block: (Address
     var onDeleteClick : ((AvailableItem, Int) -> Unit)? = null
     var onEditClick: ((AvailableItem, Int) -> Unit)? = null
 
+    private val rows = addressList
+
+    fun onEdit(listener: (AvailableItem, Int) -> Unit) {
+        onEditClick = listener
+    }
+
+    /** A tap on an available address row (not on its edit or delete icon). */
+    fun onSelect(listener: (AvailableItem, Int) -> Unit) {
+        setOnItemClickListener { position, _, _ ->
+            if (position < availableCount) listener(rows[position], position)
+        }
+    }
+
     init {
         // Runs after the property initializers above, so the block can set availableCount and the
         // click callbacks before any row is bound.

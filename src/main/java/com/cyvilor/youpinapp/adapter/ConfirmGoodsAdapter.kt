@@ -69,6 +69,8 @@ class ConfirmGoodsAdapter(val list: ObservableList<ListItem>) :
         }
     }
 
+    fun setExpanded(isExpand: Boolean) = update(isExpand)
+
     fun update(isExpand: Boolean){
         this.isExpand = isExpand
         // Only rows from index 3 onward depend on isExpand, so nothing is notified for short

@@ -46,7 +46,7 @@ class CouponListAdapter(list: n<HomeCoupon>) : b<HomeCoupon>(list) {
         if (item.provideNum > 0) {
             // BigDecimal rounds half-up to one decimal, then intValue drops the decimal. For
             // example, provideNum 3 and leftNum 1 give 200/3 = 66.7, shown as 66.
-            val percent = BigDecimal((item.provideNum - item.leftNum).toString()).multiply(BigDecimal("100")).divide(BigDecimal(item.provideNum.toString()), 1, 4).intValue()
+            val percent = BigDecimal((item.provideNum - item.leftNum).toString()).multiply(BigDecimal("100")).divide(BigDecimal(item.provideNum.toString()), 1, 4).toInt()
             circleView.setProgress(item.provideNum - item.leftNum, item.provideNum)
             val builder = SpanUtils(App.instance.applicationContext)
             builder.append(percent.toString())

@@ -45,8 +45,8 @@ class EvaluationGoodsAdapter(list: ObservableList<Goods>, block: ((EvaluationGoo
         ImageLoaderManager.getInstance().showImageView(
                 holder.getImageView(R.id.ivGoods),
                 item.goods_picture
-        ) { options ->
-            options.radius = FastDisplayHelper.dp2px(5)
+        ) {
+            radius = FastDisplayHelper.dp2px(5)
         }
 
         holder.setText(R.id.tvGoods, item.goods_name)

@@ -24,6 +24,70 @@ class EvaluationImageAdapter(block: (adapter: EvaluationImageAdapter) -> Unit) :
     var onImageClick: ((View, Int) -> Unit)? = null
     var onCloseClick: ((View, Int) -> Unit)? = null
 
+    /**
+     * The pictures in order, backed by imageArray: removing one moves the later ones down so the
+     * keys stay 0 until size.
+     */
+    val images: MutableList<String> = object : java.util.AbstractList<String>() {
+        override val size: Int
+            get() = imageArray.size()
+
+        override fun get(index: Int): String = imageArray.valueAt(index)
+
+        override fun set(index: Int, element: String): String {
+            val old = imageArray.valueAt(index)
+            imageArray.setValueAt(index, element)
+            return old
+        }
+
+        override fun add(index: Int, element: String) {
+            val values = (0 until imageArray.size()).map { imageArray.valueAt(it) }.toMutableList()
+            values.add(index, element)
+            rebuild(values)
+        }
+
+        override fun removeAt(index: Int): String {
+            val values = (0 until imageArray.size()).map { imageArray.valueAt(it) }.toMutableList()
+            val removed = values.removeAt(index)
+            rebuild(values)
+            return removed
+        }
+
+        private fun rebuild(values: List<String>) {
+            imageArray.clear()
+            values.forEachIndexed { key, value -> imageArray.put(key, value) }
+        }
+    }
+
+    fun images(): MutableList<String> = images
+
+    @JvmName("imagesList")
+    fun getImages(): MutableList<String> = images
+
+    fun setOnItemClickListener(listener: (View, Int) -> Unit) {
+        onImageClick = listener
+    }
+
+    fun setItemSelectedListener(listener: (View, Int) -> Unit) {
+        onImageClick = listener
+    }
+
+    fun setOnAddImageClick(listener: (View, Int) -> Unit) {
+        onImageClick = listener
+    }
+
+    fun setRemoveListener(listener: (View, Int) -> Unit) {
+        onCloseClick = listener
+    }
+
+    fun setOnDeleteClickListener(listener: (View, Int) -> Unit) {
+        onCloseClick = listener
+    }
+
+    fun setOnRemoveImageClick(listener: (View, Int) -> Unit) {
+        onCloseClick = listener
+    }
+
     init {
         block(this)
     }
@@ -33,7 +97,14 @@ class EvaluationImageAdapter(block: (adapter: EvaluationImageAdapter) -> Unit) :
     }
 
     // One extra slot for the "add picture" item
-    override fun getItemCount(): Int = imageArray.size() + 1
+    /** Most pictures that can be added; the add tile goes away once they are there. */
+    var maxCount = Int.MAX_VALUE
+
+    fun setMaxCount(count: Int) {
+        maxCount = count
+    }
+
+    override fun getItemCount(): Int = if (imageArray.size() >= maxCount) imageArray.size() else imageArray.size() + 1
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
         val ivLogo = holder.getView<ImageView>(R.id.ivLogo)

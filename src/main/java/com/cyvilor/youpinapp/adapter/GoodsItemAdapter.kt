@@ -15,6 +15,9 @@ class GoodsItemAdapter(private val list: ObservableList<OrderGoodsItem>) : Abstr
 
     private var isExpand = false
 
+    /** The order type (1 dine-in, 2 takeaway) does not change how the goods are listed. */
+    constructor(list: ObservableList<OrderGoodsItem>, orderType: Int) : this(list)
+
     override fun onInflateLayoutId(parent: ViewGroup, viewType: Int): Int {
         return R.layout.order_recycler_item_goodsitem
     }
@@ -51,6 +54,8 @@ class GoodsItemAdapter(private val list: ObservableList<OrderGoodsItem>) : Abstr
     /**
      * Lists of 3 or fewer look the same in both states, so they need no notification.
      */
+    fun setExpanded(isExpand: Boolean) = update(isExpand)
+
     fun update(isExpand: Boolean) {
         this.isExpand = isExpand
         if (list.size > 3) {

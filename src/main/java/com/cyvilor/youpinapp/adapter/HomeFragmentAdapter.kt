@@ -13,7 +13,7 @@ import io.github.evnevan.fast4android.arch.AbstractFragment
  */
 class HomeFragmentAdapter(
     var titleArray: Array<String>,
-    var fragments: Array<AbstractFragment<out ViewDataBinding?>>,
+    var fragments: Array<out AbstractFragment<out ViewDataBinding?>>,
     fm: FragmentManager) : FragmentStatePagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
     override fun getItem(position: Int): Fragment {

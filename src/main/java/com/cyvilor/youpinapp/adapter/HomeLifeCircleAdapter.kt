@@ -20,6 +20,7 @@ import com.cyvilor.youpinapp.widget.FlowLayout
 
 import io.github.evnevan.pomelo.pager.adapter.a
 import io.github.evnevan.pomelo.pager.adapter.d
+import io.github.evnevan.pineapple.ImageLoaderOptions
 
 /**
  * 生活圈
@@ -41,6 +42,12 @@ class HomeLifeCircleAdapter(private val dataList: ObservableList<Any>) : a(0) {
      *
      * @param block 长按回调，参数为 item 的 adapter position
      */
+    /** A long press on a shop's header, which asks whether to leave that shop's circle. */
+    fun setOnDeleteListener(block: (position: Int) -> Unit) = setLongClickListener(block)
+
+    /** A good whose countdown ends (its state must be fetched again). */
+    fun setOnGoodUpdateListener(block: (position: Int, goodPosition: Int) -> Unit) = setGoodClickListener(block)
+
     fun setLongClickListener(block: (position: Int) -> Unit) {
         this.longClickListener = block
     }

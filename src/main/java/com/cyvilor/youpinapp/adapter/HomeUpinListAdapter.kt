@@ -76,7 +76,7 @@ class HomeUpinListAdapter(dataList: ObservableList<HomeUpinListBean>) :
             goodHolder.llGoodContainer.setOnClickListener {
                 // The row is read through adapterPosition at click time, not a captured position,
                 // so a recycled or moved holder resolves to its current shop.
-                val shopBean = getData()[holder.adapterPosition] as HomeUpinListBean
+                val shopBean = data[holder.adapterPosition] as HomeUpinListBean
                 val goodList = shopBean.goodsList
                 // A null goodsList counts as zero goods, so slots beyond the list size never fire
                 // the listener.

@@ -33,6 +33,16 @@ class OrderBillAdapter(list: ObservableList<Order>, block: OrderBillAdapter.() -
     block()
   }
 
+  @JvmName("setOnItemClickListener")
+  fun setOnItemClick(listener: (Order) -> Unit) {
+    onItemClick = listener
+  }
+
+  @JvmName("setOnViewClickListener")
+  fun setOnViewClick(listener: (Order, View) -> Unit) {
+    onViewClick = listener
+  }
+
   override fun onInflateLayoutId(parent: ViewGroup, viewType: Int): Int = R.layout.order_list_item_orderbill
 
   override fun render(holder: RecyclerViewHolder, item: Order, position: Int) {

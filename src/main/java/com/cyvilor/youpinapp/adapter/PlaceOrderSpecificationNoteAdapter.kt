@@ -30,6 +30,12 @@ class PlaceOrderSpecificationNoteAdapter(
 
     private var _onNoteChangeListener: (() -> Unit)? = null
 
+    var onNoteChangeListener: (() -> Unit)?
+        get() = _onNoteChangeListener
+        @JvmName("onNoteChangeListenerSet") set(value) {
+            _onNoteChangeListener = value
+        }
+
     fun setOnNoteChangeListener(onNoteChangeListener: () -> Unit) {
         _onNoteChangeListener = onNoteChangeListener
     }

@@ -65,6 +65,9 @@ class RetailListAdapter(data: ObservableList<ShopListBean>) :
             RetailListItemBinding.bind(it.itemView)
         }
 
+    fun bindRetailShoppingCartCount(holder: io.github.evnevan.pomelo.pager.adapter.d, item: ShopListBean, count: Float) =
+        updateCartCount(holder, item, count)
+
     fun updateCartCount(holder: io.github.evnevan.pomelo.pager.adapter.d, item: ShopListBean, count: Float) {
         item.cartCount = count
         // The count is stored on the item first so a later full bind shows the same bubble; only

@@ -18,15 +18,11 @@ import io.github.evnevan.pomelo.pager.adapter.AbstractSubListAdapter
 import io.github.evnevan.pomelo.pager.adapter.RecyclerViewHolder
 
 /**
- * The block runs from init, before the property initializers below it, so it sees onItemClick,
- * onGoodsViewClick and onViewClick still unset.
+ * The block runs from init, after the click callbacks are initialised, so the callbacks it sets
+ * stay set.
  */
 class SubItemAdapter(list: ObservableList<SubShopItem>, block: SubItemAdapter.() -> Unit) :
     AbstractSubListAdapter<SubShopItem>(list, 258) {
-
-    init {
-        block.invoke(this)
-    }
 
     private var type_zero = 0
     private val type_one = 1
@@ -34,6 +30,25 @@ class SubItemAdapter(list: ObservableList<SubShopItem>, block: SubItemAdapter.()
     var onItemClick: ((SubShopItem) -> Unit)? = null
     var onGoodsViewClick: ((SubShopItem, ShopGoods) -> Unit)? = null
     var onViewClick: ((SubShopItem, v: View) -> Unit)? = null
+
+    init {
+        block.invoke(this)
+    }
+
+    @JvmName("setOnItemClickListener")
+    fun setOnItemClick(listener: (SubShopItem) -> Unit) {
+        onItemClick = listener
+    }
+
+    @JvmName("setOnGoodsViewClickListener")
+    fun setOnGoodsViewClick(listener: (SubShopItem, ShopGoods) -> Unit) {
+        onGoodsViewClick = listener
+    }
+
+    @JvmName("setOnViewClickListener")
+    fun setOnViewClick(listener: (SubShopItem, View) -> Unit) {
+        onViewClick = listener
+    }
 
     open class ZeroViewHolder(view: View) : RecyclerViewHolder(view)
 

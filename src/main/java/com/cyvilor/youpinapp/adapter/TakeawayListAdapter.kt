@@ -20,7 +20,7 @@ import java.text.DecimalFormat
 /**
  * 外卖列表适配器
  */
-class TakeawayListAdapter(dataList: ObservableList<TakeawayOrderBean>) :
+class TakeawayListAdapter(val dataList: ObservableList<TakeawayOrderBean>) :
     AbstractSubListAdapter<TakeawayOrderBean>(dataList) {
 
     @SuppressLint("SetTextI18n")
@@ -110,6 +110,11 @@ class TakeawayListAdapter(dataList: ObservableList<TakeawayOrderBean>) :
      * format("0.0", 4.56f) gives "4.6" and format("0.##", 20f) gives "20".
      */
     private val mDecimalFormat = DecimalFormat("0.0")
+    /** Keeps the shop's cart count on its item; this row layout shows no cart bubble. */
+    fun updateCartCount(holder: RecyclerViewHolder, item: TakeawayOrderBean, count: Float) {
+        item.cartCount = count
+    }
+
     private fun format(pattern: String, value: Float): String {
         mDecimalFormat.applyPattern(pattern)
         return mDecimalFormat.format(value)

@@ -25,7 +25,7 @@ class AppProgressDialogController : ProgressDialogController {
      * Only the activity is used; the subscriber is ignored.
      */
     override fun <T> onDialogShow(activity: Activity, subscriber: AndroidSubscriber<T>) {
-        dialog = showLoading(activity)
+        dialog = activity.showLoading()
     }
 
     companion object {

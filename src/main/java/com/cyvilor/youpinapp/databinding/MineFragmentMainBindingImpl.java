@@ -32,7 +32,7 @@ public class MineFragmentMainBindingImpl extends MineFragmentMainBinding {
         sViewsWithIds.put(R.id.view3, 15);
         sViewsWithIds.put(R.id.tvIntegral, 16);
         sViewsWithIds.put(R.id.tvIntegralHint, 17);
-        sViewsWithIds.put(R.id.ivSetting, 18);
+        sViewsWithIds.put(R.id.imageview, 18);
         sViewsWithIds.put(R.id.clMineService, 19);
         sViewsWithIds.put(R.id.tvSrviceTitle, 20);
         sViewsWithIds.put(R.id.tvCouponNum, 21);

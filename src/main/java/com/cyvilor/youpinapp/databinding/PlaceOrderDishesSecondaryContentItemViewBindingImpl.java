@@ -33,7 +33,7 @@ public class PlaceOrderDishesSecondaryContentItemViewBindingImpl extends PlaceOr
         sViewsWithIds.put(R.id.tvGoodOriginPrice, 11);
         sViewsWithIds.put(R.id.tvPlaceOrderTip, 12);
         sViewsWithIds.put(R.id.tvSellOutTab, 7);
-        sViewsWithIds.put(R.id.tvSpeLabel, 13);
+        sViewsWithIds.put(R.id.tvAdd, 13);
     }
 
     // views

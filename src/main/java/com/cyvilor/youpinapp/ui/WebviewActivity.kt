@@ -81,7 +81,7 @@ class WebviewActivity : AbstractActivity<ViewDataBinding>(), View.OnClickListene
         settings.useWideViewPort = true //将图片调整到适合webview的大小
 
         settings.loadWithOverviewMode = true // 缩放至屏幕的大小
-        settings.supportZoom = true //支持缩放，默认为true。是下面那个的前提。
+        settings.setSupportZoom(true) //支持缩放，默认为true。是下面那个的前提。
         settings.builtInZoomControls = false //设置内置的缩放控件。若为false，则该WebView不可缩放
         settings.displayZoomControls = false //隐藏原生的缩放控件
         settings.domStorageEnabled = true //开启DOM storage API功能
@@ -242,6 +242,18 @@ class WebviewActivity : AbstractActivity<ViewDataBinding>(), View.OnClickListene
             intent.putExtra(KEY_URL, url)
             ctx.startActivity(intent)
         }
+
+        /** The launcher under the name the newer callers use; a title shows the title bar. */
+        @JvmStatic
+        fun start(ctx: Context, url: String = "http://app.example/jifen_h5", title: String? = null) {
+            val intent = Intent(ctx, WebviewActivity::class.java)
+            intent.putExtra(KEY_URL, url)
+            intent.putExtra(KEY_TITLE, title)
+            ctx.startActivity(intent)
+        }
+
+        @JvmStatic
+        fun a(ctx: Context, url: String) = start(ctx, url)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -182,7 +182,7 @@ class AMapHelper {
             coordType = NearbySearch.AMAP
             radius = 1000
             timeRange = 1000
-            type = NearbySearchFunctionType.DISTANCE_SEARCH
+            setType(NearbySearchFunctionType.DISTANCE_SEARCH)
         }
 
         NearbySearch.getInstance(App.get()).searchNearbyInfoAsyn(query)

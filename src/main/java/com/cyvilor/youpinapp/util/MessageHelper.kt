@@ -64,14 +64,14 @@ object MessageHelper {
     // systems.
     val alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
 
-    notificationBuilder.d(R.mipmap.icon_status_notification)
+    notificationBuilder.setSmallIcon(R.mipmap.icon_status_notification)
     notificationBuilder.setLargeIcon(iconBitmap)
-    notificationBuilder.b(title)
-    notificationBuilder.a(content)
+    notificationBuilder.setContentTitle(title)
+    notificationBuilder.setContentText(content)
 
     notificationBuilder.setSound(alarmSound)
-    notificationBuilder.a(true)
-    notificationBuilder.a(Color.parseColor("#FC6947"))
+    notificationBuilder.setAutoCancel(true)
+    notificationBuilder.setColor(Color.parseColor("#FC6947"))
 
     // This assignment replaces any flags the caller already set on the intent.
     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
@@ -87,10 +87,10 @@ object MessageHelper {
       arrayOf(mainActivityIntent, intent),
       PendingIntent.FLAG_UPDATE_CURRENT
     )
-    notificationBuilder.a(pendingIntent)
+    notificationBuilder.setContentIntent(pendingIntent)
 
-    notificationBuilder.c(1)
-    notificationBuilder.e(Notification.VISIBILITY_PUBLIC)
+    notificationBuilder.setPriority(1)
+    notificationBuilder.setVisibility(Notification.VISIBILITY_PUBLIC)
 
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
@@ -113,7 +113,7 @@ object MessageHelper {
     notificationId += 1
     notificationManager.notify(
       notificationId,
-      notificationBuilder.a()
+      notificationBuilder.build()
     )
   }
 
@@ -228,15 +228,15 @@ object MessageHelper {
     // The fetch blocks, so it is wrapped in a Single and runs only when subscribed.
     val bitmapSingle = Single.fromCallable {
       Glide.with(context)
-        .b()
-        .a(pic)
-        .I()
+        .asBitmap()
+        .load(pic)
+        .submit()
         .get()
     }
 
     // The returned subscription is not kept, which is why CheckResult is suppressed.
     io.github.evnevan.fast4android.arch.util.d.a(bitmapSingle)
-      .a({ bitmap -> showNotification(context, intent, title, content, bitmap) },
+      .subscribe({ bitmap -> showNotification(context, intent, title, content, bitmap) },
         { showNotification(context, intent, title, content, null) })
   }
 
@@ -278,26 +278,26 @@ object MessageHelper {
 
     with(notificationBuilder){
 
-      a(contentView)
-      b(smallContentView)
-      c(contentView)
+      setCustomContentView(contentView)
+      setCustomBigContentView(smallContentView)
+      setCustomHeadsUpContentView(contentView)
 
-      c(1)
-      e(Notification.VISIBILITY_PUBLIC)
+      setPriority(1)
+      setVisibility(Notification.VISIBILITY_PUBLIC)
 
-      a(NotificationCompat.a())
-      d(R.mipmap.ic_launcher)     // 通知图标
+      setStyle(NotificationCompat.DecoratedCustomViewStyle())
+      setSmallIcon(R.mipmap.ic_launcher)     // 通知图标
       setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
       // Pattern: start at once, vibrate 1000 ms, pause 1000 ms, vibrate 1000 ms.
       setVibrate(longArrayOf(0L, 1000L, 1000L, 1000L))
       // Green light, 1000 ms on and 1000 ms off.
       setLights(Color.GREEN, 1000, 1000)
-      a(true)
+      setAutoCancel(true)
       intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
       val mainActivityIntent = Intent(App.ctx,
         MainActivity::class.java)
       val pendingIntent = PendingIntent.getActivities(App.ctx, 0, arrayOf(mainActivityIntent, intent), PendingIntent.FLAG_UPDATE_CURRENT)
-      a(pendingIntent)
+      setContentIntent(pendingIntent)
     }
 
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -311,7 +311,7 @@ object MessageHelper {
     notificationId += 1
     notificationManager.notify(
       notificationId,
-      notificationBuilder.a()
+      notificationBuilder.build()
     )
   }
 
@@ -323,7 +323,7 @@ object MessageHelper {
     val msgId = extra?.optString("msg_id")
     // Without a non-empty "msg_id" nothing is reported. The response body is ignored.
     if(msgId != null && msgId.isNotEmpty()){
-      getApiService().uploadMessageClick(msgId).applySchedulers().a(ResponseHolder<Any> {})
+      getApiService().uploadMessageClick(msgId).applySchedulers().subscribe(ResponseHolder<Any> {})
     }
   }
 

@@ -58,6 +58,22 @@ class OrderHelper private constructor() {
     callback(discountMoney, rightPayMoney, orderRealPayAmount, payMoney)
   }
 
+  fun calculateDeduction(
+    myBuyCard: String?,
+    orderTotalAmount: String?,
+    merchantFreeAmount: String?, selectCoupon: String?, isCouponPriority: Boolean,
+    isBuyCard: Boolean,
+    callback: (realPayMoney:Double, rightPayMoney:Double, discountMoney:Double, couponSub:Double) -> Unit
+  ) = calculatePaymentWithDiscount(myBuyCard, orderTotalAmount, merchantFreeAmount, selectCoupon, isCouponPriority, isBuyCard, callback)
+
+  fun calculate(
+    myBuyCard: String?,
+    orderTotalAmount: String?,
+    merchantFreeAmount: String?, selectCoupon: String?, isCouponPriority: Boolean,
+    isBuyCard: Boolean,
+    callback: (realPayMoney:Double, rightPayMoney:Double, discountMoney:Double, couponSub:Double) -> Unit
+  ) = calculatePaymentWithDiscount(myBuyCard, orderTotalAmount, merchantFreeAmount, selectCoupon, isCouponPriority, isBuyCard, callback)
+
   fun calculatePaymentWithDiscount(
     myBuyCard: String?,
     orderTotalAmount: String?,
@@ -143,6 +159,9 @@ class OrderHelper private constructor() {
   }
 
 
+  /** [payType] as the server's text code, e.g. "2". */
+  fun getPayTypeName(payType: String?): String = getPayTypeName(payType?.trim()?.toIntOrNull() ?: -1)
+
   fun getPayTypeName(realPayType: Int): String {
     val title: String
     // Codes 14 to 19 and any other unlisted value map to "无".
@@ -175,5 +194,13 @@ class OrderHelper private constructor() {
     val instance by lazy {
       OrderHelper()
     }
+
+    @JvmName("getInstanceOf")
+    fun getInstance(): OrderHelper = instance
+
+    fun getInstanceLazy(): OrderHelper = instance
+
+    val INSTANCE: OrderHelper
+      get() = instance
   }
 }

@@ -14,6 +14,8 @@ class VisibilityHelper private constructor() {
         fun get(): VisibilityHelper {
             return instance
         }
+
+        fun getInstanceLazy(): VisibilityHelper = instance
     }
 
     fun show(view: View?): VisibilityHelper {

@@ -198,6 +198,48 @@ class WXShapeManager private constructor() {
         }
     }
 
+    fun shareText(text: String, mTargetScene: Int) = sendText(mTargetScene, text)
+
+    /** The picture at [path] to the chat ([mTargetScene] 0) or moments (1). */
+    fun shareImage(mTargetScene: Int, path: String) = sendImage(mTargetScene, path)
+
+    /** The share text of a picture-less share card goes out as text. */
+    fun shareImage(text: String, mTargetScene: Int) = sendText(mTargetScene, text)
+
+    /** Puts a saved share picture into the gallery so it can be shared from there. */
+    @Throws(FileNotFoundException::class)
+    fun setWeChatShareId(file: File) = updateGallery(file)
+
+    /** A mini-program card for page [path] sent to a chat, with [thumb] as its picture. */
+    fun shareMiniProgram(title: String = "", description: String = "", path: String, thumb: Bitmap? = null) {
+        val miniProgram = WXMiniProgramObject()
+        miniProgram.webpageUrl = "/"
+        miniProgram.userName = "YOUR_MINI_PROGRAM_ID"
+        miniProgram.path = path
+        val mediaMessage = WXMediaMessage(miniProgram)
+        mediaMessage.title = title
+        mediaMessage.description = description
+        if (thumb != null) {
+            val thumbBmp = Bitmap.createScaledBitmap(thumb, FastDisplayHelper.dp2px(90), FastDisplayHelper.dp2px(90), true)
+            mediaMessage.thumbData = Util.bmpToByteArray(thumbBmp, true)
+        }
+        val req = SendMessageToWX.Req()
+        req.transaction = buildTransaction("miniProgram")
+        req.scene = 0
+        req.message = mediaMessage
+        api?.sendReq(req)
+    }
+
+    fun shareToFriend(title: String, description: String, path: String, bitmap: Bitmap?) =
+        shareMiniProgram(title, description, path, bitmap)
+
+    /** Lets the WeChat client go; the next getInstance makes and registers a new one. */
+    fun clear() {
+        api?.detach()
+        api = null
+        sInstance = null
+    }
+
     private fun buildTransaction(type: String?): String {
         // Tags each request with the type plus the current millis, so "img" and 1234 give
         // "img1234". A null type gives the millis alone.
@@ -206,21 +248,28 @@ class WXShapeManager private constructor() {
 
     companion object {
 
-        private var instance: WXShapeManager? = null
+        private var sInstance: WXShapeManager? = null
         var api: IWXAPI? = null
 
         @JvmStatic
         fun getInstance(): WXShapeManager {
-            if (null == instance) {
+            if (null == sInstance) {
                 synchronized(this) {
                     // The API client is created and registered only together with the first
                     // instance.
-                    instance = WXShapeManager()
+                    sInstance = WXShapeManager()
                     api = WXAPIFactory.createWXAPI(App.get(), "YOUR_WECHAT_APP_ID", false)
                     api?.registerApp("YOUR_WECHAT_APP_ID")
                 }
             }
-            return instance!!
+            return sInstance!!
         }
+
+        @JvmStatic
+        val instance: WXShapeManager
+            @JvmName("instanceValue") get() = getInstance()
+
+        @JvmStatic
+        fun getShared(): WXShapeManager = getInstance()
     }
 }

@@ -176,7 +176,7 @@ class CircleGoodHolder(
                     setViewVisibility(tvSellOutStateBtn, View.GONE)
                     setViewVisibility(tvForSaleBtn, View.GONE)
                     // A positive b() hides the add button but keeps its space.
-                    if (goodBean.goodCount.b() > 0) {
+                    if (goodBean.goodCount.get() > 0) {
                         setViewVisibility(tvAddStateBtn, View.INVISIBLE)
 
                     } else {

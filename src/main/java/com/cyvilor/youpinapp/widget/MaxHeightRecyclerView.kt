@@ -13,7 +13,7 @@ class MaxHeightRecyclerView @JvmOverloads constructor(
 ) :
     RecyclerView(context, attrs, defStyleAttr) {
 
-    private val maxHeight: Int
+    private var maxHeight: Int
 
     init {
         val array = context.obtainStyledAttributes(attrs, R.styleable.MaxHeightRecyclerView, defStyleAttr, 0)
@@ -23,6 +23,11 @@ class MaxHeightRecyclerView @JvmOverloads constructor(
         // truncated to 574.
         maxHeight = (b.b() * maxHeightRatio).toInt()
         array.recycle()
+    }
+
+    fun setMaxHeight(height: Int) {
+        maxHeight = height
+        requestLayout()
     }
 
     override fun onMeasure(widthSpec: Int, heightSpec: Int) {

@@ -22,6 +22,13 @@ class PlaceOrderCouponView : LinearLayout {
         orientation = HORIZONTAL
     }
 
+   /** The shop coupon amount shown. */
+   var value: Float = 0f
+       @JvmName("valueSet") set(couponValue) {
+           field = couponValue
+           setValue(couponValue)
+       }
+
    fun setValue(couponValue: Float) {
        // Float formatting always shows a decimal: 5f gives "￥5.0 店铺".
        val showValue = "￥$couponValue 店铺"

@@ -204,7 +204,7 @@ class WaveView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
             READY, PENDING, FINISH
         }
 
-        private val bitmaps = f.a.e<Int, Bitmap>(30)
+        private val bitmaps = androidx.collection.LruCache<Int, Bitmap>(30)
         private val statuses = SparseArray<RequestStatus>()
 
         fun requestBitmap(position: Int, color: Int, width: Int, height: Int) {
@@ -215,7 +215,7 @@ class WaveView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
                 val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
                 bitmap.eraseColor(color)
 
-                bitmaps.a(position, bitmap)
+                bitmaps.put(position, bitmap)
             }
         }
 
@@ -226,13 +226,13 @@ class WaveView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         fun getBitmap(position: Int, color: Int, width: Int, height: Int): Bitmap {
             var bitmap: Bitmap? = null
             if (statuses.get(position, RequestStatus.READY) == RequestStatus.FINISH) {
-                bitmap = bitmaps.b(position)
+                bitmap = bitmaps.get(position)
             }
             if (bitmap == null) {
                 bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
                 bitmap.eraseColor(color)
             }
-            return bitmap
+            return bitmap!!
 
         }
     }

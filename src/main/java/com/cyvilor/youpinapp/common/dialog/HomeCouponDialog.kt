@@ -47,7 +47,7 @@ class HomeCouponDialog : a<ViewDataBinding>() {
     /**
      * 设置列表
      */
-    fun setDataList(dataList: MutableList<HomeCouponBean>): HomeCouponDialog {
+    fun setDataList(dataList: List<HomeCouponBean>): HomeCouponDialog {
         // Entries are appended, so a second call adds to the previous ones.
         mHomeCouponAdapter.dataList.addAll(dataList)
         return this
@@ -58,6 +58,8 @@ class HomeCouponDialog : a<ViewDataBinding>() {
         this.listener = listener
         return this
     }
+
+    fun close() = m()
 
     /**
      * 显示

@@ -83,6 +83,8 @@ class HomeIntegralDialog : a<ViewDataBinding>() {
         }
     }
 
+    fun close() = m()
+
     fun setIntegralListener(listener: ((HomeIntegralDialog, HomeIntegralCouponBean) -> Unit)): HomeIntegralDialog {
         integralListener = listener
         return this
@@ -96,7 +98,7 @@ class HomeIntegralDialog : a<ViewDataBinding>() {
     /**
      * 设置降券数据信息
      */
-    fun setReduceCoupons(dataList: MutableList<HomeReduceCouponBean>): HomeIntegralDialog {
+    fun setReduceCoupons(dataList: List<HomeReduceCouponBean>): HomeIntegralDialog {
         // Only couponType 1 and 0 are kept. Type 1 becomes a HomeIntegralCouponBean and a null
         // shopLogo becomes "". Type 0 stays a HomeReduceCouponBean. For example, types [0, 1, 2]
         // give [reduce, integral] and keep the input order.

@@ -16,6 +16,10 @@ import com.cyvilor.youpinapp.data.dto.CancelreasonItem
 class RefundDialog : BaseDialog() {
 
     var reasonListener: ((reason: String) -> Unit)? = null
+
+    fun setReasonListener(listener: (reason: String) -> Unit) {
+        reasonListener = listener
+    }
     private lateinit var cancelTv: TextView
     private lateinit var recyclerview: RecyclerView
     private lateinit var adapter: ReasonAdapter

@@ -27,6 +27,12 @@ class RetailOrderTimeDialog : BaseDialog() {
     // Receives the slot timestamp, a "date-time" label and the delivery cost as strings.
     var onSelectedListener: ((String, String, String) -> Unit)? = null
 
+    @JvmName("setOnSelectedListenerChained")
+    fun setOnSelectedListener(listener: (String, String, String) -> Unit): RetailOrderTimeDialog {
+        onSelectedListener = listener
+        return this
+    }
+
     private var pickSelf: Int = 0
     private val timeLists: ArrayList<List<TimeItem>> = ArrayList()
     private val timeIndexes: SparseIntArray = SparseIntArray()

@@ -26,6 +26,10 @@ class SubscribeTimeDialog : BaseDialog() {
 
     var onTimeSelected: ((timestamp: String, timeString: String, deliveryPrice: String) -> Unit)? = null
 
+    fun setOnTimeSelectedListener(listener: (timestamp: String, timeString: String, deliveryPrice: String) -> Unit) {
+        onTimeSelected = listener
+    }
+
     private val timeLists = arrayListOf<List<TimeListItem>>()
 
     private val selectedTimes = SparseIntArray()
@@ -133,7 +137,7 @@ class SubscribeTimeDialog : BaseDialog() {
         super.onViewCreated(view, savedInstanceState)
     }
 
-    fun show(manager: FragmentManager) {
+    override fun show(manager: FragmentManager) {
         // The class simple name is the tag that newInstance looks up.
         super.a(manager, this::class.java.simpleName)
     }

@@ -7,7 +7,7 @@ data class CarefullySpeedBean(
     val speedText: String = "",
     val speedId: String = ""
 ) : AbstractSelectBean {
-    override fun getItemText(): String {
+    override val itemText: String get() {
         return speedText
     }
 }

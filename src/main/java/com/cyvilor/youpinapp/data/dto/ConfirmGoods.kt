@@ -32,6 +32,26 @@ data class ConfirmGoods(
         @SerializedName("goods_list")
         var goodsList: ArrayList<Goods>?
 ) : BaseParams(), Parcelable {
+
+    constructor(isWaimai: Int, isTakeout: Int, suid: String, goods: ArrayList<Goods>?) :
+        this(isWaimai, isTakeout, suid, goodsList = goods)
+
+    /** 加菜时为 "dishadd" */
+    var action: String = ""
+
+    /** Same as [isTakeout]. */
+    var takeout: Int
+        get() = isTakeout
+        set(value) {
+            isTakeout = value
+        }
+
+    /** Same as [isWaimai]. */
+    var waimai: Int
+        get() = isWaimai
+        set(value) {
+            isWaimai = value
+        }
     /**
      * Parcel fields are positional, so these reads must stay in the same order and type as
      * writeToParcel. Reordering, adding or removing a field on one side only shifts every later

@@ -32,5 +32,22 @@ data class ConfirmGoodsResponse(
     @SerializedName("cover_charge_t_price") val coverChargeTPrice: String = "0.00",
     @SerializedName("packing_charges") val packingCharges: String = "",
     @SerializedName("cover_charge_type") val coverChargeType: Int = 0,
-    @SerializedName("cover_charge_num") val coverChargeNum: Int = 0
+    @SerializedName("cover_charge_num") val coverChargeNum: Int = 0,
+    /** 加菜时为 "dishadd" */
+    @SerializedName("action") val action: String = "",
+    /** 餐具费用说明 */
+    @SerializedName("cover_content") val coverContent: String = "",
+    /** 餐具费 */
+    @SerializedName("cover_price") val coverPrice: Float = 0f,
+    /** 新客立减 */
+    @SerializedName("customer_discount") val customerDiscount: Double = 0.0,
+    @SerializedName("customer_type_name") val customerTypeName: String = "",
+    /** 会员价优惠 */
+    @SerializedName("vip_price_discount") val vipPriceDiscount: Double = 0.0,
+    @SerializedName("original_total_price") val originalTotalPrice: String? = "0",
+    /** 是否自取 0:否 1:是 */
+    @SerializedName("self_mention") val selfMention: Int = 0,
+    @SerializedName("order_active_type") val orderActiveType: Int = 0,
+    /** 是否含U品商品 0:否 1:是 */
+    @SerializedName("has_upin_goods") val hasUpinGoods: Int = 0
 )

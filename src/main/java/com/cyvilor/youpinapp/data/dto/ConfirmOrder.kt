@@ -117,4 +117,64 @@ data class ConfirmOrder(
          */
         @SerializedName("goods_list")
         var goodsList: List<ListItem>? = null
-) : BaseParams()
+) : BaseParams() {
+
+        /** 桌台绑定id */
+        @SerializedName("bid")
+        var bid: String = ""
+
+        /** 预约送达/自取时间 */
+        @SerializedName("booking_time")
+        var bookingTime: String = ""
+
+        /** 预约时段id */
+        @SerializedName("subscribe_time_id")
+        var subscribeTimeId: String = ""
+
+        /** 是否需要餐具 0:否 1:是 */
+        @SerializedName("cover")
+        var cover: Int = 0
+
+        /** 下单来源 */
+        @SerializedName("flow_source")
+        var flowSource: Int = 0
+
+        /** 使用的积分券id */
+        @SerializedName("integral_coupon_id")
+        var integralCouponId: String = ""
+
+        @SerializedName("lat")
+        var lat: String = ""
+
+        @SerializedName("lng")
+        var lng: String = ""
+
+        /** 订单活动类型 */
+        @SerializedName("order_active_type")
+        var orderActiveType: Int = 0
+
+        /** 是否外卖 0:否 1:是 */
+        @SerializedName("waimai")
+        var waimai: Int = 0
+
+        /** Same as [isTakeout]. */
+        var takeout: Int
+                get() = isTakeout
+                set(value) {
+                        isTakeout = value
+                }
+
+        /** Same as [isGetCmt]. */
+        var getCmt: Int?
+                get() = isGetCmt
+                set(value) {
+                        isGetCmt = value
+                }
+
+        /** Same as [vipCardPay]. */
+        var isVipCardPay: Int
+                get() = vipCardPay
+                set(value) {
+                        vipCardPay = value
+                }
+}

@@ -12,6 +12,9 @@ data class GoodsInfo(
         @SerializedName("num") val num:String = "",
         @SerializedName("goods_pictrue") val goodsPictrue:String = ""
 ) {
+    val goodsPicture: String
+        get() = goodsPictrue
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (javaClass != other?.javaClass) return false

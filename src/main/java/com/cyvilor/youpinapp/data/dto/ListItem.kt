@@ -53,5 +53,8 @@ data class ListItem(
     @SerializedName("original_total_price")
     val originalTotalPrice: String = "",
     @SerializedName("quick_note")
-    val quickNote: String = ""
+    val quickNote: String = "",
+    // 营销活动类型（U品活动商品为 1）
+    @SerializedName("marketing_type")
+    val marketingType: Int = 0
 )

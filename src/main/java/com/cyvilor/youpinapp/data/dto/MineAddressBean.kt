@@ -20,4 +20,30 @@ data class MineAddressBean(
         var update_time: String = "",
         var user_id: String = "",
         var user_name: String = ""
-): Serializable
+): Serializable {
+
+    /** The same address with the field names in camel case. */
+    constructor(
+        address: String,
+        addressLabel: String,
+        id: String,
+        labelAddress: String,
+        lat: String,
+        lng: String,
+        mobile: String,
+        provinces: String,
+        userId: String,
+        userName: String
+    ) : this(
+        address = address,
+        address_label = addressLabel,
+        id = id,
+        label_address = labelAddress,
+        lat = lat,
+        lng = lng,
+        mobile = mobile,
+        provinces = provinces,
+        user_id = userId,
+        user_name = userName
+    )
+}

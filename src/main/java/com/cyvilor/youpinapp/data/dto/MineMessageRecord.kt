@@ -17,7 +17,7 @@ data class MineMessageRecord(
     val shop_name: String = "",
     val toUser: String = "",
     val unReadNum: Int = 0,
-    val updateTime: Int = 0
+    val updateTime: Long = 0
 ) {
 
     /**
@@ -62,7 +62,7 @@ data class MineMessageRecord(
         result = 31 * result + toUser.hashCode()
         // An Int is its own hash, so these are added directly.
         result = 31 * result + unReadNum
-        result = 31 * result + updateTime
+        result = 31 * result + updateTime.hashCode()
         return result
     }
 }

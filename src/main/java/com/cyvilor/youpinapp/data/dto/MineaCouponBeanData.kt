@@ -1,5 +1,7 @@
 package com.cyvilor.youpinapp.data.dto
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * @Description ：可用的优惠券列表
  **/
@@ -24,6 +26,36 @@ data class MineaCouponBeanData(
     val scope: List<Int> = emptyList(),
     val use_type: String = ""
 ) {
+    @SerializedName("id")
+    var id: String = ""
+
+    //最低消费金额，cond 为 0 时使用
+    @SerializedName("cou_min_amount")
+    var couMinAmount: Float = 0f
+
+    //店铺营业状态 1 营业
+    @SerializedName("wm_status")
+    var wmStatus: Int = 0
+
+    //店铺是否休息 1 休息
+    @SerializedName("is_rest")
+    var isRest: Int = 0
+
+    @SerializedName("remark")
+    var remark: String = ""
+
+    val shopLogo: String
+        get() = shop_logo
+
+    val shopName: String
+        get() = shop_name
+
+    val startDate: String
+        get() = start_date
+
+    val endDate: String
+        get() = end_date
+
     // scope 不参与比较
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -65,7 +65,10 @@ data class Order(
     @SerializedName("order_num")
     val orderNum: String = "",
     @SerializedName("remaining_paytime")
-    val remainingPaytime: Long = 0
+    val remainingPaytime: Long = 0,
+    //点餐模式，"1" 为零售堂食先下单后付款
+    @SerializedName("order_model")
+    val orderModel: String = ""
 ) {
 
     // Equality ignores isWaimai, payPlatform and remainingPaytime.

@@ -108,5 +108,35 @@ data class OrderDetailInfo(
     @SerializedName("bid")
     val bid: String = "",
     @SerializedName("cover_charge_num")
-    val coverChargeNum: String = "" // 就餐人数
-)
+    val coverChargeNum: String = "", // 就餐人数
+    @SerializedName("uid")
+    val uid: String = "",
+    @SerializedName("apply_return_info")
+    val applyReturnInfo: ApplyReturnInfo? = null, // 退款申请
+    @SerializedName("can_refund")
+    val canRefund: Int = 0, // 1 可申请退款
+    @SerializedName("evaluate_view")
+    val evaluateView: Int = 0, // 1 可查看评价
+    @SerializedName("cover_price")
+    val coverPrice: Double = 0.0, // 餐具费
+    @SerializedName("customer_discount")
+    val customerDiscount: Double = 0.0, // 新客立减
+    @SerializedName("has_upin_goods")
+    val hasUpinGoods: Int = 0,
+    @SerializedName("is_confirmorder")
+    val confirmorder: Int = 0, // 1 已确认下单
+    @SerializedName("order_jifen")
+    val orderJifen: Int = 0, // 本单所得积分
+    @SerializedName("origin_total_price")
+    val originTotalPrice: String = "",
+    @SerializedName("rider_type_name")
+    val riderTypeName: String = "", // 配送方式
+    @SerializedName("vip_discount")
+    val vipDiscount: VipDiscount? = null,
+    @SerializedName("vip_pay_amount")
+    val vipPayAmount: String? = "",
+    @SerializedName("vip_price_discount")
+    val vipPriceDiscount: Double = 0.0 // 会员价优惠
+) {
+    fun isConfirmorder(): Int = confirmorder
+}

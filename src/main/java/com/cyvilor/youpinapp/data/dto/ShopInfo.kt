@@ -36,5 +36,10 @@ data class ShopInfo(
     @SerializedName("lat")
     val lat: String = "",
     @SerializedName("status")
-    val status: Int = 0
+    val status: Int = 0,
+    @SerializedName("id")
+    val id: String = "",
+    //营业时间
+    @SerializedName("shop_time")
+    val shopTime: List<String> = emptyList()
 )

@@ -37,4 +37,7 @@ data class SubShopItem(
     val shop_usp: String,//商店简介
     val toUserid: String,//商户环信账号
     val formuseriD: String//当前登录用户的环信账号
-)
+) {
+    /** The is_waimai flag, for callers that read it as a call. */
+    fun is_waimai(): Int = is_waimai
+}

@@ -15,6 +15,22 @@ public class TakeawayOrderBean {
     public String shopName;
     public String location;
     public boolean upin_act;
+    @SerializedName("sub_shop_name")
+    public String subShopName;
+    @SerializedName("shop_usp")
+    public String shopUsp;
+    @SerializedName("is_brand")
+    public int isBrand;
+    @SerializedName("is_rest")
+    public int isRest;
+    @SerializedName("start_delivery_time")
+    public String startDeliveryTime;
+    // 购物车中的商品数
+    @SerializedName("cart_num")
+    public float cartCount;
+    // 积分商品的id
+    @SerializedName("good_id")
+    public String goodId;
     // 评分
     @SerializedName("shop_score")
     public float shopScore;

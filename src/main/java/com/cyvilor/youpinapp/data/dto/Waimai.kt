@@ -87,5 +87,11 @@ data class Waimai(
     val orderId: String = "",
     //状态
     @SerializedName("status")
-    val status: Int = 0
+    val status: Int = 0,
+    //商家、骑手与用户的坐标
+    @SerializedName("coordinates")
+    val coordinates: Coordinates = Coordinates(),
+    //拒单/退款理由
+    @SerializedName("refuse_reason")
+    val refuseReason: String? = ""
 )

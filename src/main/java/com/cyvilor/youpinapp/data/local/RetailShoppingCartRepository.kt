@@ -7,7 +7,7 @@ import com.cyvilor.youpinapp.data.dto.CartEventBean
 import com.cyvilor.youpinapp.data.pojo.RetailPlaceOrderGood
 import com.cyvilor.youpinapp.module.retail.data.dto.GoodAttr
 import com.cyvilor.youpinapp.module.retail.data.dto.RetailOrder
-import com.cyvilor.youpinapp.net.api.retail.service.RetailApi
+import com.cyvilor.youpinapp.net.retail.data.api.RetailApi
 import com.cyvilor.youpinapp.util.ext.execute
 
 class RetailShoppingCartRepository private constructor() {
@@ -32,6 +32,11 @@ class RetailShoppingCartRepository private constructor() {
         fun getInstance(): RetailShoppingCartRepository {
             return INSTANCE
         }
+
+        fun get(): RetailShoppingCartRepository = INSTANCE
+
+        val instance: RetailShoppingCartRepository
+            @JvmName("instanceValue") get() = INSTANCE
     }
 
     /**
@@ -86,6 +91,16 @@ class RetailShoppingCartRepository private constructor() {
      */
     val bubbleEvent: MutableLiveData<CartBubbleEvent> = MutableLiveData()
 
+    val changeEvent: MutableLiveData<CartBubbleEvent> get() = bubbleEvent
+
+    val cartBubbleLive: MutableLiveData<CartBubbleEvent> get() = bubbleEvent
+
+    val cartBubbleDispatcher: MutableLiveData<CartBubbleEvent> get() = bubbleEvent
+
+    fun getCart(shopId: String, orderType: Int): ShoppingCart? = cart(shopId, orderType)
+
+    fun getShoppingCart(shopId: String, orderType: Int): ShoppingCart? = cart(shopId, orderType)
+
     fun cart(shopId: String, orderType: Int): ShoppingCart? {
         val cartKey = cartKey(shopId, orderType)
         return if (cache[cartKey] != null) {
@@ -113,10 +128,10 @@ class RetailShoppingCartRepository private constructor() {
                         shopId,
                         orderTypeCode(orderType),
                         if (specId.isNullOrEmpty()) 0 else specId.toInt(),
-                        parent = categoryId,
+                        count.toString(),
                         activityId = activityId
                     )
-                ).execute().a(io.github.evnevan.pomelo.a<Any> {
+                ).execute().subscribe(io.github.evnevan.pomelo.a<Any> {
                     b {
                         val shoppingCart = this@apply
                         // The local cart and listeners change only inside this callback, never at
@@ -172,7 +187,7 @@ class RetailShoppingCartRepository private constructor() {
                     activeType,
                     activityId
                 )
-            ).execute().a(io.github.evnevan.pomelo.a<Any> {
+            ).execute().subscribe(io.github.evnevan.pomelo.a<Any> {
                 b {
                     val shoppingCart = this@apply
                     shoppingCart.add(
@@ -230,7 +245,7 @@ class RetailShoppingCartRepository private constructor() {
                     activeType,
                     activityId
                 )
-            ).execute().a(io.github.evnevan.pomelo.a<Any> {
+            ).execute().subscribe(io.github.evnevan.pomelo.a<Any> {
                 b {
                     val shoppingCart = this@apply
                     shoppingCart.add(
@@ -280,6 +295,37 @@ class RetailShoppingCartRepository private constructor() {
         }
     }
 
+    fun observeCart(lifecycleOwner: LifecycleOwner, shopId: String, listener: CartEventListener) = observe(lifecycleOwner, shopId, listener)
+
+    fun observeCartEvent(lifecycleOwner: LifecycleOwner, shopId: String, listener: CartEventListener) = observe(lifecycleOwner, shopId, listener)
+
+    fun observeForever(lifecycleOwner: LifecycleOwner, shopId: String, listener: CartEventListener) = observe(lifecycleOwner, shopId, listener)
+
+    fun register(lifecycleOwner: LifecycleOwner, shopId: String, listener: CartEventListener) = observe(lifecycleOwner, shopId, listener)
+
+    fun registerCartEventListener(lifecycleOwner: LifecycleOwner, shopId: String, listener: CartEventListener) = observe(lifecycleOwner, shopId, listener)
+
+    fun registerCartListener(lifecycleOwner: LifecycleOwner, shopId: String, listener: CartEventListener) = observe(lifecycleOwner, shopId, listener)
+
+    fun addCartEventListener(lifecycleOwner: LifecycleOwner, shopId: String, listener: CartEventListener) = observe(lifecycleOwner, shopId, listener)
+
+    fun getCartBuffer(shopId: String, orderType: Int): ShoppingCart? = cart(shopId, orderType)
+
+    fun setCartBuffer(shopId: String, orderType: Int, goodList: ArrayList<RetailPlaceOrderGood>) = put(shopId, orderType, goodList)
+
+    fun hasMultiSpecGood(shopId: String, orderType: Int, goodId: String): Boolean = contains(shopId, orderType, goodId)
+
+    fun getPlaceOrderGoods(shopId: String, orderType: Int): Collection<RetailPlaceOrderGood> = goods(shopId, orderType)
+
+    fun addGoodToCart(
+        shopId: String, orderType: Int,
+        categoryId: String, goodId: String,
+        activeType: Int, activityId: String,
+        oldId: String?, count: Float,
+        specId: String?, remarks: List<GoodAttr>?,
+        goodName: String, goodImage: String
+    ) = add(shopId, orderType, categoryId, goodId, activeType, activityId, oldId, count, specId, remarks, goodName, goodImage)
+
     fun contains(shopId: String, orderType: Int, goodId: String): Boolean {
         val cartKey = cartKey(shopId, orderType)
         return cache[cartKey]?.let {
@@ -297,7 +343,7 @@ class RetailShoppingCartRepository private constructor() {
         listeners[shopId]?.forEach {
             it.value = CartEventBean(
                 shopId = shopId,
-                event = 999
+                action = 999
             )
         }
     }
@@ -306,6 +352,8 @@ class RetailShoppingCartRepository private constructor() {
      * The request is sent even when nothing is cached. Only the cart for this order type is
      * removed, but every listener of the shop is notified.
      */
+    fun clearCart(shopId: String, placeOrderType: Int) = clear(shopId, placeOrderType)
+
     fun clear(shopId: String, placeOrderType: Int) {
         api().updateCart(
             RetailOrder(
@@ -316,7 +364,7 @@ class RetailShoppingCartRepository private constructor() {
                 orderTypeCode(placeOrderType),
                 0
             )
-        ).execute().a(io.github.evnevan.pomelo.a<Any> {
+        ).execute().subscribe(io.github.evnevan.pomelo.a<Any> {
             b {
                 val cartListeners = listeners[shopId]
                 val cartKey = cartKey(shopId, placeOrderType)
@@ -324,7 +372,7 @@ class RetailShoppingCartRepository private constructor() {
                 cartListeners?.forEach {
                     it.value = CartEventBean(
                         shopId = shopId,
-                        event = 3
+                        action = 3
                     )
                 }
             }
@@ -335,7 +383,12 @@ class RetailShoppingCartRepository private constructor() {
         })
     }
 
-    class ShoppingCart(private val goods: ArrayList<RetailPlaceOrderGood> = ArrayList()) {
+    class ShoppingCart(val goods: ArrayList<RetailPlaceOrderGood> = ArrayList()) {
+
+        fun totalPrice(): Float = count()
+
+        fun getGoodCount(goodId: String, activityId: String?): Float = count(goodId, activityId)
+
 
         /**
          * A new list is built on each call, so adding to or removing from the result leaves the
@@ -373,16 +426,16 @@ class RetailShoppingCartRepository private constructor() {
                         goodId = goodId,
                         activeType = activeType,
                         activityId = activityId,
-                        specId = specIdOld,
+                        oldId = specIdOld,
                         count = if (count > 0) {
                             count
                         } else {
                             1f
                         },
-                        image = goodImage,
-                        name = goodName,
-                        goodsAttr = remarks,
-                        selectSpec = specId
+                        goodImage = goodImage,
+                        goodName = goodName,
+                        goodsAttr = remarks?.toMutableList(),
+                        specId = specId
                     )
                 )
             } else {
@@ -413,12 +466,12 @@ class RetailShoppingCartRepository private constructor() {
                         goodId = goodId,
                         activeType = activeType,
                         activityId = activityId,
-                        specId = specIdOld,
+                        oldId = specIdOld,
                         count = count,
-                        image = goodImage,
-                        name = goodName,
-                        goodsAttr = remarks,
-                        selectSpec = specId
+                        goodImage = goodImage,
+                        goodName = goodName,
+                        goodsAttr = remarks?.toMutableList(),
+                        specId = specId
                     )
                 )
             } else {

@@ -2,6 +2,8 @@ package com.cyvilor.youpinapp.data.local
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
+import com.cyvilor.youpinapp.data.dto.CartBubbleEvent
+import com.cyvilor.youpinapp.data.dto.CartEventBean
 import com.cyvilor.youpinapp.data.pojo.PlaceOrderGood
 import com.cyvilor.youpinapp.data.pojo.PlaceOrderGoodNote
 import com.cyvilor.youpinapp.data.pojo.PlaceOrderGoodSpec
@@ -188,11 +190,35 @@ class ShoppingCartRepository private constructor() {
         }
     }
 
+    val cartBubbleEvent: MutableLiveData<CartBubbleEvent> = MutableLiveData()
+
+    fun clearCart(shopId: String, cartType: Int) = clear(shopId)
+
+    /**
+     * A changed good reaches the listener as action 1 with its id, a cleared cart as action 3.
+     */
+    fun register(lifecycleOwner: LifecycleOwner, shopId: String, listener: CartEventListener) {
+        addOnShoppingCartChangeListener(lifecycleOwner, shopId, object : OnShoppingCartChangeEvent {
+            override fun onShoppingCartChanged(goodId: String) {
+                listener.onChanged(CartEventBean(shopId, goodId, null, 1))
+            }
+
+            override fun onShoppingCartClear() {
+                listener.onChanged(CartEventBean(shopId, null, null, CartEventListener.ACTION_CLEAR))
+            }
+        })
+    }
+
     companion object {
         private val lazyInstance = lazy { ShoppingCartRepository() }
 
         val instance: ShoppingCartRepository
             get() = lazyInstance.value
+
+        @JvmName("getInstanceOf")
+        fun getInstance(): ShoppingCartRepository = instance
+
+        fun instance(): ShoppingCartRepository = instance
     }
 
 }

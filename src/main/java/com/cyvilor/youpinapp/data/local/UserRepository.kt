@@ -24,9 +24,34 @@ class UserRepository private constructor() {
         set(value) {
             field = value
             SPUtils.getInstance().put("TOKEN", value)
+            tokenLiveData.postValue(value)
         }
 
-    private var userInfo: UserInfo? = null
+    private val tokenLiveData = MutableLiveData<String>()
+
+    @JvmName("tokenOf")
+    fun getToken(): String = token
+
+    @JvmName("tokenSet")
+    fun setToken(value: String) {
+        token = value
+    }
+
+    fun put(value: String) {
+        token = value
+    }
+
+    fun observeToken(lifecycleOwner: LifecycleOwner, observer: Observer<String>) {
+        tokenLiveData.observe(lifecycleOwner, observer)
+    }
+
+    @get:JvmName("userInfoValue") @set:JvmName("userInfoValue")
+    var userInfo: UserInfo? = null
+
+    val user: UserInfo?
+        @JvmName("userValue") get() = userInfo
+
+    fun getUserInfo(): UserInfo? = userInfo
 
     fun getUser(): UserInfo? {
         return userInfo
@@ -49,7 +74,7 @@ class UserRepository private constructor() {
 
     fun observerLocation(
         lifecycleOwner: LifecycleOwner,
-        observer: Observer<AppLocation>
+        observer: Observer<in AppLocation>
     ) {
         _location.observe(lifecycleOwner, observer)
     }
@@ -70,7 +95,7 @@ class UserRepository private constructor() {
             val poi = sharedPreferences.getString("double_location_poi", "")
             // -1 marks a coordinate never stored; both must be present to skip locating.
             if (lat != -1f && lng != -1f) {
-                _location.value = AppLocation(lat, lng, poi)
+                _location.value = AppLocation(lat.toDouble(), lng.toDouble(), poi)
             } else {
                 locationManager.startLocation(lifecycleOwner)
                     .observe(lifecycleOwner, Observer {
@@ -88,6 +113,14 @@ class UserRepository private constructor() {
         }
 
     }
+
+    fun observeLocation(lifecycleOwner: LifecycleOwner, observer: Observer<in AppLocation>) = observerLocation(lifecycleOwner, observer)
+
+    fun requestLocation(lifecycleOwner: LifecycleOwner) = startLocation(lifecycleOwner)
+
+    fun bindLifecycle(lifecycleOwner: LifecycleOwner) = startLocation(lifecycleOwner)
+
+    fun addListener(lifecycleOwner: LifecycleOwner) = startLocation(lifecycleOwner)
 
     fun updateLocation(location: AppLocation) {
         if (isLogin()) {
@@ -116,11 +149,31 @@ class UserRepository private constructor() {
             val lng = sharedPreferences.getFloat("double_location_lng", -1f)
             val poi = sharedPreferences.getString("double_location_poi", "")
             if (lat != -1f && lng != -1f) {
-                return AppLocation(lat, lng, poi)
+                return AppLocation(lat.toDouble(), lng.toDouble(), poi)
             }
         }
         return _location.value
     }
+
+    val currentLocation: AppLocation?
+        @JvmName("currentLocationValue") get() = getCurrentLocation()
+
+    val location: AppLocation?
+        @JvmName("locationValue") get() = getCurrentLocation()
+
+    fun getLocation(): AppLocation? = getCurrentLocation()
+
+    fun getLastLocation(): AppLocation? = getCurrentLocation()
+
+    fun lastLocation(): AppLocation? = getCurrentLocation()
+
+    fun savedLocation(): AppLocation? = getCurrentLocation()
+
+    fun getAppLocation(): AppLocation? = getCurrentLocation()
+
+    fun getLocalData(): AppLocation? = getCurrentLocation()
+
+    fun getDefaultLocation(): AppLocation? = getCurrentLocation()
 
     companion object {
         private val lazyInstance = lazy { UserRepository() }
@@ -128,6 +181,19 @@ class UserRepository private constructor() {
         @JvmStatic
         val instance: UserRepository
             get() = lazyInstance.value
+
+        @JvmStatic
+        @JvmName("getInstanceOf")
+        fun getInstance(): UserRepository = instance
+
+        @JvmStatic
+        fun instance(): UserRepository = instance
+
+        @JvmStatic
+        fun get(): UserRepository = instance
+
+        @JvmStatic
+        fun init(): UserRepository = instance
     }
 
 }

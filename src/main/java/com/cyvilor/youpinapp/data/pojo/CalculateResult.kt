@@ -9,5 +9,7 @@ data class CalculateResult(
     val packingTotalPrice: Float,
     val completeDiscount: Float,
     val nextDiscountDifference: Float,
-    val nextDiscount: Float
+    val nextDiscount: Float,
+    val inteResult: Int = 0,
+    val hadNewCustomerDiscount: Boolean = false
 )

@@ -9,6 +9,7 @@ import com.cyvilor.youpinapp.data.dto.ConfirmOrderRes
 import com.cyvilor.youpinapp.data.dto.Coupon
 import com.cyvilor.youpinapp.data.dto.Evaluation
 import com.cyvilor.youpinapp.data.dto.OrderDetailInfo
+import com.cyvilor.youpinapp.data.dto.OrderEvaluation
 import com.cyvilor.youpinapp.data.dto.OrderInfo
 import com.cyvilor.youpinapp.data.dto.PayOrderInfoBean
 import com.cyvilor.youpinapp.data.dto.PayOrderResultBean
@@ -149,7 +150,6 @@ interface OrderService {
     fun queryShopVipDetail(@Field("suid") suid: String): Single<BaseResponse<ShopVipDetail>>
 
     @POST("order/comment_submit")
-    @FormUrlEncoded
-    fun submitEvaluation(@Body body: Body): Single<BaseResponse<*>>
+    fun submitEvaluation(@Body body: OrderEvaluation): Single<BaseResponse<*>>
 
 }

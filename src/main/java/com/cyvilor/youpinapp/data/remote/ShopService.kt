@@ -26,22 +26,22 @@ interface ShopService {
     fun cardList(@Field("suid") suid: String): Single<BaseResponse<List<VipCardListBean>>>
 
     /**
-     * The parameter is named id, but it is sent as the suid field, the same as in couponList.
+     * The shop id is sent as the suid field, the same as in couponList.
      */
     @POST("shop/coupon/coupon_detail")
     @FormUrlEncoded
-    fun couponDetail(@Field("suid") id: String, @Field("coupon_id") coupon_id: String): Single<BaseResponse<VipCardCouponDetail>>
+    fun couponDetail(@Field("suid") suid: String, @Field("coupon_id") coupon_id: String): Single<BaseResponse<VipCardCouponDetail>>
 
     @POST("shop/coupon/coupon_list")
     @FormUrlEncoded
-    fun couponList(@Field("suid") id: String, @Field("user_is_get") user_is_get: Int): Single<BaseResponse<List<VipCardUnclaimedBean>>>
+    fun couponList(@Field("suid") suid: String, @Field("user_is_get") vip_id: Int): Single<BaseResponse<List<VipCardUnclaimedBean>>>
 
     /**
      * When the caller leaves coupon_type out, it is sent as 1.
      */
     @POST("shop/coupon/user_coupon")
     @FormUrlEncoded
-    fun userCoupon(@Field("suid") suid: String, @Field("coupon_type") coupon_type: Int = 1): Single<BaseResponse<List<VipCardCouponBean>>>
+    fun userCoupon(@Field("suid") suid: String, @Field("coupon_type") vip_id: Int = 1): Single<BaseResponse<List<VipCardCouponBean>>>
 
     /**
      * This is the same path as OrderService.queryShopVipDetail, but the response is read into

@@ -33,6 +33,7 @@ import com.cyvilor.youpinapp.data.dto.VipCardRecharge
 import com.cyvilor.youpinapp.data.dto.VipCardRecordBean
 import com.cyvilor.youpinapp.data.dto.VipCardUserDetail
 import com.cyvilor.youpinapp.data.dto.VipcardGetBean
+import com.cyvilor.youpinapp.data.dto.WexinLoginBean
 import com.cyvilor.youpinapp.util.ext.versionName
 
 import io.reactivex.Completable
@@ -54,8 +55,23 @@ interface UserService {
     @POST("user/login")
     fun login(
         @Field("mobile") mobile: String,
-        @Field("smscode") smscode: String
+        @Field("smscode") smscode: String,
+        @Field("login_type") loginType: Int? = null,
+        @Field("openid") openid: String? = null
     ): Single<BaseResponse<LoginBean>>
+
+    /** The code for binding a mobile after WeChat/Alipay login; voice 1 has it read out by phone. */
+    @FormUrlEncoded
+    @POST("user/sendsms")
+    fun sendVerifyCode(@Field("mobile") mobile: String, @Field("voice") voice: Int): Single<BaseResponse<String>>
+
+    @FormUrlEncoded
+    @POST("user/wechat_login")
+    fun wechatLogin(@Field("code") code: String): Single<BaseResponse<WexinLoginBean>>
+
+    @FormUrlEncoded
+    @POST("user/alipay_login")
+    fun alipayLogin(@Field("auth_code") authCode: String): Single<BaseResponse<WexinLoginBean>>
 
     @FormUrlEncoded
     @POST("user/upload")
@@ -201,7 +217,7 @@ interface UserService {
         @Field("last_id") lastId: String,
         @Field("last_time") lastTime: String,
         @Field("suid") id: String,
-        @FieldMap(true) map: MutableMap<String, String>,
+        @FieldMap(encoded = true) map: MutableMap<String, String>,
         @Field("action") action: String = "shop_evaluation_list"
     ): Single<BaseResponse<PlaceOrderEvaluate>>
 

@@ -1,6 +1,6 @@
 package com.cyvilor.youpinapp.ui.advertising
 
-import androidx.lifecycle.u
+import androidx.lifecycle.MutableLiveData
 import com.cyvilor.youpinapp.common.AutoDisposeViewModel
 import com.cyvilor.youpinapp.data.dto.Advertising
 import com.cyvilor.youpinapp.data.api.CategoryApi
@@ -12,7 +12,7 @@ import com.uber.autodispose.AutoDispose
  */
 class AdvertisingModel : AutoDisposeViewModel() {
 
-    val advertisingLiveData = u<Advertising>()
+    val advertisingLiveData = MutableLiveData<Advertising>()
 
     private val serviceKey: io.github.evnevan.pomelo.h.a = io.github.evnevan.pomelo.h.b.a()
 
@@ -34,13 +34,13 @@ class AdvertisingModel : AutoDisposeViewModel() {
                 .`as`(AutoDispose.autoDisposable(this))
                 .subscribe(io.github.evnevan.pomelo.a<Advertising> {
                     b {
-                        advertisingLiveData.b(it)
+                        advertisingLiveData.value = it
                     }
 
                     a {
                         // On the a path an empty Advertising is published, so observers still
                         // receive a value.
-                        advertisingLiveData.b(Advertising())
+                        advertisingLiveData.value = Advertising()
                     }
                 })
     }

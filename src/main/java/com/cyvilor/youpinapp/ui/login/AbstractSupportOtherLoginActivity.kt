@@ -9,6 +9,8 @@ import com.alipay.sdk.app.OpenAuthTask
 import com.cyvilor.youpinapp.data.local.UserRepository
 import com.cyvilor.youpinapp.util.EventTracker
 import com.cyvilor.youpinapp.util.WXShapeManager
+import com.tencent.mm.opensdk.modelmsg.SendAuth
+import io.github.evnevan.base.Toaster
 import io.github.evnevan.fast4android.arch.AbstractActivity
 
 /**
@@ -43,6 +45,18 @@ abstract class AbstractSupportOtherLoginActivity<DB : ViewDataBinding> : Abstrac
             openAuthCallback,
             true
         )
+    }
+
+    /**
+     * 跳转到微信授权：微信把结果交给 WXEntryActivity，它把 code 存到 "sptype_wxcode"，回到这里时 onResume 用它登录
+     */
+    protected fun startWechatAuth() {
+        val req = SendAuth.Req()
+        req.scope = "snsapi_userinfo"
+        req.state = "login"
+        WXShapeManager.getInstance()
+        // sendReq answers false when WeChat is not installed (or refuses the app).
+        if (WXShapeManager.api?.sendReq(req) != true) Toaster.s("请先安装微信")
     }
 
     protected fun clearWxShape(){

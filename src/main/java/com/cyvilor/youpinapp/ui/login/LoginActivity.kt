@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 
-import androidx.activity.viewModels
 import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
 
@@ -15,13 +14,11 @@ import com.cyvilor.youpinapp.util.ext.checkPhone
 import com.cyvilor.youpinapp.util.ext.showSoftInputFromWindow
 
 import io.github.evnevan.base.Toaster
-import io.github.evnevan.fast4android.arch.AbstractActivity
 
 /**
  * 登录页面
  */
-class LoginActivity : AbstractActivity<LoginAcitviyBinding>() {
-    private val model by viewModels<LoginModel>()
+class LoginActivity : AbstractSupportOtherLoginActivity<LoginAcitviyBinding>() {
 
     override fun initVariables(savedInstanceState: Bundle?) {
         dataBinding.model = model
@@ -59,7 +56,7 @@ class LoginActivity : AbstractActivity<LoginAcitviyBinding>() {
                 R.id.ivDelete -> {
                     dataBinding.etPhone.setText("")
                 }
-                R.id.ivBack -> {
+                R.id.ivBack, R.id.ivClose -> {
                     finish()
                 }
             }
@@ -77,6 +74,8 @@ class LoginActivity : AbstractActivity<LoginAcitviyBinding>() {
         })
 
         dataBinding.etPhone.showSoftInputFromWindow(this)
+        findViewById<View>(R.id.tvWechatLogin).setOnClickListener { startWechatAuth() }
+        findViewById<View>(R.id.tvAlipayLogin).setOnClickListener { startAlipayAuth() }
     }
 
     override fun resId(): Int = R.layout.login_acitviy

@@ -40,6 +40,7 @@ class LoginVerificationCodeActivity : AbstractActivity<LoginAcitviyVerificationC
         // The caller must pass "phone". Without it, !! throws here.
         phone = intent.getStringExtra("phone")!!
         model.phone.postValue(phone)
+        if (intent.getBooleanExtra("isOtherLogin", false)) model.bindOtherLogin(intent.getIntExtra("intent_login_type_key", 0), intent.getStringExtra("intent_login_type_openid_key"))
         // Needs at least 7 characters or substring throws. For example, 13812345678 shows as "138
         // 1234 5678".
         dataBinding.tvPhoneInfo.text =
@@ -95,7 +96,7 @@ class LoginVerificationCodeActivity : AbstractActivity<LoginAcitviyVerificationC
         var clipBoardContent = cm.primaryClip?.getItemAt(0)?.text?.toString()
         // An anonymous function, so the return below only skips filling the input.
         clipBoardContent?.let(fun(it: String) {
-            if (!checkVerficationCode(it)) {
+            if (!it.checkVerficationCode()) {
                 return
             }
             val chars = it.toCharArray()

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.cyvilor.youpinapp.R
 import com.cyvilor.youpinapp.databinding.SplashActivityBinding
-import com.cyvilor.youpinapp.ui.MainActivity
+import com.cyvilor.youpinapp.ui.advertising.AdvertisingActivity
 import com.cyvilor.youpinapp.util.SPUtils
 import io.github.evnevan.fast4android.arch.AbstractActivity
 
@@ -17,7 +17,8 @@ class SplashActivity : AbstractActivity<SplashActivityBinding>() {
             // Finished in both branches so back never returns to the splash.
             finish()
         } else {
-            startActivity(Intent(this, MainActivity::class.java))
+            // The start advert leads on to the main screen.
+            startActivity(Intent(this, AdvertisingActivity::class.java))
             finish()
         }
     }

@@ -22,6 +22,7 @@ class PromotionsDiffCallback : DiffUtil.ItemCallback<PromotionsList>() {
      * 按suid判断新旧数据内容是否相同
      */
     override fun areContentsTheSame(oldItem: PromotionsList, newItem: PromotionsList): Boolean {
+        // Contents compare by suid alone, so two items with equal suid always count as unchanged.
         return oldItem.suid == newItem.suid
     }
 

@@ -98,7 +98,7 @@ class SearchDeliveryFragment : AbstractFragment<ViewDataBinding>() {
         }
         // Observers above call binder.load(), so this lateinit must be assigned before any sort or
         // search event reaches them.
-        binder = ListBinder<DeliveryListItem>(
+        binder = ListBinder(
             requireView().findViewById(R.id.recyclerView)
         )
             .addSubAdapter(takeWayAdapter)

@@ -43,8 +43,8 @@ class SearchRecordFragment : AbstractFragment<SearchRecordFragmentBinding>() {
                 // once here, and every later click uses this value.
                 val resultPageMode = (requireActivity() as SearchContainerActivity).resultPageMode()
                 setOnItemClickListener { pos: Int, _: View, _: View ->
-                    searchContainerModel.pageMode = resultPageMode
-                    searchContainerModel.keyword = recordModel.historyList[pos]
+                    searchContainerModel.setPageMode(resultPageMode)
+                    searchContainerModel.setKeyword(recordModel.historyList[pos])
                 }
             }
         dataBinding.recyclerView.addItemDecoration(

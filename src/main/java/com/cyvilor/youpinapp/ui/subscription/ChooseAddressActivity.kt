@@ -87,7 +87,7 @@ class ChooseAddressActivity : AbstractActivity<ChooseActivityAddressBinding>() {
             258->{
                 // The nullable cast allows a missing extra. The bean is set on the activity-scoped
                 // model before navigating.
-                mineAddressModel.setMineAddressBean( intent.getSerializableExtra("address") as MineAddressBean?)
+                mineAddressModel.mineAddressBean = intent.getSerializableExtra("address") as MineAddressBean?
                 findNavController(R.id.nav_host).navigate(R.id.action_mine_address_fragment_to_mine_add_edit_address_pop_fragment)
                 mineAddressModel.addEditSuccess.observe(this, Observer<String> {
                     intent.putExtra("address",mineAddressModel.addEditBean)

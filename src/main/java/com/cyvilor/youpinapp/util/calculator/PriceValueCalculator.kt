@@ -26,6 +26,9 @@ class PriceValueCalculator private constructor(
         fun newInstance(id: String): PriceValueCalculator {
             return PriceValueCalculator(id)
         }
+
+        /** The shop's cart is one for every order type, so [placeOrderType] does not change it. */
+        fun instance(id: String, placeOrderType: androidx.lifecycle.LiveData<Int>): PriceValueCalculator = newInstance(id)
     }
 
     private var disposable: Disposable? = null
@@ -165,13 +168,13 @@ class PriceValueCalculator private constructor(
             }
             // The per-item discount is the line price minus the charged price. The full-reduction
             // amount is added later in the function.
-            completeDiscount += (result.originPrice - result.price)
-            totalPrice += result.price
-            originTotalPrice += result.originPrice
-            packingTotalPrice += result.packingPrice
+            completeDiscount += (result.originTotalPrice - result.totalPrice)
+            totalPrice += result.totalPrice
+            originTotalPrice += result.originTotalPrice
+            packingTotalPrice += result.packingTotalPrice
             // One discount or activity item anywhere in the cart turns off full-reduction rules
             // for the whole order.
-            if (result.isDiscountGood) {
+            if (result.discount) {
                 //只有非折扣商品且非即时减才参与满减
                 canFullCondition = false
             }

@@ -20,7 +20,7 @@ import com.cyvilor.youpinapp.data.local.UserRepository
 import com.cyvilor.youpinapp.data.pojo.RetailOfflineGood
 import com.cyvilor.youpinapp.data.pojo.RetailPlaceOrderGood
 import com.cyvilor.youpinapp.network.api.retail.service.EvaluationApi
-import com.cyvilor.youpinapp.network.api.retail.service.RetailApi
+import com.cyvilor.youpinapp.net.retail.data.api.RetailApi
 import com.cyvilor.youpinapp.module.retail.data.dto.CartInfoBean
 import com.cyvilor.youpinapp.module.retail.data.dto.ConfirmGood
 import com.cyvilor.youpinapp.module.retail.data.dto.CouponItem

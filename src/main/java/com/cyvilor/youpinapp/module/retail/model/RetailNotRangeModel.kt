@@ -9,7 +9,7 @@ import com.cyvilor.youpinapp.data.dto.NotRangeListTitleBean
 import com.cyvilor.youpinapp.data.dto.NotRangeLocationErrorBean
 import com.cyvilor.youpinapp.data.dto.NotRangeTopBean
 import com.cyvilor.youpinapp.data.local.UserRepository
-import com.cyvilor.youpinapp.data.remote.CategoryApi
+import com.cyvilor.youpinapp.data.api.CategoryApi
 import com.cyvilor.youpinapp.util.ext.applySchedulers
 import com.uber.autodispose.AutoDispose
 import io.github.evnevan.pomelo.state.PageState

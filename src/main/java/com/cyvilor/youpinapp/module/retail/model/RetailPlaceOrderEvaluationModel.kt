@@ -13,7 +13,7 @@ import com.cyvilor.youpinapp.data.dto.EvaluationTypeBean
 import com.cyvilor.youpinapp.data.dto.ListEmptyBean
 import com.cyvilor.youpinapp.data.dto.RetailEvaluationReturnBean
 import com.cyvilor.youpinapp.data.dto.RetailScoreBean
-import com.cyvilor.youpinapp.logic.api.remote.retail.RetailApi
+import com.cyvilor.youpinapp.net.retail.data.api.RetailApi
 import com.cyvilor.youpinapp.util.ext.applySchedulers
 import com.uber.autodispose.AutoDispose
 import io.github.evnevan.pomelo.pager.load.LoadController

@@ -19,10 +19,11 @@ import com.cyvilor.youpinapp.data.local.UserRepository
 import com.cyvilor.youpinapp.data.pojo.RetailOfflineGood
 import com.cyvilor.youpinapp.data.pojo.RetailPlaceOrderGood
 import com.cyvilor.youpinapp.network.api.retail.service.EvaluationApi
-import com.cyvilor.youpinapp.network.api.retail.service.RetailApi
+import com.cyvilor.youpinapp.net.retail.data.api.RetailApi
 import com.cyvilor.youpinapp.module.retail.data.dto.CartInfoBean
 import com.cyvilor.youpinapp.module.retail.data.dto.ConfirmGood
 import com.cyvilor.youpinapp.module.retail.data.dto.CouponItem
+import com.cyvilor.youpinapp.module.retail.data.dto.GoodAttr
 import com.cyvilor.youpinapp.module.retail.data.dto.GoodItem
 import com.cyvilor.youpinapp.module.retail.data.dto.GoodsItem
 import com.cyvilor.youpinapp.module.retail.data.dto.RetailConfirmGoods
@@ -154,7 +155,7 @@ class RetailPlaceOrderModel(val shopId: String) : AutoDisposeViewModel() {
                 val index = goodsListAdapter.indexOfFirst { it is GoodItem && it.id == good.goodId }
                 val goodItem = goodsListAdapter[index] as GoodItem
                 if (goodItem.minSell > 0 && goodItem.goodCount.get() < goodItem.minSell) {
-                    errorData.a(MinSellNotEnoughException(goodItem.goodsName, goodItem.minSell, index))
+                    errorData.postValue(MinSellNotEnoughException(goodItem.goodsName, goodItem.minSell, index))
                     it.onError(MinSellNotEnoughException(goodItem.goodsName, goodItem.minSell, index))
                     return@create
                 }
@@ -163,7 +164,7 @@ class RetailPlaceOrderModel(val shopId: String) : AutoDisposeViewModel() {
             // subscribers treat it as the signal to go on.
             it.onNext("")
             it.onComplete()
-        }.a(AndroidSchedulers.mainThread()).b(Schedulers.computation()).`as`(AutoDispose.autoDisposable(this))
+        }.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.computation()).`as`(AutoDispose.autoDisposable(this))
     }
 
     fun buildConfirmGoods(): RetailConfirmGoods {
@@ -173,7 +174,7 @@ class RetailPlaceOrderModel(val shopId: String) : AutoDisposeViewModel() {
                 this.add(with(good) {
                     // Only the id comes from the list item. Count, activity, spec and attributes
                     // come from the cart entry.
-                    ConfirmGood(originGood.id, count, activeType, activityId, oldId, specId, goodsAttr)
+                    ConfirmGood(originGood.id, count, activeType, activityId, oldId, specId, goodsAttr?.toMutableList<GoodAttr?>())
                 })
             }
         }
@@ -184,8 +185,8 @@ class RetailPlaceOrderModel(val shopId: String) : AutoDisposeViewModel() {
             _retailPlaceOrderDetail.value?.shop?.shopSubId ?: "",
             UserRepository.instance.userInfo?.uid ?: 0,
             goods.toJson(), _retailPlaceOrderDetail.value?.shop?.selfPickUpStatus ?: 0,
-            latitude = location?.latitude?.toString() ?: "",
-            longitude = location?.longitude?.toString() ?: "")
+            lat = location?.latitude?.toString() ?: "",
+            lng = location?.longitude?.toString() ?: "")
     }
 
     private fun updateGoodList(placeOrderDetail: RetailPlaceOrderDetail, lifeCircleGoods: List<RetailLifeCircleGoodBean>?, activityOrder: List<RetailPlaceOrderGood>?, offlineGoods: List<RetailOfflineGood>) {
@@ -196,7 +197,7 @@ class RetailPlaceOrderModel(val shopId: String) : AutoDisposeViewModel() {
         val dataList = mutableListOf<Any>()
         val tabList = mutableListOf<GoodsItem>()
         if (goodsItemList.isNotEmpty()){
-            categoryNameData.a(goodsItemList.first().categoryName)
+            categoryNameData.value = goodsItemList.first().categoryName
         }
 
         for (goodItem in goodsItemList) {
@@ -232,7 +233,7 @@ class RetailPlaceOrderModel(val shopId: String) : AutoDisposeViewModel() {
                 // Only categories with fixedMark 5, or a mark outside 1..6, keep a running total.
                 // For marks 1 to 4 and 6 the category count stays 0.
                 if (goodItem.fixedMark == 5 || goodItem.fixedMark !in 1..6) {
-                    it.goodCount.a(onValueChangeListener)
+                    it.goodCount.addOnPropertyChangedCallback(onValueChangeListener)
                 }
             }
 
@@ -307,9 +308,9 @@ class RetailPlaceOrderModel(val shopId: String) : AutoDisposeViewModel() {
                     id = goodsId,
                     picture = picture,
                     finalDiscount = finalDiscount,
-                    salePrice = salePrice,
+                    finalPrice = salePrice,
                     price = price,
-                    remainder = remainder,
+                    stock = remainder,
                     singleLimitNum = singleLimitNum,
                     goodCount = goodCount,
                     activeType = activeType,
@@ -327,8 +328,8 @@ class RetailPlaceOrderModel(val shopId: String) : AutoDisposeViewModel() {
 
         // Saves the normalised cart entries back under the same shop and order type.
         RetailShoppingCartRepository.instance
-            .saveShoppingCart(shopId, placeOrderType.value!!, ArrayList(localGoodList))
-        offlineGoodsData.a(offlineGoods)
+            .put(shopId, placeOrderType.value!!, ArrayList(localGoodList))
+        offlineGoodsData.value = offlineGoods
     }
 
     fun queryPlaceOrderShopDetail(activity: Activity) {
@@ -338,51 +339,51 @@ class RetailPlaceOrderModel(val shopId: String) : AutoDisposeViewModel() {
         // and none of the three results is applied.
         io.github.evnevan.fast4android.arch.util.d.a(
             Single.zip(
-                mRetailUserService.getPlaceOrderDetail(shopId, deliveryType).handleResponse().b(Schedulers.b()),
-                mRetailUserService.getLifeCircleGoods(shopId).handleResponse().b(Schedulers.b()),
-                mRetailUserService.getCartInfo(shopId).handleResponse().b(Schedulers.b()),
+                mRetailUserService.getPlaceOrderDetail(shopId, deliveryType).handleResponse().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()),
+                mRetailUserService.getLifeCircleGoods(shopId).handleResponse().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()),
+                mRetailUserService.getCartInfo(shopId).handleResponse().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()),
                 Function3<RetailPlaceOrderDetail, RetailLifeCircleReturnBean, CartInfoBean, Unit> { orderDetailBean, lifeCircleReturnBean, cartInfoBean ->
                     with(orderDetailBean) {
                         // True only when isCanJoin is 1. A missing new-customer activity gives
                         // false.
                         this@RetailPlaceOrderModel.newCustomerJoinable.set(shop.newCustomerActivity?.isCanJoin == 1)
-                        _retailPlaceOrderDetail.a(this)
+                        _retailPlaceOrderDetail.value = this
 
                         packingChargesEnabled = shop.packingChargesStatus == 1
-                        collectFlagData.a(shop.isCollect == 1)
+                        collectFlagData.value = shop.isCollect == 1
 
                         // An empty or null coupon list leaves the previous default coupon and
                         // adapter contents in place. When the list is present, its first coupon
                         // becomes the default.
                         if (!shop.showCoupon.vip.isNullOrEmpty()) {
-                            couponVipData.a(shop.showCoupon.vip.first())
+                            couponVipData.value = shop.showCoupon.vip.first()
                             vipCouponAdapter.a(shop.showCoupon.vip)
                         }
 
                         if (!shop.showCoupon.shop.isNullOrEmpty()) {
-                            shopCouponData.a(shop.showCoupon.shop.first())
+                            shopCouponData.value = shop.showCoupon.shop.first()
                             shopCouponAdapter.a(shop.showCoupon.shop)
                         }
 
                         updateGoodList(this,
                             lifeCircleReturnBean.goodList,
-                            cartInfoBean.normalProducts,
-                            cartInfoBean.abnormalProducts)
+                            cartInfoBean.normalProducts?.filterNotNull(),
+                            cartInfoBean.abnormalProducts?.filterNotNull() ?: emptyList())
 
                         // VIP info and the loading flag are posted only when shopVipStatus is 1.
                         if (shop.shopVipStatus == 1){
-                            vipInfoData.b(shop.vipInfo)
-                            loadingData.b(true)
+                            vipInfoData.value = shop.vipInfo
+                            loadingData.value = true
                         }
 
                         userVip.set(shop.userVipStatus == 1)
-                        lifeCircleData.a(lifeCircleReturnBean)
+                        lifeCircleData.value = lifeCircleReturnBean
                     }
                 }
             )
         )
             .`as`(AutoDispose.autoDisposable(this))
-            .a(io.github.evnevan.pomelo.c(activity, LoadingConfig()) {
+            .subscribe(io.github.evnevan.pomelo.c(activity, LoadingConfig()) {
                 b({
                     pageState.a(PageState.ORIGIN)
                 })
@@ -402,10 +403,10 @@ class RetailPlaceOrderModel(val shopId: String) : AutoDisposeViewModel() {
 
     fun queryPlaceOrderShopDetailOnly(activity: Activity) {
         mRetailUserService.getPlaceOrderDetail(shopId, deliveryType).handleResponse().`as`(AutoDispose.autoDisposable(this))
-            .a(
+            .subscribe(
                 io.github.evnevan.pomelo.c(activity, LoadingConfig()) {
                     b { placeOrderDetail ->
-                        _retailPlaceOrderDetail.a(placeOrderDetail)
+                        _retailPlaceOrderDetail.value = placeOrderDetail
                     }
                 }
             )
@@ -421,15 +422,15 @@ class RetailPlaceOrderModel(val shopId: String) : AutoDisposeViewModel() {
                 mRetailUserService.getPlaceOrderDetail(shopId, deliveryType).handleResponse()
             }
             .`as`(AutoDispose.autoDisposable(this))
-            .a(io.github.evnevan.pomelo.c(activity, LoadingConfig()) {
+            .subscribe(io.github.evnevan.pomelo.c(activity, LoadingConfig()) {
                 b { placeOrderDetail ->
                     if (!placeOrderDetail.shop.showCoupon.vip.isNullOrEmpty()) {
-                        couponVipData.a(placeOrderDetail.shop.showCoupon.vip.first())
+                        couponVipData.value = placeOrderDetail.shop.showCoupon.vip.first()
                         vipCouponAdapter.a(placeOrderDetail.shop.showCoupon.vip)
                     }
 
                     if (!placeOrderDetail.shop.showCoupon.shop.isNullOrEmpty()) {
-                        shopCouponData.a(placeOrderDetail.shop.showCoupon.shop.first())
+                        shopCouponData.value = placeOrderDetail.shop.showCoupon.shop.first()
                         shopCouponAdapter.a(placeOrderDetail.shop.showCoupon.shop)
                     }
                 }
@@ -443,7 +444,7 @@ class RetailPlaceOrderModel(val shopId: String) : AutoDisposeViewModel() {
         successCallback: (RetailLifeCircleGoodBean) -> Unit
     ) {
         mRetailUserService.getLifeCircleItem(activityId, isShop).handleResponse().`as`(AutoDispose.autoDisposable(this))
-            .a(io.github.evnevan.pomelo.c(activity, LoadingConfig()) {
+            .subscribe(io.github.evnevan.pomelo.c(activity, LoadingConfig()) {
                 b { lifeCircleItemData ->
                     successCallback(lifeCircleItemData)
                 }
@@ -464,12 +465,12 @@ class RetailPlaceOrderModel(val shopId: String) : AutoDisposeViewModel() {
                 placeOrderDetail.shop.logoImg
             ).handleResponse()
         ).`as`(AutoDispose.autoDisposable(this))
-            .a(io.github.evnevan.pomelo.c(activity, LoadingConfig()) {
+            .subscribe(io.github.evnevan.pomelo.c(activity, LoadingConfig()) {
                 b {
                     // collectStatusData follows the server's flag (1 means true), while
                     // collectFlagData takes the requested value.
-                    collectStatusData.b(it["flag"].asInt == 1)
-                    collectFlagData.b(collectValue)
+                    collectStatusData.value = it["flag"].asInt == 1
+                    collectFlagData.value = collectValue
                     successCallback?.invoke(collectValue)
                 }
             })
@@ -484,6 +485,36 @@ class RetailPlaceOrderModel(val shopId: String) : AutoDisposeViewModel() {
     var remark : String ?= null
     private var loaded = false
 
+    /** The goods page's rows: category headers (CategoryBean) and goods (GoodItem). */
+    val mDishesGoodList get() = goodsListAdapter
+
+    val orderDetail: LiveData<RetailPlaceOrderDetail> get() = orderDetailLive
+
+    val placeOrderDetail: LiveData<RetailPlaceOrderDetail> get() = orderDetailLive
+
+    val priceCalculator get() = priceValueCalculator
+
+    /** Whether the store takes orders now (set from the store's status). */
+    val canOrder = ObservableBoolean(true)
+
+    val favorite: LiveData<Boolean> get() = collectLive
+
+    fun isPackingChargesEnabled(): Boolean = packingChargesEnabled
+
+    /** The selected category, kept across re-creations of the goods page. */
+    fun savePrimaryPosition(position: Int) {
+        quantity = position
+    }
+
+    fun confirmGoods(confirmGoods: RetailConfirmGoods) = placeOrder(confirmGoods)
+
+    /** The store the order is placed in. */
+    fun getOrderKey(): String = shopId
+
+    fun getTotalPrice(): Float = priceValueCalculator.calculateResult.value?.totalPrice ?: 0f
+
+    fun checkPlaceOrder() = checkMinSell()
+
     class ShopFactory(private val shopId: String) : ViewModelProvider.AndroidViewModelFactory(io.github.evnevan.fast4android.base.b.b.a() as Application) {
 
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
@@ -492,27 +523,27 @@ class RetailPlaceOrderModel(val shopId: String) : AutoDisposeViewModel() {
     }
 
     class CouponDiffCallback : DiffUtil.ItemCallback<CouponItem>() {
-        override fun a(oldItem: CouponItem, newItem: CouponItem) = (oldItem == newItem)
-        override fun b(oldItem: CouponItem, newItem: CouponItem) = (oldItem.id == newItem.id)
+        override fun areContentsTheSame(oldItem: CouponItem, newItem: CouponItem) = (oldItem == newItem)
+        override fun areItemsTheSame(oldItem: CouponItem, newItem: CouponItem) = (oldItem.id == newItem.id)
     }
 
     class ShopCouponDiffCallback : DiffUtil.ItemCallback<CouponItem>() {
-        override fun a(oldItem: CouponItem, newItem: CouponItem) = (oldItem == newItem)
-        override fun b(oldItem: CouponItem, newItem: CouponItem) = (oldItem.id == newItem.id)
+        override fun areContentsTheSame(oldItem: CouponItem, newItem: CouponItem) = (oldItem == newItem)
+        override fun areItemsTheSame(oldItem: CouponItem, newItem: CouponItem) = (oldItem.id == newItem.id)
     }
 
     class GoodsItemDiffCallback : DiffUtil.ItemCallback<GoodsItem>() {
-        override fun a(oldItem: GoodsItem, newItem: GoodsItem) = oldItem == newItem
-        override fun b(oldItem: GoodsItem, newItem: GoodsItem) = oldItem.id == newItem.id
+        override fun areContentsTheSame(oldItem: GoodsItem, newItem: GoodsItem) = oldItem == newItem
+        override fun areItemsTheSame(oldItem: GoodsItem, newItem: GoodsItem) = oldItem.id == newItem.id
     }
 
     class GoodItemDiffCallback : DiffUtil.ItemCallback<Any>() {
-        override fun a(oldItem: Any, newItem: Any) = oldItem == newItem
+        override fun areContentsTheSame(oldItem: Any, newItem: Any) = oldItem == newItem
         /**
          * Two GoodItems are the same item only when both cid and id match, so one good shown under
          * two categories stays two rows. Other items are compared by equality.
          */
-        override fun b(oldItem: Any, newItem: Any): Boolean {
+        override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
             return if (oldItem is GoodItem && newItem is GoodItem)
                 oldItem.cid == newItem.cid && oldItem.id == newItem.id
             else oldItem == newItem
@@ -520,8 +551,8 @@ class RetailPlaceOrderModel(val shopId: String) : AutoDisposeViewModel() {
     }
 
     class PlaceOrderDiffCallback : DiffUtil.ItemCallback<Any>() {
-        override fun a(oldItem: Any, newItem: Any) = oldItem == newItem
-        override fun b(oldItem: Any, newItem: Any): Boolean {
+        override fun areContentsTheSame(oldItem: Any, newItem: Any) = oldItem == newItem
+        override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
             return if (oldItem is GoodItem && newItem is GoodItem)
                 oldItem.cid == newItem.cid && oldItem.id == newItem.id
             else oldItem == newItem

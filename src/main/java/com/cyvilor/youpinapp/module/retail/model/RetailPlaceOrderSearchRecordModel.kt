@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.DiffUtil
 import com.cyvilor.youpinapp.common.AutoDisposeViewModel
 import com.cyvilor.youpinapp.data.dto.RetailPlaceOrderSearchKeyword
-import com.cyvilor.youpinapp.network.service.retail.api.RetailApi
+import com.cyvilor.youpinapp.net.retail.data.api.RetailApi
 import com.cyvilor.youpinapp.util.ext.applySchedulers
 import com.uber.autodispose.autoDisposable
 import io.github.evnevan.fast4android.arch.util.toResult

@@ -5,7 +5,7 @@ import com.cyvilor.youpinapp.common.AutoDisposeViewModel
 import com.cyvilor.youpinapp.data.dto.RetailListBean
 import com.cyvilor.youpinapp.data.dto.ShopListBean
 import com.cyvilor.youpinapp.data.exception.BusinessException
-import com.cyvilor.youpinapp.repository.remote.retail.api.RetailApi
+import com.cyvilor.youpinapp.net.retail.data.api.RetailApi
 import com.cyvilor.youpinapp.util.CmObservableArrayList
 import com.cyvilor.youpinapp.util.ext.toSafeObservable
 import com.uber.autodispose.AutoDispose

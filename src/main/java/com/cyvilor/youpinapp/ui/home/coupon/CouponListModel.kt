@@ -9,7 +9,7 @@ import com.cyvilor.youpinapp.data.dto.HomeCoupon
 import com.cyvilor.youpinapp.data.api.CategoryApi
 import com.cyvilor.youpinapp.data.api.IntegralApi
 import com.cyvilor.youpinapp.data.local.UserRepository
-import com.cyvilor.youpinapp.retail.data.remote.api.RetailApi
+import com.cyvilor.youpinapp.net.retail.data.api.RetailApi
 import com.cyvilor.youpinapp.util.ext.applyLoading
 import com.uber.autodispose.AutoDispose
 import io.github.evnevan.pomelo.ActivityObserver

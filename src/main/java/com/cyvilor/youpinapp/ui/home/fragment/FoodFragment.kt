@@ -66,11 +66,11 @@ class FoodFragment : AbstractFragment<ViewDataBinding>(), OnRefreshListener {
     private fun initListener() {
         mHomeFoodListAdapter.setOnItemClickListener { position, _, _ ->
             val bean = mHomeFoodListAdapter.data[position] as ShopListItem
-            PlaceOrderActivity.push(shopType = 1, shopId = bean.shopId)
+            PlaceOrderActivity.push(1, bean.shopId)
         }
 
         mHomeFoodListAdapter.setOnGoodClickListener { shopBean, _ ->
-            PlaceOrderActivity.push(shopType = 1, shopId = shopBean.shopId)
+            PlaceOrderActivity.push(1, shopBean.shopId)
         }
 
         tvDistance.setOnClickListener {

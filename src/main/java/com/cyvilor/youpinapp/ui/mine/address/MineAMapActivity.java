@@ -244,25 +244,19 @@ public class MineAMapActivity extends AppCompatActivity implements LocationSourc
 
     @Override
     public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.img_back:
+        int id = v.getId();
+        if (id == R.id.img_back) {
                 finish();
-                break;
-            case R.id.img_search:
+        } else if (id == R.id.img_search) {
                 search();
-                break;
-            case R.id.img_close:
+        } else if (id == R.id.img_close) {
                 editQuery.setText("");
-                break;
-            case R.id.frame_location:
+        } else if (id == R.id.frame_location) {
                 // The relocate button does nothing after deactivate, because the client is then
                 // null.
                 if (mapLocationClient != null) {
                     mapLocationClient.startLocation();
                 }
-                break;
-            default:
-                break;
         }
     }
 

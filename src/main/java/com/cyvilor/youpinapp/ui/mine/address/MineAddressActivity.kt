@@ -75,7 +75,7 @@ class MineAddressActivity : AbstractActivity<MineActivityAddressBinding>() {
             258 -> {
                 //编辑地址
                 val mineAddressBean = intent.getSerializableExtra("address") as MineAddressBean?
-                mineAddressModel.setMineAddressBean(mineAddressBean)
+                mineAddressModel.mineAddressBean = mineAddressBean
                 findNavController(R.id.nav_host)
                     .navigate(R.id.action_mine_address_fragment_to_mine_add_edit_address_pop_fragment)
 

@@ -102,7 +102,7 @@ class MineMapModel : AutoDisposeViewModel(), c {
                                 query.pageSize = 15 // 设置每页最多返回多少条poiItem
                                 query.pageNum = pagerValue as Int
 
-                                val poiSearch = PoiSearch(App.instance(), query)
+                                val poiSearch = PoiSearch(App.get(), query)
                                 // Blocks until the service answers; anything thrown reaches the
                                 // subscriber as an error of the Single.
                                 return poiSearch.searchPOI()
@@ -130,6 +130,7 @@ class MineMapModel : AutoDisposeViewModel(), c {
                         }
                     )
             }
+            null -> {}
         }
     }
 

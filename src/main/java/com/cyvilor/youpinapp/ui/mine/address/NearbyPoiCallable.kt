@@ -20,7 +20,7 @@ internal class NearbyPoiCallable(
         // Throws ClassCastException unless the pager value is an Int.
         query.pageNum = pageNum as Int
 
-        val poiSearch = PoiSearch(App.instance(), query)
+        val poiSearch = PoiSearch(App.get(), query)
         // Radius is 1000 metres around the given coordinates.
         poiSearch.setBound(
             PoiSearch.SearchBound(

@@ -63,7 +63,7 @@ class MineSubscribeActivity : AbstractActivity<MineActivitySubscribeBinding>() {
             dataBinding.rlSubscrive.layoutManager = mManager
             //设置Adapter
             mAdapter = SwipeDelMenuAdapter(this, mDatas).apply {
-                datas = mDatas
+                setDatas(mDatas)
                 notifyDataSetChanged()
             }
             dataBinding.rlSubscrive.adapter = mAdapter
@@ -82,7 +82,7 @@ class MineSubscribeActivity : AbstractActivity<MineActivitySubscribeBinding>() {
                 .setmSourceDatas(mDatas)//设置数据
                 .invalidate()
             mAdapter?.apply {
-                datas = mDatas
+                setDatas(mDatas)
                 notifyDataSetChanged()
             }
             // The toast only appears on later loads, never on the first one, which shows the empty

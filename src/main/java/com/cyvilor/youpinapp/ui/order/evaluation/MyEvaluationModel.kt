@@ -2,6 +2,7 @@ package com.cyvilor.youpinapp.ui.order.evaluation
 
 import android.app.Activity
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.u
 import com.cyvilor.youpinapp.common.AutoDisposeViewModel
 import com.cyvilor.youpinapp.common.LoadingConfig
 import com.cyvilor.youpinapp.data.api.ApiService
@@ -12,9 +13,9 @@ import com.uber.autodispose.AutoDispose
 class MyEvaluationModel : AutoDisposeViewModel() {
   private val apiHolder = io.github.evnevan.pomelo.h.b.a()
 
-  private val evaluationLiveData = MutableLiveData<MyEvaluation>()
+  private val evaluationLiveData = u<MyEvaluation>()
 
-  private val deleteResultLiveData = MutableLiveData<Boolean>()
+  private val deleteResultLiveData = u<Boolean>()
 
   val evaluation : MutableLiveData<MyEvaluation>
     get() = evaluationLiveData
@@ -39,7 +40,7 @@ class MyEvaluationModel : AutoDisposeViewModel() {
     apiService.deleteEvaluation(orderId)
         .fastExecute()
         .`as`(AutoDispose.autoDisposable(this))
-        .a(io.github.evnevan.pomelo.c(activity, LoadingConfig(), {
+        .subscribe(io.github.evnevan.pomelo.c(activity, LoadingConfig(), {
           // deleteResult gets true from the b block and false from the a block.
           b {
             deleteResultLiveData.b(true)
@@ -55,7 +56,7 @@ class MyEvaluationModel : AutoDisposeViewModel() {
     apiService.queryMyEvaluation(orderId)
         .fastExecute()
         .`as`(AutoDispose.autoDisposable(this))
-        .a(io.github.evnevan.pomelo.c(activity, LoadingConfig(), {
+        .subscribe(io.github.evnevan.pomelo.c(activity, LoadingConfig(), {
           // Only b is handled; the a path leaves evaluation at its last value.
           b {
             evaluationLiveData.b(it)

@@ -8,17 +8,23 @@ import com.cyvilor.youpinapp.common.LoadingConfig
 import com.cyvilor.youpinapp.data.BaseResponse
 import com.cyvilor.youpinapp.data.api.ApiService
 import com.cyvilor.youpinapp.data.api.IntegralApi
+import com.cyvilor.youpinapp.data.dto.Address
 import com.cyvilor.youpinapp.data.dto.ConfirmOrderRes
 import com.cyvilor.youpinapp.data.dto.LifeCircleReturnBean
 import com.cyvilor.youpinapp.data.dto.OrderDetailInfo
 import com.cyvilor.youpinapp.data.dto.OrderGoodsItem
+import com.cyvilor.youpinapp.data.dto.RiderLocation
+import com.cyvilor.youpinapp.data.remote.OrderService
+import com.cyvilor.youpinapp.util.ext.mapData
 import com.cyvilor.youpinapp.util.ext.unwrapData
 import com.google.gson.JsonObject
 import com.uber.autodispose.AutoDispose
 import io.github.evnevan.fast4android.arch.util.d
 import io.github.evnevan.fast4android.base.c
+import io.github.evnevan.pomelo.AndroidSubscriber
 import io.github.evnevan.pomelo.state.PageState
 import io.github.evnevan.pomelo.state.PageStateObservable
+import io.github.evnevan.pomelo.utilities.findService
 import java.io.IOException
 
 class OrderDetailModel : AutoDisposeViewModel() {
@@ -112,7 +118,7 @@ class OrderDetailModel : AutoDisposeViewModel() {
                     // The data and goods are published even after the error state is set, so
                     // observers also receive the empty result.
                     orderDetailLiveData.b(it.data)
-                    goodsAdapter.a(it.data.orderGoods)
+                    goodsAdapter.a(it.data.orderGoods.orEmpty())
                 }
                 a {
                     // IOException maps to NETWORK_ERROR, and every other error maps to LOAD_ERROR.
@@ -134,7 +140,7 @@ class OrderDetailModel : AutoDisposeViewModel() {
                     }
 
                     orderDetailLiveData.b(it.data)
-                    goodsAdapter.a(it.data.orderGoods)
+                    goodsAdapter.a(it.data.orderGoods.orEmpty())
                 }
                 a {
                     if (it is IOException) {
@@ -202,6 +208,56 @@ class OrderDetailModel : AutoDisposeViewModel() {
                 b {
                     confirmOrderLiveData.b(it)
                 }
+            })
+    }
+
+    // ---- members read by the first-generation detail screens (OrderDetailActivity, DecaOrderDetailActivity)
+
+    private val service: OrderService by findService()
+
+    val orderDetail: u<OrderDetailInfo>
+        get() = orderDetailLiveData
+
+    val message: u<String>
+        get() = messageLiveData
+
+    /** The ordered goods of the loaded detail. */
+    val goodsList: io.github.evnevan.pomelo.d.a<OrderGoodsItem>
+        get() = goodsAdapter
+
+    val addressList = u<List<Address>>()
+
+    /** null when the rider's place is not known. */
+    val riderLocation = u<RiderLocation?>()
+
+    fun queryOrderDetail(orderId: String) = queryOrderDetail(null, orderId)
+
+    /** Cancels with the reason the user gave; the server's message is posted on [message]. */
+    fun cancelOrder(orderId: String, remark: String) {
+        service.cancelOrder(orderId, remark)
+            .mapData()
+            .`as`(AutoDispose.autoDisposable(this))
+            .subscribe(AndroidSubscriber<Any?> {
+                onSuccess = { messageLiveData.b("订单已取消") }
+            })
+    }
+
+    fun queryRiderLocation(orderId: String) {
+        service.queryRiderLocation(orderId)
+            .mapData(false)
+            .`as`(AutoDispose.autoDisposable(this))
+            .subscribe(AndroidSubscriber<RiderLocation> {
+                onSuccess = { riderLocation.b(it) }
+                onError = { riderLocation.b(null) }
+            })
+    }
+
+    fun queryAddressList() {
+        service.queryAddressList()
+            .mapData()
+            .`as`(AutoDispose.autoDisposable(this))
+            .subscribe(AndroidSubscriber<ArrayList<Address>> {
+                onSuccess = { addressList.b(it) }
             })
     }
 }

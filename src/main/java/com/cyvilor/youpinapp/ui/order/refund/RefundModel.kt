@@ -50,8 +50,8 @@ class RefundModel : AutoDisposeViewModel() {
             })
             .applySchedulers()
             .`as`(AutoDispose.autoDisposable(this))
-            .a(c(activity, LoadingConfig()){
-                it.b { jsonObject ->
+            .subscribe(c(activity, LoadingConfig()){
+                b { jsonObject ->
                     val cosImg = jsonObject["cos_img"]
                         .asString
 
@@ -66,7 +66,7 @@ class RefundModel : AutoDisposeViewModel() {
 
                 // A failed upload still appends an empty string, so pictures keeps one entry per
                 // upload attempt.
-                it.a { thr ->
+                a { thr ->
                     pictures.add("")
                     pictureList.b(pictures)
                 }
@@ -94,10 +94,10 @@ class RefundModel : AutoDisposeViewModel() {
         getService().submitRefund(RefundParams(orderId, reason, picture, content, refundGoods))
                 .applySchedulers()
                 .`as`(AutoDispose.autoDisposable(this))
-                .a(c(activity, LoadingConfig()){
+                .subscribe(c(activity, LoadingConfig()){
                     // Only a successful submit posts a value, so observers see true or nothing at
                     // all.
-                    it.b {
+                    b {
                         submitResult.b(true)
                     }
 
@@ -112,9 +112,9 @@ class RefundModel : AutoDisposeViewModel() {
             .queryRefundGoods(orderId)
             .applySchedulers()
             .`as`(AutoDispose.autoDisposable(this))
-            .a(
+            .subscribe(
                 c(activity, LoadingConfig()) {
-                    it.b {
+                    b {
                         refundInfo.b(it)
                     }
                 }
@@ -129,9 +129,9 @@ class RefundModel : AutoDisposeViewModel() {
             .queryRefundDetail(orderId)
             .applySchedulers()
             .`as`(AutoDispose.autoDisposable(this))
-            .a(
+            .subscribe(
                 c(activity, LoadingConfig()) {
-                    it.b {
+                    b {
                         refundDetail.b(it)
                     }
                 }

@@ -103,9 +103,9 @@ data class GoodItem(
         //goodCount
         source.readString() ?: "",  //categoryName
         source.readInt(),  //categoryType
-        ArrayList<RetailGoodsSpec>().apply { source.readList(this,RetailGoodsSpec::class.java.classLoader) },
+        ArrayList<RetailGoodsSpec>().apply { source.readList(this as MutableList<Any?>,RetailGoodsSpec::class.java.classLoader) },
         //goodsSpec
-        ArrayList<GoodsSttr>().apply { source.readList(this,GoodsSttr::class.java.classLoader) },   //notes
+        ArrayList<GoodsSttr>().apply { source.readList(this as MutableList<Any?>,GoodsSttr::class.java.classLoader) },   //notes
         source.readString() ?: ""   //goodsUnit
     )
 

@@ -6,7 +6,7 @@ import com.cyvilor.youpinapp.common.AutoDisposeViewModel
 import com.cyvilor.youpinapp.data.BaseResponse
 import com.cyvilor.youpinapp.data.dto.ShippingAddress
 import com.cyvilor.youpinapp.data.pojo.AppLocation
-import com.cyvilor.youpinapp.network.service.retail.api.EvaluationApi
+import com.cyvilor.youpinapp.network.api.retail.service.EvaluationApi
 import com.cyvilor.youpinapp.util.ext.withLoading
 import com.uber.autodispose.AutoDispose
 import io.github.evnevan.fast4android.arch.util.d

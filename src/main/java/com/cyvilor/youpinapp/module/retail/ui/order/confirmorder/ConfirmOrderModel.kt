@@ -10,8 +10,8 @@ import com.cyvilor.youpinapp.common.LoadingConfig
 import com.cyvilor.youpinapp.data.dto.ShippingAddress
 import com.cyvilor.youpinapp.data.exception.BusinessException
 import com.cyvilor.youpinapp.data.service.IntegralApi
-import com.cyvilor.youpinapp.remote.retail.order.api.EvaluationApi
-import com.cyvilor.youpinapp.remote.retail.order.api.RetailApi
+import com.cyvilor.youpinapp.network.api.retail.service.EvaluationApi
+import com.cyvilor.youpinapp.net.retail.data.api.RetailApi
 import com.cyvilor.youpinapp.module.retail.data.dto.BookTime
 import com.cyvilor.youpinapp.module.retail.data.dto.OrderTableInfoBean
 import com.cyvilor.youpinapp.module.retail.data.dto.RetailConfirmOrder

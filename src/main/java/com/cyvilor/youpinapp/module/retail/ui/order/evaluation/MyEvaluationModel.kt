@@ -4,7 +4,7 @@ import android.app.Activity
 import androidx.lifecycle.u
 import com.cyvilor.youpinapp.common.AutoDisposeViewModel
 import com.cyvilor.youpinapp.common.LoadingConfig
-import com.cyvilor.youpinapp.network.service.retail.api.EvaluationApi
+import com.cyvilor.youpinapp.network.api.retail.service.EvaluationApi
 import com.cyvilor.youpinapp.module.retail.data.dto.MyEvaluationInfo
 import com.cyvilor.youpinapp.util.ext.ioToMain
 import com.uber.autodispose.AutoDispose

@@ -6,7 +6,7 @@ import com.cyvilor.youpinapp.common.AutoDisposeViewModel
 import com.cyvilor.youpinapp.common.LoadingConfig
 import com.cyvilor.youpinapp.module.retail.data.dto.RetailEvaluate
 import com.cyvilor.youpinapp.module.retail.data.dto.RetailOrderEvaluation
-import com.cyvilor.youpinapp.net.api.retail.order.EvaluationApi
+import com.cyvilor.youpinapp.network.api.retail.service.EvaluationApi
 import com.cyvilor.youpinapp.util.ext.defaultHandling
 import com.cyvilor.youpinapp.util.ext.encodeBase64
 import com.uber.autodispose.autoDisposable

@@ -8,7 +8,7 @@ import com.cyvilor.youpinapp.common.LoadingConfig
 import com.cyvilor.youpinapp.data.BaseResponse
 import com.cyvilor.youpinapp.data.exception.BusinessException
 import com.cyvilor.youpinapp.data.service.IntegralApi
-import com.cyvilor.youpinapp.remote.retail.order.api.EvaluationApi
+import com.cyvilor.youpinapp.network.api.retail.service.EvaluationApi
 import com.cyvilor.youpinapp.module.retail.data.dto.CouponItem
 import com.cyvilor.youpinapp.module.retail.data.dto.GoodsListItem
 import com.cyvilor.youpinapp.module.retail.data.dto.RetailConfirmGoodsResponse

@@ -1,0 +1,4 @@
+package io.github.evnevan.pomelo
+
+/** Short name of [ActivityObserver]. */
+typealias c<T> = ActivityObserver<T>

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for CircleDialog 5.x: settings of a dialog button, in dp/sp where sizes; set through config callbacks.
+ */
+package com.mylhyl.circledialog.params;
+
+public class ButtonParams {
+
+    public int textColor = 0xFF007AFF;
+    public int textSize = 16;
+    public int topMargin;
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Tingyun APM agent: the marker the vendor's bytecode plugin puts on classes.
+ */
+package com.networkbench.agent.impl.instrumentation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.CLASS)
+@Target(ElementType.TYPE)
+public @interface NBSInstrumented {
+}

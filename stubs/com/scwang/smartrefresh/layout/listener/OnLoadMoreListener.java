@@ -1,0 +1,11 @@
+/*
+ * Stand-in for SmartRefreshLayout 1.x: called when the content is scrolled to its end.
+ */
+package com.scwang.smartrefresh.layout.listener;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public interface OnLoadMoreListener {
+
+    void onLoadMore(RefreshLayout refreshLayout);
+}
