@@ -15,6 +15,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Method;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -68,17 +69,23 @@ public final class Backend {
             "ScanCalls",
             "MineCalls",
             "MessageCalls",
+            "PromotionCalls",
             "HomeCalls",
             "OrderListCalls",
             "EvaluationCalls",
+            "RefundCalls",
             "RetailCalls",
+            "ShopCalls",
+            "OrderCalls",
     };
 
     public Backend() {
         state = new State(State.loadSeed());
         for (String area : AREAS) {
             try {
-                Class.forName("backend." + area).getMethod("install", Backend.class).invoke(null, this);
+                Method install = Class.forName("backend." + area).getDeclaredMethod("install", Backend.class);
+                install.setAccessible(true);
+                install.invoke(null, this);
             } catch (ClassNotFoundException e) {
                 // an area whose calls are not in this build
             } catch (ReflectiveOperationException e) {

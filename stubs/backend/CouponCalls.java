@@ -23,12 +23,39 @@ final class CouponCalls {
     private CouponCalls() {
     }
 
-    static void install(Backend b) {
+    public static void install(Backend b) {
         b.register("shop/coupon/coupon_list", false, CouponCalls::shopCoupons);
         b.register("shop/coupon/user_coupon", true, CouponCalls::userShopCoupons);
         b.register("shop/coupon/coupon_detail", false, CouponCalls::detail);
         b.register("user/coupon/get_coupon", true, CouponCalls::claim);
         b.register("user/coupon/coupon_list", true, CouponCalls::mine);
+    }
+
+    /**
+     * Test hook: uid holds a coupon of the template, valid for its days or, with expired, ended
+     * yesterday; returns the u_coupon_id.
+     */
+    public static int hold(Backend b, int uid, String couponId, boolean expired) {
+        synchronized (b.state) {
+            JsonObject t = null;
+            for (JsonElement e : b.state.seedArray("coupons")) {
+                if (Shops.s(e.getAsJsonObject(), "id").equals(couponId)) t = e.getAsJsonObject();
+            }
+            if (t == null) throw new IllegalArgumentException("no coupon " + couponId);
+            long now = now();
+            JsonObject uc = new JsonObject();
+            int id = b.state.nextId("user_coupons");
+            uc.addProperty("u_coupon_id", id);
+            uc.addProperty("user_id", uid);
+            uc.addProperty("coupon_id", couponId);
+            uc.addProperty("suid", Shops.s(t, "suid"));
+            uc.addProperty("status", 1);
+            uc.addProperty("start_time", now - 86400L * 10);
+            uc.addProperty("end_time", expired ? now - 86400L : now + Math.max(1, Shops.i(t, "validity")) * 86400L);
+            uc.addProperty("create_time", now);
+            b.state.table("user_coupons").add(uc);
+            return id;
+        }
     }
 
     static long now() {

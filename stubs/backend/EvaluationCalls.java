@@ -22,7 +22,7 @@ final class EvaluationCalls {
     private EvaluationCalls() {
     }
 
-    static void install(Backend b) {
+    public static void install(Backend b) {
         b.register("order/comments", true, EvaluationCalls::evaluable);
         b.register("order/comment_submit", true, EvaluationCalls::submit);
         b.register("order/my_comment", true, EvaluationCalls::mine);
@@ -36,10 +36,15 @@ final class EvaluationCalls {
         return null;
     }
 
-    /** A finished order of the caller, not evaluated yet, else 40030. */
+    /**
+     * An order of the caller not evaluated yet: finished, or dine-in with its dishes served (3/4/5,
+     * where the order list offers evaluation); else 40030.
+     */
     private static JsonObject evaluableOrder(Call c, String orderId) {
         JsonObject o = OrderListCalls.own(c, orderId);
-        if (!Orders.canEvaluate(o)) throw new ApiException(40030, "订单暂不能评价");
+        int s = Shops.i(o, "order_status");
+        boolean served = Orders.dineIn(o) && s >= 3 && s <= 5 && !(o.has("evaluated") && o.get("evaluated").getAsBoolean());
+        if (!Orders.canEvaluate(o) && !served) throw new ApiException(40030, "订单暂不能评价");
         return o;
     }
 
@@ -113,7 +118,7 @@ final class EvaluationCalls {
         c.state.table("evaluations").add(e);
         o.addProperty("evaluated", true);
         o.addProperty("evaluate_time", now);
-        return null;
+        return e.get("id").getAsInt();
     }
 
     /** The caller's evaluation of one order, else 40031. */
@@ -155,6 +160,6 @@ final class EvaluationCalls {
         JsonObject e = evaluationOf(c, c.required("order_id"));
         if (e == null) throw new ApiException(40031, "暂无评价");
         c.state.table("evaluations").remove(e);
-        return null;
+        return Shops.s(e, "order_id");
     }
 }

@@ -19,7 +19,7 @@ final class OrderListCalls {
     private OrderListCalls() {
     }
 
-    static void install(Backend b) {
+    public static void install(Backend b) {
         b.register("order/detail", true, OrderListCalls::detail);
         b.register("order/cancelorder", true, OrderListCalls::cancel);
         b.register("order/rider_location/index", true, OrderListCalls::riderLocation);
@@ -142,7 +142,7 @@ final class OrderListCalls {
         d.put("createtime", String.valueOf(o.get("create_time").getAsLong()));
         // A deadline in epoch seconds, while the order can still be paid.
         d.put("remaining_paytime", paid || Orders.cancelled(o) ? 0 : Shops.i(o, "pay_deadline"));
-        d.put("note_special", Shops.s(o, "note"));
+        d.put("note_special", Shops.s(o, "remark"));
         d.put("board_num", Shops.s(o, "board_num"));
         d.put("bid", Shops.s(o, "bid"));
         d.put("serial_num", Shops.s(o, "serial_num").isEmpty() ? Shops.s(o, "order_id") : Shops.s(o, "serial_num"));
@@ -194,7 +194,7 @@ final class OrderListCalls {
         }
         o.addProperty("cancel_reason", c.str("reason", ""));
         o.addProperty("cancel_time", System.currentTimeMillis() / 1000);
-        return null;
+        return Shops.s(o, "order_id");
     }
 
     /**

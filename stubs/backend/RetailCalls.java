@@ -21,12 +21,12 @@ import java.util.Map;
  * goods_attr (the chosen attributes as JSON text), activity_id, active_type, num (a weight may be
  * fractional).
  */
-final class RetailCalls {
+public final class RetailCalls {
 
     private RetailCalls() {
     }
 
-    static void install(Backend b) {
+    public static void install(Backend b) {
         b.register("shop/retail/shop_list", false, RetailCalls::shopList);
         b.register("shop/retail/shop_detail", false, RetailCalls::shopDetail);
         b.register("shop/retail/life_circle_goods", false, RetailCalls::lifeCircleGoods);
@@ -119,7 +119,7 @@ final class RetailCalls {
 
     // ---- store list ----
 
-    /** order: 1 nearest, 2 lowest delivery cost, 4 best-selling, else smart; keyword, c_id; paging. */
+    /** order: 1 recommended, 2 best-selling, 3 nearest, 4 lowest start price; keyword, c_id; paging. */
     private static Object shopList(Call c) {
         double lat = c.dbl("lat", 0);
         double lng = c.dbl("lng", 0);
@@ -131,8 +131,8 @@ final class RetailCalls {
             if (!Shops.matches(s, keyword) || !Shops.inCategory(c.state, s, cId)) continue;
             shops.add(s);
         }
-        int order = c.integer("order", 0);
-        shops.sort(StartCalls.order(order, lat, lng, true));
+        int order = c.integer("order", 1);
+        shops.sort(listOrder(order, lat, lng));
         // Closed stores go last, in the same order among themselves.
         shops.sort(Comparator.comparingInt(s -> status(s, lat, lng) == 1 ? 0 : 1));
         int page = c.integer("page", 1);
@@ -144,6 +144,16 @@ final class RetailCalls {
         out.put("order", order);
         out.put("shop_list", rows);
         return out;
+    }
+
+    static Comparator<JsonObject> listOrder(int order, double lat, double lng) {
+        Comparator<JsonObject> nearest = Comparator.comparingDouble(s -> Shops.distance(s, lat, lng));
+        switch (order) {
+            case 2: return Comparator.comparingInt((JsonObject s) -> Shops.i(s, "month_sales")).reversed().thenComparing(nearest);
+            case 3: return nearest;
+            case 4: return Comparator.comparingDouble((JsonObject s) -> Shops.d(s, "start_delivery_price")).thenComparing(nearest);
+            default: return StartCalls.order(5, lat, lng, true);
+        }
     }
 
     private static Map<String, Object> listRow(Call c, JsonObject s, double lat, double lng, String keyword) {

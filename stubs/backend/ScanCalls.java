@@ -21,11 +21,44 @@ final class ScanCalls {
     private ScanCalls() {
     }
 
-    static void install(Backend b) {
+    public static void install(Backend b) {
         b.register("other/parseShortUrl/index", false, ScanCalls::parse);
         b.register("decometer/payinfo", false, ScanCalls::payInfo);
         b.register("decometer/pay", true, ScanCalls::pay);
         b.register("decometer/orderinfo", true, ScanCalls::orderInfo);
+    }
+
+    /** Test hook (the payment service): uid paid yuan at the counter with this code id; returns the order id. */
+    public static String paidAtCounter(Backend b, int uid, String codeId, double yuan) {
+        String orderId;
+        synchronized (b.state) {
+            JsonObject q = null;
+            for (JsonElement e : b.state.seedArray("qr_codes")) {
+                if (Shops.s(e.getAsJsonObject(), "code_id").equals(codeId)) q = e.getAsJsonObject();
+            }
+            if (q == null) throw new IllegalArgumentException("no counter " + codeId);
+            long now = CouponCalls.now();
+            JsonObject o = new JsonObject();
+            orderId = "S" + now + String.format(Locale.ROOT, "%04d", b.state.nextId("counter_orders"));
+            o.addProperty("order_id", orderId);
+            o.addProperty("user_id", uid);
+            o.addProperty("suid", Shops.i(q, "suid"));
+            o.addProperty("platform", 1);
+            o.addProperty("order_type", 3);
+            o.addProperty("code_id", codeId);
+            o.addProperty("is_get_cmt", 0);
+            o.addProperty("order_status", 1);
+            o.addProperty("pay_status", 0);
+            o.addProperty("refund_status", 0);
+            o.add("goods", new com.google.gson.JsonArray());
+            o.addProperty("total_amount", yuan);
+            o.addProperty("pay_amount", yuan);
+            o.addProperty("discount", 0d);
+            o.addProperty("create_time", now);
+            b.state.table("orders").add(o);
+        }
+        b.markPaid(orderId);
+        return orderId;
     }
 
     /** The seeded code a short URL names, or 6001. */

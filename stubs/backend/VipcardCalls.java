@@ -29,7 +29,7 @@ final class VipcardCalls {
     private VipcardCalls() {
     }
 
-    static void install(Backend b) {
+    public static void install(Backend b) {
         b.register("user/card/card_list", true, VipcardCalls::myCards);
         b.register("shop/vip/user_detail", false, VipcardCalls::userDetail);
         b.register("shop/card/card_list", false, VipcardCalls::shopCards);
@@ -40,6 +40,30 @@ final class VipcardCalls {
         b.register("user/vip/balance_record", true, VipcardCalls::balanceRecord);
         b.register("user/qrcode", true, VipcardCalls::memberCode);
         b.register("user/qrcode_record", true, VipcardCalls::memberCodeRecord);
+    }
+
+    /**
+     * Test hook (the shop's own till, which the app has not): makes uid a member of the card with
+     * this balance, as joining and recharging at the counter would; returns the vip_id.
+     */
+    public static int member(Backend b, int uid, String cardId, double balance) {
+        synchronized (b.state) {
+            JsonObject card = null;
+            for (JsonElement e : b.state.seedArray("vip_cards")) {
+                if (Shops.s(e.getAsJsonObject(), "id").equals(cardId)) card = e.getAsJsonObject();
+            }
+            if (card == null) throw new IllegalArgumentException("no card " + cardId);
+            JsonObject m = new JsonObject();
+            m.addProperty("vip_id", b.state.nextId("memberships"));
+            m.addProperty("user_id", uid);
+            m.addProperty("suid", Shops.i(card, "suid"));
+            m.addProperty("card_id", Shops.i(card, "id"));
+            m.addProperty("balance", balance);
+            m.addProperty("points", 0);
+            m.addProperty("create_time", CouponCalls.now() + Shops.i(m, "vip_id"));
+            b.state.table("memberships").add(m);
+            return Shops.i(m, "vip_id");
+        }
     }
 
     static String money(double v) {
@@ -465,22 +489,18 @@ final class VipcardCalls {
     }
 
     /**
-     * What the user paid at counters (paid scan-pay orders, order_type 3), newest first, after the
-     * offset (order id) of the last page; money is the tea voucher balance the user record holds.
+     * What the user paid at counters (paid scan-pay orders, order_type 3), newest first, from the
+     * offset the last page ended at (offset_id: records already sent); money is the tea voucher
+     * balance the user record holds.
      */
     private static Object memberCodeRecord(Call c) {
         List<JsonObject> paid = c.state.select("orders", o -> o.get("user_id").getAsInt() == c.uid()
                 && Shops.i(o, "order_type") == 3 && Shops.i(o, "pay_status") == 1);
         List<JsonObject> newest = new ArrayList<>();
         for (int i = paid.size() - 1; i >= 0; i--) newest.add(paid.get(i));
-        String offsetId = c.str("offset_id", "0");
-        int from = 0;
-        if (!"0".equals(offsetId) && !offsetId.isEmpty()) {
-            for (int i = 0; i < newest.size(); i++) if (Shops.s(newest.get(i), "order_id").equals(offsetId)) from = i + 1;
-        }
+        int from = Math.max(0, c.integer("offset_id", 0));
         int size = c.integer("pagesize", 15);
         List<Object> list = new ArrayList<>();
-        String lastId = "";
         String lastTime = "";
         for (int i = from; i < Math.min(newest.size(), from + size); i++) {
             JsonObject o = newest.get(i);
@@ -492,13 +512,12 @@ final class VipcardCalls {
             row.put("time", time(Shops.d(o, "pay_time") > 0 ? (long) Shops.d(o, "pay_time") : o.get("create_time").getAsLong()));
             row.put("type", 1);
             list.add(row);
-            lastId = Shops.s(o, "order_id");
             lastTime = String.valueOf(o.get("create_time").getAsLong());
         }
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("list", list);
         out.put("money", Shops.i(c.user, "tea_balance"));
-        out.put("offset_id", lastId);
+        out.put("offset_id", String.valueOf(from + list.size()));
         out.put("offset_time", lastTime);
         return out;
     }

@@ -18,11 +18,20 @@ import androidx.multidex.MultiDexApplication
 class App : MultiDexApplication() {
 
     companion object {
-        private lateinit var instance: App
+        lateinit var instance: App
+            private set
+        val ctx: App get() = instance
+        val context: App get() = instance
+        val appContext: App get() = instance
 
         fun get(): App {
             return instance
         }
+
+        fun instance(): App = instance
+        fun app(): App = instance
+        @JvmName("getInstanceAlias") fun getInstance(): App = instance
+        @JvmName("getContextAlias") fun getContext(): App = instance
     }
 
     override fun onCreate() {

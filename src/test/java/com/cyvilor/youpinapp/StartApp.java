@@ -30,6 +30,10 @@ public class StartApp extends BackendTest {
             AppDriver.savePng(activity, png);
             System.out.println("   [screen saved to " + png.getPath() + "]");
             intent = AppDriver.nextStarted();
+            for (int waited = 0; intent == null && waited < 5000; waited += 250) {   // a timed screen moves on by itself
+                AppDriver.settle(250);
+                intent = AppDriver.nextStarted();
+            }
         }
     }
 }

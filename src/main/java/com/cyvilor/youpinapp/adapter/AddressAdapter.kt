@@ -84,14 +84,14 @@ class AddressAdapter(addressList: ObservableList<AvailableItem>, block: (Address
                     .setText(R.id.tvUserName, "${item.userName}")
                     .setText(R.id.tvTag, "${item.addressLabel}")
                     .setText(R.id.tvPhone, "${item.mobile}")
-                    .setClickListener(R.id.ivEdit, View.OnClickListener {
+                    .setClickListener(R.id.ivEdit) {
                         // position is captured at bind time, so callbacks receive the index the
                         // row had when it was last rendered.
                         onEditClick?.invoke(item, position)
-                    })
-                    .setClickListener(R.id.ivDelete, View.OnClickListener {
+                    }
+                    .setClickListener(R.id.ivDelete) {
                         onDeleteClick?.invoke(item, position)
-                    })
+                    }
 
             // 标签的背景
             val tagBackground = when(item.addressLabel) {

@@ -1,7 +1,7 @@
 package com.cyvilor.youpinapp.adapter
 
 import android.view.ViewGroup
-import androidx.databinding.n
+import androidx.databinding.ObservableList as n
 import com.cyvilor.youpinapp.R
 import com.cyvilor.youpinapp.data.CategoryItem
 import io.github.evnevan.pineapple.ImageLoaderOptions

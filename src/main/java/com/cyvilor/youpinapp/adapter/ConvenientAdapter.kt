@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.databinding.n
+import androidx.databinding.ObservableList as n
 import com.cyvilor.youpinapp.App
 import com.cyvilor.youpinapp.R
 import com.cyvilor.youpinapp.data.dto.ShopItem

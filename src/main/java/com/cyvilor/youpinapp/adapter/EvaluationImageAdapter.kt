@@ -100,6 +100,7 @@ class EvaluationImageAdapter(block: (adapter: EvaluationImageAdapter) -> Unit) :
     /** Most pictures that can be added; the add tile goes away once they are there. */
     var maxCount = Int.MAX_VALUE
 
+    @JvmName("setMaxCountFn")
     fun setMaxCount(count: Int) {
         maxCount = count
     }

@@ -16,7 +16,7 @@ import io.github.evnevan.pomelo.pager.adapter.d
  * desc : 美食推荐适配器
  */
 class FoodRecommendAdapter(
-    val dataList: androidx.databinding.n<FoodRecommendBean>
+    val dataList: androidx.databinding.ObservableList<FoodRecommendBean>
 ) : io.github.evnevan.pomelo.pager.adapter.b<FoodRecommendBean>(list = dataList, itemView = io.github.evnevan.pomelo.g.a()) {
     override fun b(parent: ViewGroup, viewType: Int): Int = R.layout.food_recommend_item
 

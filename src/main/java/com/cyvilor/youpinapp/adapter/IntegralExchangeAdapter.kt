@@ -3,7 +3,7 @@ package com.cyvilor.youpinapp.adapter
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import androidx.databinding.n
+import androidx.databinding.ObservableList as n
 import com.cyvilor.youpinapp.R
 import com.cyvilor.youpinapp.data.dto.IntegralExchangeItem
 import com.cyvilor.youpinapp.data.dto.IntegralGoodItem

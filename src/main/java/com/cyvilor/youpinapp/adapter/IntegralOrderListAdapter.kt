@@ -2,7 +2,7 @@ package com.cyvilor.youpinapp.adapter
 
 import android.graphics.Color
 import android.view.ViewGroup
-import androidx.databinding.n
+import androidx.databinding.ObservableList as n
 import com.cyvilor.youpinapp.App
 import com.cyvilor.youpinapp.R
 import com.cyvilor.youpinapp.data.dto.IntegralOrderListBean

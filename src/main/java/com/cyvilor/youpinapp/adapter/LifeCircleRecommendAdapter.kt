@@ -3,7 +3,7 @@ package com.cyvilor.youpinapp.adapter
 import android.graphics.Color
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.databinding.n
+import androidx.databinding.ObservableList as n
 import com.cyvilor.youpinapp.R
 import com.cyvilor.youpinapp.data.dto.LifeCircleShopHeaderBean
 import com.cyvilor.youpinapp.data.dto.RecommendLifeCircleShopBean

@@ -111,7 +111,7 @@ class PlaceOrderShoppingCartAdapter(
       vipPrice = good.vipPrice
       curPrice = good.curPrice
       linePrice = good.linePrice
-      lineState = good.isLinePrice()
+      lineState = good.isLinePrice
     }
 
     // The first line is the good name cut by ellipsizeEnd(10). The second line is the spec name,

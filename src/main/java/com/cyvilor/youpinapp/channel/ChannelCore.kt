@@ -12,7 +12,6 @@ import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
-import com.cyvilor.youpinapp.GlideApp
 import com.cyvilor.youpinapp.module.retail.ui.RetailPlaceOrderActivity
 import com.cyvilor.youpinapp.ui.WebviewActivity
 import com.cyvilor.youpinapp.ui.placeorder.PlaceOrderActivity
@@ -26,7 +25,8 @@ import io.flutter.plugin.common.MethodChannel
 import io.github.evnevan.fast4android.base.b
 import io.github.evnevan.fast4android.base.c
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.t
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 
 import java.io.File
 import java.io.FileOutputStream
@@ -97,7 +97,7 @@ class ChannelCore(activity: FlutterActivity) : MethodChannel.MethodCallHandler {
         val description = checkNotNull(call.argument<String>("description"))
         val path = checkNotNull(call.argument<String>("path"))
         if(image.startsWith("http")){
-            GlideApp.with(b.a()).asBitmap().load(image).into(SaveImageTarget(title, description, path))
+            Glide.with(b.a()).asBitmap().load(image).into(SaveImageTarget(title, description, path))
         }else{
             val bitmap = image.toBitmap()
             WXShapeManager.instance.shareToFriend(title, description, path, bitmap)
@@ -139,10 +139,10 @@ class ChannelCore(activity: FlutterActivity) : MethodChannel.MethodCallHandler {
     }
 
     private fun doSaveImage(shareToWechatMoment: Boolean, image: String) {
-        t.b(Callable<String> { renderImageToFile(image) })
-                .b(io.reactivex.c0.b.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(io.github.evnevan.pomelo.a<String> {
+        Single.fromCallable(Callable<String> { renderImageToFile(image) })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(io.github.evnevan.pomelo.a<String> {
                     b {
                         if(shareToWechatMoment){
                             WXShapeManager.instance.shareImage(1, it)

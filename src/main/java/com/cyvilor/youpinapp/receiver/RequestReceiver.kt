@@ -24,7 +24,7 @@ class RequestReceiver : BroadcastReceiver() {
                     .create(ReportApi::class.java)
                     .report(data)
             )
-                .a(a<Any> {
+                .subscribe(a<Any> {
 
                 })
         }

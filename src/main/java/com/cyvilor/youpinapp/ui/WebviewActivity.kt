@@ -236,6 +236,9 @@ class WebviewActivity : AbstractActivity<ViewDataBinding>(), View.OnClickListene
         @JvmField
         val KEY_TITLE = "title"
 
+        /** The memberships page a push message (jump_type 3) opens. */
+        const val MEMBERSHIPS = "http://app.example/memberships_h5"
+
         @JvmStatic
         fun enterActivity(ctx: Context, url: String = "http://app.example/jifen_h5") {
             val intent = Intent(ctx, WebviewActivity::class.java)

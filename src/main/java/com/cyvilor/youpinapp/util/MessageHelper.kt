@@ -35,6 +35,10 @@ import io.github.evnevan.pomelo.h.a as ServiceConfig
 import io.github.evnevan.pomelo.h.b as ServiceConfigFactory
 import io.reactivex.Single
 
+/** The application context the push code builds its intents with. */
+private val App.Companion.ctx: App
+  get() = App.get()
+
 /**
  * Holds no per-message state except the notification id counter, so every entry point is a plain
  * function call.
@@ -85,7 +89,7 @@ object MessageHelper {
       App.ctx,
       0,
       arrayOf(mainActivityIntent, intent),
-      PendingIntent.FLAG_UPDATE_CURRENT
+      PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
     )
     notificationBuilder.setContentIntent(pendingIntent)
 
@@ -296,7 +300,7 @@ object MessageHelper {
       intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
       val mainActivityIntent = Intent(App.ctx,
         MainActivity::class.java)
-      val pendingIntent = PendingIntent.getActivities(App.ctx, 0, arrayOf(mainActivityIntent, intent), PendingIntent.FLAG_UPDATE_CURRENT)
+      val pendingIntent = PendingIntent.getActivities(App.ctx, 0, arrayOf(mainActivityIntent, intent), PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
       setContentIntent(pendingIntent)
     }
 

@@ -38,6 +38,7 @@ class SpanUtils(context: Context?) {
     private var fontSizeIsDp = false
     private var bold = false
     private var strikethrough = false
+    private val extraSpans = ArrayList<Any>()
     private var alignment: Layout.Alignment? = null
 
     /** Length of the text built so far, the last appended piece included. */
@@ -53,6 +54,9 @@ class SpanUtils(context: Context?) {
     fun appendLine(): SpanUtils = append(LINE_SEPARATOR)
 
     fun appendLine(text: CharSequence?): SpanUtils = append("${text ?: ""}$LINE_SEPARATOR")
+
+    /** Starts a new line (same as [appendLine]). */
+    fun newLine(): SpanUtils = appendLine()
 
     /** A blank of [size] pixels. */
     fun appendSpace(size: Int): SpanUtils {
@@ -122,6 +126,17 @@ class SpanUtils(context: Context?) {
         return this
     }
 
+    fun throughLine(): SpanUtils = setStrikethrough()
+
+    /** Applies the given spans to the current piece; with none given, nothing changes. */
+    fun setSpans(vararg spans: Any): SpanUtils {
+        spans.forEach { extraSpans.add(it) }
+        return this
+    }
+
+    /** Appends an image (same as [appendImage]). */
+    fun setImage(drawable: Drawable?, align: Int = ALIGN_BOTTOM): SpanUtils = appendImage(drawable, align)
+
     fun create(): SpannableStringBuilder {
         flush()
         return builder
@@ -160,6 +175,8 @@ class SpanUtils(context: Context?) {
         if (bold) builder.setSpan(StyleSpan(Typeface.BOLD), start, end, flag)
         if (strikethrough) builder.setSpan(StrikethroughSpan(), start, end, flag)
         alignment?.let { builder.setSpan(AlignmentSpan.Standard(it), start, end, flag) }
+        extraSpans.forEach { builder.setSpan(it, start, end, flag) }
+        extraSpans.clear()
         pending = null
         image = null
         imageAlign = ALIGN_BOTTOM

@@ -121,7 +121,7 @@ class PlaceOrderBottomShoppingCartView @JvmOverloads constructor(
             coverChargePrice
           } else {
             // 按人头收费
-            coverChargePrice * model.placeOrderPeopleCount.value!!.toInt()
+            coverChargePrice * this@PlaceOrderBottomShoppingCartView.model.placeOrderPeopleCount.value!!.toInt()
           }
         } else {
           0.0f
@@ -130,7 +130,7 @@ class PlaceOrderBottomShoppingCartView @JvmOverloads constructor(
 
       // 计算堂食
       model.priceValueCalculator.syncDineNowCalculate(
-        model.isMember().get(),
+        model.isMember.get(),
         tableFee,
         model.secondaryList,
         _shoppingDetail.rules ?: listOf()
@@ -138,7 +138,7 @@ class PlaceOrderBottomShoppingCartView @JvmOverloads constructor(
     } else {
       // 计算外卖
       model.priceValueCalculator.syncDeliveryCalculate(
-        model.isMember().get(),
+        model.isMember.get(),
         model.canCalculatePackage,
         model.secondaryList,
         _shoppingDetail.rules ?: listOf()

@@ -17,6 +17,7 @@ class RefundDialog : BaseDialog() {
 
     var reasonListener: ((reason: String) -> Unit)? = null
 
+    @JvmName("setReasonListenerFn")
     fun setReasonListener(listener: (reason: String) -> Unit) {
         reasonListener = listener
     }

@@ -143,7 +143,7 @@ class SubscribeTimeDialog : BaseDialog() {
     }
 
     inner class DateAdapter(
-        val dateList: androidx.databinding.n<String>
+        val dateList: androidx.databinding.ObservableList<String>
     ) : io.github.evnevan.pomelo.pager.adapter.b<String>(dateList) {
         var selectedPosition = 0
 
@@ -168,7 +168,7 @@ class SubscribeTimeDialog : BaseDialog() {
     }
 
     inner class TimeAdapter(
-        list: androidx.databinding.n<TimeListItem>
+        list: androidx.databinding.ObservableList<TimeListItem>
     ) : io.github.evnevan.pomelo.pager.adapter.b<TimeListItem>(list) {
         override fun b(parent: ViewGroup, viewType: Int): Int {
             return R.layout.order_item_subscribetime

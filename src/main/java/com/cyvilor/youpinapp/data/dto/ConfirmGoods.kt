@@ -40,6 +40,7 @@ data class ConfirmGoods(
     var action: String = ""
 
     /** Same as [isTakeout]. */
+    @get:JvmName("takeoutAlias") @set:JvmName("takeoutAliasSet")
     var takeout: Int
         get() = isTakeout
         set(value) {
@@ -47,6 +48,7 @@ data class ConfirmGoods(
         }
 
     /** Same as [isWaimai]. */
+    @get:JvmName("waimaiAlias") @set:JvmName("waimaiAliasSet")
     var waimai: Int
         get() = isWaimai
         set(value) {

@@ -158,6 +158,7 @@ data class ConfirmOrder(
         var waimai: Int = 0
 
         /** Same as [isTakeout]. */
+        @get:JvmName("takeoutAlias") @set:JvmName("takeoutAliasSet")
         var takeout: Int
                 get() = isTakeout
                 set(value) {
@@ -165,6 +166,7 @@ data class ConfirmOrder(
                 }
 
         /** Same as [isGetCmt]. */
+        @get:JvmName("getCmtAlias") @set:JvmName("getCmtAliasSet")
         var getCmt: Int?
                 get() = isGetCmt
                 set(value) {
@@ -172,6 +174,7 @@ data class ConfirmOrder(
                 }
 
         /** Same as [vipCardPay]. */
+        @get:JvmName("isVipCardPayAlias") @set:JvmName("isVipCardPayAliasSet")
         var isVipCardPay: Int
                 get() = vipCardPay
                 set(value) {

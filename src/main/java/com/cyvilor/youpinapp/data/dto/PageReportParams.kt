@@ -3,7 +3,7 @@ package com.cyvilor.youpinapp.data.dto
 import android.os.Build
 import com.cyvilor.youpinapp.App
 import com.cyvilor.youpinapp.data.local.UserRepository
-import com.cyvilor.youpinapp.ui.scan.util.NetworkUtil
+import com.cyvilor.youpinapp.util.NetworkUtil
 import com.cyvilor.youpinapp.util.ext.getVersionName
 import com.google.gson.annotations.SerializedName
 

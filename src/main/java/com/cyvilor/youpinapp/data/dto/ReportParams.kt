@@ -4,7 +4,7 @@ import android.os.Build
 import android.os.Parcel
 import android.os.Parcelable
 import com.cyvilor.youpinapp.App
-import com.cyvilor.youpinapp.ui.scan.util.ScanUtil
+import com.cyvilor.youpinapp.util.NetworkUtil
 import com.cyvilor.youpinapp.util.ext.getVersionName
 import com.google.gson.annotations.SerializedName
 
@@ -97,7 +97,7 @@ data class ReportParams(
     val platformType: String? = "APP-android",
 
     @SerializedName("net_type")
-    var netType: String? = ScanUtil.getNetworkType(App.app()),
+    var netType: String? = NetworkUtil.getNetworkType(App.app()),
 ) : Parcelable {
     // Reads all 27 values by position in declaration order. The two Int reads are the 14th
     // (resStatusCode) and 16th (resBizCode). Every argument is passed, so no default applies and a

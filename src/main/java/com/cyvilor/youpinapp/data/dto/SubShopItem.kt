@@ -39,5 +39,6 @@ data class SubShopItem(
     val formuseriD: String//当前登录用户的环信账号
 ) {
     /** The is_waimai flag, for callers that read it as a call. */
+    @JvmName("isWaimaiFlag")
     fun is_waimai(): Int = is_waimai
 }

@@ -326,6 +326,14 @@ class RetailShoppingCartRepository private constructor() {
         goodName: String, goodImage: String
     ) = add(shopId, orderType, categoryId, goodId, activeType, activityId, oldId, count, specId, remarks, goodName, goodImage)
 
+    /** Adds count to the cart line of this good, spec and attributes (made if missing). */
+    fun addGoodCount(
+        shopId: String, orderType: Int,
+        goodId: String, activityId: String,
+        activeType: Int, count: Float,
+        specId: String?, remarks: List<GoodAttr>?
+    ) = add(shopId, orderType, goodId, activeType, activityId, null, count, specId, remarks, "", "", 0)
+
     fun contains(shopId: String, orderType: Int, goodId: String): Boolean {
         val cartKey = cartKey(shopId, orderType)
         return cache[cartKey]?.let {
@@ -386,6 +394,9 @@ class RetailShoppingCartRepository private constructor() {
     class ShoppingCart(val goods: ArrayList<RetailPlaceOrderGood> = ArrayList()) {
 
         fun totalPrice(): Float = count()
+
+        /** The number of goods in the cart (weights count as their amount). */
+        fun total(): Float = count()
 
         fun getGoodCount(goodId: String, activityId: String?): Float = count(goodId, activityId)
 

@@ -193,6 +193,7 @@ class ShoppingCartRepository private constructor() {
     val cartBubbleEvent: MutableLiveData<CartBubbleEvent> = MutableLiveData()
 
     fun clearCart(shopId: String, cartType: Int) = clear(shopId)
+    fun clear(shopId: String, cartType: Int) = clear(shopId)
 
     /**
      * A changed good reaches the listener as action 1 with its id, a cleared cart as action 3.

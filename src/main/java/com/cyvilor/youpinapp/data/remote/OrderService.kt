@@ -150,6 +150,6 @@ interface OrderService {
     fun queryShopVipDetail(@Field("suid") suid: String): Single<BaseResponse<ShopVipDetail>>
 
     @POST("order/comment_submit")
-    fun submitEvaluation(@Body body: OrderEvaluation): Single<BaseResponse<*>>
+    fun submitEvaluation(@Body body: OrderEvaluation): Single<BaseResponse<Any>>
 
 }

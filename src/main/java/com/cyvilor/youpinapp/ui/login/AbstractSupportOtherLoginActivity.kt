@@ -55,8 +55,8 @@ abstract class AbstractSupportOtherLoginActivity<DB : ViewDataBinding> : Abstrac
         req.scope = "snsapi_userinfo"
         req.state = "login"
         WXShapeManager.getInstance()
-        // sendReq answers false when WeChat is not installed (or refuses the app).
-        if (WXShapeManager.api?.sendReq(req) != true) Toaster.s("请先安装微信")
+        val api = WXShapeManager.api
+        if (api != null && api.isWXAppInstalled) api.sendReq(req) else Toaster.s("请先安装微信")
     }
 
     protected fun clearWxShape(){

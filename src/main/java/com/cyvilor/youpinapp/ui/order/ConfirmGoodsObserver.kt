@@ -20,7 +20,7 @@ import io.github.evnevan.fast4android.core.alpha.FastAlphaConstantLayout
 import io.github.evnevan.fast4android.core.alpha.FastAlphaRoundButton
 import io.github.evnevan.pineapple.ImageLoaderManager
 
-class ConfirmGoodsObserver(private val activity: ConfirmOrderActivity) :
+class ConfirmGoodsObserver(internal val activity: ConfirmOrderActivity) :
     Observer<ConfirmGoodsResponse> {
     override fun onChanged(it: ConfirmGoodsResponse) {
         val newCoupon = activity.model.coupon.value
@@ -34,7 +34,7 @@ class ConfirmGoodsObserver(private val activity: ConfirmOrderActivity) :
                 2
             },
             activity.orderType,
-            activity.getPaymentPrice(it).toDouble()
+            activity.getPaymentPrice(it)!!.toDouble()
         )
         // The table number is copied before the early return, so it updates even when there are no
         // goods.
@@ -49,7 +49,7 @@ class ConfirmGoodsObserver(private val activity: ConfirmOrderActivity) :
             activity.confirmOrder.goodsList = it.goodsList
             activity.confirmOrder.price = it.payAmount
             activity.confirmOrder.totalAmount = it.payAmount
-            activity.goodsList.update(it.goodsList)
+            activity.goodsList.update(it.goodsList!!)
         } else {
             return
         }
@@ -111,7 +111,7 @@ class ConfirmGoodsObserver(private val activity: ConfirmOrderActivity) :
             "¥" + it.packingCharges.formatPrice()
         // Expand only appears once the list holds more than 3 goods.
         activity.findViewById<TextView>(R.id.tvExpand).visibility =
-            if (activity.goodsList.size() > 3) View.VISIBLE else View.GONE
+            if (activity.goodsList.size > 3) View.VISIBLE else View.GONE
 
         // discountType: 1 shows the percentage discount, 2 the spend-and-save reduction, 3 the member discount
         if (!TextUtils.isEmpty(it.discount) && it.discountType == 2 && !TextUtils.isEmpty(it.vipDiscount?.discount)) {
@@ -157,7 +157,7 @@ class ConfirmGoodsObserver(private val activity: ConfirmOrderActivity) :
             activity.findViewById<TextView>(R.id.tvCouponVip).text =
                 "¥" + it.vipDiscount!!.discount!!.formatPrice()
             activity.findViewById<TextView>(R.id.tvCouponAmount).text =
-                "已优惠¥" + it.vipDiscount.discount!!.formatPrice()
+                "已优惠¥" + it.vipDiscount!!.discount!!.formatPrice()
         } else {
             // Only this final branch hides views. The other branches only make views visible, so
             // views shown by an earlier emission stay as they were.

@@ -62,17 +62,17 @@ class ConfirmOrderActivity : AbstractActivity<ViewDataBinding>() {
     }
 
     val model by viewModels<ConfirmOrderModel>()
-    private var orderType = USER_TYPE_NOMAL
+    internal var orderType = USER_TYPE_NOMAL
     private var rearPay: String? = null
-    private var confirmOrder = ConfirmOrder()
+    internal var confirmOrder = ConfirmOrder()
     private var shopId: String? = null
     val goodsList = AsyncDiffObservableList<ListItem>(GoodsListItemCallback())
-    private var isShopVip: Boolean? = null
+    internal var isShopVip: Boolean? = null
     private var shopIsVip: Boolean? = null
     var denomination: String? = null//优惠券抵扣金额
     var peisongfei: String? = null//配送费
     var payAmount: String? = null//折扣后的付款金额
-    private var balanceChecked = false;
+    internal var balanceChecked = false;
     var discountType: Int? = null // 选中折扣类型
 
 
@@ -275,7 +275,7 @@ class ConfirmOrderActivity : AbstractActivity<ViewDataBinding>() {
                         it.payTime!!.toLong() * 1000 - System.currentTimeMillis(),
                         it.platform,
                         shopId.toString(),
-                        orderType = orderType
+                        type = orderType
                     )
                 }
                 finish()
@@ -335,7 +335,7 @@ class ConfirmOrderActivity : AbstractActivity<ViewDataBinding>() {
             adapter.update(tvExpand.isSelected)
         }
 
-        model.confirmGoodsResponse.observe(this, ConfirmGoodsResponseObserver(this))
+        model.confirmGoodsResponse.observe(this, ConfirmGoodsObserver(this))
         model.shippingAddress.observe(this, Observer<ShippingAddress> {
             it.available?.let {
                 if (it.isNotEmpty()) {
@@ -620,7 +620,7 @@ class ConfirmOrderActivity : AbstractActivity<ViewDataBinding>() {
                 val remark = data?.getStringExtra("data")
                 remark?.let {
                     tvRemark.text = it
-                    confirmOrder.orderNote = OrderNote(remark = it)
+                    confirmOrder.orderNote = OrderNote(noteGeneral = it)
                 }
             } else if (requestCode == CODE_COUPON) {
                 val couponAmount = data?.getIntExtra("coupon_count", 0)

@@ -208,7 +208,7 @@ class ConfirmOrderModel : AutoDisposeViewModel() {
                 AndroidSubscriber<ShopVipDetail> {
                     onSuccess = { data ->
                         memberBalance.value = data.balance
-                        isShopVip.value = data.isVip() == 1
+                        isShopVip.value = data.isVip == 1
                     }
                 }
             )

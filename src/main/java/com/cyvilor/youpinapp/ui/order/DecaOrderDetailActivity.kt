@@ -8,6 +8,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.ViewDataBinding
 import com.cyvilor.youpinapp.R
+import com.cyvilor.youpinapp.ui.order.orderdetail.OrderDetailModel
 import io.github.evnevan.fast4android.arch.AbstractActivity
 
 class DecaOrderDetailActivity : AbstractActivity<ViewDataBinding>() {

@@ -4,14 +4,11 @@ import android.app.Activity
 import androidx.lifecycle.MutableLiveData
 import com.cyvilor.youpinapp.common.AppProgressDialogController
 import com.cyvilor.youpinapp.common.AutoDisposeViewModel
-import com.cyvilor.youpinapp.data.BaseResponse
 import com.cyvilor.youpinapp.data.dto.Evaluation
 import com.cyvilor.youpinapp.data.dto.OrderEvaluation
 import com.cyvilor.youpinapp.data.remote.OrderService
 import com.cyvilor.youpinapp.util.ext.mapData
 import com.uber.autodispose.autoDispose
-import io.github.evnevan.base.Toaster
-import io.github.evnevan.fast4android.arch.util.ioAsyncScheduler
 import io.github.evnevan.pomelo.NetworkManager
 import io.github.evnevan.pomelo.ProgressDialogSubscriber
 import io.github.evnevan.pomelo.utilities.findService
@@ -40,12 +37,11 @@ class EvaluationModel : AutoDisposeViewModel() {
     fun submitEvaluation(activity: Activity, params: OrderEvaluation) {
         getService()
             .submitEvaluation(params)
-            .ioAsyncScheduler()
+            .mapData()
             .autoDispose(this)
-            .subscribe(ProgressDialogSubscriber<BaseResponse<*>>(activity, AppProgressDialogController()) {
+            .subscribe(ProgressDialogSubscriber<Any>(activity, AppProgressDialogController()) {
                 onSuccess = {
-                    // A refusal (e.g. no score) is shown as the server words it.
-                    if (it.code == 0) submitted.value = true else Toaster.s(it.msg)
+                    submitted.value = true
                 }
             })
     }

@@ -67,6 +67,7 @@ class OrderDetailActivity : AbstractActivity<ViewDataBinding>() {
     const val KEY_ORDER_ID = "order_id"
     const val KEY_SHOPID = "shop_id"
     const val KEY_PLATFORM = "platform"
+    const val KEY_FROM_TYPE = "from_type"
     // shopId defaults to "", platform to 0, and type to TYPE_TAKEAWAY. resId uses the type to pick
     // the layout.
     fun open(activity: Activity, orderId: String, shopId: String? = "", platform: Int? = 0, type: Int = TYPE_TAKEAWAY) {
@@ -77,6 +78,21 @@ class OrderDetailActivity : AbstractActivity<ViewDataBinding>() {
       intent.putExtra(KEY_SHOPID, shopId)
 
       activity.startActivity(intent)
+    }
+
+    /**
+     * The callers' other name of [open]; a requestCode of 0 or more starts for a result, and
+     * fromType (1: just ordered) travels as an extra.
+     */
+    fun start(activity: Activity, orderId: String, shopId: String? = "", platform: Int? = 0, type: Int = TYPE_TAKEAWAY,
+              requestCode: Int = -1, fromType: Int = 0) {
+      val intent = Intent(activity, OrderDetailActivity::class.java)
+      intent.putExtra(KEY_PLATFORM, platform)
+      intent.putExtra(KEY_ORDER_ID, orderId)
+      intent.putExtra(KEY_ORDER_TYPE, type)
+      intent.putExtra(KEY_SHOPID, shopId)
+      intent.putExtra(KEY_FROM_TYPE, fromType)
+      if (requestCode >= 0) activity.startActivityForResult(intent, requestCode) else activity.startActivity(intent)
     }
   }
 

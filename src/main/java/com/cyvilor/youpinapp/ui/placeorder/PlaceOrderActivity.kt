@@ -185,7 +185,7 @@ class PlaceOrderActivity : AbstractActivity<PlaceOrderActivityBinding>() {
                     0.0f
                 }
                 model.priceValueCalculator.syncDineNowCalculate(
-                    model.isMember().get(), tableFee, model.getSecondaryList(),
+                    model.isMember.get(), tableFee, model.secondaryList,
                     shoppingDetail.rules ?: emptyList()
                 )
             }

@@ -47,7 +47,7 @@ class PlaceOrderClickHandler(private val id: String, private val recyclerView: R
 
         val viewHolder = recyclerView.findViewHolderForAdapterPosition(position)
         if (viewHolder != null && item is GoodsItem) {
-            val tv = viewHolder.itemView.findViewById<View>(R.id.tv_add)
+            val tv = viewHolder.itemView.findViewById<View>(R.id.tvAdd)
             val view = viewHolder.itemView
 
             val addNum = calculateItemCountOnAdd(tv, view, position, true)
@@ -194,7 +194,7 @@ class PlaceOrderClickHandler(private val id: String, private val recyclerView: R
         } else {
             val item = originList[position] as GoodsItem
             //多规格
-            if ((item.goodsSpec != null && item.goodsSpec.isNotEmpty())
+            if ((item.goodsSpec != null && item.goodsSpec!!.isNotEmpty())
                     || (item.notes != null && item.notes!!.isNotEmpty())) {
                 PlaceOrderSpecificationDialogFragment.newInstance(item, position)
                         .show(supportFragmentManager, PlaceOrderSpecificationDialogFragment::class.java.name)
@@ -292,7 +292,7 @@ class PlaceOrderClickHandler(private val id: String, private val recyclerView: R
         }
 
         //多规格商品每次只能-1
-        if ((item.goodsSpec != null && item.goodsSpec.isNotEmpty())
+        if ((item.goodsSpec != null && item.goodsSpec!!.isNotEmpty())
                 || (item.notes != null && item.notes!!.isNotEmpty())) {
             // A count of 1 was handled above, so this never reaches zero and needs no hide
             // animation.

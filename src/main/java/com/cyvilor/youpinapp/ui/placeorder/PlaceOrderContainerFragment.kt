@@ -484,7 +484,7 @@ class PlaceOrderContainerFragment : AbstractFragment<PlaceOrderContainerFragment
             dataBinding.itemShopInfo.regionFilterLayout.filterText = it.area
         }
 
-        model.isShopOpenMember().observe(
+        model.isShopOpenMember.observe(
             viewLifecycleOwner
         ) {
             if (it) {

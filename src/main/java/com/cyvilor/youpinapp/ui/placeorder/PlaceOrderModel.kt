@@ -127,11 +127,11 @@ class PlaceOrderModel(val id: String) : AutoDisposeViewModel() {
 
   val memberCoupons = AsyncDiffObservableList<PlaceOrderShopCoupon>(MemberCouponsCallback())
 
-  internal val _memberCoupon = MutableLiveData<PlaceOrderShopCoupon>()
-  val memberCoupon: MutableLiveData<PlaceOrderShopCoupon> = _memberCoupon
+  internal val _memberCoupon = MutableLiveData<List<PlaceOrderShopCoupon>>()
+  val memberCoupon: MutableLiveData<List<PlaceOrderShopCoupon>> = _memberCoupon
 
-  internal val _shopCoupon = MutableLiveData<PlaceOrderShopCoupon>()
-  val shopCoupon: MutableLiveData<PlaceOrderShopCoupon> = _shopCoupon
+  internal val _shopCoupon = MutableLiveData<List<PlaceOrderShopCoupon>>()
+  val shopCoupon: MutableLiveData<List<PlaceOrderShopCoupon>> = _shopCoupon
 
   /**
    * 价格计算器
@@ -170,6 +170,8 @@ class PlaceOrderModel(val id: String) : AutoDisposeViewModel() {
   fun setBid(bid: String) {
     _bid = bid
   }
+
+  fun isLogin(): Boolean = UserRepository.getInstance().isLogin()
 
   /**
    * 查询详情与商品列表并且执行计算购物车逻辑
@@ -471,7 +473,7 @@ class PlaceOrderModel(val id: String) : AutoDisposeViewModel() {
             remarks,
             goodsSpec.id,
             goodsSpec.specificationName,
-            remarkStr = remarkStr.toString()))
+            remarksText = remarkStr.toString()))
       }
     }
     return confirmGoods

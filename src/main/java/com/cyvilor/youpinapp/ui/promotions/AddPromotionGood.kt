@@ -12,21 +12,20 @@ internal object AddPromotionGood : (PromotionsItem, Int) -> Unit {
         if (platform == 1) {
             val good =
                 PlaceOrderGood(
-                    gid = it.gid,
-                    buyCount = 1,
-                    isPromotion = true
+                    goodId = it.gid,
+                    count = 1
                 )
             // The argument order differs from start(3, suid): here suid comes first.
             PlaceOrderActivity.startWithGood(it.suid, 3, good)
         } else {
             val good =
                 RetailPlaceOrderGood(
-                    id = it.gid,
-                    buyNumber = 1f,
+                    goodId = it.gid,
+                    count = 1f,
                     // 商品图片
-                    productImg = it.picture,
+                    goodImage = it.picture,
                     // 商品名称
-                    productName = it.goodsName,
+                    goodName = it.goodsName,
                     specId = it.specId
                 )
             RetailPlaceOrderActivity.startWithGood(it.suid, 3, good)

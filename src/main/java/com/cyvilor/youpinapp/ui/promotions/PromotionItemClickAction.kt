@@ -19,11 +19,11 @@ object PromotionItemClickAction : (PromotionsItem, Int) -> Unit {
         if (type == 1) {
             // Both branches start with one unit: an Int count here and a Float count of 1.0F for
             // the retail good.
-            PlaceOrderActivity.launchWithGood(item.suid, 3, PlaceOrderGood(gid = item.gid, spec = PlaceOrderGoodSpec(item.specId), count = 1, isPromotion = true))
+            PlaceOrderActivity.launchWithGood(item.suid, 3, PlaceOrderGood(goodId = item.gid, spec = PlaceOrderGoodSpec(item.specId), count = 1))
         } else {
             RetailPlaceOrderActivity.launchWithGood(
                 item.suid, 3, RetailPlaceOrderGood(
-                    gid = item.gid, count = 1.0F, goodsName = item.goodsName, picture = item.picture, specId = item.specId
+                    goodId = item.gid, count = 1.0F, goodName = item.goodsName, goodImage = item.picture, specId = item.specId
                 )
             )
         }

@@ -111,7 +111,8 @@ class PromotionsModel : AutoDisposeViewModel(), c {
                     // This is true once the requested page reaches totalPage. For example, page 3
                     // with totalPage 3 gives true.
                     pagerValue >= response.totalPage
-                }
+                },
+                pageState
             ) {
                 b {
                     hasMoreState.value = controller.a(pagerValue)

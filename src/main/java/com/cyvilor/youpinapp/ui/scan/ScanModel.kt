@@ -50,7 +50,7 @@ class ScanModel : AutoDisposeViewModel() {
      * clientType is sent as text, so the default 1 goes as "1". block fills in the subscriber
      * callbacks.
      */
-    fun createOrder(price: String, block: (AndroidSubscriber<BaseResponse<PayOrderInfoBean>>) -> Unit) {
+    fun createOrder(price: String, block: AndroidSubscriber<BaseResponse<PayOrderInfoBean>>.() -> Unit) {
         if (mShopInfoBean.value != null) {
             val payOrderSource = orderService.pay(
                 mShopInfoBean.value?.uid!!,

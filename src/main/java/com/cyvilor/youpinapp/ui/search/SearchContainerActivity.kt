@@ -176,6 +176,8 @@ class SearchContainerActivity : AbstractActivity<SearchContainerActivityBinding>
 
     companion object {
 
+        fun start(pageMode: SearchContainerModel.PageMode) = pushSearch(pageMode)
+
         fun pushSearch(pageMode: SearchContainerModel.PageMode) {
             val intent = Intent(Fast4Android.CONTEXT, SearchContainerActivity::class.java)
             // Needed because Fast4Android.CONTEXT is used instead of an Activity, and starting an

@@ -12,6 +12,10 @@ class SearchContainerModel : AutoDisposeViewModel() {
     val onSearchAction: LiveData<Any?>
         get() = _onSearchAction
 
+    /** The same event as [onSearchAction]. */
+    val searchEvent: LiveData<Any?>
+        get() = _onSearchAction
+
     private val _pageMode = MutableLiveData<PageMode>()
     val pageMode: LiveData<PageMode>
         get() = _pageMode
@@ -27,6 +31,14 @@ class SearchContainerModel : AutoDisposeViewModel() {
         }
     }
 
+    fun changePageMode(mode: PageMode) = setPageMode(mode)
+
+    /** Searches for [keyword]: sets it, then fires the search action. */
+    fun submitKeyword(keyword: String) {
+        setKeyword(keyword)
+        postSearchAction()
+    }
+
     fun postSearchAction() {
         // LiveData notifies on every setValue, even with the same null value, so each call fires
         // once. It must run on the main thread.
@@ -36,7 +48,8 @@ class SearchContainerModel : AutoDisposeViewModel() {
     enum class PageMode(val type: Int) {
         RECORD(0),
         DELIVERY(1),
-        DINE_NOW(2)
+        DINE_NOW(2),
+        RETAIL(3)
         ;
     }
 }

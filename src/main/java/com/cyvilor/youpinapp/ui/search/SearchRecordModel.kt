@@ -36,7 +36,7 @@ class SearchRecordModel : AutoDisposeViewModel() {
         service.clearHistory()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .`as`(AutoDispose.autoDisposable(this))
+            .`as`(AutoDispose.autoDisposable<Any>(this))
             .subscribe({
                 historyList.clear()
             }, { _: Throwable ->

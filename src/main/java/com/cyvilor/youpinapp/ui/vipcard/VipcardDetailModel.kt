@@ -122,7 +122,7 @@ class VipcardDetailModel : AutoDisposeViewModel() {
   fun recharge(
     card_id: String,
     total_amt: Int,
-    block: (AndroidSubscriber<VipCardRecharge>) -> Unit
+    block: AndroidSubscriber<VipCardRecharge>.() -> Unit
   ) {
     // The caller's block configures the AndroidSubscriber that receives the mapped result.
     userService.recharge(
@@ -137,13 +137,14 @@ class VipcardDetailModel : AutoDisposeViewModel() {
 
   fun rechargeQuery(
     order_id: String,
-    block: (AndroidSubscriber<VipCardPayResultBean>) -> Unit
+    block: AndroidSubscriber<VipCardPayResultBean>.() -> Unit
   ) {
     userService.rechargeQuery(
         suid = suid,
         order_id = order_id
     )
         .mapData()
+        .singleOrError()
         .ioAsyncScheduler()
         .`as`(autoDisposable(this))
         .subscribe(AndroidSubscriber(block))

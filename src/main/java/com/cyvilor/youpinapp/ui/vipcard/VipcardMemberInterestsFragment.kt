@@ -39,7 +39,6 @@ class VipcardMemberInterestsFragment :
         // The bean is read once, not observed. If it is still null here, the list gets no layout
         // manager or adapter and stays empty.
         model.vipCardDetailBean.value?.let { bean ->
-            val sDebuggable = VirtualLayoutManager.sDebuggable
             // Throws if the fragment is not attached to a context.
             val context = this.context!!
             val virtualLayoutManager =

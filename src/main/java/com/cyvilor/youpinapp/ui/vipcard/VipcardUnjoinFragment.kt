@@ -123,7 +123,7 @@ class VipcardUnjoinFragment : AbstractFragment<VipcardFragmentUnjoinBinding>() {
                                         it.create_time * 1000 + 60 * 1000 - System.currentTimeMillis(),
                                         it.platform,
                                         model.suid
-                                        , true, null, 4
+                                        , true, "", 4
                                     )
                                     // Kept so that onResume can query this order's status after
                                     // the payment screen returns.
@@ -187,7 +187,6 @@ class VipcardUnjoinFragment : AbstractFragment<VipcardFragmentUnjoinBinding>() {
      */
     fun XBanner.initAdapter(data: List<VipCardListBean>, position: Int) {
         val vipCardListBean = data[position]
-        VirtualLayoutManager.sDebuggable
 
         val virtualLayoutManager = VirtualLayoutManager(this.context)
         val delegateAdapter = DelegateAdapter(virtualLayoutManager)

@@ -25,7 +25,7 @@ import io.github.evnevan.pomelo.pager.adapter.d
  * Goods list for a life-circle activity. Each row shows price, a countdown and cart controls that
  * follow the activity state. isBusiness decides whether the cart controls can show at all.
  */
-class RetailDishesLifeCircleListAdapter(private val dataList: ArrayList<RetailLifeCircleGoodBean> = ArrayList(), private val isBusiness: ObservableBoolean) : a(0) {
+class RetailDishesLifeCircleListAdapter(val dataList: ArrayList<RetailLifeCircleGoodBean> = ArrayList(), private val isBusiness: ObservableBoolean) : a(0) {
 
     private var countdownEndListener: ((Int) -> Unit)? = null
 

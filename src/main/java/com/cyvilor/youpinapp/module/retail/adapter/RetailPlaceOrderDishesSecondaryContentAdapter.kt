@@ -10,9 +10,9 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ObservableBoolean
-import androidx.databinding.n
+import androidx.databinding.ObservableList as n
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.u
+import androidx.lifecycle.MutableLiveData as u
 
 import com.cyvilor.youpinapp.App
 import com.cyvilor.youpinapp.R
@@ -53,7 +53,7 @@ class RetailPlaceOrderDishesSecondaryContentAdapter(
         dataBinding.setIsBusiness(isBusiness)
 
 
-        val clickGoodID = clickGoodId.a()
+        val clickGoodID = clickGoodId.value
         // Highlights the title only when a non-empty clicked id equals this good's id.
         val clickBool = !clickGoodID.isNullOrEmpty() && clickGoodID == good.id
         if (clickBool) {
@@ -69,7 +69,7 @@ class RetailPlaceOrderDishesSecondaryContentAdapter(
         val startQuantity = good.minSell
         // "+N份起" shows only when the minimum sale is 2 or more and none of this good is counted
         // yet.
-        if (startQuantity >= 2 && !(good.goodCount.b() > 0)) {
+        if (startQuantity >= 2 && !(good.goodCount.get() > 0)) {
             holder.c(R.id.btnJoinInCart).text = "+${startQuantity}份起"
             val padding = io.github.evnevan.fast4android.base.util.b.b.a(9)
             holder.c(R.id.btnJoinInCart).setPadding(padding,0,padding,0)
@@ -131,15 +131,15 @@ class RetailPlaceOrderDishesSecondaryContentAdapter(
          * 会员身份且商家有开启会员打折需要显示会员价格
          */
 
-        val memberPrice = good.goodVipPrice
+        val memberPrice = good.getGoodVipPrice()
         val isVipPriceShow = isShopOpenMember.value == true && memberPrice > 0f
 
         // With the member price shown to a member, goodPrice is the main price and the member
         // price is appended after it; otherwise goodFinalPrice is used.
         val price = if (isVipPriceShow && isMember.get()) {
-            good.goodPrice
+            good.getGoodPrice()
         } else {
-            good.goodFinalPrice
+            good.getGoodFinalPrice()
         }
 
         val spanBuilder = SpanUtils(io.github.evnevan.fast4android.base.b.b.a())
@@ -187,16 +187,16 @@ class RetailPlaceOrderDishesSecondaryContentAdapter(
                 append(" ")
                 setImage(drawable, 1)
                 setSpans()
-                append("¥${priceFormat.format(good.goodPrice)}")
+                append("¥${priceFormat.format(good.getGoodPrice())}")
                 setForegroundColor(priceColor(sellOut))
                 setFontSize(io.github.evnevan.fast4android.base.util.b.b.b(12))
             } else if (good.rateStatus == 1) {
                 append("  ")
-                append("¥${good.goodPrice}")
+                append("¥${good.getGoodPrice()}")
                 setStrikethrough()
                 setForegroundColor(0xFF999999.toInt())
                 setFontSize(io.github.evnevan.fast4android.base.util.b.b.b(12))
-            }
+            } else Unit
         }
 
         holder.a(

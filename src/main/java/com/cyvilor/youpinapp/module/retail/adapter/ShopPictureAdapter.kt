@@ -9,7 +9,7 @@ import java.util.ArrayList
  * The adapter keeps this list by reference, and getDataList returns that same instance, so item
  * count and bindings follow it.
  */
-class ShopPictureAdapter(private val dataList: ArrayList<String>) :
+class ShopPictureAdapter(val dataList: ArrayList<String>) :
     io.github.evnevan.pomelo.pager.adapter.a(0) {
 
     override fun b(holder: io.github.evnevan.pomelo.pager.adapter.d, position: Int) {

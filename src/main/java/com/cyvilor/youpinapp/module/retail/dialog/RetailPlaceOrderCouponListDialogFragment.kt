@@ -59,21 +59,21 @@ class RetailPlaceOrderCouponListDialogFragment :
         // Call order matters here: each section adapter is followed by the list adapter built on
         // the same view-model list.
         fastBinder
-            .a(
+            .addSubAdapter(
                 CouponSectionAdapter(
                     "商家会员专享",
                     viewModel.vipCouponAdapter
                 )
             )
-        fastBinder.a(shopCouponAdapter)
+        fastBinder.addSubAdapter(shopCouponAdapter)
         fastBinder
-            .a(
+            .addSubAdapter(
                 CouponSectionAdapter(
                     "店铺红包",
                     viewModel.shopCouponAdapter
                 )
             )
-        fastBinder.a(vipCouponAdapter)
+        fastBinder.addSubAdapter(vipCouponAdapter)
         fastBinder.a()
 
         // position indexes viewModel.vipCouponAdapter, the list this adapter wraps; coupons whose

@@ -18,7 +18,7 @@ import com.cyvilor.youpinapp.util.WXShapeManager
 import com.tbruyelle.rxpermissions2.RxPermissions
 import com.uber.autodispose.ScopeProvider
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
-import com.uber.autodispose.autoDisposable
+import com.uber.autodispose.autoDispose
 import io.github.evnevan.fast4android.arch.a
 import io.github.evnevan.fast4android.base.c
 import io.github.evnevan.fast4android.base.util.b
@@ -106,7 +106,7 @@ class RetailPlaceOrderShareMomentDialogFragment : a<ViewDataBinding>() {
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE
                 )
-                .autoDisposable(mScopeProvider)
+                .autoDispose(mScopeProvider)
                 .subscribe {
                     if (it) {
                         // Reached only when both permissions were granted.

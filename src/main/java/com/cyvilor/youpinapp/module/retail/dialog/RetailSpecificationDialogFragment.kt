@@ -56,7 +56,7 @@ class RetailSpecificationDialogFragment : io.github.evnevan.fast4android.arch.a<
         val goodItem = checkNotNull(requireArguments().getParcelable<GoodItem>("goodItem"))
         val tmpItems = goodItem.notes ?: listOf()
         val goodAttrs: List<GoodAttr> = tmpItems.map {
-            GoodAttr(attrName = it.attrName, id = it.id, attrVal = selectedAttrs[it.id]!!)
+            GoodAttr(attrName = it.attrName, id = it.id, valX = selectedAttrs[it.id]!!)
         }
 
         // The subtract path passes no view and action 2. The confirm and add path passes the
@@ -76,7 +76,7 @@ class RetailSpecificationDialogFragment : io.github.evnevan.fast4android.arch.a<
         val goodItem = checkNotNull(requireArguments().getParcelable<GoodItem>("goodItem"))
         val tmpItems = goodItem.notes ?: listOf()
         val goodAttrs: List<GoodAttr> = tmpItems.map {
-            GoodAttr(attrName = it.attrName, id = it.id, attrVal = selectedAttrs[it.id]!!)
+            GoodAttr(attrName = it.attrName, id = it.id, valX = selectedAttrs[it.id]!!)
         }
 
         specListener?.onSpecSelected(
@@ -111,7 +111,7 @@ class RetailSpecificationDialogFragment : io.github.evnevan.fast4android.arch.a<
         val goodItem = checkNotNull(requireArguments().getParcelable<GoodItem>("goodItem"))
         val tmpItems = goodItem.notes ?: listOf()
         val goodAttrs: List<GoodAttr> = tmpItems.map {
-            GoodAttr(attrName = it.attrName, id = it.id, attrVal = selectedAttrs[it.id]!!)
+            GoodAttr(attrName = it.attrName, id = it.id, valX = selectedAttrs[it.id]!!)
         }
         return (requireParentFragment() as RetailPlaceOrderClickHandler.PlaceOrderClickProvider).getPlaceOrderClickHandler()
             .getSpecGoodCount(
@@ -274,7 +274,7 @@ class RetailSpecificationDialogFragment : io.github.evnevan.fast4android.arch.a<
             items.add(tmpSpecs)
         }
         if (tmpItems.isNotEmpty()) {
-            items += tmpItems
+            items.addAll(tmpItems)
         }
         tmpItems.forEach {
             if (!it.attrVal.isNullOrEmpty()) {
@@ -382,7 +382,7 @@ class RetailSpecificationDialogFragment : io.github.evnevan.fast4android.arch.a<
         // is started.
         selectedSpecId.observe(this) { block() }
 
-        val recyclerView = b(R.id.recyclerView) as RecyclerView
+        val recyclerView = requireView().findViewById<RecyclerView>(R.id.recyclerView)
         val adapter = c(items)
         val goodsSpecAdapter = GoodsSpecAdapter(items, selectedSpecId, adapter)
         // The key must match the runtime class of the spec list added to items.
@@ -408,7 +408,7 @@ class RetailSpecificationDialogFragment : io.github.evnevan.fast4android.arch.a<
         requireView().findViewById<ImageView>(R.id.tvSubtract)
             .setOnClickListener(this)
 
-        RetailShoppingCartRepository.getInstance().registerCartListener(this, getPlaceOrderModel().getShopId(), object : CartEventListener {
+        RetailShoppingCartRepository.getInstance().registerCartListener(this, getPlaceOrderModel().shopId, object : CartEventListener {
             override fun onCartEvent(event: CartEventBean) {
                 // Events for other goods, or for the same good under another activity, are
                 // ignored.
@@ -427,7 +427,7 @@ class RetailSpecificationDialogFragment : io.github.evnevan.fast4android.arch.a<
                 }
             }
 
-            override fun onCartRefresh() {
+            override fun onCartChanged() {
                 updatePriceViews()
             }
         })

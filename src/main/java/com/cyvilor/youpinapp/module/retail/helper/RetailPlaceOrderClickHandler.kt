@@ -103,12 +103,12 @@ class RetailPlaceOrderClickHandler(
             if (count <= 0) {
                 return
             }
-            shoppingCartRepository.addGoodCount(
+            shoppingCartRepository.remove(
                 shopId,
                 placeOrderType.value!!,
                 good.goodId,
                 good.activityId,
-                item.activeType,
+                null,
                 count,
                 good.specId,
                 good.goodsAttr
@@ -126,14 +126,14 @@ class RetailPlaceOrderClickHandler(
         val item = originList[position] as GoodItem
         when {
             // Returns 0 when nothing is selected, and callers skip the cart update on that value.
-            item.goodCount.count <= 0 -> return 0f
-            item.goodCount.count == 1f -> return 1f
+            item.goodCount.get() <= 0 -> return 0f
+            item.goodCount.get() == 1f -> return 1f
             hasMultiSpec(item) -> return 1f
             // At or below minSell, the whole count is returned so the line drops out in one step
             // instead of going below the minimum. With minSell 3, a count of 3 gives 3 and a count
             // of 5 gives 1.
             item.minSell > 0 -> return when {
-                item.goodCount.count <= item.minSell -> item.goodCount.count
+                item.goodCount.get() <= item.minSell -> item.goodCount.get()
                 else -> 1f
             }
             else -> return 1f
@@ -178,8 +178,8 @@ class RetailPlaceOrderClickHandler(
                 item.activityId,
                 item.oldId,
                 count,
-                item.goodSpecId,
-                item.goodNotes,
+                item.getGoodSpecId(),
+                item.getGoodNotes(),
                 item.goodsName,
                 item.picture,
             )
@@ -220,12 +220,12 @@ class RetailPlaceOrderClickHandler(
         }
         val item = originList[position] as GoodItem
         val shoppingCartRepository = RetailShoppingCartRepository.getInstance()
-        shoppingCartRepository.addGoodCount(
+        shoppingCartRepository.remove(
             shopId,
             placeOrderType.value!!,
             item.id,
             item.activityId,
-            item.activeType,
+            null,
             count,
             specId,
             goodAttr
@@ -354,12 +354,12 @@ class RetailPlaceOrderClickHandler(
             // The first add of a single-spec item tops the count up to minSell. With minSell 3 and
             // nothing selected, addCount is 3; after that each add is 1. Multi-spec items always
             // add 1.
-            item.goodCount.count < item.minSell -> item.minSell - item.goodCount.count
+            item.goodCount.get() < item.minSell -> item.minSell - item.goodCount.get()
             else -> 1f
         }
 
         val count =
-            item.goodCount.count + addCount
+            item.goodCount.get() + addCount
 
         // 购物车
         val repo = RetailShoppingCartRepository.getInstance()
@@ -389,7 +389,7 @@ class RetailPlaceOrderClickHandler(
                 RetailGoodCountHelper.animate(view)
                 return -1f
             }
-        } else if (item.goodStock != 0 && count > item.goodStock) {
+        } else if (item.getGoodStock() != 0 && count > item.getGoodStock()) {
             c.a("库存不足")
             RetailGoodCountHelper.animate(view)
             return -1f
@@ -519,7 +519,23 @@ class RetailPlaceOrderClickHandler(
         RetailPlaceOrderGoodDialogFragment.newInstance(shopId, position).show(fragmentManager)
     }
 
-    interface HandlerProvider {
-        fun getHandler(): RetailPlaceOrderClickHandler
+    interface HandlerProvider : PlaceOrderClickProvider
+
+    /** Implemented by the fragment that owns the handler; its dialogs reach the handler here. */
+    interface PlaceOrderClickProvider {
+        fun getClickHandler(): RetailPlaceOrderClickHandler
+
+        fun getPlaceOrderClickHandler(): RetailPlaceOrderClickHandler = getClickHandler()
+
+        fun provideClickHandler(): RetailPlaceOrderClickHandler = getClickHandler()
     }
+
+    /** The count of the good in the cart, all its specs together. */
+    fun getGoodCount(goodId: String, activityId: String?): Float = getCartCountByGood(goodId, activityId)
+
+    /** The count of one spec and attribute choice of the good in the cart. */
+    fun getSpecGoodCount(goodId: String, activityId: String?, specId: String?, goodAttr: List<GoodAttr>?): Float =
+        getCartGoodCount(goodId, activityId, specId, goodAttr)
+
+    fun showCannotSellDialog(fragmentManager: FragmentManager, position: Int) = onCannotSellIconClick(fragmentManager, position)
 }

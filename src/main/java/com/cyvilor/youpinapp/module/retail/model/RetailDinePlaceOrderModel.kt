@@ -93,6 +93,15 @@ class RetailDinePlaceOrderModel(val shopId: String) : AutoDisposeViewModel() {
     val lifeCircleLiveData = MutableLiveData<RetailLifeCircleReturnBean>()
 
     val userVipStatus = ObservableBoolean()
+
+    /** Whether the user is a member of the store (the same flag as [userVipStatus]). */
+    val isVip: ObservableBoolean get() = userVipStatus
+
+    fun getMemberState(): MemberState = MemberState()
+
+    inner class MemberState {
+        fun isVip(): Boolean = userVipStatus.get()
+    }
     private var canEditQuantity = ObservableBoolean(true)
     private var packingChargeFlag = ObservableBoolean(true)
 

@@ -71,7 +71,7 @@ class RetailNotRangeModel : AutoDisposeViewModel() {
             // The coordinates are sent as Double.toString text, e.g. 31.23 becomes "31.23".
             createApi().takeOutShopList(4, 5, 1, latitude!!, longitude!!, "").applySchedulers()
                 .`as`(AutoDispose.autoDisposable(this))
-                .a(io.github.evnevan.pomelo.a<ConvenienceStore> {
+                .subscribe(io.github.evnevan.pomelo.a<ConvenienceStore> {
                     b { data: ConvenienceStore ->
                         pageState.a(PageState.ORIGIN)
                         val array = mutableListOf<Any>()
@@ -108,11 +108,11 @@ class RetailNotRangeModel : AutoDisposeViewModel() {
      */
     class NotRangeDiffCallback : DiffUtil.ItemCallback<Any>() {
 
-        override fun a(oldItem: Any, newItem: Any): Boolean {
+        override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
             return oldItem == newItem
         }
 
-        override fun b(oldItem: Any, newItem: Any): Boolean {
+        override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
             return oldItem == newItem
         }
     }

@@ -61,7 +61,7 @@ class RetailPlaceOrderEvaluationModel(private val shopId: String) : c,
         // The cast to Int relies on every pager value being an Int, as defaultValue's 1 is.
         api.shopEvaluationList(keyword, shopId, evaluateType.value!!, pagerValue as Int).applySchedulers()
             .`as`(AutoDispose.autoDisposable(this))
-            .a(io.github.evnevan.pomelo.a<RetailEvaluationReturnBean> {
+            .subscribe(io.github.evnevan.pomelo.a<RetailEvaluationReturnBean> {
                 b { data: RetailEvaluationReturnBean ->
                     if (controller.a(pagerValue)) {
                         evaluationList.clear()
@@ -81,11 +81,11 @@ class RetailPlaceOrderEvaluationModel(private val shopId: String) : c,
                     // This runs for every page after the conditional clear above, so a page's rows
                     // are appended to the list.
                     evaluationList.addAll(data.evaluationList)
-                    score.b(data.score)
+                    score.value = data.score
                     // Only the type whose typeId equals the current filter is selected. A filter
                     // matching no typeId leaves all of them unselected.
                     data.evaluationTypes.forEach {
-                        it.selected = (it.typeId == evaluateType.value)
+                        it.isSelected = (it.typeId == evaluateType.value)
                     }
                     typeList.a(data.evaluationTypes)
                     controller.g()
@@ -99,7 +99,7 @@ class RetailPlaceOrderEvaluationModel(private val shopId: String) : c,
     }
 
     fun setEvaluateType(i: Int) {
-        evaluateType.b(i)
+        evaluateType.value = i
     }
 
     /**
@@ -109,14 +109,14 @@ class RetailPlaceOrderEvaluationModel(private val shopId: String) : c,
     class Factory(private val shopId: String) :
         ViewModelProvider.AndroidViewModelFactory(io.github.evnevan.fast4android.base.b.b.a() as Application) {
 
-        override fun <T : ViewModel?> a(modelClass: Class<T>): T {
+        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
             return RetailPlaceOrderEvaluationModel(shopId) as T
         }
     }
 
     class EvaluationTypeDiffCallback : DiffUtil.ItemCallback<EvaluationTypeBean>() {
 
-        override fun a(oldItem: EvaluationTypeBean, newItem: EvaluationTypeBean): Boolean {
+        override fun areContentsTheSame(oldItem: EvaluationTypeBean, newItem: EvaluationTypeBean): Boolean {
             return oldItem == newItem
         }
 
@@ -124,7 +124,7 @@ class RetailPlaceOrderEvaluationModel(private val shopId: String) : c,
          * Only typeId, typeName and typeCount are compared here, so a change to selected alone is
          * not seen by this check.
          */
-        override fun b(oldItem: EvaluationTypeBean, newItem: EvaluationTypeBean): Boolean {
+        override fun areItemsTheSame(oldItem: EvaluationTypeBean, newItem: EvaluationTypeBean): Boolean {
             return oldItem.typeId == newItem.typeId &&
                     oldItem.typeName == newItem.typeName &&
                     oldItem.typeCount == newItem.typeCount

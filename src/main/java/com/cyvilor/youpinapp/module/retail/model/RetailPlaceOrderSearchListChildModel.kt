@@ -1,7 +1,7 @@
 package com.cyvilor.youpinapp.module.retail.model
 
 import android.app.Application
-import androidx.databinding.n
+import androidx.databinding.ObservableList as n
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.DiffUtil
@@ -9,7 +9,7 @@ import com.cyvilor.youpinapp.common.AutoDisposeViewModel
 import com.cyvilor.youpinapp.module.retail.data.dto.GoodItem
 import com.cyvilor.youpinapp.net.retail.data.api.RetailApi
 import com.cyvilor.youpinapp.util.ext.applySchedulers
-import com.uber.autodispose.autoDisposable
+import com.uber.autodispose.autoDispose
 import io.github.evnevan.fast4android.arch.util.toResult
 import io.github.evnevan.fast4android.base.context.ContextHolder
 import io.github.evnevan.pomelo.ResponseHolder
@@ -91,7 +91,7 @@ class RetailPlaceOrderSearchListChildModel constructor(
                 newList
             }
             .toResult()
-            .autoDisposable(this)
+            .autoDispose(this)
             .subscribe(ResponseHolder<List<Any>> {
                 onNext {
                     // An empty result, including one where every match was filtered out, shows the
@@ -112,12 +112,12 @@ class RetailPlaceOrderSearchListChildModel constructor(
     }
 
     private class GoodItemDiffCallback : DiffUtil.ItemCallback<Any>() {
-        override fun a(
+        override fun areContentsTheSame(
             oldItem: Any,
             newItem: Any
         ): Boolean = oldItem == newItem
 
-        override fun b(
+        override fun areItemsTheSame(
             oldItem: Any,
             newItem: Any
         ): Boolean {

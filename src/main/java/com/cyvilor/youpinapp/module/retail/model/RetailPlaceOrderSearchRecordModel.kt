@@ -8,7 +8,7 @@ import com.cyvilor.youpinapp.common.AutoDisposeViewModel
 import com.cyvilor.youpinapp.data.dto.RetailPlaceOrderSearchKeyword
 import com.cyvilor.youpinapp.net.retail.data.api.RetailApi
 import com.cyvilor.youpinapp.util.ext.applySchedulers
-import com.uber.autodispose.autoDisposable
+import com.uber.autodispose.autoDispose
 import io.github.evnevan.fast4android.arch.util.toResult
 import io.github.evnevan.fast4android.base.context.ContextHolder
 import io.github.evnevan.pomelo.ResponseHolder
@@ -42,7 +42,7 @@ class RetailPlaceOrderSearchRecordModel constructor(
         )
             .toResult()
             .applySchedulers()
-            .autoDisposable(this)
+            .autoDispose(this)
             .subscribe(ResponseHolder<List<RetailPlaceOrderSearchKeyword>> {
                 onNext {
                     // A null history is shown as an empty list, which clears any earlier keywords.
@@ -52,12 +52,12 @@ class RetailPlaceOrderSearchRecordModel constructor(
     }
 
     private class KeywordDiffCallback : DiffUtil.ItemCallback<RetailPlaceOrderSearchKeyword>() {
-        override fun a(
+        override fun areContentsTheSame(
             oldItem: RetailPlaceOrderSearchKeyword,
             newItem: RetailPlaceOrderSearchKeyword
         ): Boolean = oldItem == newItem
 
-        override fun b(
+        override fun areItemsTheSame(
             oldItem: RetailPlaceOrderSearchKeyword,
             newItem: RetailPlaceOrderSearchKeyword
         ): Boolean {

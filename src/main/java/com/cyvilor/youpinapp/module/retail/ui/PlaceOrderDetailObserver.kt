@@ -25,17 +25,17 @@ class PlaceOrderDetailObserver<T>(private val activity: RetailPlaceOrderActivity
                 // A null or empty start time means the shop is resting: ordering is off and the
                 // cart is hidden.
                 if (startDeliveryTime.isNullOrEmpty()) {
-                    activity.placeOrderModel.canOrder.a(false)
-                    activity.dataBinding.bottomShoppingCartView.setBottomShoppingCartListViewError(true)
-                    activity.dataBinding.bottomShoppingCartView.visibility = View.GONE
+                    activity.placeOrderModel.canOrder.set(false)
+                    activity.bottomShoppingCartView.setBottomShoppingCartListViewError(true)
+                    activity.bottomShoppingCartView.visibility = View.GONE
                     activity.showOfflineHint(true)
-                    activity.dataBinding.tvErrorTip.text = "休息中，配送时间为${detail.shop.shopTime}"
+                    activity.tvErrorTip.text = "休息中，配送时间为${detail.shop.shopTime}"
                     MessageDialog()
                         .setContent("商家休息中，暂时无法下单")
                         .show(activity.supportFragmentManager)
                 } else {//营业中
                     // Ordering stays open, and the start time is shown as its own notice.
-                    activity.placeOrderModel.canOrder.a(true)
+                    activity.placeOrderModel.canOrder.set(true)
                     activity.bottomShoppingCartView.visibility = View.VISIBLE
                     activity.showOfflineHint(false)
                     if (startDeliveryTime?.isNotEmpty() == true) {
@@ -48,25 +48,25 @@ class PlaceOrderDetailObserver<T>(private val activity: RetailPlaceOrderActivity
             }
             3 -> {
                 //超出配送范围
-                activity.placeOrderModel.canOrder.a(false)
+                activity.placeOrderModel.canOrder.set(false)
                 activity.bottomShoppingCartView.setBottomShoppingCartListViewError(true)
                 activity.bottomShoppingCartView.visibility = View.GONE
                 activity.showOfflineHint(true)
                 activity.tvErrorTip.text = "本店超出配送范围"
                 //超出配送范围弹窗
                 RetailNotRangeDialog()
-                    .setPositiveListener {
+                    .setOnAddressSelected {
                         // Both dialog buttons lead to the same handleOutOfRange path.
                         activity.handleOutOfRange()
                     }
-                    .setNegativeListener {
+                    .setOnLocated {
                         activity.handleOutOfRange()
                     }
                     .show(activity.supportFragmentManager)
             }
             4 -> {
                 //歇业中
-                activity.placeOrderModel.canOrder.a(false)
+                activity.placeOrderModel.canOrder.set(false)
                 activity.bottomShoppingCartView.setBottomShoppingCartListViewError(true)
                 activity.bottomShoppingCartView.visibility = View.GONE
                 activity.showOfflineHint(true)
@@ -77,7 +77,7 @@ class PlaceOrderDetailObserver<T>(private val activity: RetailPlaceOrderActivity
             }
             else -> {
                 //正常，点单
-                activity.placeOrderModel.canOrder.a(true)
+                activity.placeOrderModel.canOrder.set(true)
                 // Any status other than 0, 2, 3 or 4 is treated as open for ordering.
                 activity.bottomShoppingCartView.visibility = View.VISIBLE
                 activity.showOfflineHint(false)

@@ -368,7 +368,7 @@ class RetailOrderDishesFragment : b<ViewDataBinding>(),
     // 监听购物车的变化。
     RetailShoppingCartRepository.getInstance()
       .registerCartListener(this, mRetailPlaceOrderModel.shopId,
-        object : CartEventListener<CartEventBean> {
+        object : CartEventListener {
 
           // Both actions look the good up by id and activityId. Off-screen rows are not touched
           // here.
@@ -621,7 +621,7 @@ class RetailOrderDishesFragment : b<ViewDataBinding>(),
     view: View?,
     position: Int,
     specId: String,
-    specAttrs: MutableList<GoodAttr>?,
+    specAttrs: List<GoodAttr>?,
     extraPrice: Int
   ) {
     // Spec choices from the dialog are passed straight to the click handler with the same
@@ -636,7 +636,7 @@ class RetailOrderDishesFragment : b<ViewDataBinding>(),
   override fun onPriceSelected(
     position: Int,
     specId: String?,
-    specAttrs: MutableList<GoodAttr>?,
+    specAttrs: List<GoodAttr>?,
     extraPrice: Float
   ) {
     // Price input results are passed straight to the click handler.

@@ -26,7 +26,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import androidx.fragment.app.q
+import androidx.fragment.app.FragmentPagerAdapter as q
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.Observer
@@ -82,7 +82,7 @@ class RetailPlaceOrderContainerFragment : b<RetailPlaceOrderContainerFragmentBin
             v: View,
             insets: WindowInsetsCompat
         ): WindowInsetsCompat {
-            io.github.evnevan.fast4android.base.util.h_2.d(v, insets.e())
+            io.github.evnevan.fast4android.base.util.h_2.d(v, insets.systemWindowInsetTop)
             io.github.evnevan.fast4android.base.util.h_2.a(v, 0)
             return insets
         }
@@ -229,7 +229,7 @@ class RetailPlaceOrderContainerFragment : b<RetailPlaceOrderContainerFragmentBin
             childFragmentManager,
             1
         ) {
-            override fun a(position: Int): Fragment {
+            override fun getItem(position: Int): Fragment {
                 return fragments[tabs[position]] ?: throw IllegalArgumentException("key not found")
             }
 
@@ -482,8 +482,7 @@ class RetailPlaceOrderContainerFragment : b<RetailPlaceOrderContainerFragmentBin
             if (isCollected) {
                 findById<ImageView>(R.id.btnFavorite).setImageResource(R.mipmap.icon_shop_life_circle_joined)
             } else {
-                e.c.a().a(
-                    findById<ImageView>(R.id.btnFavorite),
+                findById<ImageView>(R.id.btnFavorite).setImageResource(
                     R.mipmap.icon_shop_life_circle_normal)
             }
         })

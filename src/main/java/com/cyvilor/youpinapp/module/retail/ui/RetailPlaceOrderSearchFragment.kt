@@ -70,11 +70,11 @@ class RetailPlaceOrderSearchFragment :
 
     private fun showRecordFragment() {
         childFragmentManager.beginTransaction().apply {
-            b(
+            replace(
                 R.id.flSearchContainer,
                 RetailPlaceOrderSearchRecordFragment.newInstance(shopId, placeOrderType)
             )
-            a()
+            commit()
         }
     }
 
@@ -88,8 +88,8 @@ class RetailPlaceOrderSearchFragment :
             }
 
             childFragmentManager.beginTransaction().apply {
-                b(R.id.flSearchContainer, resultFragment)
-                a()
+                replace(R.id.flSearchContainer, resultFragment)
+                commit()
             }
 
             // 切换到结果列表后隐藏取消按钮，显示返回按钮
@@ -122,7 +122,7 @@ class RetailPlaceOrderSearchFragment :
         // Undoes the showOfflineHint(false) from setup, passing the negation of
         // activityModel.canCheckout.b().
         if (activity is RetailPlaceOrderActivity) {
-            (activity as RetailPlaceOrderActivity).showOfflineHint(!activityModel.canCheckout.b())
+            (activity as RetailPlaceOrderActivity).showOfflineHint(!activityModel.canCheckout.get())
         }
     }
 
@@ -140,7 +140,7 @@ class RetailPlaceOrderSearchFragment :
         dataBinding.etInputSearchKeyword.setOnEditorActionListener { v, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 // With a null or empty keyword no search starts and the action is left unconsumed.
-                if (searchModel.keyword.a().isNullOrEmpty()) {
+                if (searchModel.keyword.value.isNullOrEmpty()) {
                     return@setOnEditorActionListener false
                 }
                 searchModel.search()
@@ -196,7 +196,7 @@ class RetailPlaceOrderSearchFragment :
     // 根据窗口插入值为容器加上额外的 6dp 间距
     private object WindowInsetsListener : OnApplyWindowInsetsListener {
         override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-            val newTopMargin = insets.e() + io.github.evnevan.fast4android.base.util.b.b_3.a(6)
+            val newTopMargin = insets.systemWindowInsetTop + io.github.evnevan.fast4android.base.util.b.b_3.a(6)
             io.github.evnevan.fast4android.base.util.h_2.d(v, newTopMargin)
             // Insets are returned unchanged so child views still receive them.
             return insets

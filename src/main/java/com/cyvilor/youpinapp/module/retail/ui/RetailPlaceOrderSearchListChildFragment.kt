@@ -36,7 +36,9 @@ class RetailPlaceOrderSearchListChildFragment : b<ViewDataBinding>(), RetailPlac
      * model and the view's RecyclerView, so reading it before the view exists throws. It keeps the
      * RecyclerView it finds on that first read.
      */
-    override val clickHandler: RetailPlaceOrderClickHandler by lazy(LazyThreadSafetyMode.NONE, {
+    override fun getClickHandler(): RetailPlaceOrderClickHandler = clickHandler
+
+    val clickHandler: RetailPlaceOrderClickHandler by lazy(LazyThreadSafetyMode.NONE, {
         RetailPlaceOrderClickHandler(
             requireArguments().getString("id").orEmpty(),
             activityModel.placeOrderType,
@@ -68,23 +70,23 @@ class RetailPlaceOrderSearchListChildFragment : b<ViewDataBinding>(), RetailPlac
 
     override fun a(savedInstanceState: Bundle?) {
         childModel.pageState.a(requireView().findViewById<PomeloPageStateLayout>(R.id.pageStateLayout))
-        childModel.pageState.a(object : Observable.OnPropertyChangedCallback() {
+        childModel.pageState.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 // page state changes need no extra handling here
             }
         })
 
         // The page value comes from the "flowSource" argument set in newInstance.
-        childModel.page = requireArguments().getInt("flowSource")
+        childModel.setPage(requireArguments().getInt("flowSource"))
         // The keyword is read at query time, both here and on refresh, so each query uses the
         // parent's current search text.
-        childModel.keyword = parentModel.keywordLive.value.orEmpty()
+        childModel.setKeyword(parentModel.keywordLive.value.orEmpty())
         // Throws if the activity model has no order type yet.
-        childModel.queryGoods(activityModel.placeOrderType.value!!)
+        childModel.queryGoodsByKeyword(activityModel.placeOrderType.value!!)
 
         parentModel.refreshLive.observe(this, Observer<Any?> {
-            childModel.keyword = parentModel.keywordLive.value.orEmpty()
-            childModel.queryGoods(activityModel.placeOrderType.value!!)
+            childModel.setKeyword(parentModel.keywordLive.value.orEmpty())
+            childModel.queryGoodsByKeyword(activityModel.placeOrderType.value!!)
         })
 
         RetailShoppingCartRepository.getInstance().registerCartEventListener(this, activityModel.shopId, object : CartEventListener {
@@ -94,7 +96,7 @@ class RetailPlaceOrderSearchListChildFragment : b<ViewDataBinding>(), RetailPlac
                 // redrawn.
                 childModel.goodsList.all {
                     if (it is GoodItem) {
-                        it.goodCount.count = 0f
+                        it.goodCount.set(0f)
                     }
 
                     val recyclerView = requireView().findViewById<RecyclerView>(R.id.recyclerView)
@@ -143,11 +145,11 @@ class RetailPlaceOrderSearchListChildFragment : b<ViewDataBinding>(), RetailPlac
                         val goodItem = childModel.goodsList[goodIndex] as GoodItem
                         // Read before it is overwritten, so the check below can tell whether the
                         // count views were hidden (old count 0 or less) and must be shown again.
-                        val originCount = goodItem.goodCount.count
+                        val originCount = goodItem.goodCount.get()
                         // The new count comes from the cart through clickHandler, not from the
                         // event.
                         val currentCount = clickHandler.getCartCountByGood(goodItem.id, goodItem.activityId)
-                        goodItem.goodCount.count = currentCount
+                        goodItem.goodCount.set(currentCount)
 
                         val recyclerView = requireView().findViewById<RecyclerView>(R.id.recyclerView)
                         val layoutManager = (recyclerView.layoutManager as LinearLayoutManager)
@@ -184,7 +186,7 @@ class RetailPlaceOrderSearchListChildFragment : b<ViewDataBinding>(), RetailPlac
                     if (goodIndex >= 0) {
                         val goodItem = childModel.goodsList[goodIndex] as GoodItem
                         val currentCount = clickHandler.getCartCountByGood(goodItem.id, goodItem.activityId)
-                        goodItem.goodCount.count = currentCount
+                        goodItem.goodCount.set(currentCount)
 
                         val recyclerView = requireView().findViewById<RecyclerView>(R.id.recyclerView)
                         val layoutManager = (recyclerView.layoutManager as LinearLayoutManager)

@@ -43,7 +43,7 @@ class RetailPlaceOrderSearchRecordFragment : b<ViewDataBinding>() {
             init {
                 // Tapping a history record fills it into the parent's search box and runs the search
                 a { position, _, _ ->
-                    parentFragmentModel.keyword.b(model.keywordList[position].goodsName)
+                    parentFragmentModel.keyword.value = model.keywordList[position].goodsName
                     parentFragmentModel.search()
                 }
             }

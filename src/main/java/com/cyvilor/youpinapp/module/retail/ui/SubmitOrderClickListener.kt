@@ -17,7 +17,7 @@ import com.cyvilor.youpinapp.module.retail.ui.order.confirmorder.RetailOrderActi
 import com.cyvilor.youpinapp.ui.login.UnloginActivity
 import com.cyvilor.youpinapp.util.EventTracker
 import com.google.gson.Gson
-import com.orhanobut.logger.f
+import com.orhanobut.logger.Logger
 import io.github.evnevan.fast4android.base.b
 import io.github.evnevan.fast4android.base.c
 import io.reactivex.functions.Consumer
@@ -117,7 +117,7 @@ class SubmitOrderClickListener(private val activity: RetailPlaceOrderActivity) :
                 }
                 else -> {
                     c.a("下单异常")
-                    f.b(Log.getStackTraceString(e))
+                    Logger.e(Log.getStackTraceString(e))
                 }
             }
         }

@@ -83,7 +83,7 @@ class SystemNoticeFragment : b<ViewDataBinding>(), NoticeActionListener {
             mNoticeAdapter.notifyItemChanged(position, "update_read_status")
         }
         // Any msgType other than 1 or 2 does nothing on click.
-        if (item.isJump() == 1) {
+        if (item.isJump == 1) {
             // type 1 opens the notice detail page, type 2 opens the notice url in a web view
             when (item.msgType) {
                 1 -> {

@@ -89,6 +89,8 @@ class SystemNoticeModel : AutoDisposeViewModel(), c {
             )
     }
 
+    fun deleteNotice(activity: Activity, position: Int) = deleteNoticeItem(activity, position)
+
     fun uploadClickResult(position: Int) {
         val bean = notices[position]
         getService().operateNotice(2, bean.noticeId).applySchedulers()

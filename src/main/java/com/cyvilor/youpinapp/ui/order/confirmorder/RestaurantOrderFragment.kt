@@ -860,7 +860,7 @@ class RestaurantOrderFragment : b<ViewDataBinding>() {
               ?.let {
                 this.requireView().findViewById<TextView>(R.id.tvRemark).text = it
                 val orderNote =
-                  OrderNote(content = it)
+                  OrderNote(noteGeneral = it)
                 confirmOrder.orderNote = orderNote
               }
         }

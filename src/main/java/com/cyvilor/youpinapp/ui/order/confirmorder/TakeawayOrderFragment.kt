@@ -193,7 +193,7 @@ class TakeawayOrderFragment : b<ViewDataBinding>() {
                     when {
                         parcelableExtra != null -> {
                             tvRemark.text = parcelableExtra
-                            val note = OrderNote(remark = parcelableExtra)
+                            val note = OrderNote(noteGeneral = parcelableExtra)
                             confirmOrder.orderNote = note
                         }
                     }

@@ -230,7 +230,10 @@ class OrderDetailModel : AutoDisposeViewModel() {
     /** null when the rider's place is not known. */
     val riderLocation = u<RiderLocation?>()
 
-    fun queryOrderDetail(orderId: String) = queryOrderDetail(null, orderId)
+    /** An empty or missing id asks for nothing. */
+    fun queryOrderDetail(orderId: String?) {
+        if (!orderId.isNullOrEmpty()) queryOrderDetail(null, orderId)
+    }
 
     /** Cancels with the reason the user gave; the server's message is posted on [message]. */
     fun cancelOrder(orderId: String, remark: String) {

@@ -12,7 +12,7 @@ class RefundReasonClickListener(val activity: RefundActivity) : View.OnClickList
         val dialog = RefundDialog.newInstance(
             activity.supportFragmentManager,
             tag,
-            activity.model.refundInfo.value?.cancelreason ?: arrayListOf(),
+            activity.model.getRefundInfo().value?.cancelreason ?: arrayListOf(),
             activity.selectedReason
         )
 

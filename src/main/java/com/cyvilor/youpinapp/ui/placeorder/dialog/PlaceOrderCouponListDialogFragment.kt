@@ -15,7 +15,7 @@ import io.github.evnevan.fast4android.arch.AbstractDialogFragment
 import io.github.evnevan.fast4android.core.alpha.FastAlphaConstantLayout
 import io.github.evnevan.pomelo.pager.load.ListBinder
 
-class PlaceOrderCouponListDialogFragment : AbstractDialogFragment<ViewDataBinding>() {
+open class PlaceOrderCouponListDialogFragment : AbstractDialogFragment<ViewDataBinding>() {
     companion object {
         fun newInstance(id: String): PlaceOrderCouponListDialogFragment {
             return PlaceOrderCouponListDialogFragment().apply {

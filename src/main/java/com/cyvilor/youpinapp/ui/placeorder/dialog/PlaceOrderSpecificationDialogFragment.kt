@@ -138,7 +138,7 @@ class PlaceOrderSpecificationDialogFragment : AbstractDialogFragment<ViewDataBin
             val curPrice = goodsSpec?.curPrice ?: goodsItem.curPrice
 
             // Member price first, then the activity price, otherwise the current price
-            if (activityModel.isMember().get() && vipPrice.isNotEmpty() && vipPrice != originPrice) {
+            if (activityModel.isMember.get() && vipPrice.isNotEmpty() && vipPrice != originPrice) {
                 spanUtils.append("￥")
                         .setFontSize(FastDisplayHelper.sp2px(12))
                         .setForegroundColor(ContextCompat.getColor(
@@ -186,7 +186,7 @@ class PlaceOrderSpecificationDialogFragment : AbstractDialogFragment<ViewDataBin
 
             // && binds tighter than ||, so the struck-through line price shows when the member
             // price applies, or whenever the current price differs from the line price.
-            val showLinePrice = activityModel.isMember().get() && vipPrice.isNotEmpty() && vipPrice != originPrice || curPrice != originPrice
+            val showLinePrice = activityModel.isMember.get() && vipPrice.isNotEmpty() && vipPrice != originPrice || curPrice != originPrice
 
             if (showLinePrice) {
                 spanUtils.appendLine()
@@ -203,7 +203,7 @@ class PlaceOrderSpecificationDialogFragment : AbstractDialogFragment<ViewDataBin
             updateGoodPriceUI()
         });
 
-        val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)
+        val recyclerView = requireView().findViewById<RecyclerView>(R.id.recyclerView)
         val adapter = MultiTypeListAdapter(allData)
         adapter.adapterMap[ArrayList::class.java] = PlaceOrderSpecificationAdapter(allData, specId, adapter)
         val noteAdapter = PlaceOrderSpecificationNoteAdapter(allData, map, adapter)
@@ -257,6 +257,6 @@ class PlaceOrderSpecificationDialogFragment : AbstractDialogFragment<ViewDataBin
     }
 
     interface OnSelectSpecListener {
-        fun onSelectSpecification(position: Int, specId: String, remarks: List<PlaceOrderGoodNote>)
+        fun onSelectSpecification(position: Int, specId: String, remarks: List<PlaceOrderGoodNote>?)
     }
 }

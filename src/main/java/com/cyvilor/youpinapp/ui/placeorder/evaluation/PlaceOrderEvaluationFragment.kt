@@ -77,7 +77,7 @@ class PlaceOrderEvaluationFragment : AbstractFragment<ViewDataBinding>(), Functi
       .bind()
   }
 
-  override fun lazyLoad(container: View) {
+  fun lazyLoad(container: View) {
   }
 
   override fun resId(): Int {

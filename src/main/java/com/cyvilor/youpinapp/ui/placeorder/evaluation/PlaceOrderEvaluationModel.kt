@@ -84,7 +84,7 @@ class PlaceOrderEvaluationModel(
         requestMap["lastId"] ?: "",
         requestMap["lastTime"] ?: "",
         id,
-        filterMap
+        filterMap.toMutableMap()
     )
         .mapData()
         .map {

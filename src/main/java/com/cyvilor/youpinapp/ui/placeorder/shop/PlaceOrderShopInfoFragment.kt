@@ -61,7 +61,7 @@ class PlaceOrderShopInfoFragment : AbstractFragment<PlaceOrderShopInfoFragmentBi
                             // An empty deliveryCost string shows the free-delivery text; otherwise
                             // the amount is formatted from detailGoodList.shopWaimai.
                             true -> "免配送费"
-                            else -> "配送费￥${formatDecimal(detailGoodList.shopWaimai.deliveryCost.toDouble())}"
+                            else -> "配送费￥${detailGoodList.shopWaimai.deliveryCost.toDouble().formatDecimal()}"
                         }
                     )
                     .toString()

@@ -25,20 +25,20 @@ abstract class VipcardBaseAdapter<T : ViewDataBinding>(
 
     lateinit var context: Context
 
-    abstract val layoutHelper: LayoutHelper
+    abstract fun getLayoutHelper(): LayoutHelper
 
-    @get:LayoutRes
-    abstract val resId: Int
+    @LayoutRes
+    abstract fun getResId(): Int
 
 
-    override fun onCreateLayoutHelper(): LayoutHelper = layoutHelper
+    override fun onCreateLayoutHelper(): LayoutHelper = getLayoutHelper()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Stays uninitialized until the first holder is created; reading it earlier throws.
         context = parent.context
         binding = DataBindingUtil.inflate(
             LayoutInflater.from(parent.context),
-            resId,
+            getResId(),
             parent,
             false
         )

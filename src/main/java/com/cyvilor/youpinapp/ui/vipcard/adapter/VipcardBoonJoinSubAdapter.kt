@@ -25,10 +25,8 @@ class VipcardBoonJoinSubAdapter(
     /**
      * Each read of this property returns a new helper.
      */
-    override val layoutHelper: LayoutHelper
-        get() = LinearLayoutHelper()
-    override val resId: Int
-        get() = R.layout.vipcard_list_item_boonsjoin
+    override fun getLayoutHelper(): LayoutHelper = LinearLayoutHelper()
+    override fun getResId(): Int = R.layout.vipcard_list_item_boonsjoin
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // The super call must run first, because it sets binding and context.

@@ -9,8 +9,8 @@ import com.cyvilor.youpinapp.module.retail.data.dto.CouponItem
  */
 class CouponDiffCallback internal constructor() : f_2.d<CouponItem>() {
 
-    override fun a(oldItem: CouponItem, newItem: CouponItem): Boolean = oldItem == newItem
+    override fun areContentsTheSame(oldItem: CouponItem, newItem: CouponItem): Boolean = oldItem == newItem
 
-    override fun b(oldItem: CouponItem, newItem: CouponItem): Boolean = oldItem == newItem
+    override fun areItemsTheSame(oldItem: CouponItem, newItem: CouponItem): Boolean = oldItem == newItem
 
 }

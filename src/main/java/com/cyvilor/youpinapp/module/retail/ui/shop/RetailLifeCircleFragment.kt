@@ -61,7 +61,7 @@ class RetailLifeCircleFragment : b<ViewDataBinding>(),
     val shopId = arguments?.getString("shopId")?: ""
     val restaurantType=orderModel.placeOrderType
     clickHandler = RetailPlaceOrderClickHandler(shopId,restaurantType, recyclerViewLifeCircleList,orderModel.goodsListAdapter)
-    dishesAdapter = RetailDishesLifeCircleListAdapter(canCheckout = orderModel.canCheckout)
+    dishesAdapter = RetailDishesLifeCircleListAdapter(isBusiness = orderModel.canCheckout)
     recyclerViewAvatars.adapter = avatarsAdapter
     recyclerViewAvatars.addItemDecoration(AvatarSpacingDecoration())
     recyclerViewLifeCircleList.adapter = dishesAdapter
@@ -133,7 +133,7 @@ class RetailLifeCircleFragment : b<ViewDataBinding>(),
               val itemView = holder.itemView ?: return
               val countTextView = itemView.findViewById<TextView>(R.id.itemShopCartCount)
               val count = clickHandler.getCartCountByGood(model.goodsId, model.activityId)
-              model.goodCount.a(count)
+              model.goodCount.set(count)
               countTextView.text = count.toString()
             }
           }
@@ -148,7 +148,7 @@ class RetailLifeCircleFragment : b<ViewDataBinding>(),
               val itemView = holder.itemView ?: return
               val countTextView = itemView.findViewById<TextView>(R.id.itemShopCartCount)
               val count = clickHandler.getCartCountByGood(model.goodsId, model.activityId)
-              model.goodCount.a(count)
+              model.goodCount.set(count)
               countTextView.text = count.toString()
             }
           }
@@ -159,7 +159,7 @@ class RetailLifeCircleFragment : b<ViewDataBinding>(),
       // Zero every quantity, then rebind all rows through the countdown payload.
       override fun onCartCleared() {
         dishesAdapter.dataList.forEach {
-          it.goodCount.a(0f)
+          it.goodCount.set(0f)
         }
         refreshCountDown()
       }
@@ -288,7 +288,7 @@ class RetailLifeCircleFragment : b<ViewDataBinding>(),
     // A null value counts as not collected. The item can be added when the shop is collected, the
     // user is VIP, or the shop's flowSource is 1. Otherwise the subscribe dialog is shown.
     val collect = orderModel.collectLive.value as Boolean? ?: false
-    val userVip = orderModel.userVip.b()
+    val userVip = orderModel.userVip.get()
     val orderFlowSource = (orderModel.orderDetail.value as RetailPlaceOrderDetail?)?.shop?.flowSource
     val flagFlowSource = (orderFlowSource != null && orderFlowSource == 1)
 

@@ -71,7 +71,7 @@ class RetailPlaceOrderEvaluationFragment : b<ViewDataBinding>() {
                                                                               })
     mEvaluateModel.score.observe(this, ScoreObserver(evaluateHeaderAdapter))
 
-    val sharedPool = RecyclerView.q()
+    val sharedPool = RecyclerView.RecycledViewPool()
     val evaluateListAdapter = RetailPlaceOrderEvaluateListAdapter(mEvaluateModel.evaluationList, sharedPool).apply {
       onImageClick = { list, index ->
         activity?.let {
@@ -90,12 +90,12 @@ class RetailPlaceOrderEvaluationFragment : b<ViewDataBinding>() {
     val placeOrderDetail = mRetailPlaceOrderModel.orderDetail.value
     // The detail is read once here, not observed; if it has not arrived yet, the keyword is empty.
     val keyword: String = placeOrderDetail?.shop?.uid ?: ""
-    mEvaluateModel.setKeyword(keyword)
+    mEvaluateModel.keyword = keyword
 
     mListBinder = io.github.evnevan.pomelo.pager.load.b(recyclerView, loadMore = mHomeLifeCircleLoadMore).apply {
-      a(evaluateHeaderAdapter)
-      a(emptyAdapter)
-      a(evaluateListAdapter)
+      addSubAdapter(evaluateHeaderAdapter)
+      addSubAdapter(emptyAdapter)
+      addSubAdapter(evaluateListAdapter)
 
       a(mEvaluateModel)
 

@@ -131,11 +131,11 @@ class VipcardDetailModel : AutoDisposeViewModel() {
      * Both checks use plain equality, so any changed field makes two records differ.
      */
     val records = io.github.evnevan.pomelo.d.a<RecordItem>(object : f_2.d<RecordItem>() {
-        override fun a(oldItem: RecordItem, newItem: RecordItem): Boolean {
+        override fun areContentsTheSame(oldItem: RecordItem, newItem: RecordItem): Boolean {
             return oldItem == newItem
         }
 
-        override fun b(oldItem: RecordItem, newItem: RecordItem): Boolean {
+        override fun areItemsTheSame(oldItem: RecordItem, newItem: RecordItem): Boolean {
             return oldItem == newItem
         }
     })

@@ -9,8 +9,8 @@ import com.cyvilor.youpinapp.data.dto.AvailableItem
  */
 class AddressDiffCallback internal constructor() : f_2.d<AvailableItem>() {
 
-    override fun a(oldItem: AvailableItem, newItem: AvailableItem): Boolean = oldItem == newItem
+    override fun areContentsTheSame(oldItem: AvailableItem, newItem: AvailableItem): Boolean = oldItem == newItem
 
-    override fun b(oldItem: AvailableItem, newItem: AvailableItem): Boolean = oldItem == newItem
+    override fun areItemsTheSame(oldItem: AvailableItem, newItem: AvailableItem): Boolean = oldItem == newItem
 
 }

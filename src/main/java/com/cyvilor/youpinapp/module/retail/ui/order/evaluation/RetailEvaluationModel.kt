@@ -9,7 +9,7 @@ import com.cyvilor.youpinapp.module.retail.data.dto.RetailOrderEvaluation
 import com.cyvilor.youpinapp.network.api.retail.service.EvaluationApi
 import com.cyvilor.youpinapp.util.ext.defaultHandling
 import com.cyvilor.youpinapp.util.ext.encodeBase64
-import com.uber.autodispose.autoDisposable
+import com.uber.autodispose.autoDispose
 import io.reactivex.Single
 
 class RetailEvaluationModel : AutoDisposeViewModel() {
@@ -30,7 +30,7 @@ class RetailEvaluationModel : AutoDisposeViewModel() {
         api.queryEvaluation(
             orderId
         ).defaultHandling()
-            .autoDisposable(this)
+            .autoDispose(this)
             .subscribe(io.github.evnevan.pomelo.c(activity, LoadingConfig()) {
                 b {
                     this@RetailEvaluationModel.evaluate.value = it
@@ -49,7 +49,7 @@ class RetailEvaluationModel : AutoDisposeViewModel() {
                 io.github.evnevan.fast4android.arch.util.d.a(api.uploadImage(it))
             }
             .defaultHandling()
-            .autoDisposable(this)
+            .autoDispose(this)
             .subscribe(io.github.evnevan.pomelo.c(activity, LoadingConfig()) {
                 b {
                     val get = it.get("cos_img")
@@ -79,7 +79,7 @@ class RetailEvaluationModel : AutoDisposeViewModel() {
         api.submitEvaluation(
             orderEvaluation
         ).defaultHandling()
-            .autoDisposable(this)
+            .autoDispose(this)
             .subscribe(io.github.evnevan.pomelo.c(activity, LoadingConfig()) {
                 b {
                     // Only success is posted; a failed submit leaves this value unchanged.

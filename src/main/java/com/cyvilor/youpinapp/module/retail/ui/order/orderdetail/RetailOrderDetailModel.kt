@@ -289,12 +289,12 @@ class RetailOrderDetailModel : AutoDisposeViewModel() {
    * rather than an updated one.
    */
   class GoodsItemDiffCallback : DiffUtil.ItemCallback<GoodsListItem>() {
-    override fun a(
+    override fun areContentsTheSame(
       oldItem: GoodsListItem,
       newItem: GoodsListItem
     ) = oldItem == newItem
 
-    override fun b(
+    override fun areItemsTheSame(
       oldItem: GoodsListItem,
       newItem: GoodsListItem
     ) = oldItem == newItem

@@ -7,11 +7,11 @@ import com.cyvilor.youpinapp.module.retail.data.dto.FlowItem
  * Both checks use FlowItem's equals, so identity and content are judged the same way.
  */
 internal class FlowDiffCallback : DiffUtil.ItemCallback<FlowItem>() {
-    override fun a(oldItem: FlowItem, newItem: FlowItem): Boolean {
+    override fun areContentsTheSame(oldItem: FlowItem, newItem: FlowItem): Boolean {
         return oldItem == newItem
     }
 
-    override fun b(oldItem: FlowItem, newItem: FlowItem): Boolean {
+    override fun areItemsTheSame(oldItem: FlowItem, newItem: FlowItem): Boolean {
         return oldItem == newItem
     }
 }

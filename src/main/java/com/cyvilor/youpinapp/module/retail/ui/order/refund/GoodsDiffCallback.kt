@@ -7,11 +7,11 @@ import com.cyvilor.youpinapp.module.retail.data.dto.GoodsListItem
  * Both checks compare only goodsId, so changes in any other field leave the result unchanged.
  */
 internal class GoodsDiffCallback : DiffUtil.ItemCallback<GoodsListItem>() {
-    override fun a(oldItem: GoodsListItem, newItem: GoodsListItem): Boolean {
+    override fun areContentsTheSame(oldItem: GoodsListItem, newItem: GoodsListItem): Boolean {
         return oldItem.goodsId == newItem.goodsId
     }
 
-    override fun b(oldItem: GoodsListItem, newItem: GoodsListItem): Boolean {
+    override fun areItemsTheSame(oldItem: GoodsListItem, newItem: GoodsListItem): Boolean {
         return oldItem.goodsId == newItem.goodsId
     }
 }

@@ -7,11 +7,11 @@ import com.cyvilor.youpinapp.data.dto.OrderGoodsItem
  * Both checks compare only goodsId, so changes in any other field leave the result unchanged.
  */
 internal class OrderGoodsDiffCallback : DiffUtil.ItemCallback<OrderGoodsItem>() {
-    override fun a(oldItem: OrderGoodsItem, newItem: OrderGoodsItem): Boolean {
+    override fun areContentsTheSame(oldItem: OrderGoodsItem, newItem: OrderGoodsItem): Boolean {
         return oldItem.goodsId == newItem.goodsId
     }
 
-    override fun b(oldItem: OrderGoodsItem, newItem: OrderGoodsItem): Boolean {
+    override fun areItemsTheSame(oldItem: OrderGoodsItem, newItem: OrderGoodsItem): Boolean {
         return oldItem.goodsId == newItem.goodsId
     }
 }

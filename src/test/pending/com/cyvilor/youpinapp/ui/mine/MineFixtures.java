@@ -1,0 +1,108 @@
+package com.cyvilor.youpinapp.ui.mine;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.cyvilor.youpinapp.AppDriver;
+import com.cyvilor.youpinapp.R;
+import com.cyvilor.youpinapp.data.local.UserRepository;
+import com.cyvilor.youpinapp.ui.MainActivity;
+import com.google.gson.JsonObject;
+
+import org.robolectric.RuntimeEnvironment;
+
+import backend.Backend;
+import io.github.evnevan.bottomnavlayout.BottomTabLayout;
+
+/** Test setup of the "mine" tests: a signed-in user, follows put into the stand-in, and screen helpers. */
+public final class MineFixtures {
+
+    private MineFixtures() {
+    }
+
+    /** Makes a user with a token in the stand-in and gives the app that token; returns the uid. */
+    public static int signIn(Backend backend) {
+        int uid;
+        String token;
+        synchronized (backend.state) {
+            uid = backend.state.nextId("users");
+            JsonObject u = new JsonObject();
+            u.addProperty("uid", uid);
+            u.addProperty("mobile", "1390000" + String.format("%04d", uid));
+            u.addProperty("nickname", "用户" + uid);
+            u.addProperty("avatar", "");
+            u.addProperty("jifen_balance", 12);
+            u.addProperty("jifen_total", 12);
+            u.addProperty("unentryIntegral", 0);
+            u.addProperty("create_time", System.currentTimeMillis() / 1000);
+            backend.state.users.put(uid, u);
+            token = "mine-token-" + uid;
+            backend.state.tokens.put(token, uid);
+        }
+        UserRepository.getInstance().setToken(token);
+        return uid;
+    }
+
+    /** The user follows shop suid on platform 1, as tapping follow on the shop page does. */
+    public static void follow(Backend backend, int uid, String suid) {
+        synchronized (backend.state) {
+            JsonObject o = new JsonObject();
+            o.addProperty("user_id", uid);
+            o.addProperty("suid", suid);
+            o.addProperty("platform", "1");
+            o.addProperty("shop_name", backend.state.shop(suid).get("shop_name").getAsString());
+            o.addProperty("logo_img", "");
+            o.addProperty("time", backend.state.nextId("collect_seq"));
+            backend.state.table("collects").add(o);
+        }
+    }
+
+    /** The main screen with the given bottom tab (0 home, 1 subscription, 2 orders, 3 mine) shown. */
+    public static Activity mainTab(int position) throws Exception {
+        Activity main = AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        ((BottomTabLayout) main.findViewById(R.id.bottomNavLayout)).setCurrentPosition(position);
+        AppDriver.settle(1500);
+        return main;
+    }
+
+    /** The class name of the next started activity, skipping none. */
+    public static String nextStartedName() {
+        Intent next = AppDriver.nextStarted();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    /** The next started activity of the given class (earlier ones are skipped), or null. */
+    public static Intent nextStarted(Class<? extends Activity> type) {
+        Intent next;
+        while ((next = AppDriver.nextStarted()) != null) {
+            if (next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) return next;
+        }
+        return null;
+    }
+
+    /** The first shown view under root with exactly this text, or null. */
+    public static TextView findText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                TextView found = findText(g.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the view showing the text, or its nearest clickable parent, as a tap would. */
+    public static void tap(View root, String text) {
+        View v = findText(root, text);
+        if (v == null) throw new AssertionError("no view shows " + text);
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+    }
+}

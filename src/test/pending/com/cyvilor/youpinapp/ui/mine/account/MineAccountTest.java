@@ -1,0 +1,96 @@
+package com.cyvilor.youpinapp.ui.mine.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.cyvilor.youpinapp.AppDriver;
+import com.cyvilor.youpinapp.BackendTest;
+import com.cyvilor.youpinapp.R;
+import com.cyvilor.youpinapp.data.local.UserRepository;
+import com.cyvilor.youpinapp.ui.mine.MineFixtures;
+import com.google.gson.JsonObject;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/** J67, J68: the account screen shows the profile, changes the nickname and the avatar, and signs out. */
+public class MineAccountTest extends BackendTest {
+
+    private static FragmentActivity account() throws Exception {
+        return (FragmentActivity) AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(), MineAccountActivity.class));
+    }
+
+    @Test
+    public void accountShowsProfileAndChangesNickname() throws Exception {
+        int uid = MineFixtures.signIn(backend);
+        FragmentActivity screen = account();
+        List<String> texts = AppDriver.texts(screen);
+        assertTrue(texts.toString(), texts.contains("用户" + uid));
+        assertTrue(texts.toString(), texts.contains(backend.state.users.get(uid).get("mobile").getAsString()));
+
+        MineFixtures.tap(screen.getWindow().getDecorView(), "昵称");
+        Intent toNickname = MineFixtures.nextStarted(MineAccountNickNameActivity.class);
+        Activity nickname = AppDriver.launch(toNickname);
+        ((EditText) nickname.findViewById(R.id.etText)).setText("  小明  ");
+        nickname.findViewById(R.id.tvSave).performClick();
+        AppDriver.settle(1000);
+
+        assertEquals("小明", backend.state.users.get(uid).get("nickname").getAsString());
+        assertTrue(nickname.isFinishing());
+        assertEquals("小明", shadowOf(nickname).getResultIntent().getStringExtra("nickname"));
+    }
+
+    @Test
+    public void pickedPhotoBecomesTheAvatar() throws Exception {
+        int uid = MineFixtures.signIn(backend);
+        FragmentActivity screen = account();
+        File photo = File.createTempFile("avatar", ".png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LocalMedia media = new LocalMedia();
+        media.setPath(photo.getAbsolutePath());
+        // The gallery (PictureSelector) answers with the chosen photo.
+        ((MineAccountActivity) screen).onActivityResult(258, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        AppDriver.settle(1500);
+
+        String avatar = backend.state.users.get(uid).get("avatar").getAsString();
+        assertTrue(avatar, avatar.contains("img/upload_"));
+        assertNotNull(backend.state.images.get(avatar.substring(avatar.lastIndexOf('/') + 1)));
+    }
+
+    @Test
+    public void signOutClearsTokenAndEmptyNicknameCannotBeSaved() throws Exception {
+        MineFixtures.signIn(backend);
+        FragmentActivity screen = account();
+        screen.findViewById(R.id.tvExit).performClick();
+        AppDriver.settle(300);
+        DialogFragment confirm = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("circleDialog");
+        MineFixtures.tap(confirm.getDialog().getWindow().getDecorView(), "退出");
+        assertEquals("", UserRepository.getInstance().getToken());
+        assertTrue(screen.isFinishing());
+
+        Activity nickname = AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(), MineAccountNickNameActivity.class));
+        ((EditText) nickname.findViewById(R.id.etText)).setText("   ");
+        assertFalse(nickname.findViewById(R.id.tvSave).isEnabled());
+    }
+}

@@ -1,0 +1,43 @@
+package com.cyvilor.youpinapp.ui.mine.membercode;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ImageView;
+
+import com.cyvilor.youpinapp.AppDriver;
+import com.cyvilor.youpinapp.BackendTest;
+import com.cyvilor.youpinapp.R;
+import com.cyvilor.youpinapp.ui.mine.MineFixtures;
+
+import org.junit.Test;
+
+import java.util.List;
+
+import backend.ScanCalls;
+
+/** J58: the member code from the 我的 tab shows its code; its records list what was paid at counters. */
+public class MemberCodeTest extends BackendTest {
+
+    @Test
+    public void memberCodeAndRecords() throws Exception {
+        int uid = MineFixtures.signIn(backend);
+        ScanCalls.paidAtCounter(backend, uid, "1001", 36);
+
+        Activity main = MineFixtures.mainTab(3);
+        main.findViewById(R.id.ivMemberCode).performClick();
+        Intent open = MineFixtures.nextStarted(MineMemberCodeActivity.class);
+        assertNotNull(open);
+        Activity code = AppDriver.launch(open);
+        AppDriver.settle(1500);
+        assertNotNull(((ImageView) code.findViewById(R.id.ivScanCode)).getDrawable());
+
+        code.findViewById(R.id.tvTitleRight).performClick();
+        Activity records = AppDriver.launch(MineFixtures.nextStarted(MineMemberCodeRecordActivity.class));
+        AppDriver.settle(1500);
+        List<String> texts = AppDriver.texts(records);
+        assertTrue(texts.toString(), texts.contains("蜀香小馆 收银台付款") && texts.contains("-￥36"));
+    }
+}
