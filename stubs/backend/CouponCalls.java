@@ -18,7 +18,7 @@ import java.util.Map;
  * suid, status 1 unused / 2 used, start_time, end_time, create_time). A held coupon is valid while
  * unused and not past its end time. Claiming takes one from left_num; a user holds one of each.
  */
-final class CouponCalls {
+public final class CouponCalls {
 
     private CouponCalls() {
     }

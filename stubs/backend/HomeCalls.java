@@ -62,7 +62,7 @@ final class HomeCalls {
             Map<String, Object> row = StartCalls.foodRow(c, s, lat, lng, key);
             row.put("service_range", Shops.s(s, "service_range"));
             row.put("waimai_time", Shops.i(s, "need_time"));
-            row.put("has_goods", Shops.goods(s).isEmpty() ? 0 : 1);
+            row.put("has_goods", !Shops.goods(s).isEmpty());
             row.put("cm_home", "");
             rows.add(row);
         }

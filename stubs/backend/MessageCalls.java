@@ -24,7 +24,7 @@ public final class MessageCalls {
     private MessageCalls() {
     }
 
-    static void install(Backend b) {
+    public static void install(Backend b) {
         b.register("user/immsg_list", true, MessageCalls::chats);
         b.register("user/del_msgchat", true, MessageCalls::deleteChat);
         b.register("user/msg_doneread", true, MessageCalls::readChats);

@@ -22,7 +22,7 @@ final class MineCalls {
     private MineCalls() {
     }
 
-    static void install(Backend b) {
+    public static void install(Backend b) {
         b.register("user/update_userinfo", true, MineCalls::updateUserInfo);
         b.register("user/upload", true, MineCalls::upload);
         b.register("user/collect", true, MineCalls::collect);
@@ -44,14 +44,19 @@ final class MineCalls {
         c.state.table("browses").add(o);
     }
 
-    /** nick_name and avatar (a URL from user/upload, or empty to keep the current one). */
+    /**
+     * nick_name and avatar (a URL from user/upload); an empty one (or "null") keeps the current
+     * value, but one of them must be given.
+     */
     private static Object updateUserInfo(Call c) {
         String nick = c.str("nick_name", "").trim();
         String avatar = c.str("avatar", "").trim();
-        if (nick.isEmpty() || "null".equals(nick)) throw new ApiException(1001, "昵称不能为空");
+        boolean hasNick = !nick.isEmpty() && !"null".equals(nick);
+        boolean hasAvatar = !avatar.isEmpty() && !"null".equals(avatar);
+        if (!hasNick && !hasAvatar) throw new ApiException(1001, "昵称不能为空");
         if (nick.length() > 20) throw new ApiException(1004, "昵称不能超过20个字");
-        c.user.addProperty("nickname", nick);
-        if (!avatar.isEmpty() && !"null".equals(avatar)) c.user.addProperty("avatar", avatar);
+        if (hasNick) c.user.addProperty("nickname", nick);
+        if (hasAvatar) c.user.addProperty("avatar", avatar);
         return "修改成功";
     }
 

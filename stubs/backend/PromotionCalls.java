@@ -20,7 +20,7 @@ final class PromotionCalls {
     private PromotionCalls() {
     }
 
-    static void install(Backend b) {
+    public static void install(Backend b) {
         b.register("shop/promotions", false, PromotionCalls::promotions);
     }
 

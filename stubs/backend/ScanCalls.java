@@ -16,7 +16,7 @@ import java.util.Map;
  * Paying at a counter makes an order of table "orders" with order_type 3; it is paid when the
  * payment service says so (Backend.markPaid).
  */
-final class ScanCalls {
+public final class ScanCalls {
 
     private ScanCalls() {
     }

@@ -160,7 +160,9 @@ final class ShopCalls {
                 specs.add(so);
             }
         }
-        o.add("goods_spec", specs);
+        // A good without specs carries an empty text there, as the app's spec adapter reads it (no list).
+        if (specs.size() == 0) o.addProperty("goods_spec", "");
+        else o.add("goods_spec", specs);
         JsonArray notes = new JsonArray();
         if (g.has("note")) for (JsonElement e : g.getAsJsonArray("note")) notes.add(e.getAsJsonObject().deepCopy());
         o.add("note", notes);

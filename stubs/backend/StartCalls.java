@@ -157,7 +157,7 @@ final class StartCalls {
         o.put("picture", c.image(Shops.s(g, "picture")));
         o.put("price", Shops.d(g, "price"));
         o.put("line_price", Shops.d(g, "line_price"));
-        o.put("sales", Shops.s(g, "sales"));
+        o.put("sales", Shops.i(g, "sales"));
         o.put("stock", Shops.s(g, "stock"));
         o.put("min_sell", Shops.i(g, "min_sell"));
         o.put("is_spec", g.has("goods_spec") && g.getAsJsonArray("goods_spec").size() > 0 ? 1 : 0);
@@ -261,12 +261,14 @@ final class StartCalls {
                 Map<String, Object> o = new LinkedHashMap<>();
                 o.put("id", Shops.goodsId(g));
                 o.put("goods_name", Shops.s(g, "goods_name"));
+                o.put("picture", c.image(Shops.s(g, "picture")));
                 o.put("line_price", Shops.d(g, "line_price"));
                 o.put("upin_activity_price", Shops.d(g, "upin_activity_price"));
                 o.put("is_spec", g.getAsJsonArray("goods_spec").size() > 0 ? 1 : 0);
                 goods.add(o);
             }
             row.put("goods_list", goods);
+            row.put("rules", Shops.rules(s));
             rows.add(row);
         }
         Map<String, Object> out = new LinkedHashMap<>();

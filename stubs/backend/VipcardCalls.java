@@ -24,7 +24,7 @@ import java.util.Map;
  * queried; a paid recharge also makes the member of the card it was for. Also the member code
  * (user/qrcode: a code that changes each minute) and what was paid with it (scan-pay orders).
  */
-final class VipcardCalls {
+public final class VipcardCalls {
 
     private VipcardCalls() {
     }

@@ -149,8 +149,8 @@ class PlaceOrderClickHandler(private val id: String, private val recyclerView: R
 
         //当之前的购物车数量是0时,那么减号按钮会被隐藏,那么我们需要显示它们(其实就是添加数量)
         if (curCount <= 0) {
-            val tvSubtract = itemView.findViewById<View>(R.id.tv_subtract)
-            val tvValue = itemView.findViewById<View>(R.id.tv_value)
+            val tvSubtract = itemView.findViewById<View>(R.id.tvSubtract)
+            val tvValue = itemView.findViewById<View>(R.id.tvValue)
 
             //动画显示两个View
             val subtractAnim = getShowAnimation(2f)
@@ -164,8 +164,8 @@ class PlaceOrderClickHandler(private val id: String, private val recyclerView: R
             tvSubtract.startAnimation(subtractAnim)
             tvValue.startAnimation(numberAnim)
         } else {
-            val tvSubtract = itemView.findViewById<View>(R.id.tv_subtract)
-            val tvValue = itemView.findViewById<View>(R.id.tv_value)
+            val tvSubtract = itemView.findViewById<View>(R.id.tvSubtract)
+            val tvValue = itemView.findViewById<View>(R.id.tvValue)
 
             tvSubtract.visibility = View.VISIBLE
             tvValue.visibility = View.VISIBLE
@@ -246,8 +246,8 @@ class PlaceOrderClickHandler(private val id: String, private val recyclerView: R
         val subtractAnim1: (Int) -> Unit = { subtractNum: Int ->
             val item = originList[position] as GoodsItem
 
-            val tvSubtract = itemView.findViewById<View>(R.id.tv_subtract)
-            val tvValue = itemView.findViewById<View>(R.id.tv_value)
+            val tvSubtract = itemView.findViewById<View>(R.id.tvSubtract)
+            val tvValue = itemView.findViewById<View>(R.id.tvValue)
             tvSubtract.visibility = View.VISIBLE
             tvValue.visibility = View.VISIBLE
 
@@ -279,8 +279,8 @@ class PlaceOrderClickHandler(private val id: String, private val recyclerView: R
 
         if (curCount <= 0) {
             //直接隐藏了减号和数量就好了
-            val tvSubtract = itemView.findViewById<View>(R.id.tv_subtract)
-            val tvValue = itemView.findViewById<View>(R.id.tv_value)
+            val tvSubtract = itemView.findViewById<View>(R.id.tvSubtract)
+            val tvValue = itemView.findViewById<View>(R.id.tvValue)
             tvValue.visibility = View.GONE
             tvSubtract.visibility = View.GONE
             return 0

@@ -12,7 +12,7 @@ class ShopDetailErrorHandler(private val model: PlaceOrderModel) : (AndroidSubsc
         subscriber.onSuccess = {
             model.pageStateObservable.setPageState(PageState.ORIGIN)
         }
-        subscriber.onError = { it.printStackTrace()
+        subscriber.onError = {
             model.pageStateObservable.setPageState(PageState.LOAD_ERROR)
         }
     }

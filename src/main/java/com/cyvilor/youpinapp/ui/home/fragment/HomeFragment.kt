@@ -383,10 +383,13 @@ class HomeFragment : AbstractFragment<ViewDataBinding>(), OnRefreshFinishListene
                 tabLayout.visibility = View.VISIBLE
                 viewPager.visibility = View.VISIBLE
                 // 刷新下面分类界面
+                // Posted: the pager was gone, so its pages get their views only at the next layout.
+                viewPager.post {
                 for (fragment in mFragments) {
                     if (fragment is OnRefreshListener) {
                         fragment.onRefresh()
                     }
+                }
                 }
             } else {
                 tvUpinListTitle.visibility = View.VISIBLE

@@ -64,6 +64,7 @@ class MineVipcardActivity : AbstractActivity<MineActivityVipcardBinding>() {
             }
 
         }).setLoadListener(model).setViewPool(recycledViewPool).bind()
+        binder.load()
 
         // Checked sorts by balance with sort 2, unchecked with sort 1; both values are set before
         // load so the request uses them.
