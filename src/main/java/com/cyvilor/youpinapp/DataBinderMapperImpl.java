@@ -44,7 +44,6 @@ import com.cyvilor.youpinapp.databinding.MineListItemMessageBindingImpl;
 import com.cyvilor.youpinapp.databinding.MineListItemSubscribeSwipeBindingImpl;
 import com.cyvilor.youpinapp.databinding.MineListItemVipcardBindingImpl;
 import com.cyvilor.youpinapp.databinding.PlaceOrderActivityBindingImpl;
-import com.cyvilor.youpinapp.databinding.PlaceOrderChoosePeopleCountBindingImpl;
 import com.cyvilor.youpinapp.databinding.PlaceOrderChoosePeopleCountDialogFragmentBindingImpl;
 import com.cyvilor.youpinapp.databinding.PlaceOrderContainerFragmentBindingImpl;
 import com.cyvilor.youpinapp.databinding.PlaceOrderDishesPrimaryItemViewBindingImpl;
@@ -61,7 +60,6 @@ import com.cyvilor.youpinapp.databinding.RetailListItemBindingImpl;
 import com.cyvilor.youpinapp.databinding.RetailPlaceOrderContainerFragmentBindingImpl;
 import com.cyvilor.youpinapp.databinding.RetailPlaceOrderDishesSecondaryContentItemBindingImpl;
 import com.cyvilor.youpinapp.databinding.RetailPlaceOrderPriceInputBindingImpl;
-import com.cyvilor.youpinapp.databinding.RetailPlaceOrderSearchBindingImpl;
 import com.cyvilor.youpinapp.databinding.RetailPlaceOrderShopInfoFragmentBindingImpl;
 import com.cyvilor.youpinapp.databinding.ScanAcitvityReceptionPayBindingImpl;
 import com.cyvilor.youpinapp.databinding.ScanActivityCaptureBindingImpl;
@@ -917,9 +915,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for login_activity_bind_mobile is invalid. Received: " + tag);
       }
       case  LAYOUT_RETAILPLACEORDERCHOOSEPEOPLECOUNTDIALOGFRAGMENT: {
-        if ("layout/retail_place_order_choose_people_count_dialog_fragment_0".equals(tag)) {
-          return new PlaceOrderChoosePeopleCountBindingImpl(component, view);
-        }
         throw new IllegalArgumentException("The tag for retail_place_order_choose_people_count_dialog_fragment is invalid. Received: " + tag);
       }
       case  LAYOUT_PLACEORDERPRICEINPUT: {
@@ -983,9 +978,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for retail_place_order_price_input is invalid. Received: " + tag);
       }
       case  LAYOUT_RETAILPLACEORDERSEARCHFRAGMENT: {
-        if ("layout/retail_place_order_search_fragment_0".equals(tag)) {
-          return new RetailPlaceOrderSearchBindingImpl(component, view);
-        }
         throw new IllegalArgumentException("The tag for retail_place_order_search_fragment is invalid. Received: " + tag);
       }
       case  LAYOUT_RETAILPLACEORDERSHOPINFOFRAGMENT: {

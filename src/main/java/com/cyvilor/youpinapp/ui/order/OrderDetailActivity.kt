@@ -245,7 +245,7 @@ class OrderDetailActivity : AbstractActivity<ViewDataBinding>() {
           // The amount sent to payment is taken from the displayed total with the "￥" sign
           // stripped. It therefore always matches what setData last put into tvTotalAmount.
           val amount=tvTotalAmount?.text.toString().trim().replace("￥","")
-          OrderPaymentActivity.open(this@OrderDetailActivity, orderId.toString(), amount, 0L, platform, shopId.toString(), orderType = orderType)
+          OrderPaymentActivity.open(this@OrderDetailActivity, orderId.toString(), amount, 0L, platform, shopId.toString())
         }
       }
     }
@@ -317,7 +317,7 @@ class OrderDetailActivity : AbstractActivity<ViewDataBinding>() {
             // before subtracting. For example, 1700000600 s against a current 1700000000000 ms
             // leaves 600000 ms, which is ten minutes.
             val time = model.remainingPaytime!! * 1000 - System.currentTimeMillis()
-            OrderPaymentActivity.open(this@OrderDetailActivity, orderId.toString(), model.payAmount.toString(), time, model.platform!!, shopId.toString(), orderType = orderType)
+            OrderPaymentActivity.open(this@OrderDetailActivity, orderId.toString(), model.payAmount.toString(), time, model.platform!!, shopId.toString())
           }
         }
       } else {
