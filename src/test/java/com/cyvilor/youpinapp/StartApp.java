@@ -19,6 +19,7 @@ public class StartApp extends BackendTest {
     @Test
     public void start() throws Exception {
         File dir = new File("target/start");
+        AppDriver.grantPermissions();   // the user allows what the app asks for
         Intent intent = AppDriver.launcherIntent();
         for (int step = 1; intent != null && step <= 10; step++) {
             Activity activity = AppDriver.launch(intent);

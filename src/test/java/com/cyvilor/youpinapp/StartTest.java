@@ -22,6 +22,7 @@ public class StartTest extends BackendTest {
 
     @Test
     public void launcherEndsOnMainScreenWithFourTabs() throws Exception {
+        AppDriver.grantPermissions();
         Intent intent = AppDriver.launcherIntent();
         assertEquals("com.cyvilor.youpinapp.ui.login.SplashActivity", intent.getComponent().getClassName());
         Activity screen = null;
