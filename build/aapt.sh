@@ -1,5 +1,5 @@
 #!/bin/bash
-# Makes R (for the app and every library package) and the resource APK with Debian's aapt 1,
+# Makes R (for the app and every library package) and the resource APK in one run of Debian's aapt 1,
 # from src/main/res and the res/ of each unpacked AAR.
 set -e
 aars="$1"; out="$2"; fw="$3"
@@ -14,5 +14,4 @@ for d in "$aars"/*/; do
 done
 rm -rf "$out/generated/r" && mkdir -p "$out/generated/r"
 aapt package -f -m --auto-add-overlay --non-constant-id -J "$out/generated/r" -M "$manifest" "${res[@]}" \
-  -I "$fw" --extra-packages "$pkgs"
-aapt package -f --auto-add-overlay -M "$manifest" "${res[@]}" -I "$fw" -F "$out/resources.ap_"
+  -I "$fw" --extra-packages "$pkgs" -F "$out/resources.ap_"
