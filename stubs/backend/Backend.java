@@ -75,8 +75,12 @@ public final class Backend {
             "EvaluationCalls",
             "RefundCalls",
             "RetailCalls",
+            "RetailOrderCalls",
+            "RetailDineCalls",
             "ShopCalls",
             "OrderCalls",
+            "PointsCalls",
+            "RetailVipCalls",
     };
 
     public Backend() {

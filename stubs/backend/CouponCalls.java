@@ -5,6 +5,7 @@ import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -29,6 +30,7 @@ public final class CouponCalls {
         b.register("shop/coupon/coupon_detail", false, CouponCalls::detail);
         b.register("user/coupon/get_coupon", true, CouponCalls::claim);
         b.register("user/coupon/coupon_list", true, CouponCalls::mine);
+        b.register("user/coupon/home_coupon_list", false, CouponCalls::centre);
     }
 
     /**
@@ -283,5 +285,57 @@ public final class CouponCalls {
         out.put("total", total);
         out.put("unavalible_coupons", State.page(invalid, page, size));
         return out;
+    }
+
+    /**
+     * The coupon centre: the shops' claimable templates (not points exchange), nearest shop first
+     * when lat/lng are given, matching keyword (coupon or shop name), paged. status per user:
+     * 0 can be claimed, 1 all claimed, 2 held and still valid (to use). type 1 only those the user
+     * can claim, 3 only those the user held that expired, else all.
+     */
+    private static Object centre(Call c) {
+        int type = c.integer("type", 2);
+        String keyword = c.str("keyword", "").trim();
+        double lat = c.dbl("lat", Double.NaN);
+        double lng = c.dbl("lng", Double.NaN);
+        List<JsonObject> rows = new ArrayList<>();
+        List<Double> distances = new ArrayList<>();
+        for (JsonElement e : c.state.seedArray("coupons")) {
+            JsonObject t = e.getAsJsonObject();
+            if (Shops.i(t, "type") == 4) continue;
+            JsonObject shop = c.state.shop(Shops.s(t, "suid"));
+            if (shop == null) continue;
+            String shopName = Shops.s(shop, "shop_name");
+            if (!keyword.isEmpty() && !Shops.s(t, "name").contains(keyword) && !shopName.contains(keyword)) continue;
+            JsonObject uc = heldOf(c, Shops.s(t, "id"));
+            int status = uc != null && valid(uc) ? 2 : Shops.i(t, "left_num") <= 0 ? 1 : 0;
+            boolean expired = uc != null && !valid(uc) && Shops.i(uc, "status") == 1;
+            if (type == 1 && (status != 0 || uc != null)) continue;
+            if (type == 3 && !expired) continue;
+            long start = uc == null ? now() : uc.get("start_time").getAsLong();
+            long end = uc == null ? start + Shops.i(t, "validity") * 86400L : uc.get("end_time").getAsLong();
+            JsonObject row = new JsonObject();
+            row.addProperty("id", Shops.s(t, "id"));
+            row.addProperty("suid", Shops.s(t, "suid"));
+            row.addProperty("shop_name", shopName);
+            row.addProperty("logo_img", c.image(Shops.s(shop, "logo_img")));
+            row.addProperty("name", Shops.s(t, "name"));
+            row.addProperty("denomination", Shops.s(t, "denomination"));
+            row.addProperty("condition", Shops.s(t, "cond"));
+            row.addProperty("provide_num", Shops.i(t, "provide_num"));
+            row.addProperty("left_num", Shops.i(t, "left_num"));
+            row.addProperty("plat", Shops.s(t, "platform"));
+            row.addProperty("start_date", date(start));
+            row.addProperty("end_date", date(end));
+            row.addProperty("status", status);
+            distances.add(Double.isNaN(lat) || Double.isNaN(lng) ? 0 : Shops.distance(shop, lat, lng));
+            rows.add(row);
+        }
+        List<Integer> order = new ArrayList<>();
+        for (int i = 0; i < rows.size(); i++) order.add(i);
+        order.sort(Comparator.comparingDouble(distances::get));
+        List<JsonObject> sorted = new ArrayList<>();
+        for (int i : order) sorted.add(rows.get(i));
+        return State.page(sorted, c.integer("page", 1), c.integer("pagesize", 10));
     }
 }

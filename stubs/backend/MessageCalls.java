@@ -18,6 +18,9 @@ import java.util.Map;
  * lastMsg, lastMsgType, createTime, updateTime (ms), unReadNum, deleted};
  * notices {id, user_id, message_id, title, text, detail, is_jump, msg_type, jump_url, status
  * (0 unread, 1 read), created_at}; message_clicks {user_id, msg_id, time}.
+ *
+ * Also the report host's one call (`report`, http://report.example/ in the app): a request report
+ * is kept whole in table "reports" (reached through an HTTP proxy pointed at this backend).
  */
 public final class MessageCalls {
 
@@ -31,6 +34,7 @@ public final class MessageCalls {
         b.register("user/notice_list", true, MessageCalls::notices);
         b.register("user/notice_operate", true, MessageCalls::operateNotice);
         b.register("user/msg_click", true, MessageCalls::messageClick);
+        b.register("report", false, MessageCalls::report);
     }
 
     /** The shop suid writes text to user uid (channel "cyvilor"): the chat's last message, one more unread. */
@@ -192,5 +196,16 @@ public final class MessageCalls {
         o.addProperty("time", System.currentTimeMillis() / 1000);
         c.state.table("message_clicks").add(o);
         return true;
+    }
+
+    /** A request report (ReportParams); it needs the url and method of the reported request. */
+    private static Object report(Call c) {
+        c.required("url");
+        c.required("method");
+        JsonObject o = c.body.deepCopy();
+        o.remove("token");
+        o.addProperty("received", System.currentTimeMillis() / 1000);
+        c.state.table("reports").add(o);
+        return null;
     }
 }

@@ -39,6 +39,7 @@ final class OrderCalls {
         b.register("order/orderjifen", true, OrderCalls::orderPoints);
         b.register("order/addorder", true, OrderCalls::addOrder);
         b.register("order/order_query", true, OrderCalls::payQuery);
+        b.register("order/subscribe_time", true, OrderCalls::subscribeTime);
     }
 
     /** The goods of a request priced: lines, sums and the discounts that apply. */
@@ -158,6 +159,10 @@ final class OrderCalls {
         info.addProperty("shop_name", Shops.s(shop, "shop_name"));
         info.addProperty("logo_img", c.image(Shops.s(shop, "logo_img")));
         info.add("rules", Shops.rules(shop));
+        info.addProperty("provinces", Shops.s(shop, "provinces"));
+        info.addProperty("address", Shops.s(shop, "address"));
+        info.addProperty("lat", Shops.s(shop, "lat"));
+        info.addProperty("lng", Shops.s(shop, "lng"));
         info.addProperty("shop_is_cmt", 0);
         info.addProperty("user_is_cmt", 0);
         o.add("shop_info", info);
@@ -288,7 +293,10 @@ final class OrderCalls {
         String addressId = c.str("address_id", "");
         boolean takeout = c.integer("is_takeout", 0) == 1;
         boolean dineIn = !boardNum.isEmpty() && !takeout;
-        boolean delivery = !dineIn && !takeout;
+        boolean selfTake = !dineIn && c.integer("self_mention", 0) == 1;
+        if (selfTake && Shops.i(shop, "self_mention") != 1) throw new ApiException(41020, "该店铺不支持到店自取");
+        boolean delivery = !dineIn && !takeout && !selfTake;
+        if (selfTake && c.str("mobile", "").isEmpty()) throw new ApiException(1001, "请输入预留号码");
         JsonObject address = null;
         if (delivery) {
             if (addressId.isEmpty()) throw new ApiException(1001, "请选择收货地址");
@@ -310,7 +318,7 @@ final class OrderCalls {
             coverNum = 1;
             for (JsonObject k : c.state.ofUser("checkouts", c.uid())) if (Shops.s(k, "suid").equals(suid)) coverNum = Shops.i(k, "cover_charge_num");
         }
-        Priced p = price(c, shop, goods, packed(shop, delivery, takeout), coverNum);
+        Priced p = price(c, shop, goods, packed(shop, delivery || selfTake, takeout), coverNum);
         JsonObject member = VipcardCalls.membership(c, suid);
         boolean vipPrices = member != null && c.integer("discount_type", 0) == 3;
         double goodsPart = (vipPrices ? p.vipTotal : p.goodsTotal - p.ruleDiscount) + p.packing + p.cover;
@@ -349,7 +357,8 @@ final class OrderCalls {
         o.addProperty("suid", suid);
         o.addProperty("platform", 1);
         o.addProperty("order_type", dineIn ? 1 : 2);
-        o.addProperty("self_mention", takeout ? 1 : 0);
+        o.addProperty("self_mention", takeout || selfTake ? 1 : 0);
+        o.addProperty("booking_time", c.str("booking_time", ""));
         o.addProperty("order_status", 1);
         o.addProperty("pay_status", 0);
         o.addProperty("refund_status", 0);
@@ -384,6 +393,7 @@ final class OrderCalls {
             o.addProperty("user_name", c.str("user_name", ""));
             o.addProperty("mobile", c.str("mobile", ""));
         }
+        if (selfTake) o.addProperty("mobile", c.str("mobile", ""));
         JsonElement note = c.body.get("order_note");
         o.addProperty("remark", note != null && note.isJsonObject() ? Shops.s(note.getAsJsonObject(), "note_general") : "");
         o.addProperty("get_points", c.integer("is_get_cmt", 0) == 1 ? points(shop, pay) : 0);
@@ -405,6 +415,65 @@ final class OrderCalls {
         res.addProperty("platform", 1);
         res.addProperty("model", 0);
         return res;
+    }
+
+    /**
+     * The times a delivery (self_mention 0) or a self-pickup (1) can be booked: today's and
+     * tomorrow's half-hour slots within shop_time, the first one need_time after now. A delivery slot
+     * costs the shop's delivery_cost and needs the address (when given) within the service range;
+     * a pickup costs nothing and needs a shop that allows it. The slot's id is its timestamp.
+     */
+    private static Object subscribeTime(Call c) {
+        JsonObject shop = ShopCalls.shop(c);
+        boolean pickup = c.integer("self_mention", 0) == 1;
+        if (pickup && Shops.i(shop, "self_mention") != 1) throw new ApiException(41020, "该店铺不支持到店自取");
+        String addressId = c.str("address_id", "");
+        if (!pickup && !addressId.isEmpty()) {
+            JsonObject address = null;
+            for (JsonObject a : c.state.ofUser("addresses", c.uid())) {
+                if (Shops.s(a, "id").equals(addressId) && Shops.i(a, "is_del") == 0) address = a;
+            }
+            if (address == null) throw new ApiException(40004, "地址不存在");
+            if (State.distance(Shops.d(address, "lat"), Shops.d(address, "lng"), Shops.d(shop, "lat"), Shops.d(shop, "lng")) > Shops.rangeMetres(shop)) {
+                throw new ApiException(1008, "该地址超出配送范围");
+            }
+        }
+        String cost = pickup ? "0" : ShopCalls.money(Shops.d(shop, "delivery_cost"));
+        long now = System.currentTimeMillis();
+        java.time.LocalDate today = java.time.LocalDate.now();
+        List<Object> days = new ArrayList<>();
+        for (int day = 0; day < 2; day++) {
+            long midnight = today.plusDays(day).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+            List<Object> slots = new ArrayList<>();
+            for (JsonElement e : shop.getAsJsonArray("shop_time")) {
+                String[] parts = e.getAsString().split("-");
+                if (parts.length != 2) continue;
+                int from = minuteOfDay(parts[0]);
+                int to = minuteOfDay(parts[1]);
+                for (int m = from; m + 30 <= to; m += 30) {
+                    long at = midnight + m * 60_000L;
+                    if (at < now + Shops.i(shop, "need_time") * 60_000L) continue;
+                    Map<String, Object> slot = new LinkedHashMap<>();
+                    slot.put("time", String.format(java.util.Locale.ROOT, "%02d:%02d", m / 60, m % 60));
+                    slot.put("timestamp", String.valueOf(at / 1000));
+                    slot.put("delivery_cost", cost);
+                    slot.put("subscribe_time_id", String.valueOf(at / 1000));
+                    slots.add(slot);
+                }
+            }
+            if (slots.isEmpty()) continue;
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("date", day == 0 ? "今天" : "明天");
+            d.put("time_list", slots);
+            days.add(d);
+        }
+        if (days.isEmpty()) throw new ApiException(1007, "暂无可预约时间");
+        return days;
+    }
+
+    private static int minuteOfDay(String hhmm) {
+        String[] p = hhmm.trim().split(":");
+        return Integer.parseInt(p[0]) * 60 + Integer.parseInt(p[1]);
     }
 
     /** Whether the user's order is paid (pay_status 1), as the payment result page polls it. */

@@ -23,6 +23,8 @@ final class OrderListCalls {
         b.register("order/detail", true, OrderListCalls::detail);
         b.register("order/cancelorder", true, OrderListCalls::cancel);
         b.register("order/rider_location/index", true, OrderListCalls::riderLocation);
+        b.register("order/search", true, OrderListCalls::search);
+        b.register("order/again_order", true, OrderListCalls::again);
     }
 
     /** The caller's own order, else 40020. */
@@ -114,6 +116,7 @@ final class OrderListCalls {
         waimai.put("rider_type_msg", Shops.i(o, "self_mention") == 1 ? "到店自取" : "商家配送");
         waimai.put("pre_shippingtime", Shops.s(o, "pre_shippingtime"));
         waimai.put("parse_order_status", Orders.statusText(o));
+        waimai.put("coordinates", coordinates(c, o));
 
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("order_id", Shops.s(o, "order_id"));
@@ -139,6 +142,8 @@ final class OrderListCalls {
         d.put("coupon_amount", Shops.i(o, "coupon_amount"));
         d.put("ignore_small", "0");
         d.put("cover_charge_t_price", Shops.d(o, "cover_charge_price"));
+        d.put("cover_charge_price", money(Shops.d(o, "cover_charge_price")));
+        d.put("cover_charge_num", Shops.s(o, "cover_charge_num"));
         d.put("createtime", String.valueOf(o.get("create_time").getAsLong()));
         // A deadline in epoch seconds, while the order can still be paid.
         d.put("remaining_paytime", paid || Orders.cancelled(o) ? 0 : Shops.i(o, "pay_deadline"));
@@ -198,6 +203,46 @@ final class OrderListCalls {
     }
 
     /**
+     * My orders whose shop name, a goods name or the order number holds the keyword, newest first,
+     * in the rows of order/list.
+     */
+    private static Object search(Call c) {
+        String keyword = c.required("keyword").trim();
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject o : c.state.ofUser("orders", c.uid())) {
+            JsonObject shop = c.state.shop(Shops.s(o, "suid"));
+            boolean hit = Shops.s(o, "order_id").contains(keyword)
+                    || (shop != null && Shops.s(shop, "shop_name").contains(keyword));
+            if (!hit && o.has("goods")) {
+                for (JsonElement g : o.getAsJsonArray("goods")) {
+                    if (Shops.s(g.getAsJsonObject(), "goods_name").contains(keyword)) hit = true;
+                }
+            }
+            if (hit) found.add(o);
+        }
+        found.sort((a, b) -> Long.compare(b.get("create_time").getAsLong(), a.get("create_time").getAsLong()));
+        List<Object> rows = new ArrayList<>();
+        for (JsonObject o : State.page(found, c.integer("page", 1), c.integer("pagesize", 10))) rows.add(Orders.row(c, o));
+        Map<String, Object> cnt = new LinkedHashMap<>();
+        cnt.put("serve_cnt", "0");
+        cnt.put("evaluate-cnt", "0");
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("total", found.size());
+        out.put("cnt", cnt);
+        out.put("list", rows);
+        return out;
+    }
+
+    /** 再来一单: the goods go back into the app's own cart; the server only checks the order is mine and over. */
+    private static Object again(Call c) {
+        JsonObject o = own(c, c.required("order_id"));
+        if (!Orders.finished(o) && !Orders.cancelled(o)) throw new ApiException(40023, "订单进行中");
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("suid", Shops.s(o, "suid"));
+        return out;
+    }
+
+    /**
      * Where the rider is while delivering: the place a test set as the rider (rider_lat/rider_lng),
      * else the shop, where the rider picked the order up; with the distance to the delivery address.
      */
@@ -205,6 +250,11 @@ final class OrderListCalls {
         JsonObject o = own(c, c.required("order_id"));
         int s = Shops.i(o, "order_status");
         if (!takeaway(o) || s < 6 || s > 10) throw new ApiException(40022, "骑手尚未取餐");
+        return coordinates(c, o);
+    }
+
+    /** Where the rider (lat, lng; the shop until the rider reports), the delivery address (wlat, wlng) and the shop are. */
+    static Map<String, Object> coordinates(Call c, JsonObject o) {
         JsonObject shop = c.state.shop(Shops.s(o, "suid"));
         double shopLat = shop == null ? 0 : Shops.d(shop, "lat");
         double shopLng = shop == null ? 0 : Shops.d(shop, "lng");

@@ -32,6 +32,10 @@ public final class RetailCalls {
         b.register("shop/retail/life_circle_goods", false, RetailCalls::lifeCircleGoods);
         b.register("goods/retail/cart_info", true, RetailCalls::cartInfo);
         b.register("goods/retail/update_cart", true, RetailCalls::updateCart);
+        b.register("goods/retail/hot_list", false, RetailCalls::hotList);
+        b.register("goods/retail/search", false, RetailCalls::search);
+        b.register("order/retail/shop_comment_list", false, RetailCalls::commentList);
+        b.register("order/retail/confirm_goods", true, RetailCalls::confirmGoods);
     }
 
     static JsonObject store(Call c, String id) {
@@ -320,9 +324,11 @@ public final class RetailCalls {
         shop.put("packing", 0);
         shop.put("pre_delivery_time", Shops.i(s, "need_time"));
         shop.put("content", Shops.s(s, "category_name"));
-        shop.put("merchant_pictures", new ArrayList<>());
-        shop.put("business_license", "");
-        shop.put("food_license", "");
+        List<String> pictures = new ArrayList<>();
+        for (String p : names(s.getAsJsonArray("merchant_pictures"))) pictures.add(c.image(p));
+        shop.put("merchant_pictures", pictures);
+        shop.put("business_license", Shops.s(s, "business_license").isEmpty() ? "" : c.image(Shops.s(s, "business_license")));
+        shop.put("food_license", Shops.s(s, "food_license").isEmpty() ? "" : c.image(Shops.s(s, "food_license")));
         shop.put("other_license", "");
         shop.put("share_bg_picture", "");
         shop.put("pay_pattern", Shops.i(s, "is_tangshi") == 1 ? "2" : "1");
@@ -560,5 +566,247 @@ public final class RetailCalls {
             throw new ApiException(1001, "action 不正确");
         }
         return cartCount(c, shopId, shopType, null);
+    }
+
+    // ---- search in a store ----
+
+    /** The store's best-selling goods (seeded sales, then paid counts), as the keywords offered. */
+    private static Object hotList(Call c) {
+        JsonObject s = store(c, c.required("shop_sub_id"));
+        List<JsonObject> goods = new ArrayList<>(Shops.goods(s));
+        goods.sort((a, b) -> Shops.i(b, "sales") - Shops.i(a, "sales"));
+        List<Object> out = new ArrayList<>();
+        for (JsonObject g : goods.subList(0, Math.min(8, goods.size()))) {
+            Map<String, Object> o = new LinkedHashMap<>();
+            o.put("id", Shops.goodsId(g));
+            o.put("goods_name", Shops.s(g, "goods_name"));
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** Goods whose name holds the keyword, paged; type 1 counts the delivery cart, 2 the dine-in one. */
+    private static Object search(Call c) {
+        JsonObject s = store(c, c.required("shop_sub_id"));
+        String keyword = c.str("keyword", "").trim();
+        String shopType = c.integer("type", 1) == 2 ? "2" : "1";
+        List<JsonObject> found = new ArrayList<>();
+        if (!keyword.isEmpty()) {
+            for (JsonObject g : Shops.goods(s)) if (Shops.s(g, "goods_name").contains(keyword)) found.add(g);
+        }
+        int size = c.integer("pagesize", 10);
+        List<Object> out = new ArrayList<>();
+        for (JsonObject g : State.page(found, c.integer("page", 1), size <= 0 ? 10 : size)) {
+            Map<String, Object> item = goodItem(c, s, g, shopType);
+            String cid = Shops.s(g, "cid");
+            for (JsonElement e : s.getAsJsonArray("categories")) {
+                if (Shops.s(e.getAsJsonObject(), "id").equals(cid)) item.put("category_name", Shops.s(e.getAsJsonObject(), "category_name"));
+            }
+            out.add(item);
+        }
+        return out;
+    }
+
+    // ---- evaluations of a store ----
+
+    private static final String[] COMMENT_TYPES = {"全部", "满意", "不满意", "有图"};
+
+    /** type 0 all, 1 satisfied (4 stars and up), 2 dissatisfied (1 or 2), 3 with pictures; newest first, 10 a page. */
+    private static boolean ofType(JsonObject e, int type) {
+        int population = Shops.i(e, "population");
+        switch (type) {
+            case 1: return population >= 4;
+            case 2: return population > 0 && population <= 2;
+            case 3: return e.has("picture") && e.getAsJsonArray("picture").size() > 0;
+            default: return true;
+        }
+    }
+
+    private static double average(List<JsonObject> list, String field) {
+        double sum = 0;
+        for (JsonObject e : list) sum += Shops.d(e, field);
+        return list.isEmpty() ? 0 : sum / list.size();
+    }
+
+    private static Object commentList(Call c) {
+        JsonObject s = store(c, c.required("shop_sub_id"));
+        String id = Shops.id(s);
+        List<JsonObject> all = c.state.select("evaluations", e -> Shops.s(e, "suid").equals(id));
+        all.sort((a, b) -> Shops.i(b, "id") - Shops.i(a, "id"));
+        int type = c.integer("type", 0);
+        Map<String, Object> score = new LinkedHashMap<>();
+        score.put("population", all.isEmpty() ? Shops.d(s, "shop_score") : average(all, "population"));
+        score.put("quality", average(all, "flavor"));
+        score.put("packing", average(all, "packing"));
+        score.put("rider_score", average(all, "rider_score"));
+        List<Object> types = new ArrayList<>();
+        for (int t = 0; t < COMMENT_TYPES.length; t++) {
+            int n = 0;
+            for (JsonObject e : all) if (ofType(e, t)) n++;
+            Map<String, Object> o = new LinkedHashMap<>();
+            o.put("type", t);
+            o.put("name", COMMENT_TYPES[t]);
+            o.put("count", n);
+            types.add(o);
+        }
+        List<JsonObject> matching = new ArrayList<>();
+        for (JsonObject e : all) if (ofType(e, type)) matching.add(e);
+        List<Object> rows = new ArrayList<>();
+        for (JsonObject e : State.page(matching, c.integer("page", 1), 10)) {
+            JsonObject user = c.state.users.get(Shops.i(e, "user_id"));
+            boolean anonymous = Shops.i(e, "hide") == 1 || user == null;
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("id", Shops.s(e, "id"));
+            r.put("shop_sub_id", id);
+            r.put("head_img", anonymous ? "" : c.image(Shops.s(user, "avatar")));
+            r.put("nick_name", anonymous ? "匿名用户" : Shops.s(user, "nickname"));
+            r.put("hide", Shops.i(e, "hide"));
+            r.put("population", Shops.i(e, "population"));
+            r.put("content", Shops.s(e, "content"));
+            List<String> pictures = new ArrayList<>();
+            if (e.has("picture")) for (JsonElement p : e.getAsJsonArray("picture")) pictures.add(c.image(p.getAsString()));
+            r.put("picture", pictures);
+            r.put("shop_reply", Shops.s(e, "shop_reply"));
+            r.put("reply_time", Shops.s(e, "reply_time"));
+            long created = e.has("create_time") ? e.get("create_time").getAsLong() : 0;
+            r.put("create_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new java.util.Date(created * 1000)));
+            r.put("rider_tags", new ArrayList<>());
+            List<Object> likes = new ArrayList<>();
+            if (e.has("goods")) {
+                for (JsonElement ge : e.getAsJsonArray("goods")) {
+                    JsonObject go = ge.getAsJsonObject();
+                    JsonObject g = goods(s, Shops.s(go, "goods_id").isEmpty() ? Shops.s(go, "id") : Shops.s(go, "goods_id"));
+                    Map<String, Object> like = new LinkedHashMap<>();
+                    like.put("id", g == null ? Shops.s(go, "id") : Shops.goodsId(g));
+                    like.put("liked", Shops.i(go, "liked"));
+                    like.put("goods_name", g == null ? Shops.s(go, "goods_name") : Shops.s(g, "goods_name"));
+                    likes.add(like);
+                }
+            }
+            r.put("goods_like", likes);
+            r.put("real_use_time", Shops.i(e, "real_use_time"));
+            rows.add(r);
+        }
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("score", score);
+        out.put("reviews_type", types);
+        out.put("lists", rows);
+        return out;
+    }
+
+    // ---- price check before checkout ----
+
+    /**
+     * shopping_cart is the JSON text of the chosen lines (id, number, spec_id, goods_attr, activity_id);
+     * each is priced from the store's goods, the best offer of the store's rules is taken off, and the
+     * delivery cost is added unless pickup_self is 1. Goods no longer sold or short of stock refuse.
+     */
+    private static Object confirmGoods(Call c) {
+        JsonObject s = store(c, c.required("shop_sub_id"));
+        JsonElement cartElement = c.body.get("shopping_cart");
+        if (cartElement == null || cartElement.isJsonNull()) throw new ApiException(1001, "缺少 shopping_cart");
+        JsonArray lines = cartElement.isJsonArray() ? cartElement.getAsJsonArray()
+                : JsonParser.parseString(cartElement.getAsString()).getAsJsonArray();
+        if (lines.size() == 0) throw new ApiException(41015, "购物车是空的");
+        List<Object> items = new ArrayList<>();
+        double total = 0, vipTotal = 0;
+        for (JsonElement e : lines) {
+            JsonObject line = e.getAsJsonObject();
+            JsonObject g = goods(s, Shops.s(line, "id"));
+            if (g == null) throw new ApiException(41012, "商品已下架");
+            String specId = Shops.s(line, "spec_id");
+            JsonObject sp = specId.isEmpty() || "0".equals(specId) ? specs(g).get(0).getAsJsonObject() : spec(g, specId);
+            if (sp == null) throw new ApiException(41013, "商品规格不存在");
+            double num = Shops.d(line, "number");
+            if (num <= 0) throw new ApiException(1001, "数量不正确");
+            String inventory = Shops.s(sp, "inventory");
+            if (num > Double.parseDouble(inventory.isEmpty() ? "0" : inventory)) {
+                throw new ApiException(41014, Shops.s(g, "goods_name") + "库存不足");
+            }
+            double price = Shops.d(sp, "price");
+            total += price * num;
+            vipTotal += Shops.d(sp, "vip_price") * num;
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("id", Shops.goodsId(g));
+            item.put("goods_name", Shops.s(g, "goods_name"));
+            item.put("picture", c.image(Shops.s(g, "picture")));
+            item.put("cid", Shops.s(g, "cid"));
+            item.put("goods_number", num);
+            item.put("price", price);
+            item.put("final_price", price);
+            item.put("vip_price", Shops.d(sp, "vip_price"));
+            item.put("active_type", Shops.i(line, "active_type"));
+            item.put("active_price", 0);
+            item.put("spec_id", Shops.s(sp, "id"));
+            item.put("final_total_price", money(price * num));
+            item.put("goods_spec", sp);
+            item.put("goods_attr", line.has("goods_attr") && line.get("goods_attr").isJsonArray() ? line.get("goods_attr") : new JsonArray());
+            item.put("type", 0);
+            item.put("num_served", 0);
+            item.put("num_retire", 0);
+            item.put("status", 1);
+            items.add(item);
+        }
+        double discount = 0;
+        String discountName = "";
+        for (JsonElement e : Shops.rules(s)) {
+            JsonObject r = e.getAsJsonObject();
+            if (total >= Shops.d(r, "sum_money") && Shops.d(r, "sale_money") > discount) {
+                discount = Shops.d(r, "sale_money");
+                discountName = Shops.s(r, "rule_name");
+            }
+        }
+        boolean pickup = c.integer("pickup_self", 0) == 1 && Shops.i(s, "self_mention") == 1;
+        double delivery = pickup ? 0 : Shops.d(s, "delivery_cost");
+        double pay = Math.max(0, total - discount) + delivery;
+        double lat = c.dbl("lat", 0), lng = c.dbl("lng", 0);
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("shopping_cart", items);
+        out.put("uid", Shops.s(s, "uid"));
+        out.put("shop_name", Shops.s(s, "shop_name") + "(" + Shops.s(s, "sub_shop_name") + ")");
+        out.put("shop_logo", c.image(Shops.s(s, "logo_img")));
+        out.put("shop_address", Shops.s(s, "address"));
+        out.put("shop_location", Shops.s(s, "provinces") + Shops.s(s, "address"));
+        out.put("shop_lat", Shops.s(s, "lat"));
+        out.put("shop_lng", Shops.s(s, "lng"));
+        out.put("lat", Shops.s(s, "lat"));
+        out.put("lng", Shops.s(s, "lng"));
+        out.put("distance", lat == 0 && lng == 0 ? "" : Shops.distanceText(Shops.distance(s, lat, lng)));
+        out.put("delivery_type", Shops.i(s, "delivery_type"));
+        out.put("pickup_self", Shops.i(s, "self_mention"));
+        out.put("pre_delivery_time", String.valueOf(Shops.i(s, "need_time")));
+        out.put("products_total_price", total);
+        out.put("products_final_total_price", total);
+        out.put("customer_products_amount", total);
+        out.put("discount_price", discount);
+        List<Object> discountTypes = new ArrayList<>();
+        if (discount > 0) {
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("name", discountName);
+            d.put("price", discount);
+            discountTypes.add(d);
+        }
+        out.put("discount_type", discountTypes);
+        out.put("packing_price", 0);
+        out.put("package_price", 0);
+        out.put("delivery_price", Shops.d(s, "delivery_cost"));
+        out.put("delivery_final_price", delivery);
+        out.put("order_price", total + delivery);
+        out.put("order_final_price", pay);
+        out.put("shop_vip_status", Shops.i(s, "has_vip"));
+        int uid = c.uid();
+        boolean member = !c.state.select("memberships",
+                o -> Shops.i(o, "user_id") == uid && Shops.s(o, "suid").equals(Shops.id(s))).isEmpty();
+        out.put("user_vip_status", member ? 1 : 0);
+        out.put("vip_price_discount", member ? total - vipTotal : 0);
+        out.put("to_vip_discount", total - vipTotal);
+        out.put("card_money", 0);
+        out.put("coupon", new ArrayList<>());
+        out.put("integral_coupons", new ArrayList<>());
+        out.put("meal_fee_status", "0");
+        out.put("meal_fee_type", "0");
+        out.put("meal_fee", "0");
+        out.put("pay_pattern", Shops.i(s, "is_tangshi") == 1 ? "2" : "1");
+        return out;
     }
 }

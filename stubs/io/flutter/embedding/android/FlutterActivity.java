@@ -23,6 +23,12 @@ public class FlutterActivity extends Activity {
     public void configureFlutterEngine(FlutterEngine flutterEngine) {
     }
 
+    /** The route the Dart side opens first: the "route" extra of the starting intent, else "/". */
+    public String getInitialRoute() {
+        String route = getIntent() == null ? null : getIntent().getStringExtra("route");
+        return route != null ? route : "/";
+    }
+
     public FlutterEngine getFlutterEngine() {
         return mEngine;
     }

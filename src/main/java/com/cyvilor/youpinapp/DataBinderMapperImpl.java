@@ -13,6 +13,8 @@ import com.cyvilor.youpinapp.databinding.ChooseFragmentAddressBindingImpl;
 import com.cyvilor.youpinapp.databinding.ChooseMineAddressItemBindingImpl;
 import com.cyvilor.youpinapp.databinding.FragmentRetailDineAddOrderBindingImpl;
 import com.cyvilor.youpinapp.databinding.FragmentRetailDinePlaceOrderShopInfoBindingImpl;
+import com.cyvilor.youpinapp.databinding.PlaceOrderChoosePeopleCountBindingImpl;
+import com.cyvilor.youpinapp.databinding.RetailDinePlaceOrderActivityBindingImpl;
 import com.cyvilor.youpinapp.databinding.LifeCircleDishesItemBindingImpl;
 import com.cyvilor.youpinapp.databinding.LoginAcitviyBindingImpl;
 import com.cyvilor.youpinapp.databinding.LoginAcitviyVerificationCodeBindingImpl;
@@ -294,6 +296,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_RETAILPLACEORDERSHOPINFOFRAGMENT = 94;
   private static final int LAYOUT_SCANRECEPTIONFRAGMENTCOUPONLIST = 95;
   private static final int LAYOUT_SCANRECEPTIONLISTITEMCOUPONLIST = 96;
+  private static final int LAYOUT_RETAILDINEPLACEORDERACTIVITY = 97;
 
   /**
    * Keys are R.layout resource ids and values are the internal ids above. If a layout is missing
@@ -400,6 +403,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.retail_place_order_shop_info_fragment, LAYOUT_RETAILPLACEORDERSHOPINFOFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.scanreception_fragment_coupon_list, LAYOUT_SCANRECEPTIONFRAGMENTCOUPONLIST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.scanreception_list_item_couponlist, LAYOUT_SCANRECEPTIONLISTITEMCOUPONLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.retail_dine_place_order_activity, LAYOUT_RETAILDINEPLACEORDERACTIVITY);
   }
 
   /**
@@ -915,6 +919,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for login_activity_bind_mobile is invalid. Received: " + tag);
       }
       case  LAYOUT_RETAILPLACEORDERCHOOSEPEOPLECOUNTDIALOGFRAGMENT: {
+        if ("layout/retail_place_order_choose_people_count_dialog_fragment_0".equals(tag)) {
+          return new PlaceOrderChoosePeopleCountBindingImpl(component, view);
+        }
         throw new IllegalArgumentException("The tag for retail_place_order_choose_people_count_dialog_fragment is invalid. Received: " + tag);
       }
       case  LAYOUT_PLACEORDERPRICEINPUT: {
@@ -978,6 +985,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for retail_place_order_price_input is invalid. Received: " + tag);
       }
       case  LAYOUT_RETAILPLACEORDERSEARCHFRAGMENT: {
+        if ("layout/retail_place_order_search_fragment_0".equals(tag)) {
+          return new com.cyvilor.youpinapp.databinding.RetailPlaceOrderSearchBindingImpl(component, view);
+        }
         throw new IllegalArgumentException("The tag for retail_place_order_search_fragment is invalid. Received: " + tag);
       }
       case  LAYOUT_RETAILPLACEORDERSHOPINFOFRAGMENT: {
@@ -997,6 +1007,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new ScanReceptionListItemCouponBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for scanreception_list_item_couponlist is invalid. Received: " + tag);
+      }
+      case  LAYOUT_RETAILDINEPLACEORDERACTIVITY: {
+        if ("layout/retail_dine_place_order_activity_0".equals(tag)) {
+          return new RetailDinePlaceOrderActivityBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for retail_dine_place_order_activity is invalid. Received: " + tag);
       }
     }
     // Reached only for an id outside 51–96. As in the first method, the null is passed on
@@ -1216,6 +1232,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/life_circle_dishes_item_0", com.cyvilor.youpinapp.R.layout.life_circle_dishes_item);
       sKeys.put("layout/login_activity_bind_mobile_0", com.cyvilor.youpinapp.R.layout.login_activity_bind_mobile);
       sKeys.put("layout/retail_place_order_choose_people_count_dialog_fragment_0", com.cyvilor.youpinapp.R.layout.retail_place_order_choose_people_count_dialog_fragment);
+      sKeys.put("layout/retail_dine_place_order_activity_0", com.cyvilor.youpinapp.R.layout.retail_dine_place_order_activity);
       sKeys.put("layout/place_order_price_input_0", com.cyvilor.youpinapp.R.layout.place_order_price_input);
       sKeys.put("layout/retail_dine_now_item_0", com.cyvilor.youpinapp.R.layout.retail_dine_now_item);
       sKeys.put("layout/retail_dine_now_list_item_0", com.cyvilor.youpinapp.R.layout.retail_dine_now_list_item);

@@ -60,6 +60,9 @@ class HomeLifeCircleAdapter(private val dataList: ObservableList<Any>) : a(0) {
         return dataList
     }
 
+    /** Short form of [getDataList]. */
+    fun h(): ObservableList<Any> = dataList
+
     fun setGoodClickListener(block: (position: Int, goodPosition: Int) -> Unit) {
         this.goodClickListener = block
     }
@@ -105,32 +108,32 @@ class HomeLifeCircleAdapter(private val dataList: ObservableList<Any>) : a(0) {
         val goodHolderList = arrayListOf<CircleGoodHolder>()
         goodHolderList.add(
             CircleGoodHolder(
-                holder.a(R.id.clGoodContainerZero),
-                holder.a(R.id.ivGoodImageZero),
-                holder.a(R.id.tvGoodNameZero),
-                holder.a(R.id.tvStoreCountZero),
-                holder.a(R.id.tvGoodPriceZero),
-                holder.a(R.id.tvSellOutMarkZero),
-                holder.a(R.id.tvEndTimeZero),
-                holder.a(R.id.tvEndTimeHintZero),
-                holder.a(R.id.tvAddStateBtnZero),
-                holder.a(R.id.tvSellOutStateBtnZero),
-                holder.a(R.id.tvForSaleBtnZero)
+                holder.findViewById(R.id.clGoodContainerZero),
+                holder.findViewById(R.id.ivGoodImageZero),
+                holder.findViewById(R.id.tvGoodNameZero),
+                holder.findViewById(R.id.tvStoreCountZero),
+                holder.findViewById(R.id.tvGoodPriceZero),
+                holder.findViewById(R.id.tvSellOutMarkZero),
+                holder.findViewById(R.id.tvEndTimeZero),
+                holder.findViewById(R.id.tvEndTimeHintZero),
+                holder.findViewById(R.id.tvAddStateBtnZero),
+                holder.findViewById(R.id.tvSellOutStateBtnZero),
+                holder.findViewById(R.id.tvForSaleBtnZero)
             )
         )
         goodHolderList.add(
             CircleGoodHolder(
-                holder.a(R.id.clGoodContainerOne),
-                holder.a(R.id.ivGoodImageOne),
-                holder.a(R.id.tvGoodNameOne),
-                holder.a(R.id.tvStoreCountOne),
-                holder.a(R.id.tvGoodPriceOne),
-                holder.a(R.id.tvSellOutMarkOne),
-                holder.a(R.id.tvEndTimeOne),
-                holder.a(R.id.tvEndTimeHintOne),
-                holder.a(R.id.tvAddStateBtnOne),
-                holder.a(R.id.tvSellOutStateBtnOne),
-                holder.a(R.id.tvForSaleBtnOne)
+                holder.findViewById(R.id.clGoodContainerOne),
+                holder.findViewById(R.id.ivGoodImageOne),
+                holder.findViewById(R.id.tvGoodNameOne),
+                holder.findViewById(R.id.tvStoreCountOne),
+                holder.findViewById(R.id.tvGoodPriceOne),
+                holder.findViewById(R.id.tvSellOutMarkOne),
+                holder.findViewById(R.id.tvEndTimeOne),
+                holder.findViewById(R.id.tvEndTimeHintOne),
+                holder.findViewById(R.id.tvAddStateBtnOne),
+                holder.findViewById(R.id.tvSellOutStateBtnOne),
+                holder.findViewById(R.id.tvForSaleBtnOne)
             )
         )
 

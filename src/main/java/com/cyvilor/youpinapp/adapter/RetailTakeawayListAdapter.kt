@@ -186,7 +186,7 @@ class RetailTakeawayListAdapter(val dataList:ObservableList<Any>) : a(0) {
 
     @SuppressLint("SetTextI18n")
     private fun bindActivities(vh: d, shopItem: ShopItem,labelColor:Int,labelBg:Int) {
-        val flActivity: ViewGroup = vh.a(R.id.flActivity)
+        val flActivity: ViewGroup = vh.a<ViewGroup>(R.id.flActivity)
         // Cleared first so labels from a previously bound item do not pile up.
         flActivity.removeAllViews()
 
@@ -214,7 +214,7 @@ class RetailTakeawayListAdapter(val dataList:ObservableList<Any>) : a(0) {
     }
 
     private fun updateExpandIcon(vh: d,shopItem: ShopItem) {
-        val flLayout: FlowLayout = vh.a(R.id.flActivity)
+        val flLayout: FlowLayout = vh.a<FlowLayout>(R.id.flActivity)
         val rowCount = flLayout.rowsCount
         // With one row or none, the icon is made INVISIBLE, so it keeps its layout space.
         if (rowCount > 1) {

@@ -81,7 +81,7 @@ class SelectForYouListAdapter(
     ) {
         holder.a(R.id.tvIntegralMsg, "消费${formatValue("0.##", data.cmtPrice)}元获得1积分")
         e.c.a()
-            .showImageView(holder.a(R.id.ivShopImage), data.logoImg ?: "") { options: ImageLoaderOptions ->
+            .showImageView(holder.a(R.id.ivShopImage), data.logoImg ?: "") { val options: ImageLoaderOptions = this
                 options.b(b.b_3.a(4))
                 options.a(ImageLoaderOptions.ScaleType.CENTER_CROP)
                 options.b(true)

@@ -12,6 +12,7 @@ import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
+import com.cyvilor.youpinapp.GlideApp
 import com.cyvilor.youpinapp.module.retail.ui.RetailPlaceOrderActivity
 import com.cyvilor.youpinapp.ui.WebviewActivity
 import com.cyvilor.youpinapp.ui.placeorder.PlaceOrderActivity
@@ -97,7 +98,7 @@ class ChannelCore(activity: FlutterActivity) : MethodChannel.MethodCallHandler {
         val description = checkNotNull(call.argument<String>("description"))
         val path = checkNotNull(call.argument<String>("path"))
         if(image.startsWith("http")){
-            Glide.with(b.a()).asBitmap().load(image).into(SaveImageTarget(title, description, path))
+            GlideApp.with(b.a()).asBitmap().load(image).into(SaveImageTarget(title, description, path))
         }else{
             val bitmap = image.toBitmap()
             WXShapeManager.instance.shareToFriend(title, description, path, bitmap)

@@ -1,5 +1,7 @@
 package com.cyvilor.youpinapp.data
 
+import com.google.gson.annotations.JsonAdapter
+
 /**
  * Envelope of every API reply: code 0 is success, any other code carries the failure text in msg.
  */
@@ -7,5 +9,6 @@ data class BaseResponse<T>(
     val msg: String = "",
     val success: Boolean = false,
     val code: Int = 0,
+    @JsonAdapter(NullableDataAdapterFactory::class)
     val data: T
 )

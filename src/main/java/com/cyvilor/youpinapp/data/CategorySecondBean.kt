@@ -15,4 +15,10 @@ data class CategorySecondBean(
 ) {
     @Transient
     var parentIndex: Int = 0
+
+    var parentPosition: Int
+        get() = parentIndex
+        set(value) {
+            parentIndex = value
+        }
 }

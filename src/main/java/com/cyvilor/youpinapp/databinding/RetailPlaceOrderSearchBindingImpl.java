@@ -8,8 +8,8 @@ import androidx.annotation.Nullable;
 import com.cyvilor.youpinapp.R;
 
 /**
- * Holds the views of retail_place_order_search_fragment. The fragment wires its views itself;
- * handler and viewModel are kept for their getters and bind no view of this layout.
+ * Holds the views of retail_place_order_search_fragment: the keyword box is bound both ways to
+ * viewModel.keyword; handler binds no view.
  */
 public class RetailPlaceOrderSearchBindingImpl extends RetailPlaceOrderSearchBinding  {
 
@@ -28,12 +28,27 @@ public class RetailPlaceOrderSearchBindingImpl extends RetailPlaceOrderSearchBin
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    /** Each edit of the keyword box is written into viewModel.keyword. */
+    private androidx.databinding.InverseBindingListener etInputSearchKeywordandroidTextAttrChanged = new androidx.databinding.InverseBindingListener() {
+        @Override
+        public void onChange() {
+            // Inverse of viewModel.keyword is viewModel.getKeyword().setValue((java.lang.String) callbackArg_0)
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etInputSearchKeyword);
+            com.cyvilor.youpinapp.module.retail.model.RetailPlaceOrderParentModel viewModel = mViewModel;
+            if (viewModel != null) {
+                androidx.lifecycle.MutableLiveData<java.lang.String> viewModelKeyword = viewModel.getKeyword();
+                if (viewModelKeyword != null) {
+                    viewModelKeyword.setValue(((java.lang.String) (callbackArg_0)));
+                }
+            }
+        }
+    };
 
     public RetailPlaceOrderSearchBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private RetailPlaceOrderSearchBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 1
             , (android.view.View) bindings[1]
             , (android.widget.EditText) bindings[3]
             , (android.view.View) bindings[2]
@@ -48,7 +63,7 @@ public class RetailPlaceOrderSearchBindingImpl extends RetailPlaceOrderSearchBin
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x4L;
+                mDirtyFlags = 0x8L;
         }
         requestRebind();
     }
@@ -82,7 +97,7 @@ public class RetailPlaceOrderSearchBindingImpl extends RetailPlaceOrderSearchBin
     public void setHandler(@Nullable com.cyvilor.youpinapp.module.retail.ui.RetailPlaceOrderSearchFragment Handler) {
         this.mHandler = Handler;
         synchronized(this) {
-            mDirtyFlags |= 0x1L;
+            mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(7);
         super.requestRebind();
@@ -92,7 +107,7 @@ public class RetailPlaceOrderSearchBindingImpl extends RetailPlaceOrderSearchBin
     public void setViewModel(@Nullable com.cyvilor.youpinapp.module.retail.model.RetailPlaceOrderParentModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
-            mDirtyFlags |= 0x2L;
+            mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(12);
         super.requestRebind();
@@ -101,6 +116,19 @@ public class RetailPlaceOrderSearchBindingImpl extends RetailPlaceOrderSearchBin
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
+            case 0 :
+                return onChangeViewModelKeyword((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeViewModelKeyword(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelKeyword, int fieldId) {
+        switch (fieldId) {
+            case com.cyvilor.youpinapp.BR._all: {
+                synchronized(this) {
+                        mDirtyFlags |= 0x1L;
+                }
+                return true;
+            }
         }
         return false;
     }
@@ -112,13 +140,35 @@ public class RetailPlaceOrderSearchBindingImpl extends RetailPlaceOrderSearchBin
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        // handler and viewModel bind no view of this layout.
+        java.lang.String viewModelKeywordGetValue = null;
+        com.cyvilor.youpinapp.module.retail.model.RetailPlaceOrderParentModel viewModel = mViewModel;
+        androidx.lifecycle.MutableLiveData<java.lang.String> viewModelKeyword = null;
+
+        if ((dirtyFlags & 0xdL) != 0) {
+                if (viewModel != null) {
+                    // read viewModel.keyword
+                    viewModelKeyword = viewModel.getKeyword();
+                }
+            updateLiveDataRegistration(0, viewModelKeyword);
+            if (viewModelKeyword != null) {
+                // read viewModel.keyword.getValue()
+                viewModelKeywordGetValue = viewModelKeyword.getValue();
+            }
+        }
+        // setText skips a text equal to the current one, so the two-way path does not loop.
+        if ((dirtyFlags & 0xdL) != 0) {
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etInputSearchKeyword, viewModelKeywordGetValue);
+        }
+        if ((dirtyFlags & 0x8L) != 0) {
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etInputSearchKeyword, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, etInputSearchKeywordandroidTextAttrChanged);
+        }
     }
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): handler
-        flag 1 (0x2L): viewModel
-        flag 2 (0x4L): null
+        flag 0 (0x1L): viewModel.keyword
+        flag 1 (0x2L): handler
+        flag 2 (0x4L): viewModel
+        flag 3 (0x8L): null
     flag mapping end*/
 }

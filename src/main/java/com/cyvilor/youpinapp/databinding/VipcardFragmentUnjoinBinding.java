@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvilor.youpinapp.R;
 import com.stx.xhb.xbanner.XBanner;
+import com.zhouwei.mzbanner.MZBannerView;
 
 import io.github.evnevan.fast4android.core.alpha.FastAlphaRoundTextView;
 import io.github.evnevan.fast4android.topbar.FastTopBarLayout;
@@ -42,14 +43,18 @@ public abstract class VipcardFragmentUnjoinBinding extends ViewDataBinding {
   @NonNull
   public final XBanner xbanner;
 
+  @NonNull
+  public final MZBannerView banner;
+
   /**
    * _localFieldCount is passed straight to ViewDataBinding. Each view reference is stored once and
    * never replaced.
    */
   protected VipcardFragmentUnjoinBinding(Object _bindingComponent, View _root, int _localFieldCount,
       RecyclerView recyclerView, FrameLayout rlBottom, FastTopBarLayout titleBar,
-      FastAlphaRoundTextView tvOpen, TextView tvTitle, XBanner xbanner) {
+      FastAlphaRoundTextView tvOpen, TextView tvTitle, XBanner xbanner, MZBannerView banner) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.banner = banner;
     this.recyclerView = recyclerView;
     this.rlBottom = rlBottom;
     this.titleBar = titleBar;

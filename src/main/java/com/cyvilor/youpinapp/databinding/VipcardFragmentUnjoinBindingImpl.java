@@ -26,13 +26,14 @@ public class VipcardFragmentUnjoinBindingImpl extends VipcardFragmentUnjoinBindi
         sViewsWithIds.put(R.id.recyclerView, 4);
         sViewsWithIds.put(R.id.rlBottom, 5);
         sViewsWithIds.put(R.id.tvOpen, 6);
+        sViewsWithIds.put(R.id.banner, 7);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public VipcardFragmentUnjoinBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     private VipcardFragmentUnjoinBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -42,6 +43,7 @@ public class VipcardFragmentUnjoinBindingImpl extends VipcardFragmentUnjoinBindi
             , (io.github.evnevan.fast4android.core.alpha.FastAlphaRoundTextView) bindings[6]
             , (android.widget.TextView) bindings[3]
             , (com.stx.xhb.xbanner.XBanner) bindings[2]
+            , (com.zhouwei.mzbanner.MZBannerView) bindings[7]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -3,6 +3,7 @@ package com.cyvilor.youpinapp.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -34,13 +35,25 @@ public abstract class VipcardListItemCouponlistBinding extends ViewDataBinding {
 
   public final TextView tvUseOption;
 
+  @NonNull
+  public final TextView tvUnit;
+
+  @NonNull
+  public final ImageView ivShow;
+
+  @NonNull
+  public final TextView tvRemark;
+
   /**
    * Arguments arrive in the same order as the fields, and each is stored unchanged.
    */
   protected VipcardListItemCouponlistBinding(Object _bindingComponent, View _root,
       int _localFieldCount, TextView textView10, TextView tvHint, TextView tvPrice, TextView tvScope,
-      TextView tvTitle, FastAlphaRoundTextView tvUse, TextView tvUseOption) {
+      TextView tvTitle, FastAlphaRoundTextView tvUse, TextView tvUseOption, TextView tvUnit, ImageView ivShow, TextView tvRemark) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.tvUnit = tvUnit;
+    this.ivShow = ivShow;
+    this.tvRemark = tvRemark;
     this.textView10 = textView10;
     this.tvHint = tvHint;
     this.tvPrice = tvPrice;

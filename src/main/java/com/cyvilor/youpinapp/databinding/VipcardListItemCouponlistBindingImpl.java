@@ -27,13 +27,16 @@ public class VipcardListItemCouponlistBindingImpl extends VipcardListItemCouponl
         sViewsWithIds.put(R.id.tvScope, 5);
         sViewsWithIds.put(R.id.tvUse, 6);
         sViewsWithIds.put(R.id.tvUseOption, 7);
+        sViewsWithIds.put(R.id.tvUnit, 8);
+        sViewsWithIds.put(R.id.ivShow, 9);
+        sViewsWithIds.put(R.id.tvRemark, 10);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public VipcardListItemCouponlistBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
     private VipcardListItemCouponlistBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -44,6 +47,9 @@ public class VipcardListItemCouponlistBindingImpl extends VipcardListItemCouponl
             , (android.widget.TextView) bindings[1]
             , (io.github.evnevan.fast4android.core.alpha.FastAlphaRoundTextView) bindings[6]
             , (android.widget.TextView) bindings[7]
+            , (android.widget.TextView) bindings[8]
+            , (android.widget.ImageView) bindings[9]
+            , (android.widget.TextView) bindings[10]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

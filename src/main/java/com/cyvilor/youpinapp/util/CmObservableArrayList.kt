@@ -24,4 +24,6 @@ class CmObservableArrayList<T> : ObservableArrayList<T>() {
     fun setNewData(list: Collection<T>?): Boolean = replace(list)
 
     fun setData(list: Collection<T>?): Boolean = replace(list)
+
+    fun replaceWith(list: Collection<T>?): Boolean = replace(list)
 }

@@ -150,6 +150,8 @@ class SpanUtils(context: Context?) {
 
     fun b(): SpannableStringBuilder = create()
 
+    fun b(size: Int): SpanUtils = setFontSize(size)
+
     fun c(color: Int): SpanUtils = setForegroundColor(color)
 
     fun d(): SpanUtils = setBold()

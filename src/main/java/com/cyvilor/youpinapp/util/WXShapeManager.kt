@@ -153,6 +153,9 @@ class WXShapeManager private constructor() {
         wx.share(sp)
     }
 
+    /** Pays in the mini program: [shop] is the pay page path the mall hands over. */
+    fun pay(shop: String) = openWeChatApplets(path = shop)
+
     fun shareWeChatMiniProgram(id: String,bitmap: Bitmap) {
         val miniProgram = WXMiniProgramObject()
         miniProgram.webpageUrl = "/"

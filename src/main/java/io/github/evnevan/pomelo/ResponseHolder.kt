@@ -6,8 +6,9 @@ import io.reactivex.disposables.Disposable
 
 /**
  * Rx observer set up with a DSL: `ResponseHolder<T> { onSuccess { }; onError { } }`, or in short
- * `a<T> { b { }; a { } }`. Works for a Single (success once) and an Observable (each item goes to
- * [onNext], or to [onSuccess] when no onNext block is set).
+ * `a<T> { b { }; a { } }`. Works for a Single (success once, to [onSuccess], or to [onNext] when no
+ * onSuccess block is set) and an Observable (each item goes to [onNext], or to [onSuccess] when no
+ * onNext block is set).
  */
 open class ResponseHolder<T> protected constructor() : SingleObserver<T>, Observer<T> {
 
@@ -41,7 +42,7 @@ open class ResponseHolder<T> protected constructor() : SingleObserver<T>, Observ
     }
 
     override fun onSuccess(t: T) {
-        successBlock?.invoke(t)
+        (successBlock ?: nextBlock)?.invoke(t)
     }
 
     override fun onNext(t: T) {

@@ -144,13 +144,32 @@ public class RecyclerGridView extends RecyclerView {
    */
   public abstract static class Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
+    /** Told the position of a tapped cell. */
+    public interface OnItemClickListener {
+      void onItemClick(int position);
+    }
+
+    private OnItemClickListener itemClickListener;
+
     public abstract View onCreateView(@NonNull ViewGroup viewParent, int viewType);
+
+    /** Sets the listener told of taps on the cells. */
+    public void b(OnItemClickListener listener) {
+      itemClickListener = listener;
+    }
 
     @NonNull
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-      return new RecyclerView.ViewHolder(onCreateView(parent, viewType)) {
+      final RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(onCreateView(parent, viewType)) {
       };
+      holder.itemView.setOnClickListener(v -> {
+        int position = holder.getAdapterPosition();
+        if (itemClickListener != null && position != RecyclerView.NO_POSITION) {
+          itemClickListener.onItemClick(position);
+        }
+      });
+      return holder;
     }
   }
 }

@@ -36,6 +36,10 @@ data class ConfirmGoods(
     constructor(isWaimai: Int, isTakeout: Int, suid: String, goods: ArrayList<Goods>?) :
         this(isWaimai, isTakeout, suid, goodsList = goods)
 
+    /** With the number of diners first (cover_charge_num). */
+    constructor(coverChargeNum: Int, isWaimai: Int, isTakeout: Int, suid: String, goods: ArrayList<Goods>?) :
+        this(isWaimai, isTakeout, suid, coverChargeNum, goodsList = goods)
+
     /** 加菜时为 "dishadd" */
     var action: String = ""
 
@@ -152,6 +156,29 @@ data class ConfirmGoods(
             @SerializedName("remarks_text") // 备注
             var remarksText: String = ""
     ) : Parcelable {
+        /**
+         * Named as the new-generation shop model calls it: [goodsCount] is [num], [goodsNotes] the
+         * [quickNote], [sid] the chosen spec id and [specials] its name ([specName]).
+         */
+        constructor(
+            gid: String,
+            upinActivity: Int,
+            goodsCount: Int,
+            totalNumber: Float,
+            isCertainly: String,
+            packingCharges: String,
+            goodsNotes: ArrayList<Note>?,
+            sid: String = "",
+            specials: String = ""
+        ) : this(gid, upinActivity = upinActivity, num = goodsCount, isCertainly = isCertainly,
+            packingCharges = packingCharges, quickNote = goodsNotes, goodsSpec = sid, specName = specials) {
+            this.totalNumber = totalNumber
+        }
+
+        /** Quantity by weight (the cart's actual size); not carried through the parcel. */
+        @SerializedName("total_number")
+        var totalNumber: Float = 0f
+
         // Reads mirror writeToParcel field by field. Null strings become "", except goodsSpec,
         // which keeps null. quickNote and goodsIndex also come back null if they were written as
         // null.

@@ -58,7 +58,16 @@ data class GoodsItem(
     @SerializedName("upin_activity")           val upinActivity: Int = 0,
     var cateName: String = "",
 
-    var goodCount: ObservableInt = ObservableInt()
+    var goodCount: ObservableInt = ObservableInt(),
+    // Added for ui/placeorder/model (new-generation shop); not written to the parcel.
+    @SerializedName("activity_id")             val activityId: String = "",
+    var categoryType: Int = 0,
+    @SerializedName("sale")                    val sale: Int = 0,
+    @SerializedName("discount_rate")           val discountRate: Float = 0f,
+    @SerializedName("goods_status")            val goodsStatus: Int = 0,
+    @SerializedName("spec_id")                 val specId: String = "",
+    @SerializedName("activity_status")         var activityStatus: Int = 0,
+    val limitTip: String = ""
 ) : Parcelable {
     // Arguments are positional and must follow both the primary constructor order and the order of
     // writeToParcel. Adding, removing or reordering a field means changing all three together, or

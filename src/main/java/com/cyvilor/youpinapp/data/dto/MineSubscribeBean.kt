@@ -1,5 +1,7 @@
 package com.cyvilor.youpinapp.data.dto
 
+import com.google.gson.annotations.SerializedName
+
 import com.mcxtzhang.indexlib.IndexBar.bean.BaseIndexPinyinBean
 
 data class MineSubscribeBean(
@@ -24,4 +26,23 @@ data class MineSubscribeBean(
     override fun getTarget(): String {
         return shop_name
     }
+
+    // The names CollectedAdapter / CollectedModel read.
+    val shopId get() = suid
+    val shopName get() = shop_name
+    val logoImg get() = logo_img
+    val monthSales get() = month_sales
+    val startDeliveryPrice get() = delivery_start_amt
+
+    @SerializedName("delivery_cost")
+    var deliveryCost: String = ""
+
+    @SerializedName("user_num")
+    var userNum: Int = 0
+
+    @SerializedName("wm_status")
+    var wmStatus: Int = 0
+
+    @SerializedName("ts_status")
+    var tsStatus: Int = 0
 }

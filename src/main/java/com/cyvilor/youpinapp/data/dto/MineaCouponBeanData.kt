@@ -1,5 +1,8 @@
 package com.cyvilor.youpinapp.data.dto
 
+import android.os.Parcel
+import android.os.Parcelable
+import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -25,7 +28,18 @@ data class MineaCouponBeanData(
     val uid: Int = 0,
     val scope: List<Int> = emptyList(),
     val use_type: String = ""
-) {
+) : Parcelable {
+    /** Travels as its JSON, so every field (the ones below the constructor too) comes back. */
+    override fun writeToParcel(parcel: Parcel, flags: Int) = parcel.writeString(Gson().toJson(this))
+
+    override fun describeContents() = 0
+
+    companion object CREATOR : Parcelable.Creator<MineaCouponBeanData> {
+        override fun createFromParcel(parcel: Parcel): MineaCouponBeanData = Gson().fromJson(parcel.readString(), MineaCouponBeanData::class.java)
+
+        override fun newArray(size: Int): Array<MineaCouponBeanData?> = arrayOfNulls(size)
+    }
+
     @SerializedName("id")
     var id: String = ""
 

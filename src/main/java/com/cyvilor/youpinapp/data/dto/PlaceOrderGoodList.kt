@@ -21,5 +21,7 @@ data class PlaceOrderGoodList (
     @SerializedName("discount_rule")
     val discountRule: String = "",
     @SerializedName("has_certainly")
-    val hasCertainly: Int = 0
+    val hasCertainly: Int = 0,
+    @SerializedName("activity")
+    val activity: PlaceOrderRules = PlaceOrderRules(rules = null)
 )

@@ -20,6 +20,10 @@ data class RulesItem(
     val type: Int = 0
 ): Parcelable {
 
+    /** [sumMoney] as a number (0 when unreadable), for ordering rules by their threshold. */
+    val spend: Float
+        get() = sumMoney.toFloatOrNull() ?: 0f
+
     /**
      * Must check the same four fields as hashCode. Otherwise equal items could hash differently in
      * sets and maps.

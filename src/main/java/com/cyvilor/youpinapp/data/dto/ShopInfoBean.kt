@@ -8,7 +8,7 @@ data class ShopInfoBean(
     val address: String,
     val code_id: String,
     val code_name: String,
-    val coupon_list: List<Any>,
+    val coupon_list: List<ShopInfoCoupon>,
     val hb_min_amount: Int,
     val hb_url: String,
     val is_yp: Int,
@@ -24,4 +24,6 @@ data class ShopInfoBean(
     val tk_bind_url: String,
     val uid: String,
     var rule: ShopInfoRule
-)
+) {
+    val couponList: List<ShopInfoCoupon> get() = coupon_list
+}

@@ -9,6 +9,8 @@ public class TakeawayOrderBean {
 
     @SerializedName("id")
     public String shopId;
+    // 1 restaurant, 5 retail store
+    public int platform;
     @SerializedName("logo_img")
     public String logoImg;
     @SerializedName("shop_name")

@@ -12,4 +12,6 @@ data class TimeListItem(
     val timestamp: String = "",
     @SerializedName("delivery_cost")
     val deliveryCost: String? = "0",
+    @SerializedName("subscribe_time_id")
+    val subscribeTimeId: String = "",
 )

@@ -95,6 +95,26 @@ class ShoppingCartRepository private constructor() {
             return newList
         }
 
+        /** Same as [goodList]. */
+        val goods: List<PlaceOrderGood>
+            get() = goodList()
+
+        /**
+         * Adds a whole entry; one equal on good id, activity and spec (with remarks) takes the
+         * count instead.
+         */
+        fun combine(good: PlaceOrderGood) {
+            val filterGood = list.find {
+                it.goodId == good.goodId && it.activityId == good.activityId && it.spec == good.spec
+            }
+            if (filterGood != null) {
+                filterGood.count += good.count
+                filterGood.actualSize += good.actualSize
+            } else {
+                list.add(good.deepCopy())
+            }
+        }
+
     }
 
     fun remove(
@@ -165,6 +185,24 @@ class ShoppingCartRepository private constructor() {
 
     fun getShoppingCart(shopId: String): ShoppingCart? {
         return cache[shopId]
+    }
+
+    /** The shop's cart; carts are kept per shop, whatever the order type. */
+    fun getShopCart(shopId: String, placeOrderType: Int): ShoppingCart? = getShoppingCart(shopId)
+
+    /**
+     * Replaces the shop's cart with [goods] (as rebuilt from the server cart), entries of the same
+     * good, activity and spec combined. An empty list leaves no cart. It may run off the main
+     * thread, so listeners are not told (the caller sets the goods' counts itself).
+     */
+    fun putPlaceOrderGoodsCombine(shopId: String, placeOrderType: Int, goods: List<PlaceOrderGood>) {
+        val cart = ShoppingCart()
+        goods.forEach { cart.combine(it) }
+        if (cart.count() == 0) {
+            cache.remove(shopId)
+        } else {
+            cache[shopId] = cart
+        }
     }
 
     /**

@@ -11,6 +11,28 @@ data class PlaceOrderGood constructor(
     var count: Int
 ) : Serializable {
 
+    /** Activity the entry was added under ("" or "0" = none); kept apart from the data-class fields. */
+    var activityId: String = ""
+
+    /** Quantity as the server cart sends it (cart actual_size), for goods sold by weight. */
+    var actualSize: Float = 0f
+
+    /** True for an upin-activity good at the 9.9 price. */
+    var isSpecialPrice: Boolean = false
+
+    constructor(
+        goodId: String,
+        activityId: String,
+        spec: PlaceOrderGoodSpec?,
+        count: Int,
+        actualSize: Float,
+        isSpecialPrice: Boolean
+    ) : this(goodId, spec, count) {
+        this.activityId = activityId
+        this.actualSize = actualSize
+        this.isSpecialPrice = isSpecialPrice
+    }
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (javaClass != other?.javaClass) return false

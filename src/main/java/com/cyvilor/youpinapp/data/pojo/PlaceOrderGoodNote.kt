@@ -1,5 +1,7 @@
 package com.cyvilor.youpinapp.data.pojo
 
+import android.os.Parcel
+import android.os.Parcelable
 import java.io.Serializable
 
 /**
@@ -9,7 +11,29 @@ data class PlaceOrderGoodNote constructor(
     val noteId: String,
     val noteName: String,
     val noteOptionName: String
-) : Serializable {
+) : Serializable, Parcelable {
+
+    constructor(source: Parcel) : this(
+        source.readString() ?: "",
+        source.readString() ?: "",
+        source.readString() ?: ""
+    )
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(noteId)
+        dest.writeString(noteName)
+        dest.writeString(noteOptionName)
+    }
+
+    override fun describeContents(): Int = 0
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<PlaceOrderGoodNote> = object : Parcelable.Creator<PlaceOrderGoodNote> {
+            override fun createFromParcel(source: Parcel): PlaceOrderGoodNote = PlaceOrderGoodNote(source)
+            override fun newArray(size: Int): Array<PlaceOrderGoodNote?> = arrayOfNulls(size)
+        }
+    }
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

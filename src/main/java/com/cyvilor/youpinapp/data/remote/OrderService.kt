@@ -125,6 +125,15 @@ interface OrderService {
         @Field("page") page: Int = 1
     ): Single<BaseResponse<OrderInfo>>
 
+    /** My orders whose shop name, goods or order number hold the keyword (SearchOrderActivity). */
+    @POST("order/search")
+    @FormUrlEncoded
+    fun searchOrderList(
+        @Field("keyword") keyword: String,
+        @Field("pagesize") size: Int = 10,
+        @Field("page") page: Int = 1
+    ): Single<BaseResponse<OrderInfo>>
+
     @POST("decometer/orderinfo")
     @FormUrlEncoded
     fun queryPayOrderResult(@Field("order_id") order_id: String): Single<BaseResponse<PayOrderResultBean>>

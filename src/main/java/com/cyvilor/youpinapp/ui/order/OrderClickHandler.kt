@@ -29,7 +29,7 @@ internal class OrderClickHandler(private val activity: SearchOrderActivity) :
                 if (order.payStatus == "0") {
                     if (order.platform == "5") {
                         //零售订单
-                        if (order.orderType == "2") {
+                        if (order.orderType == 2) {
                             //外卖订单
                             RetailOrderDetailActivity.start(activity, order.outOrderId, order.outShopId,order.payPlatform)
                         } else {
@@ -64,10 +64,10 @@ internal class OrderClickHandler(private val activity: SearchOrderActivity) :
                     // the orderAgain callback; other types do nothing.
                     if (order.platform == "1") {
                         when (order.orderType) {
-                            "1" -> {
+                            1 -> {
                                 PlaceOrderActivity.start(1, order.outShopId)
                             }
-                            "2" -> {
+                            2 -> {
                                 activity.searchOrderModel.orderAgain(order.outOrderId) {
                                     activity.statisticsModel.recordShopEvent(
                                         "goods_takeout_uv_orderbut",
@@ -102,7 +102,7 @@ internal class OrderClickHandler(private val activity: SearchOrderActivity) :
                 if (order.platform == "5") {
                     // Retail dine-in orders with status 1 and orderModel "1" reopen ordering
                     // instead of evaluation.
-                    if (order.outOrderStatus == 1 && order.orderType == "1" && order.orderModel == "1") {
+                    if (order.outOrderStatus == 1 && order.orderType == 1 && order.orderModel == "1") {
                         RetailDinePlaceOrderActivity.startWithOrder(order.outShopId, order.outOrderId)
                     } else {
                         RetailEvaluationActivity.start(activity, order.outOrderId)
@@ -135,7 +135,7 @@ internal class OrderClickHandler(private val activity: SearchOrderActivity) :
             R.id.viewTop -> {
                 if (order.platform == "5") {
                     //零售订单
-                    if (order.orderType == "2") {
+                    if (order.orderType == 2) {
                         //外卖订单
                         RetailPlaceOrderActivity.start(order.outShopId)
                     } else {
@@ -145,7 +145,7 @@ internal class OrderClickHandler(private val activity: SearchOrderActivity) :
                 } else {
                     // Takeout "2" opens ordering in mode 3, every other type in mode 1, matching
                     // the order-again branch.
-                    if (order.orderType == "2") {
+                    if (order.orderType == 2) {
                         PlaceOrderActivity.start(3, order.outShopId)
                     } else {
                         PlaceOrderActivity.start(1, order.outShopId)

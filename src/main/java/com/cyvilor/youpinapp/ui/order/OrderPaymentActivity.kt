@@ -103,6 +103,10 @@ class OrderPaymentActivity : AbstractActivity<ViewDataBinding>() {
 
             activity.startActivity(intent)
         }
+
+        /** [open] as the new-generation confirm pages call it; the page reads no order type. */
+        fun start(activity: Activity, orderId: String, orderAmount: String, countTime: Long, platform: Int,
+                  suid: String = "", orderType: Int = 0) = open(activity, orderId, orderAmount, countTime, platform, suid)
     }
 
     override fun initVariables(savedInstanceState: Bundle?) {

@@ -43,6 +43,10 @@ class PayResultActivity : AbstractActivity<ViewDataBinding>() {
       intent.putExtra(KEY_ORDER_TYPE, type)
       activity.startActivity(intent)
     }
+
+    /** [open] as the new-generation confirm pages call it. */
+    fun start(activity: Activity, orderId: String, shopId: String? = "", type: Int = PAY_TYPE_PAYFAILED, rearPay: Boolean = false) =
+      open(activity, orderId, shopId, type, rearPay)
   }
 
   val handler = Handler()

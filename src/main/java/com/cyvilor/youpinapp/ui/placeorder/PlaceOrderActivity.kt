@@ -346,6 +346,8 @@ class PlaceOrderActivity : AbstractActivity<PlaceOrderActivityBinding>() {
             Fast4Android.CONTEXT.startActivity(intent)
         }
 
+        fun start(placeOrderType: Int, id: String) = push(placeOrderType, id)
+
         /**
          * Entry with a known table: type is fixed to 1 and boardNum is preset, so confirming skips
          * the QR scan.

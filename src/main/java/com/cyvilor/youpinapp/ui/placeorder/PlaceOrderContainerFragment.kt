@@ -54,7 +54,7 @@ class PlaceOrderContainerFragment : AbstractFragment<PlaceOrderContainerFragment
      * Shared with the activity and its other fragments. The factory and its "id" argument only
      * matter on first creation, and a missing id becomes "".
      */
-    private val model: PlaceOrderModel by activityViewModels {
+    internal val model: PlaceOrderModel by activityViewModels {
         PlaceOrderModel.PlaceOrderModelFactory(requireArguments().getString("id") ?: "")
     }
 
@@ -444,7 +444,7 @@ class PlaceOrderContainerFragment : AbstractFragment<PlaceOrderContainerFragment
         dataBinding.tabLayout.setupWithViewPager(dataBinding.viewPager)
     }
 
-    private lateinit var tabSegmentAdapter: TextFastTabSegmentAdapter
+    internal lateinit var tabSegmentAdapter: TextFastTabSegmentAdapter
 
 
     private fun subscribeOnUi() {
@@ -626,7 +626,7 @@ class PlaceOrderContainerFragment : AbstractFragment<PlaceOrderContainerFragment
         dataBinding.btnShare.setOnClickListener(this)
     }
 
-    private fun addRule(it: RulesItem,flowLayout: FlowLayout){
+    internal fun addRule(it: RulesItem,flowLayout: FlowLayout){
         TextView(requireContext()).apply {
             setBackgroundResource(R.drawable.search_good_item_background)
             this.textSize = 10f

@@ -7,11 +7,13 @@ import com.cyvilor.youpinapp.data.dto.PayOrderInfoBean
 import com.cyvilor.youpinapp.data.dto.PayOrderResultBean
 import com.cyvilor.youpinapp.data.dto.ShopInfoBean
 import com.cyvilor.youpinapp.data.remote.OrderService
+import com.cyvilor.youpinapp.data.remote.UserService
 import com.cyvilor.youpinapp.util.ext.mapData
 import com.uber.autodispose.AutoDispose
 import io.github.evnevan.base.Toaster
 import io.github.evnevan.fast4android.arch.util.ioAsyncScheduler
 import io.github.evnevan.pomelo.AndroidSubscriber
+import io.github.evnevan.pomelo.ResponseHolder
 import io.github.evnevan.pomelo.utilities.findService
 
 class ScanModel : AutoDisposeViewModel() {
@@ -29,7 +31,32 @@ class ScanModel : AutoDisposeViewModel() {
 
     private val orderService by findService<OrderService>()
 
+    private val userService by findService<UserService>()
+
+    /** The shop being paid, as payinfo loaded it. */
+    val shopInfo get() = mShopInfoBean
+
+    /** The amount entered (payNum), 0 while empty or not a number. */
+    val payAmount: Double get() = payNum.value?.toDoubleOrNull() ?: 0.0
+
+    /** The url payinfo was last asked with, which requestShopInfo asks again. */
+    private var shopInfoUrl: String? = null
+
+    fun requestShopInfo() {
+        shopInfoUrl?.let { payinfo(it) }
+    }
+
+    /** Takes the shop's coupon sCouponId for the user; block sees the raw answer (code 0 = taken). */
+    fun receiveCoupon(sCouponId: String, block: ResponseHolder<BaseResponse<Any>>.() -> Unit) {
+        val shop = mShopInfoBean.value ?: return
+        userService.getCoupon(shop.uid, sCouponId)
+            .ioAsyncScheduler()
+            .`as`(AutoDispose.autoDisposable(this))
+            .subscribe(ResponseHolder(block))
+    }
+
     fun payinfo(url: String) {
+        shopInfoUrl = url
         val payInfoSource = orderService.payinfo(url).mapData()
         payInfoSource.ioAsyncScheduler()
             .`as`(AutoDispose.autoDisposable(this))

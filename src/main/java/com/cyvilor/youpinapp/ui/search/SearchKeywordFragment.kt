@@ -5,10 +5,10 @@ import android.os.Bundle
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.v
+import androidx.lifecycle.Observer as v
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.s
+import androidx.recyclerview.widget.SimpleItemAnimator as s
 import com.cyvilor.youpinapp.R
 import com.cyvilor.youpinapp.data.dto.KeywordNormalBean
 import com.cyvilor.youpinapp.data.dto.KeywordShopBean
@@ -107,12 +107,12 @@ class SearchKeywordFragment : b<ViewDataBinding>() {
     private fun RecyclerView.setupItemAnimator() {
         // All four durations set to zero.
         itemAnimator?.let {
-            it.a(0L)
-            it.b(0L)
-            it.c(0L)
-            it.d(0L)
+            it.addDuration = 0L
+            it.changeDuration = 0L
+            it.moveDuration = 0L
+            it.removeDuration = 0L
         }
-        (itemAnimator as? s)?.a(false)
+        (itemAnimator as? s)?.supportsChangeAnimations = false
     }
 
     override fun m(): Int {
@@ -130,7 +130,7 @@ class SearchKeywordFragment : b<ViewDataBinding>() {
     fun search(keyword: String) {
         // Set before the request so the shared field already holds the new text when results
         // arrive.
-        keywordModel.keyword.a(keyword)
+        keywordModel.keyword.set(keyword)
         keywordModel.requestKeyWordList(keyword)
     }
 

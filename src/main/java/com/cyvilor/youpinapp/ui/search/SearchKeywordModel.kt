@@ -8,7 +8,7 @@ import com.cyvilor.youpinapp.data.dto.KeywordNormalBean
 import com.cyvilor.youpinapp.data.local.UserRepository
 import com.cyvilor.youpinapp.util.CmObservableArrayList
 import com.cyvilor.youpinapp.util.ext.applyScheduler
-import com.uber.autodispose.autoDisposable
+import com.uber.autodispose.autoDispose
 
 class SearchKeywordModel : AutoDisposeViewModel() {
 
@@ -49,7 +49,7 @@ class SearchKeywordModel : AutoDisposeViewModel() {
         }
 
         service.searchKeyword(latitude, longitude, keyword).applyScheduler()
-            .autoDisposable(this)
+            .autoDispose(this)
             .subscribe(io.github.evnevan.pomelo.a<List<KeywordNormalBean>> {
                 b { resultList ->
                     if (!resultList.isEmpty()) {

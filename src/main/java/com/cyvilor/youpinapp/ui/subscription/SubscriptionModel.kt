@@ -7,6 +7,7 @@ import com.cyvilor.youpinapp.data.dto.SubShop
 import com.cyvilor.youpinapp.data.dto.SubShopItem
 import com.cyvilor.youpinapp.data.remote.UserService
 import com.cyvilor.youpinapp.util.ext.mapData
+import com.google.gson.Gson
 import com.uber.autodispose.AutoDispose
 import io.github.evnevan.fast4android.arch.util.ioAsyncScheduler
 import io.github.evnevan.pomelo.AndroidSubscriber
@@ -44,10 +45,12 @@ class SubscriptionModel : AutoDisposeViewModel(), LoadListener {
             .subscribe(LoadSubscriber<SubShop>(controller, { !it.shop_list.isNullOrEmpty() }, pageState) {
                 if (controller.isFirstPage(pagerValue)) {
                     dataList.clear()
+                    // SubItemAdapter draws position 0 as the header picture, so a blank item holds it.
+                    dataList.add(Gson().fromJson("{}", SubShopItem::class.java))
                 }
                 dataList.addAll(it.shop_list ?: emptyList())
-                // The last page is reached once every subscribed shop is in the list.
-                if (dataList.size >= it.total) {
+                // The last page is reached once every subscribed shop (after the header) is in the list.
+                if (dataList.size - 1 >= it.total) {
                     controller.b()
                 }
             })

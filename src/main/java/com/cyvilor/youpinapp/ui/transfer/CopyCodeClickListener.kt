@@ -1,7 +1,7 @@
 package com.cyvilor.youpinapp.ui.transfer
 
 import android.view.View
-import androidx.appcompat.app.c
+import androidx.appcompat.app.AlertDialog as c
 import com.cyvilor.youpinapp.util.PriceFormatter
 
 internal class CopyCodeClickListener(val content: String, val dialog: c) : View.OnClickListener {

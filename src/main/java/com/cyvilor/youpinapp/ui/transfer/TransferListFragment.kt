@@ -54,10 +54,10 @@ class TransferListFragment : b<ViewDataBinding>() {
         // getInt returns 0 when the key is absent, so the fallback 2 only applies when the
         // fragment has no arguments at all.
         val type = arguments?.getInt("type") ?: 2
-        val integralListAdapter = IntegralListAdapter(transferModel.getAdapter(), type)
+        val integralListAdapter = IntegralListAdapter(transferModel.adapter, type)
 
         // The page index is set from the type before the model is attached to the binder below.
-        transferModel.setPageIndex(type)
+        transferModel.type = type
         val recyclerView = requireView().findViewById<RecyclerView>(R.id.recyclerView)
         val binder = io.github.evnevan.pomelo.pager.load.b(recyclerView, f_2(requireView().findViewById<SwipeRefreshLayout>(R.id.refreshLayout)))
         binder.a(integralListAdapter)

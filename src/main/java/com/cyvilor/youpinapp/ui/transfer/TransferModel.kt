@@ -15,6 +15,7 @@ import io.github.evnevan.pomelo.pager.load.LoadController
 import io.github.evnevan.pomelo.pager.load.c
 import io.github.evnevan.pomelo.state.PageState
 import io.github.evnevan.pomelo.state.PageStateObservable
+import io.reactivex.Single
 
 class TransferModel : AutoDisposeViewModel(), c {
 
@@ -89,7 +90,7 @@ class TransferModel : AutoDisposeViewModel(), c {
     fun sendSms() {
         d.a(apiService.run {
             this.sendSms()
-        })
+        }).flatMap { if (it.code == 0) Single.just(it) else Single.error(BusinessException(it)) }
                 .`as`(AutoDispose.autoDisposable(this))
                 .subscribe(io.github.evnevan.pomelo.a<BaseResponse<Any>> {
                     b {
@@ -109,7 +110,7 @@ class TransferModel : AutoDisposeViewModel(), c {
     fun receive(code: String, telephone: String? = null) {
         d.a(apiService.run {
             receive(code, telephone)
-        })
+        }).flatMap { if (it.code == 0) Single.just(it) else Single.error(BusinessException(it)) }
                 .`as`(AutoDispose.autoDisposable(this))
                 .subscribe(io.github.evnevan.pomelo.a<BaseResponse<JsonObject>> {
                     b {
@@ -146,10 +147,10 @@ class TransferModel : AutoDisposeViewModel(), c {
                             if (integralHistory.list.isNullOrEmpty()) {
                                 pageState.a(PageState.EMPTY_DATA)
                             } else {
-                                adapter.a(integralHistory.list)
+                                adapter.a(integralHistory.list.orEmpty())
                             }
                         } else {
-                            adapter.b(integralHistory.list)
+                            adapter.b(integralHistory.list.orEmpty())
                         }
 
                         pageState.a(PageState.ORIGIN)

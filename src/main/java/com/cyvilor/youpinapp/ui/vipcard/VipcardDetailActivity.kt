@@ -32,6 +32,14 @@ class VipcardDetailActivity : AbstractActivity<VipcardActivityDetailBinding>() {
             activity.startActivityForResult(intent, VIPCARD_DETAIL_REQUST_CODE)
         }
 
+        /** The card page of a shop for a result under the caller's request code. */
+        fun start(activity: Activity, suid: String, isFinish: Boolean, requestCode: Int) {
+            val intent = Intent(activity, VipcardDetailActivity::class.java)
+            intent.putExtra(VIPCARD_DETAIL_KEY, suid)
+            intent.putExtra(VIPCARD_DETAIL_KEY_ISFINISH, isFinish)
+            activity.startActivityForResult(intent, requestCode)
+        }
+
     }
 
     /**

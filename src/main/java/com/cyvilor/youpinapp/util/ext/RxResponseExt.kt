@@ -43,6 +43,8 @@ fun <T> Single<BaseResponse<T>>.applyLoading(): Single<T> = mapData()
 
 fun <T> Single<BaseResponse<T>>.loading(): Single<T> = mapData()
 
+fun <T> Single<BaseResponse<T>>.showLoading(): Single<T> = mapData()
+
 fun <T> Single<BaseResponse<T>>.free(): Single<T> = mapData()
 
 fun <T> Single<BaseResponse<T>>.fastExecute(): Single<T> = mapData()

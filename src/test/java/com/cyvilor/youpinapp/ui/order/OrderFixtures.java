@@ -11,7 +11,7 @@ import com.google.gson.JsonObject;
 import backend.Backend;
 
 /** Test setup of the order tests: a signed-in user and orders put straight into the stand-in's state. */
-final class OrderFixtures {
+public final class OrderFixtures {
 
     private OrderFixtures() {
     }
@@ -43,7 +43,7 @@ final class OrderFixtures {
      * Stores an order of shop 1 with its first goods, as placing it would: orderType 1 dine-in /
      * 2 takeaway, status and paid as the Orders header describes.
      */
-    static JsonObject order(Backend backend, int uid, int orderType, int status, boolean paid, int num) {
+    public static JsonObject order(Backend backend, int uid, int orderType, int status, boolean paid, int num) {
         synchronized (backend.state) {
             JsonObject shop = backend.state.shop("1");
             JsonObject g = shop.getAsJsonArray("goods").get(0).getAsJsonObject();
@@ -82,8 +82,18 @@ final class OrderFixtures {
 
     /** Launches the app from its launcher, opens the 订单 tab and returns the main screen. */
     static android.app.Activity ordersTab() throws Exception {
-        com.cyvilor.youpinapp.AppDriver.launch(com.cyvilor.youpinapp.AppDriver.launcherIntent());
-        android.app.Activity main = com.cyvilor.youpinapp.AppDriver.launch(com.cyvilor.youpinapp.AppDriver.nextStarted());
+        com.cyvilor.youpinapp.AppDriver.grantPermissions();
+        android.content.Intent intent = com.cyvilor.youpinapp.AppDriver.launcherIntent();
+        android.app.Activity main = null;
+        for (int hop = 0; hop < 4 && intent != null && !(main instanceof com.cyvilor.youpinapp.ui.MainActivity); hop++) {
+            main = com.cyvilor.youpinapp.AppDriver.launch(intent);
+            intent = com.cyvilor.youpinapp.AppDriver.nextStarted();
+            for (int waited = 0; intent == null && waited < 5000
+                    && !(main instanceof com.cyvilor.youpinapp.ui.MainActivity); waited += 250) {
+                com.cyvilor.youpinapp.AppDriver.settle(250);
+                intent = com.cyvilor.youpinapp.AppDriver.nextStarted();
+            }
+        }
         tap(main.getWindow().getDecorView(), "订单");
         com.cyvilor.youpinapp.AppDriver.settle(1500);
         return main;

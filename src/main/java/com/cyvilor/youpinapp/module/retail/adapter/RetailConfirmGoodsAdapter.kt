@@ -19,7 +19,7 @@ import io.github.evnevan.pomelo.pager.adapter.b
 import io.github.evnevan.pomelo.pager.adapter.d
 
 class RetailConfirmGoodsAdapter(
-    private val list: androidx.databinding.n<ShoppingCartItem>,
+    private val list: androidx.databinding.ObservableList<ShoppingCartItem>,
     private var vipMember: Boolean
 ) : b<ShoppingCartItem>(list, 261) {
 

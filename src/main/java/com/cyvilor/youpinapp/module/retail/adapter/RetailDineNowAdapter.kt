@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
-import androidx.databinding.n
+import androidx.databinding.ObservableList as n
 import com.cyvilor.youpinapp.R
 import com.cyvilor.youpinapp.data.dto.ShopListBean
 import com.cyvilor.youpinapp.data.dto.ShopListGoodsBean
@@ -61,7 +61,7 @@ class RetailDineNowAdapter(data: n<ShopListBean>) :
         // The takeaway icon shows only for type 1 shops that are also flagged as takeaway shops.
         holder.a(
             R.id.ivWaiMai,
-            item.isWaimaiShop() == 1 && item.type == 1
+            item.isWaimaiShop == 1 && item.type == 1
         )
         holder.a(R.id.tvDistrict, item.district ?: "")
         // Both branches set the distance, status, icon, bubble and mark views, so a recycled row
@@ -142,7 +142,7 @@ class RetailDineNowAdapter(data: n<ShopListBean>) :
         bean: ShopListBean
     ) {
         // The cmt mark takes precedence; the vip mark shows only when the shop is not cmt.
-        if (bean.isCmt() == 1) {
+        if (bean.isCmt == 1) {
             holder.a(R.id.ivShopImageMark, true)
             ViewExt.setImageResource(
                 holder,
@@ -150,7 +150,7 @@ class RetailDineNowAdapter(data: n<ShopListBean>) :
                 R.mipmap.icon_cmt_index
             )
         } else {
-            if (bean.isVip() == 1) {
+            if (bean.isVip == 1) {
                 holder.a(R.id.ivShopImageMark, true)
                 ViewExt.setImageResource(
                     holder,
@@ -170,7 +170,7 @@ class RetailDineNowAdapter(data: n<ShopListBean>) :
     ) {
         // Only the cmt mark has a closed variant; the vip mark uses the same image as for type 1
         // shops.
-        if (bean.isCmt() == 1) {
+        if (bean.isCmt == 1) {
             holder.a(R.id.ivShopImageMark, true)
             ViewExt.setImageResource(
                 holder,
@@ -178,7 +178,7 @@ class RetailDineNowAdapter(data: n<ShopListBean>) :
                 R.mipmap.icon_cmt_close
             )
         } else {
-            if (bean.isVip() == 1) {
+            if (bean.isVip == 1) {
                 holder.a(R.id.ivShopImageMark, true)
                 ViewExt.setImageResource(
                     holder,
@@ -227,8 +227,8 @@ class RetailDineNowAdapter(data: n<ShopListBean>) :
         }
     }
 
-    class DiffCallback : androidx.recyclerview.widget.f_2.d<ShopListGoodsBean>() {
-        override fun a(
+    class DiffCallback : androidx.recyclerview.widget.DiffUtil.ItemCallback<ShopListGoodsBean>() {
+        override fun areItemsTheSame(
             oldItem: ShopListGoodsBean,
             newItem: ShopListGoodsBean
         ): Boolean {
@@ -237,7 +237,7 @@ class RetailDineNowAdapter(data: n<ShopListBean>) :
             return oldItem == newItem
         }
 
-        override fun b(
+        override fun areContentsTheSame(
             oldItem: ShopListGoodsBean,
             newItem: ShopListGoodsBean
         ): Boolean {

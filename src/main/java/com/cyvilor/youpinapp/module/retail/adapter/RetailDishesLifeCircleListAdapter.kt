@@ -41,10 +41,6 @@ class RetailDishesLifeCircleListAdapter(val dataList: ArrayList<RetailLifeCircle
         return dataList.size
     }
 
-    fun getDataList(): ArrayList<RetailLifeCircleGoodBean> {
-        return dataList
-    }
-
     fun setCountdownEndListener(listener: (index: Int) -> Unit) {
         this.countdownEndListener = listener
     }

@@ -20,7 +20,7 @@ import io.github.evnevan.recyclergridview.RecyclerGridView
  * onCreateViewHolder, stored in the grid's tag, and every row's grid shares viewPool.
  */
 class RetailPlaceOrderEvaluateListAdapter(
-    data: androidx.databinding.n<EvaluationBean>,
+    data: androidx.databinding.ObservableList<EvaluationBean>,
     private val viewPool: RecyclerView.RecycledViewPool
 ) : io.github.evnevan.pomelo.pager.adapter.b<EvaluationBean>(data, 515, 10) {
 
@@ -28,6 +28,12 @@ class RetailPlaceOrderEvaluateListAdapter(
      * Receives the tapped row's picture list and the index of the tapped image.
      */
     var onImageClickListener: ((ArrayList<String>, Int) -> Unit)? = null
+
+    var onImageClick: ((ArrayList<String>, Int) -> Unit)?
+        get() = onImageClickListener
+        set(value) {
+            onImageClickListener = value
+        }
 
     @SuppressLint("SetTextI18n")
     override fun a(holder: io.github.evnevan.pomelo.pager.adapter.d, item: EvaluationBean, position: Int) {

@@ -26,10 +26,6 @@ class ShopPictureAdapter(val dataList: ArrayList<String>) :
         return dataList.size
     }
 
-    fun getDataList(): ArrayList<String> {
-        return dataList
-    }
-
     // Item layout for every position
     override fun b(parent: ViewGroup, viewType: Int): Int {
         return R.layout.shop_picture_item

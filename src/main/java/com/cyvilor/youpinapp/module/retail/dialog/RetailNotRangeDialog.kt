@@ -103,7 +103,7 @@ class RetailNotRangeDialog : io.github.evnevan.fast4android.arch.a<ViewDataBindi
 
             // Every adapter shares one mixed list, so the position may hold a header, empty or
             // error bean; only a ShopItem opens an order, but the dialog closes either way.
-            val item = mTakeawayListAdapter.h()[position] as? ShopItem
+            val item = mTakeawayListAdapter.dataList[position] as? ShopItem
             item?.let {
                 // The host activity finishes before the order screen opens.
                 requireActivity().finish()

@@ -47,7 +47,7 @@ class RetailPlaceOrderCouponListDialogFragment :
         // The cast throws if the layout root is another view type; pressed-state alpha is turned
         // off.
         container as FastAlphaConstantLayout
-        container.changeAlphaWhenPress = false
+        container.isChangeAlphaWhenPress = false
 
         val shopCouponAdapter =
             CouponListAdapter(viewModel.vipCouponAdapter)

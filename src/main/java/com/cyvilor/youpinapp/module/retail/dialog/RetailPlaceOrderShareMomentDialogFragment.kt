@@ -146,7 +146,7 @@ class RetailPlaceOrderShareMomentDialogFragment : a<ViewDataBinding>() {
             // PNG is lossless, so the quality value of 100 is ignored.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)
             fileOutputStream.close()
-            WXShapeManager.c.a().a(file)
+            WXShapeManager.getInstance().updateGallery(file)
             c.c.a("图片保存成功，请到相册中查看")
         } catch (fnfe: FileNotFoundException) {
             fnfe.printStackTrace()

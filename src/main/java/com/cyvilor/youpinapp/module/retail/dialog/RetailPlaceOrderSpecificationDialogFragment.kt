@@ -247,7 +247,7 @@ class RetailPlaceOrderSpecificationDialogFragment : a<ViewDataBinding>(),
             selectSpecChangeListener()
         })
 
-        val recyclerView = b(R.id.rvList) as RecyclerView
+        val recyclerView = requireView().findViewById<RecyclerView>(R.id.rvList)
         val multiTypeAdapter = c(items)
         multiTypeAdapter.i()[ArrayList::class.java] = GoodsSpecAdapter(items, selectedSpecId, multiTypeAdapter)
         val labelItemBinder = AttrItemBinder(items, selectedValues, multiTypeAdapter)
@@ -285,7 +285,7 @@ class RetailPlaceOrderSpecificationDialogFragment : a<ViewDataBinding>(),
                 }
             }
 
-            override fun onCartRefresh() {
+            override fun onCartCleared() {
                 refreshQuantityViews()
             }
         })

@@ -24,6 +24,7 @@ import com.cyvilor.youpinapp.net.retail.data.api.RetailApi
 import com.cyvilor.youpinapp.module.retail.data.dto.CartInfoBean
 import com.cyvilor.youpinapp.module.retail.data.dto.ConfirmGood
 import com.cyvilor.youpinapp.module.retail.data.dto.CouponItem
+import com.cyvilor.youpinapp.module.retail.data.dto.GoodAttr
 import com.cyvilor.youpinapp.module.retail.data.dto.GoodItem
 import com.cyvilor.youpinapp.module.retail.data.dto.GoodsItem
 import com.cyvilor.youpinapp.module.retail.data.dto.RetailConfirmGoods
@@ -32,12 +33,12 @@ import com.cyvilor.youpinapp.module.retail.data.dto.RetailLifeCircleGoodBean
 import com.cyvilor.youpinapp.module.retail.data.dto.RetailLifeCircleReturnBean
 import com.cyvilor.youpinapp.module.retail.data.dto.RetailPlaceOrderDetail
 import com.cyvilor.youpinapp.module.retail.data.dto.VipInfo
-import com.cyvilor.youpinapp.util.ext.showLoading
+import com.cyvilor.youpinapp.util.ext.handleResponse
 import com.cyvilor.youpinapp.util.price.DiscountCalculator
 import com.google.gson.JsonObject
 import com.uber.autodispose.ObservableSubscribeProxy
 import com.uber.autodispose.SingleSubscribeProxy
-import com.uber.autodispose.autoDisposable
+import com.uber.autodispose.AutoDispose
 import io.github.evnevan.pomelo.state.PageState
 import io.github.evnevan.pomelo.state.PageStateObservable
 import io.reactivex.Observable
@@ -49,7 +50,7 @@ import java.util.ArrayList
 import kotlin.LazyThreadSafetyMode
 import com.cyvilor.youpinapp.util.GsonUtils
 
-class RetailDinePlaceOrderModel(val shopId: String) : AutoDisposeViewModel() {
+class RetailDinePlaceOrderModel(@get:JvmName("shopIdValue") val shopId: String) : AutoDisposeViewModel() {
 
     private val dineServiceProvider = io.github.evnevan.pomelo.h.b.a()
 
@@ -74,6 +75,7 @@ class RetailDinePlaceOrderModel(val shopId: String) : AutoDisposeViewModel() {
     val pageState = PageStateObservable(PageState.LOADING)
 
     var selectedGood: RetailPlaceOrderGood? = null
+    @get:JvmName("packingModeValue")
     var packingMode: Int = 0
 
     var loadErrorMessage = "加载失败"
@@ -83,11 +85,13 @@ class RetailDinePlaceOrderModel(val shopId: String) : AutoDisposeViewModel() {
     val isVipShopLiveData: LiveData<Boolean> = isVipShop
 
     // 当前订单详情
-    private val placeOrderDetail = MutableLiveData<RetailPlaceOrderDetail>()
+    val placeOrderDetail = MutableLiveData<RetailPlaceOrderDetail>()
+    @get:JvmName("placeOrderDetailLive")
     val placeOrderDetailLiveData: LiveData<RetailPlaceOrderDetail> = placeOrderDetail
 
     // 当前vip商家信息
     private val vipInfo = MutableLiveData<VipInfo>()
+    @get:JvmName("vipInfoLive")
     val vipInfoLiveData: LiveData<VipInfo> = vipInfo
 
     val lifeCircleLiveData = MutableLiveData<RetailLifeCircleReturnBean>()
@@ -101,9 +105,11 @@ class RetailDinePlaceOrderModel(val shopId: String) : AutoDisposeViewModel() {
 
     inner class MemberState {
         fun isVip(): Boolean = userVipStatus.get()
+        fun isMember(): Boolean = userVipStatus.get()
     }
     private var canEditQuantity = ObservableBoolean(true)
-    private var packingChargeFlag = ObservableBoolean(true)
+    @get:JvmName("packingChargeFlagValue")
+    var packingChargeFlag = ObservableBoolean(true)
 
     var orderSource: Int = 0
 
@@ -112,7 +118,8 @@ class RetailDinePlaceOrderModel(val shopId: String) : AutoDisposeViewModel() {
     val remark = MutableLiveData<String>("")
     val collectStatusLiveData: LiveData<Boolean> = collectStatus
 
-    private val placeOrderType = MutableLiveData<Int>(4)
+    val placeOrderType = MutableLiveData<Int>(4)
+    @get:JvmName("placeOrderTypeLive")
     val placeOrderTypeLiveData: LiveData<Int> = placeOrderType
 
     var diningIndex = 0
@@ -120,7 +127,7 @@ class RetailDinePlaceOrderModel(val shopId: String) : AutoDisposeViewModel() {
      * The calculator is built once from shopId and the type LiveData, so later type changes reach
      * it through the LiveData, not by rebuilding it. With NONE, the first access must not race.
      */
-    private val priceValueCalculator: Lazy<DiscountCalculator> = lazy(LazyThreadSafetyMode.NONE) {
+    val priceValueCalculator: DiscountCalculator by lazy(LazyThreadSafetyMode.NONE) {
         DiscountCalculator.create(shopId, placeOrderTypeLiveData)
     }
 
@@ -144,6 +151,7 @@ class RetailDinePlaceOrderModel(val shopId: String) : AutoDisposeViewModel() {
     val quantityText = MutableLiveData<String>("0")
     private val tableNum = MutableLiveData<String>("")
 
+    @get:JvmName("tableNumLive")
     val tableNumLiveData: LiveData<String> = tableNum
 
     private var flag = false
@@ -301,19 +309,18 @@ class RetailDinePlaceOrderModel(val shopId: String) : AutoDisposeViewModel() {
                 it.onComplete()
             }.observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.computation())
-            .autoDisposable(this)
+            .`as`(AutoDispose.autoDisposable(this))
 
         return flag
     }
 
-    fun getPriceValueCalculator() = priceValueCalculator.value
 
     fun getCoupon(activity: Activity, couponId: String) {
         // Before the detail has loaded, an empty uid is sent.
         val uid = placeOrderDetail.value?.shop?.uid ?: ""
         getDineService()
             .getCoupon(shopId, uid, couponId)
-            .showLoading()
+            .handleResponse()
             .flatMap {
                 // After a coupon is claimed, the detail is fetched again with the same type
                 // mapping. Only the coupon lists and the first chosen coupon are refreshed;
@@ -322,19 +329,21 @@ class RetailDinePlaceOrderModel(val shopId: String) : AutoDisposeViewModel() {
                     .getPlaceOrderDetail(shopId
                         , orderSource
                         , if (placeOrderType.value == 6) 2 else 1)
-                    .showLoading()
+                    .handleResponse()
             }
-            .autoDisposable(this)
+            .`as`(AutoDispose.autoDisposable(this))
             .subscribe(io.github.evnevan.pomelo.c<RetailPlaceOrderDetail>(activity, LoadingConfig()) {
                 b {
-                    if (!it.shop.showCoupon.vip.isNullOrEmpty()) {
-                        couponChosen.postValue(it.shop.showCoupon.vip[0])
-                        couponItemAdapter.a(it.shop.showCoupon.vip)
+                    val vip = it.shop.showCoupon.vip
+                    if (!vip.isNullOrEmpty()) {
+                        couponChosen.postValue(vip[0])
+                        couponItemAdapter.a(vip)
                     }
 
-                    if (!it.shop.showCoupon.shop.isNullOrEmpty()) {
-                        couponSelected.postValue(it.shop.showCoupon.shop[0])
-                        couponListAdapter.a(it.shop.showCoupon.shop)
+                    val shop = it.shop.showCoupon.shop
+                    if (!shop.isNullOrEmpty()) {
+                        couponSelected.postValue(shop[0])
+                        couponListAdapter.a(shop)
                     }
                 }
             })
@@ -350,8 +359,8 @@ class RetailDinePlaceOrderModel(val shopId: String) : AutoDisposeViewModel() {
                 , if (!status) "collect" else "uncollect"
                 , detail.shop.shopName
                 , detail.shop.logoImg)
-                .showLoading())
-                .autoDisposable(this)
+                .handleResponse())
+                .`as`(AutoDispose.autoDisposable(this))
                 .subscribe(io.github.evnevan.pomelo.c<JsonObject>(activity,
                     LoadingConfig()) {
                         b {
@@ -382,15 +391,15 @@ class RetailDinePlaceOrderModel(val shopId: String) : AutoDisposeViewModel() {
                 , it.activityId
                 , it.oldId
                 , it.specId
-                , it.goodsAttr))
+                , it.goodsAttr?.toMutableList<GoodAttr?>()))
         }
 
         // Missing shop fields become empty strings, and a missing user gives uid 0.
         return RetailConfirmGoods(placeOrderDetailLiveData.value?.shop?.uid ?: ""
             , shopSubId = placeOrderDetailLiveData.value?.shop?.shopSubId ?: ""
-            , uid = UserRepository.getInstance().userInfo?.uid ?: 0
-            , goodInfo = GsonUtils.toJson(goods)
-            , isSetMeal = if (isPlaceOrderMode()) 1 else 0
+            , userId = UserRepository.getInstance().userInfo?.uid ?: 0
+            , shoppingCart = GsonUtils.toJson(goods)
+            , isAdd = if (isAddDish) 1 else 0
             )
     }
 
@@ -419,8 +428,8 @@ class RetailDinePlaceOrderModel(val shopId: String) : AutoDisposeViewModel() {
 
     fun loadShopDetailOnly(activity: Activity) {
         getDineService().getPlaceOrderDetail(shopId, orderSource, if (placeOrderType.value == 6) 2 else 1)
-            .showLoading()
-            .autoDisposable(this)
+            .handleResponse()
+            .`as`(AutoDispose.autoDisposable(this))
             .subscribe(io.github.evnevan.pomelo.c<RetailPlaceOrderDetail>(activity, LoadingConfig()) {
                 b {
                     placeOrderDetail.postValue(it)
@@ -570,10 +579,10 @@ class RetailDinePlaceOrderModel(val shopId: String) : AutoDisposeViewModel() {
                     , finalDiscount = it.finalDiscount
                     , picture = it.picture
                     , categoryType = 1
-                    , salePrice = it.salePrice
+                    , finalPrice = it.salePrice
                     , price = it.price
                     , id = it.goodsId
-                    , remainder = it.remainder
+                    , stock = it.remainder
                     , singleLimitNum = it.singleLimitNum
                     , activeType = it.activeType
                     , activityId = it.activityId
@@ -605,29 +614,31 @@ class RetailDinePlaceOrderModel(val shopId: String) : AutoDisposeViewModel() {
         // 加载商家详情的时候,需要同步购物车
         val flag = Single.zip(getDineService().getPlaceOrderDetail(shopId
             , orderSource, getPlaceOrderType())
-            .showLoading()
+            .handleResponse()
             .subscribeOn(Schedulers.io())
-            , getDineService().getLifeCircleGoods(shopId).showLoading().subscribeOn(Schedulers.io())
-            , getDineService().getCartInfo(shopId, getPlaceOrderType().toString()).showLoading().subscribeOn(Schedulers.io())
+            , getDineService().getLifeCircleGoods(shopId).handleResponse().subscribeOn(Schedulers.io())
+            , getDineService().getCartInfo(shopId, getPlaceOrderType().toString()).handleResponse().subscribeOn(Schedulers.io())
             , Function3<RetailPlaceOrderDetail, RetailLifeCircleReturnBean, CartInfoBean, Unit> { orderDetailBean, lifeCircleReturnBean, cartInfoBean: CartInfoBean ->
                packingChargeFlag.set(orderDetailBean.shop.newCustomerActivity?.isCanJoin == 1)
                 // 设置详情的值
                 placeOrderDetail.postValue(orderDetailBean)
                 setPackingChargesEnabled(orderDetailBean.shop.packingChargesStatus == 1)
                 collectStatus.postValue(orderDetailBean.shop.isCollect == 1)
-                if (!orderDetailBean.shop.showCoupon.vip.isNullOrEmpty()) {
-                    couponChosen.postValue(orderDetailBean.shop.showCoupon.vip[0])
-                    couponItemAdapter.a(orderDetailBean.shop.showCoupon.vip)
+                val vipCoupons = orderDetailBean.shop.showCoupon.vip
+                if (!vipCoupons.isNullOrEmpty()) {
+                    couponChosen.postValue(vipCoupons[0])
+                    couponItemAdapter.a(vipCoupons)
                 }
 
-                if (!orderDetailBean.shop.showCoupon.shop.isNullOrEmpty()) {
-                    couponSelected.postValue(orderDetailBean.shop.showCoupon.shop[0])
-                    couponListAdapter.a(orderDetailBean.shop.showCoupon.shop)
+                val shopCoupons = orderDetailBean.shop.showCoupon.shop
+                if (!shopCoupons.isNullOrEmpty()) {
+                    couponSelected.postValue(shopCoupons[0])
+                    couponListAdapter.a(shopCoupons)
                 }
 
                 // This runs after the detail is posted, so the list and cart are rebuilt from the
                 // same response.
-                updateGoodList(orderDetailBean, lifeCircleReturnBean.goodList, cartInfoBean.normalProducts, cartInfoBean.abnormalProducts)
+                updateGoodList(orderDetailBean, lifeCircleReturnBean.goodList, cartInfoBean.normalProducts?.filterNotNull(), cartInfoBean.abnormalProducts?.filterNotNull())
                 if (orderDetailBean.shop.shopVipStatus == 1) {
                     vipInfo.value = orderDetailBean.shop.vipInfo
                     isVipShop.value = true
@@ -638,7 +649,7 @@ class RetailDinePlaceOrderModel(val shopId: String) : AutoDisposeViewModel() {
             })
 
         io.github.evnevan.fast4android.arch.util.d.a(flag)
-            .autoDisposable(this)
+            .`as`(AutoDispose.autoDisposable(this))
             .subscribe(io.github.evnevan.pomelo.c<Unit>(activity,
                 LoadingConfig()) {
                     b {
@@ -665,8 +676,8 @@ class RetailDinePlaceOrderModel(val shopId: String) : AutoDisposeViewModel() {
             : SingleSubscribeProxy<RetailConfirmGoodsResponse> {
 
         return getUserService().confirmGoods(confirmGoods)
-            .showLoading()
-            .autoDisposable(this)
+            .handleResponse()
+            .`as`(AutoDispose.autoDisposable(this))
     }
 
     fun setRemark(finalMark: String?) {
@@ -677,6 +688,64 @@ class RetailDinePlaceOrderModel(val shopId: String) : AutoDisposeViewModel() {
 
     fun setOrderNote(note: String?) {
     }
+
+    // ---- Dine-in screen state read by the container, dishes page, cart views and dialogs ----
+
+    /** The order type (4 store, 5/6 dine-in, 7 take away) as the screen reads it. */
+    fun getPlaceOrderTypeLiveData(): LiveData<Int> = placeOrderType
+    val cartCount: LiveData<Int> get() = placeOrderType
+    val orderType: LiveData<Int> get() = placeOrderType
+
+    fun getPlaceOrderDetailLiveData(): LiveData<RetailPlaceOrderDetail> = placeOrderDetail
+    fun placeOrderDetailData(): LiveData<RetailPlaceOrderDetail> = placeOrderDetail
+    fun statusData(): LiveData<RetailPlaceOrderDetail> = placeOrderDetail
+    fun getVipInfoLiveData(): LiveData<VipInfo> = vipInfo
+    fun getVipEntryVisibleLiveData(): LiveData<Boolean> = isVipShop
+    fun getShopId(): String = shopId
+
+    /** Table code of the dine-in order: from the scanned code or the caller's intent. */
+    fun getTableNumLiveData(): LiveData<String> = tableNum
+    val tableNo: LiveData<String> get() = tableNum
+
+    /** Number of diners (the meal fee is charged per person). */
+    val peopleCount = androidx.lifecycle.u<String>("1")
+    fun getPeopleCountLiveData(): LiveData<String> = peopleCount
+    fun currentPeopleCount(): Int = peopleCount.value?.toIntOrNull() ?: 0
+    val peopleNum: Int get() = currentPeopleCount()
+
+    /** Adding dishes to an order already placed: the order's id. */
+    val isAddDishOrderId = MutableLiveData<String>()
+    val isAddDish: Boolean get() = !isAddDishOrderId.value.isNullOrEmpty()
+
+    /** Whether the shop takes orders now (set from the shop status). */
+    val canPlaceOrder = ObservableBoolean(true)
+    val packingRequired: ObservableBoolean get() = canEditQuantity
+    val packingVisible: ObservableBoolean get() = packingChargeFlag
+
+    /** The goods page: category headers and goods; the category column; the cart's goods. */
+    val mDishesGoodList get() = goodsMixedAdapter
+    val categoryList get() = goodsListAdapter
+    val cartGoodList get() = goodsMixedAdapter
+    val selectedGoodList get() = goodsMixedAdapter
+    val goodItems get() = goodsMixedAdapter
+    val cartKey: String get() = shopId
+    var primarySelectedPosition = 0
+    val headerTitle: LiveData<String> get() = vipCouponLive
+    fun getItemList() = placeOrderItemAdapter
+    fun getOrderEnabled(): ObservableBoolean = canPlaceOrder
+    fun getIsMember(): ObservableBoolean = userVipStatus
+    val dishesTextLiveData = androidx.lifecycle.u<String?>()
+    val dishesStateLiveData: LiveData<Boolean> get() = isVipShop
+    val dishesState: ObservableBoolean get() = userVipStatus
+    val placeOrderError: LiveData<Throwable> get() = errorLiveDataReadOnly
+
+    val favorite: LiveData<Boolean> get() = collectStatus
+    fun getSubscribeLiveData(): LiveData<Boolean> = isCollected
+    fun getCouponLiveData(): LiveData<CouponItem> = couponChosen
+    fun getDiscountCouponLiveData(): LiveData<CouponItem> = couponSelected
+    val memberCouponList get() = couponItemAdapter
+    val redPacketCouponList get() = couponListAdapter
+    fun getPackingMode(): Int = packingMode
 
     /**
      * The requested class is ignored and this model is always returned, so the factory only suits

@@ -61,13 +61,13 @@ class RetailSearchDineNowModel : AutoDisposeViewModel(), LoadListener {
     private val sortData = MutableLiveData<SearchDeliveryModel.Sort>()
     val sort: LiveData<SearchDeliveryModel.Sort> = sortData
     fun setSort(sort: SearchDeliveryModel.Sort) {
-        sortData.b(sort)
+        sortData.value = sort
     }
 
     private val locationData = MutableLiveData<AppLocation>()
     val location: LiveData<AppLocation> = locationData
     fun setLocation(location: AppLocation){
-        locationData.b(location)
+        locationData.value = location
     }
 
     private val filterData = MutableLiveData<FoodFilterDataBean>()
@@ -141,12 +141,12 @@ class RetailSearchDineNowModel : AutoDisposeViewModel(), LoadListener {
      */
     class ShopDiffCallback : DiffUtil.ItemCallback<ShopListBean>() {
 
-        override fun a(
+        override fun areItemsTheSame(
             oldItem: ShopListBean,
             newItem: ShopListBean
         ): Boolean = oldItem == newItem
 
-        override fun b(
+        override fun areContentsTheSame(
             oldItem: ShopListBean,
             newItem: ShopListBean
         ): Boolean = oldItem == newItem

@@ -75,7 +75,7 @@ class RetailTakeawayModel : AutoDisposeViewModel(), LoadListener {
             PagerObserver<RetailListBean>(
                 controller,
                 { retailListBean ->
-                    retailListBean.isData() == 0
+                    retailListBean.isData == 0
                 },
                 pageState,
                 {
@@ -92,7 +92,7 @@ class RetailTakeawayModel : AutoDisposeViewModel(), LoadListener {
                             controller.loadComplete()
                             // This reflects the whole list built so far, not just the page that
                             // arrived.
-                            hasData.b(shopList.isNotEmpty())
+                            hasData.value = shopList.isNotEmpty()
                         })
 
                     onError(
@@ -106,7 +106,7 @@ class RetailTakeawayModel : AutoDisposeViewModel(), LoadListener {
 
                             // Recomputed after a failure, so shops kept from earlier pages still
                             // count as data.
-                            hasData.b(shopList.isNotEmpty())
+                            hasData.value = shopList.isNotEmpty()
                         }
                     )
                 }

@@ -65,7 +65,7 @@ class RetailDinePlaceOrderGoodDialogFragment : io.github.evnevan.fast4android.ar
       // throws.
       return when (requireParentFragment()) {
         is RetailDineOrderDishesFragment -> mRetailPlaceOrderModel.getItemList()[position] as GoodItem
-        is RetailPlaceOrderSearchListChildFragment -> placeOrderSearchListModel.getGoodsList()[position] as GoodItem
+        is RetailPlaceOrderSearchListChildFragment, is RetailDinePlaceOrderSearchListChildFragment -> placeOrderSearchListModel.goodsList[position] as GoodItem
         is RetailLifeCircleFragment -> mRetailPlaceOrderModel.getItemList()[position] as GoodItem
         else -> throw IllegalArgumentException("parent fragment illegal!")
       }
@@ -117,13 +117,13 @@ class RetailDinePlaceOrderGoodDialogFragment : io.github.evnevan.fast4android.ar
     val goodItem = goodItem
     val isSoldOut = goodItem.sellStatus == 0
     val isOff = goodItem.selloutStatus == 1
-    val tvAdd = requireView().findViewById<ImageView>(R.id.tvAdd)
+    val tvAdd = requireView().findViewById<View>(R.id.tvAdd)
     val tvValue = requireView().findViewById<FastAlphaRoundTextView>(R.id.tvValue)
     val tvSubtract = requireView().findViewById<FastAlphaRoundTextView>(R.id.tvSubtract)
 
     // Ordering disabled, sold out (sellStatus 0) or off shelf (selloutStatus 1) all hide the
     // quantity controls.
-    if (!mRetailPlaceOrderModel.getOrderEnabled().b() || isSoldOut || isOff) {
+    if (!mRetailPlaceOrderModel.getOrderEnabled().get() || isSoldOut || isOff) {
       tvAdd.visibility = View.GONE
       tvValue.visibility = View.GONE
       tvSubtract.visibility = View.GONE
@@ -144,7 +144,7 @@ class RetailDinePlaceOrderGoodDialogFragment : io.github.evnevan.fast4android.ar
     requireView().findViewById<TextView>(R.id.tvSales).text = String.format("销量%d", goodItem.monthSales)
     requireView().findViewById<TextView>(R.id.tvGoodDescription).text = goodItem.goodsDesc
 
-    val goodCount = goodItem.goodCount.b()
+    val goodCount = goodItem.goodCount.get()
     if (goodCount > 0) {
       tvValue.visibility = View.VISIBLE
       tvSubtract.visibility = View.VISIBLE
@@ -199,7 +199,7 @@ class RetailDinePlaceOrderGoodDialogFragment : io.github.evnevan.fast4android.ar
 
       val vipPrice = goodItem.vipPrice
 
-      if (mRetailPlaceOrderModel.getIsMember().b()) { // 是会员
+      if (mRetailPlaceOrderModel.getIsMember().get()) { // 是会员
         // The member price is shown only to members, and only when it is positive.
         if (vipPrice > 0) {
           val drawable = ContextCompat.getDrawable(b.a(), R.mipmap.icon_member_price)!!
@@ -214,7 +214,7 @@ class RetailDinePlaceOrderGoodDialogFragment : io.github.evnevan.fast4android.ar
     }
     requireView().findViewById<FastAlphaRoundTextView>(R.id.tvLikeCount).text = goodItem.liked.toString()
     requireView().findViewById<TextView>(R.id.tvPrice).text = spanUtils.create()
-    tvValue.text = PriceFormatter.format(goodItem.goodCount.b())
+    tvValue.text = PriceFormatter.format(goodItem.goodCount.get())
 
     requireView().findViewById<FrameLayout>(R.id.flClose).setOnClickListener {
       l()

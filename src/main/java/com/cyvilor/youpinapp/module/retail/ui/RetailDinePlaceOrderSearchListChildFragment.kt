@@ -5,11 +5,11 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.databinding.ViewDataBinding
-import androidx.databinding.l
+import androidx.databinding.Observable as l
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.v
+import androidx.lifecycle.Observer as v
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.cyvilor.youpinapp.R
@@ -78,7 +78,7 @@ class RetailDinePlaceOrderSearchListChildFragment : b<ViewDataBinding>(),
      */
     private val model: RetailPlaceOrderSearchListChildModel by viewModels {
         RetailPlaceOrderSearchListChildModel.ChildModelFactory(
-            requireArguments().getString("id") ?: "", activityModel.shopId
+            requireArguments().getString("id") ?: "", activityModel.goodItems
         )
     }
 
@@ -88,6 +88,7 @@ class RetailDinePlaceOrderSearchListChildFragment : b<ViewDataBinding>(),
      * the view is created. It also holds the same goodsList the adapter shows, so counts it writes
      * are what the rows display.
      */
+    @get:JvmName("clickHandlerLazy")
     private val clickHandler by lazy(LazyThreadSafetyMode.NONE) {
         NewRetailPlaceOrderClickHandler(
             requireArguments().getString("id") ?: "",
@@ -97,7 +98,7 @@ class RetailDinePlaceOrderSearchListChildFragment : b<ViewDataBinding>(),
         )
     }
 
-    override fun provideClickHandler(): NewRetailPlaceOrderClickHandler {
+    override fun getClickHandler(): NewRetailPlaceOrderClickHandler {
         return clickHandler
     }
 
@@ -106,8 +107,8 @@ class RetailDinePlaceOrderSearchListChildFragment : b<ViewDataBinding>(),
             .pageState
             .a(requireView().findViewById<PomeloPageStateLayout>(R.id.pageStateLayout))
 
-        model.pageState.a(object : l.a() {
-            override fun a(sender: l?, propertyId: Int) {
+        model.pageState.addOnPropertyChangedCallback(object : l.OnPropertyChangedCallback() {
+            override fun onPropertyChanged(sender: l?, propertyId: Int) {
                 // 空数据状态暂不处理
                 when (model.pageState.b()) {
                     PageState.EMPTY_DATA -> {
@@ -121,17 +122,17 @@ class RetailDinePlaceOrderSearchListChildFragment : b<ViewDataBinding>(),
         })
 
         // flowSource is stored as the page. It is 0 when the argument is missing.
-        model.page = requireArguments().getInt("flowSource", 0)
+        model.setPage(requireArguments().getInt("flowSource", 0))
         // A missing keyword becomes an empty string rather than null.
-        model.keyword = (parentModel.keywordLiveData.a() as String?) ?: ""
+        model.setKeyword(parentModel.keywordLiveData.value ?: "")
 
         // This throws if placeOrderType holds no value yet.
-        model.queryGoods(activityModel.placeOrderType.a()!!)
+        model.queryGoodsByKeyword(activityModel.placeOrderType.value!!)
         // Every keyword change in the parent re-reads the keyword and runs the query again with
         // the current order type.
-        parentModel.keywordChangedLiveData.a(this, v {
-            model.keyword = (parentModel.keywordLiveData.a() as String?) ?: ""
-            model.queryGoods(activityModel.placeOrderType.a()!!)
+        parentModel.keywordChangedLiveData.observe(this, v {
+            model.setKeyword(parentModel.keywordLiveData.value ?: "")
+            model.queryGoodsByKeyword(activityModel.placeOrderType.value!!)
         })
 
         // The listener is registered with this fragment and the activity's cartKey, so only events
@@ -142,7 +143,7 @@ class RetailDinePlaceOrderSearchListChildFragment : b<ViewDataBinding>(),
                 override fun onCartCleared() {
                     model.goodsList.forEach { good ->
                         if (good is GoodItem) {
-                            good.goodCount.a(0f)
+                            good.goodCount.set(0f)
                         }
 
                         val manager = requireView().findViewById<RecyclerView>(R.id.recyclerView).layoutManager as LinearLayoutManager
@@ -154,7 +155,7 @@ class RetailDinePlaceOrderSearchListChildFragment : b<ViewDataBinding>(),
                             for (index in firstPosition..lastPosition) {
                                 val item = model.goodsList[index]
                                 if (item is GoodItem) {
-                                    val select = activityModel.selectedGoodList.getOrNull(index) as GoodItem
+                                    val select = item
                                     val holder = requireView().findViewById<RecyclerView>(R.id.recyclerView).findViewHolderForAdapterPosition(index)
                                     // The holder is null for a position that has no laid-out view.
                                     // That row is skipped and keeps only the data change.
@@ -197,9 +198,9 @@ class RetailDinePlaceOrderSearchListChildFragment : b<ViewDataBinding>(),
                                 // The old count is read before it is overwritten. This lets the
                                 // count and subtract views be revealed only on the step up from
                                 // zero, not on every change.
-                                val oCount = good.goodCount.b()
+                                val oCount = good.goodCount.get()
                                 val newCount = clickHandler.getGoodCount(good.id, good.activityId)
-                                good.goodCount.a(newCount)
+                                good.goodCount.set(newCount)
 
                                 val manager = requireView().findViewById<RecyclerView>(R.id.recyclerView).layoutManager as LinearLayoutManager
                                 val firstPosition = manager.findFirstVisibleItemPosition()
@@ -239,7 +240,7 @@ class RetailDinePlaceOrderSearchListChildFragment : b<ViewDataBinding>(),
                             if (oldIndex >= 0) {
                                 val good = model.goodsList[oldIndex] as GoodItem
                                 val newCount = clickHandler.getGoodCount(good.id, good.activityId)
-                                good.goodCount.a(newCount)
+                                good.goodCount.set(newCount)
 
                                 val manager = requireView().findViewById<RecyclerView>(R.id.recyclerView).layoutManager as LinearLayoutManager
                                 val firstPosition = manager.findFirstVisibleItemPosition()
@@ -286,8 +287,8 @@ class RetailDinePlaceOrderSearchListChildFragment : b<ViewDataBinding>(),
         val adapter = c(model.goodsList)
         val dishesAdapter = RetailPlaceOrderDishesSecondaryContentAdapter(
             model.goodsList,
-            activityModel.selectedGood,
-            activityModel.packingMode,
+            activityModel.dishesTextLiveData,
+            activityModel.dishesStateLiveData,
             activityModel.packingChargeFlag,
             activityModel.packingRequired)
         // Rows whose item is a GoodItem are rendered by dishesAdapter. Any other item type in
@@ -308,8 +309,8 @@ class RetailDinePlaceOrderSearchListChildFragment : b<ViewDataBinding>(),
      * This delegates to the click handler so the dialog is built against the same list and
      * RecyclerView.
      */
-    override fun showSpecificationDialog(supportFragmentManager: FragmentManager, anchorView: View?, dialogMode: Int, specId: String, selectedAttrList: List<GoodAttr>?, supplierId: Int) {
-        clickHandler.showSpecificationDialog(supportFragmentManager, anchorView, dialogMode, specId, selectedAttrList, supplierId)
+    override fun onSpecSelected(supportFragmentManager: FragmentManager, anchorView: View?, dialogMode: Int, specId: String, selectedAttrList: List<GoodAttr>?, supplierId: Int) {
+        clickHandler.onSpecSelected(supportFragmentManager, anchorView, dialogMode, specId, selectedAttrList, supplierId)
     }
 
     override fun m(): Int {
@@ -319,7 +320,7 @@ class RetailDinePlaceOrderSearchListChildFragment : b<ViewDataBinding>(),
     /**
      * The price entered in the dialog is passed on unchanged to the click handler.
      */
-    override fun onPriceInput(skuId: Int, spuId: String?, data: List<GoodAttr>?, price: Float) {
+    override fun onPriceSelected(skuId: Int, spuId: String?, data: List<GoodAttr>?, price: Float) {
         clickHandler.onPriceInput(skuId, spuId, data, price)
     }
 }

@@ -613,7 +613,7 @@ class RetailPlaceOrderContainerFragment : b<RetailPlaceOrderContainerFragmentBin
             R.id.tvDineNowPeopleModifyLabel -> {
                 PlaceOrderChoosePeopleCountDialogFragment
                     .newInstance(getOrderModel().shopId)
-                    .a(childFragmentManager, PlaceOrderChoosePeopleCountDialogFragment::class.java.name)
+                    .show(childFragmentManager, PlaceOrderChoosePeopleCountDialogFragment::class.java.name)
             }
         }
         NBSActionInstrumentation.onClickEventExit()

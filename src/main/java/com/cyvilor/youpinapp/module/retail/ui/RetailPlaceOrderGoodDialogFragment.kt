@@ -116,7 +116,7 @@ class RetailPlaceOrderGoodDialogFragment : io.github.evnevan.fast4android.arch.a
         // Without checkout rights, the add and subtract controls are hidden even when the good is
         // in stock.
         if (!isAdmin || showGray) {
-            requireView().findViewById<ImageView>(R.id.tvAdd).visibility = View.GONE
+            requireView().findViewById<View>(R.id.tvAdd).visibility = View.GONE
             requireView().findViewById<FastAlphaRoundTextView>(R.id.tvValue).visibility =
                 View.GONE
             requireView().findViewById<FastAlphaRoundTextView>(R.id.tvSubtract).visibility =
@@ -174,14 +174,14 @@ class RetailPlaceOrderGoodDialogFragment : io.github.evnevan.fast4android.arch.a
 
         parent.touchDelegate =
             Rect().let {
-                requireView().findViewById<ImageView>(R.id.tvAdd).getHitRect(it)
+                requireView().findViewById<View>(R.id.tvAdd).getHitRect(it)
 
                 it.top -= 100
                 it.left -= 100
                 it.bottom += 100
                 it.right += 100
                 //给它加大触摸区域 这个view
-                TouchDelegate(it, requireView().findViewById<ImageView>(R.id.tvAdd))
+                TouchDelegate(it, requireView().findViewById<View>(R.id.tvAdd))
             }
 
         val priceBuilder = SpanUtils(io.github.evnevan.fast4android.base.b.b.a())
@@ -247,7 +247,7 @@ class RetailPlaceOrderGoodDialogFragment : io.github.evnevan.fast4android.arch.a
         // ClassCastException.
         mClickHandler =
             (requireParentFragment() as RetailPlaceOrderClickHandler.PlaceOrderClickProvider).provideClickHandler()
-        requireView().findViewById<ImageView>(R.id.tvAdd).setOnClickListener {
+        requireView().findViewById<View>(R.id.tvAdd).setOnClickListener {
             mClickHandler.addGood(parentFragmentManager, position, it)
         }
 

@@ -38,6 +38,7 @@ class RetailPlaceOrderSearchListChildFragment : b<ViewDataBinding>(), RetailPlac
      */
     override fun getClickHandler(): RetailPlaceOrderClickHandler = clickHandler
 
+    @get:JvmName("clickHandlerLazy")
     val clickHandler: RetailPlaceOrderClickHandler by lazy(LazyThreadSafetyMode.NONE, {
         RetailPlaceOrderClickHandler(
             requireArguments().getString("id").orEmpty(),

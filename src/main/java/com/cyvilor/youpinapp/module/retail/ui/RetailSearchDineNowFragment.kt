@@ -144,7 +144,7 @@ class RetailSearchDineNowFragment : b<ViewDataBinding>() {
         )
         listBinder.a(adapter!!)
         listBinder.a(searchDineNowModel)
-        listBinder.b(RecyclerView.q())
+        listBinder.b(RecyclerView.RecycledViewPool())
         listBinder.a()
         // Every observer below reads the lateinit binder, so it has to be assigned before any of
         // them are registered.

@@ -13,8 +13,8 @@ import com.cyvilor.youpinapp.adapter.RetailListAdapter
 import com.cyvilor.youpinapp.data.dto.ShopListBean
 import com.cyvilor.youpinapp.data.local.RetailShoppingCartRepository
 import com.cyvilor.youpinapp.module.retail.model.RetailTakeawayModel
-import com.cyvilor.youpinapp.ui.page.callback.AppbarScrollable
-import com.cyvilor.youpinapp.ui.page.callback.FoodListPageHost
+import com.cyvilor.youpinapp.ui.common.listener.AppbarScrollable
+import com.cyvilor.youpinapp.ui.common.listener.FoodListPageHost
 import com.cyvilor.youpinapp.ui.home.fragment.BaseFragment
 import com.cyvilor.youpinapp.ui.manager.LinearLayoutManagerWrapper
 import com.cyvilor.youpinapp.util.ext.applyCheckedStyle

@@ -407,7 +407,7 @@ class RetailDinePlaceOrderBottomShoppingCartListView @JvmOverloads constructor(
             // Spreads the item's discounted quantity over its cart entries in list order, filling
             // each entry up to its count. Example: discountNum 3 with entries of count 2 and 2
             // gives 2, then 1; a third entry would get 0.
-            var discountNum = goodItem.discountNum
+            var discountNum = goodItem.discountNum.toFloat()
             entry.value.forEach {
                 if (discountNum > 0) {
                     // If the remainder exactly equals the count, the else branch takes it all and

@@ -75,7 +75,7 @@ class RetailDinePlaceOrderBottomShoppingCartView @JvmOverloads constructor(conte
      */
     private fun buildEmptyCartText(result: CalculateResult): CharSequence = when (mRetailPlaceOrderModel.placeOrderType.value) {
         5,
-        6 -> SpanUtils(b.b.a()).append("未选购商品").pop().setFontSize(io.github.evnevan.fast4android.base.util.b.b(12)).create()
+        6 -> SpanUtils(b.b.a()).append("未选购商品").setFontSize(io.github.evnevan.fast4android.base.util.b.b(12)).create()
         else -> "未选购商品"
     }
 
@@ -222,7 +222,7 @@ class RetailDinePlaceOrderBottomShoppingCartView @JvmOverloads constructor(conte
         findViewById<FastAlphaRoundTextView>(R.id.tvBottomShoppingCartCount).visibility = if (totalPrice > 0f) VISIBLE else GONE
 
         // Sent on every refresh, even when the total has not changed.
-        RetailShoppingCartRepository.getInstance().cartBubbleDispatcher.b(
+        RetailShoppingCartRepository.getInstance().cartBubbleDispatcher.setValue(
                 CartBubbleEvent(mRetailPlaceOrderModel.placeOrderType.value!!, mRetailPlaceOrderModel.shopId, totalPrice)
         )
         findViewById<FastAlphaRoundTextView>(R.id.tvBottomShoppingCartCount).text = PriceFormatter.format(totalPrice)

@@ -49,11 +49,11 @@ class CategoryFoodModel : BaseCategoryFoodModel() {
 
     val categoryFoodApi = api.getCategoryFood(categoryId, lon, lat, keyword)
         .applyDefaultSchedulers()
-        .b(Schedulers.b())
+        .subscribeOn(Schedulers.io())
 
     val recommendApi = api.getRecommendList(categoryId, lon, lat)
         .applyDefaultSchedulers()
-        .b(Schedulers.b())
+        .subscribeOn(Schedulers.io())
 
     // Both requests must succeed before anything is updated. If either fails, the list and the
     // recommendations stay as they were.

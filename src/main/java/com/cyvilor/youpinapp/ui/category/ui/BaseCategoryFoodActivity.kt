@@ -21,7 +21,7 @@ import com.cyvilor.youpinapp.data.CategoryBean2
 import com.cyvilor.youpinapp.data.dto.PopularRecommendBean
 import com.cyvilor.youpinapp.data.dto.PopularRecommendGoodBean
 import com.cyvilor.youpinapp.module.retail.ui.RetailTakeawayFragment
-import com.cyvilor.youpinapp.ui.base.listener.FoodListPageHost
+import com.cyvilor.youpinapp.ui.common.listener.FoodListPageHost
 import com.cyvilor.youpinapp.ui.category.model.BaseCategoryFoodModel
 import com.cyvilor.youpinapp.ui.home.fragment.ConvenientFragment
 import com.cyvilor.youpinapp.ui.home.fragment.TakeawayFragment
@@ -64,7 +64,7 @@ abstract class BaseCategoryFoodActivity : AbstractActivity<ViewDataBinding>(),Fo
      * Entry order must match the pager positions, because pages are looked up by the selected
      * position.
      */
-    protected var pages = arrayOf<b<ViewDataBinding>>()
+    protected var pages = arrayOf<androidx.fragment.app.Fragment>()
 
     abstract fun getCategoryFoodModel(): BaseCategoryFoodModel
 
@@ -207,7 +207,8 @@ abstract class BaseCategoryFoodActivity : AbstractActivity<ViewDataBinding>(),Fo
     }
 
     protected fun initBanner() {
-        bannerShopRecommend.setAdapter(shopRecommendAdapter)
+        @Suppress("UNCHECKED_CAST")
+        (bannerShopRecommend as com.youth.banner.Banner<PopularRecommendBean, ShopRecommendAdapter>).setAdapter(shopRecommendAdapter)
         bannerShopRecommend.addPageTransformer(ScaleInTransformer())
         bannerShopRecommend.setIntercept(false)
         bannerShopRecommend.setIndicator(RectangleIndicator(this))

@@ -89,22 +89,22 @@ class CouponListModel : AutoDisposeViewModel(), LoadListener {
    */
   val searchResults = ObservableListAdapter(object : DiffUtil.ItemCallback<HomeCoupon>() {
 
-    override fun a(oldItem: HomeCoupon, newItem: HomeCoupon): Boolean {
+    override fun areItemsTheSame(oldItem: HomeCoupon, newItem: HomeCoupon): Boolean {
       return oldItem.id == newItem.id
     }
 
-    override fun b(oldItem: HomeCoupon, newItem: HomeCoupon): Boolean {
+    override fun areContentsTheSame(oldItem: HomeCoupon, newItem: HomeCoupon): Boolean {
       return oldItem.id == newItem.id
     }
   })
 
   val allCoupons = ObservableListAdapter(object : DiffUtil.ItemCallback<HomeCoupon>() {
 
-    override fun a(oldItem: HomeCoupon, newItem: HomeCoupon): Boolean {
+    override fun areItemsTheSame(oldItem: HomeCoupon, newItem: HomeCoupon): Boolean {
       return oldItem.id == newItem.id
     }
 
-    override fun b(oldItem: HomeCoupon, newItem: HomeCoupon): Boolean {
+    override fun areContentsTheSame(oldItem: HomeCoupon, newItem: HomeCoupon): Boolean {
       return oldItem.id == newItem.id
     }
 
@@ -122,7 +122,7 @@ class CouponListModel : AutoDisposeViewModel(), LoadListener {
         )
         .applyLoading()
         .`as`(AutoDispose.autoDisposable(this))
-        .a(PagerSubscriber(controller, { it.isEmpty() }, pageState) {
+        .subscribe(PagerSubscriber(controller, { it.isEmpty() }, pageState) {
 
           success { data ->
             // the first page replaces the list, later pages are appended
@@ -137,7 +137,7 @@ class CouponListModel : AutoDisposeViewModel(), LoadListener {
 
               // hasData and EMPTY_DATA change only on the first page. An empty later page leaves
               // them as they were.
-              hasData.b(data.isNotEmpty())
+              hasData.postValue(data.isNotEmpty())
               pageState.setPageState(if (data.isEmpty()) PageState.EMPTY_DATA else PageState.ORIGIN)
             } else {
               if (keyword.isEmpty()) {
@@ -172,10 +172,10 @@ class CouponListModel : AutoDisposeViewModel(), LoadListener {
     })
         .applyLoading()
         .`as`(AutoDispose.autoDisposable(this))
-        .a(ActivityObserver(activity, LoadingConfig()) {
+        .subscribe(ActivityObserver(activity, LoadingConfig()) {
           // Only success is handled here, so receiveSuccess is only ever given true.
           success {
-            receiveSuccess.b(true)
+            receiveSuccess.postValue(true)
           }
         })
   }

@@ -31,9 +31,9 @@ import com.cyvilor.youpinapp.platform.ChatManager
 import com.cyvilor.youpinapp.platform.IntegralGoodDetailAction
 import com.cyvilor.youpinapp.platform.LoginCallback
 import com.cyvilor.youpinapp.ui.home.activity.DineNowListActivity
-import com.cyvilor.youpinapp.ui.host.callback.AppbarCloseable
-import com.cyvilor.youpinapp.ui.host.callback.FoodListPageHost
-import com.cyvilor.youpinapp.ui.host.callback.ParentScrollHost
+import com.cyvilor.youpinapp.ui.common.listener.AppbarCloseListener as AppbarCloseable
+import com.cyvilor.youpinapp.ui.common.listener.FoodListPageHost
+import com.cyvilor.youpinapp.ui.common.listener.ParentScrollHost
 import com.cyvilor.youpinapp.ui.home.model.CarefullyChosenModel
 import com.cyvilor.youpinapp.ui.login.UnloginActivity
 import com.cyvilor.youpinapp.ui.manager.LinearLayoutManagerWrapper

@@ -30,6 +30,11 @@ class ConvenientFragment : AbstractFragment<ViewDataBinding>(),
         mOnRefreshFinishListener?.onRefreshFinish(1)
     }
 
+    fun loadData() = onRefresh()
+
+    /** The page holds no list. */
+    fun getListItemCount(): Int = 0
+
     override fun setOnFinishListener(listener: OnRefreshFinishListener?) {
         this.mOnRefreshFinishListener = listener
     }

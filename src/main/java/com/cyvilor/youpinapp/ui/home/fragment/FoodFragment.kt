@@ -37,6 +37,9 @@ class FoodFragment : AbstractFragment<ViewDataBinding>(), OnRefreshListener {
     private var mOnSearchClickListener: (() -> Unit)? = null
     private var mOnRefreshFinishListener: OnRefreshFinishListener? = null
 
+    // Set when a refresh comes before the pager has made this page's view; the page loads then.
+    private var mRefreshPending = false
+
     override fun resId(): Int = R.layout.home_fragment_food
 
     override fun initVariables(savedInstanceState: Bundle?) {
@@ -44,9 +47,17 @@ class FoodFragment : AbstractFragment<ViewDataBinding>(), OnRefreshListener {
         initData()
         initListener()
         initObserver()
+        if (mRefreshPending) {
+            mRefreshPending = false
+            onRefresh()
+        }
     }
 
     override fun onRefresh() {
+        if (view == null) {
+            mRefreshPending = true
+            return
+        }
         // A refresh reloads both the filter keys and the shop list.
         mFoodModel.queryFoodFilterKey()
         requestFoodList()

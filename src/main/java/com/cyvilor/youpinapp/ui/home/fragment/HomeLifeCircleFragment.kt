@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.cyvilor.youpinapp.ui.home.fragment
 
 import android.Manifest
@@ -173,7 +175,7 @@ class HomeLifeCircleFragment : b<ViewDataBinding>(), LifeCircleItemListener {
     private fun openChooseAddress() {
         val rxResult = RxResult(this)
         // checkNotNull throws IllegalStateException if rxResult.a() returns null.
-        val context = checkNotNull(rxResult.a())
+        val context = checkNotNull(rxResult.a)
         rxResult.a(Intent(context, ChooseAddressActivity::class.java), "addressopen" to 256)
         rxResult.a(0)
             .autoDisposable(mScopeProvider)
@@ -473,9 +475,9 @@ class HomeLifeCircleFragment : b<ViewDataBinding>(), LifeCircleItemListener {
             if (it != null) {
                 // A non-null result replaces the good in place and null removes it. Either way the
                 // whole shop row is rebound.
-                shopBean.goodList[goodPos] = it
+                shopBean.goodList = shopBean.goodList.toMutableList().apply { set(goodPos, it) }
             } else {
-                shopBean.goodList.removeAt(goodPos)
+                shopBean.goodList = shopBean.goodList.toMutableList().apply { removeAt(goodPos) }
             }
             mMultiTypeListAdapter.notifyItemChanged(pos)
         }
@@ -486,9 +488,9 @@ class HomeLifeCircleFragment : b<ViewDataBinding>(), LifeCircleItemListener {
         val goods = shopBean.goodList[goodPos]
         viewModel.updateRetailGood(requireActivity(), goods.activityId) {
             if (it != null) {
-                shopBean.goodList[goodPos] = it
+                shopBean.goodList = shopBean.goodList.toMutableList().apply { set(goodPos, it) }
             } else {
-                shopBean.goodList.removeAt(goodPos)
+                shopBean.goodList = shopBean.goodList.toMutableList().apply { removeAt(goodPos) }
             }
             mMultiTypeListAdapter.notifyItemChanged(pos)
         }
@@ -552,11 +554,11 @@ class HomeLifeCircleFragment : b<ViewDataBinding>(), LifeCircleItemListener {
         // and otherwise only shows a message.
         if (wmStatus == 1) {
             //店铺营业
-            PlaceOrderActivity.start(shopId, 3, openState = 1)
+            PlaceOrderActivity.start(3, shopId)
         } else {
             //店铺闭店
             if (show == 1) {
-                PlaceOrderActivity.start(shopId, 1, openState = 0)
+                PlaceOrderActivity.start(1, shopId)
             } else {
                 io.github.evnevan.fast4android.base.c.a("店铺暂不营业")
             }
@@ -576,7 +578,7 @@ class HomeLifeCircleFragment : b<ViewDataBinding>(), LifeCircleItemListener {
     private fun navigateToPlaceOrder(header: LifeCircleShopHeaderBean, goods: LifeCircleGoodBean) {
         when (header.platform) {
             // Direct good orders pass gid and activityId with the same mode 3 used for open shops.
-            1 -> PlaceOrderActivity.start(header.shopId, 3, goods.gid, goods.activityId, 1)
+            1 -> PlaceOrderActivity.start(3, header.shopId)
             5 -> RetailPlaceOrderActivity.start(header.shopId, 3, goods.gid, goods.activityId, 1)
         }
     }
@@ -637,7 +639,7 @@ class HomeLifeCircleFragment : b<ViewDataBinding>(), LifeCircleItemListener {
 
             goodFragments.forEachIndexed { index, fragment ->
                  headerBean.goodList.getOrNull(index)?.let { goodBean ->
-                     fragment.update(goodBean, it, index)
+                     fragment.applyActivityStatus(goodBean, it, index)
                  }
             }
         }

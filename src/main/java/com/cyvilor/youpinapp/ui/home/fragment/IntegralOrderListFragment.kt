@@ -46,7 +46,7 @@ class IntegralOrderListFragment : b<ViewDataBinding>() {
         // set.
         val integralOrderType = requireArguments().getString("integral_order_type", "0")
 
-        viewModel.setLastId(integralOrderType)
+        viewModel.lastId = integralOrderType
         viewModel.pageState.a(pageStateLayout)
 
         // The adapter must exist before initPageLoader, which hands it to mListBinder; otherwise

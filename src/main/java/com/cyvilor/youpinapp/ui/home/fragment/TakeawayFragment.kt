@@ -34,6 +34,9 @@ class TakeawayFragment : AbstractFragment<ViewDataBinding>(), OnRefreshListener 
 
     private var mOnRefreshFinishListener: OnRefreshFinishListener? = null
 
+    // Set when a refresh comes before the pager has made this page's view; the page loads then.
+    private var mRefreshPending = false
+
     override fun resId(): Int = R.layout.home_fragment_takeaway
 
     override fun initVariables(savedInstanceState: Bundle?) {
@@ -43,11 +46,24 @@ class TakeawayFragment : AbstractFragment<ViewDataBinding>(), OnRefreshListener 
         initData()
         initListener()
         initObserver()
+        if (mRefreshPending) {
+            mRefreshPending = false
+            requestTakeawayList()
+        }
     }
 
     override fun onRefresh() {
+        if (view == null) {
+            mRefreshPending = true
+            return
+        }
         requestTakeawayList()
     }
+
+    /** Loads the list from its first page in the checked order (or once the view exists). */
+    fun loadData() = onRefresh()
+
+    fun getListItemCount(): Int = if (::mTakeawayListAdapter.isInitialized) mTakeawayListAdapter.itemCount else 0
 
     override fun setOnFinishListener(listener: OnRefreshFinishListener?) {
         mOnRefreshFinishListener = listener

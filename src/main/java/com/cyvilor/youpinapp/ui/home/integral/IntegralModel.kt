@@ -24,7 +24,7 @@ class IntegralModel : AutoDisposeViewModel() {
         }
     }
 
-    val integralData = MutableLiveData<IntegralBean>()
+    val integralData = androidx.lifecycle.u<IntegralBean>()
 
     /**
      * Each call starts a fresh request; results reach observers through integralData.

@@ -3,6 +3,9 @@ package com.cyvilor.youpinapp.ui.home.model
 import android.app.Activity
 
 import androidx.databinding.ObservableArrayList
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 
 import com.cyvilor.youpinapp.R
 import com.cyvilor.youpinapp.common.AutoDisposeViewModel
@@ -12,6 +15,8 @@ import com.cyvilor.youpinapp.data.api.CategoryApi
 import com.cyvilor.youpinapp.data.dto.CarefulChoseFoodItem
 import com.cyvilor.youpinapp.data.dto.CarefulChosenItem
 import com.cyvilor.youpinapp.data.dto.CarefullySpeedBean
+import com.cyvilor.youpinapp.data.dto.FoodShopBean
+import com.cyvilor.youpinapp.data.dto.IntegralGoodItem
 import com.cyvilor.youpinapp.data.dto.HomeAdvertBean
 import com.cyvilor.youpinapp.data.dto.IntegralExchangeItem
 import com.cyvilor.youpinapp.data.dto.ShopListItem
@@ -77,9 +82,37 @@ class CarefullyChosenModel : AutoDisposeViewModel(), c {
   val categories = ObservableArrayList<CategoryBean2>()
 
   var needsRefresh:Boolean = false
-  var category: CategoryBean2? = null
-  var speed: CarefullySpeedBean? = null
-  var sortType: Int? = null
+  @JvmField var category: CategoryBean2? = null
+  @JvmField var speed: CarefullySpeedBean? = null
+  @JvmField var sortType: Int? = null
+
+  fun setCategory(category: CategoryBean2?) {
+    this.category = category
+  }
+
+  fun setSpeed(speed: CarefullySpeedBean?) {
+    this.speed = speed
+  }
+
+  fun setSortType(sortType: Int?) {
+    this.sortType = sortType
+  }
+
+  fun requestCategories(activity: Activity, successCallback: (ArrayList<CategoryBean2>) -> Unit) =
+    requestCategoryDataList(activity, successCallback)
+
+  /**
+   * When the host's view goes, the items shown are kept in the cache with needsRefresh set, so the
+   * page made again shows them (restoreFromCache) without waiting for the network.
+   */
+  fun attachHost(owner: LifecycleOwner) {
+    owner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+      if (event == Lifecycle.Event.ON_DESTROY && items.isNotEmpty()) {
+        CacheStore.put("carefully_chosen_data", ArrayList(items))
+        needsRefresh = true
+      }
+    })
+  }
 
   fun requestCategoryDataList(activity: Activity, successCallback: (ArrayList<CategoryBean2>) -> Unit) {
     val location = UserRepository.getInstance().savedLocation()
@@ -169,19 +202,19 @@ class CarefullyChosenModel : AutoDisposeViewModel(), c {
       val type = it.showType
       when (type) {
         1 -> {  //外卖订单
-          val showInfo = it.showInfo
+          val showInfo = it.showInfo.asType<TakeawayOrderBean>()
           if (showInfo is TakeawayOrderBean) {
             items.add(showInfo)
           }
         }
         2 -> {
-          val showData = (it.showInfo as? List<*>)
+          val showData = it.showInfo.asType<List<FoodShopBean>>()
           if (!showData.isNullOrEmpty()) {
             items.add(CarefulChoseFoodItem(showData))
           }
         }
         3 -> {
-          val exchangeList = it.showInfo as? List<*>
+          val exchangeList = it.showInfo.asType<List<IntegralGoodItem>>()
           if (!exchangeList.isNullOrEmpty()) {
             items.add(
               IntegralExchangeItem(
@@ -193,13 +226,23 @@ class CarefullyChosenModel : AutoDisposeViewModel(), c {
           }
         }
         4 -> {
-          (it.showInfo as? HomeAdvertBean)?.let { data ->
+          it.showInfo.asType<HomeAdvertBean>()?.let { data ->
             items.add(data)
           }
         }
       }
     }
     return items
+  }
+
+  /** show_info as Gson read it (maps and lists) made into [T]; null when it has another shape. */
+  private inline fun <reified T> Any?.asType(): T? = this?.let {
+    try {
+      val gson = com.google.gson.Gson()
+      gson.fromJson<T>(gson.toJsonTree(it), object : com.google.gson.reflect.TypeToken<T>() {}.type)
+    } catch (e: RuntimeException) {
+      null
+    }
   }
 
   companion object

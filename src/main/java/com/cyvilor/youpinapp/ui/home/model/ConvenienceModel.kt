@@ -111,7 +111,7 @@ class ConvenienceModel :
                     if (error is BusinessException) {
                         // Only code 50011 moves pageState to EMPTY_DATA. Other errors leave it
                         // unchanged here.
-                        if (error.getResponse().code == 50011) {
+                        if (error.data.code == 50011) {
                             pageState.a(PageState.EMPTY_DATA)
                         }
                     }
@@ -165,7 +165,7 @@ class ConvenienceModel :
     }
 
     private fun applyShopList(items: ArrayList<ShopItem>?) {
-        hasData.b(items.isNullOrEmpty().not())
+        hasData.value = items.isNullOrEmpty().not()
         // The items are copied into a new MutableList. A null list is passed through as null.
         shopList.resetAll(items?.toMutableList())
     }

@@ -24,7 +24,7 @@ class FoodRecommendModel : AutoDisposeViewModel(), c {
     val recommendList =
         CmObservableArrayList<FoodRecommendBean>()
 
-    companion object
+    companion object {}
 
     override fun defaultValue(): Any {
         return 1

@@ -3,7 +3,7 @@ package com.cyvilor.youpinapp.ui.home.model
 import android.app.Activity
 import androidx.databinding.ObservableField
 import androidx.lifecycle.u
-import androidx.recyclerview.widget.f_2
+import androidx.recyclerview.widget.DiffUtil
 import com.cyvilor.youpinapp.common.AutoDisposeViewModel
 import com.cyvilor.youpinapp.common.LoadingConfig
 import com.cyvilor.youpinapp.common.observer.LoadObserver
@@ -89,7 +89,7 @@ class HomeLifeCircleModel : AutoDisposeViewModel(), c {
                     { it.shopList.isNullOrEmpty() },
                     pageState
                 ) {
-                    b {
+                    b { it.run {
                         // drop responses for a keyword that has changed since the request
                         if (keyword.a() == keywordValue) {
                             if (controller.a(pagerValue)) {
@@ -98,7 +98,7 @@ class HomeLifeCircleModel : AutoDisposeViewModel(), c {
                                 if ((shopList ?: emptyList()).isNullOrEmpty()) {
                                     applySearchKeyword()
                                 } else {
-                                    loadMoreShops.b(shopList)
+                                    loadMoreShops.b(shopList ?: emptyList())
                                     // Once the requested page number reaches the response's total,
                                     // refreshing is set to true.
                                     if (pagerValue >= this.total) {
@@ -114,7 +114,7 @@ class HomeLifeCircleModel : AutoDisposeViewModel(), c {
                             // Runs only for responses whose keyword still matches.
                             controller.g()
                         }
-                    }
+                    } }
                     a {
                         AppLog.log("首页请求生活圈列表失败")
                     }
@@ -129,7 +129,7 @@ class HomeLifeCircleModel : AutoDisposeViewModel(), c {
             .`as`(AutoDispose.autoDisposable(this))
             .subscribe(io.github.evnevan.pomelo.c(activity, LoadingConfig()) {
                 b {
-                    successCallback.invoke(this)
+                    successCallback.invoke(it)
                 }
             })
     }
@@ -142,7 +142,7 @@ class HomeLifeCircleModel : AutoDisposeViewModel(), c {
             .`as`(AutoDispose.autoDisposable(this))
             .subscribe(io.github.evnevan.pomelo.c(activity, LoadingConfig()) {
                 b {
-                    successCallback.invoke(this)
+                    successCallback.invoke(it)
                 }
             })
     }
@@ -167,7 +167,7 @@ class HomeLifeCircleModel : AutoDisposeViewModel(), c {
                         // The page leaves its current state only here or on error, so a failed
                         // request shows LOAD_ERROR.
                         pageState.a(PageState.ORIGIN)
-                        recommendShops.b(this)
+                        recommendShops.b(it)
                     }
                     a {
                         pageState.a(PageState.LOAD_ERROR)
@@ -245,16 +245,42 @@ class HomeLifeCircleModel : AutoDisposeViewModel(), c {
 
     val listItems = io.github.evnevan.pomelo.d.a<Any>(ItemDiffCallback())
 
+    // The names the page uses for the members above.
+    val dataList get() = listItems
+    val loadMoreEndText get() = footerText
+    /** The first page's shops (they replace the list). */
+    val shopList get() = loadMoreShops
+    /** A later page's shops (appended). */
+    val moreShopList get() = shopHeaders
+    val searchKeyword get() = keyword
+    val recommendShopList get() = recommendShops
+    val loadEndEvent get() = refreshing
+    /** No circle joined and no keyword: the page asks for shops to recommend. */
+    val needActivityAction get() = endReached
+
+    fun performActivityAction(activity: Activity) = requestRecommendLifeCircleShopList(activity)
+
+    fun joinLifeCircle(activity: Activity, platform: Int, shopId: String, shopName: String, logoImg: String, successCallback: () -> Unit) =
+        joinShopLifeCircle(activity, platform, shopId, shopName, logoImg, successCallback)
+
+    fun updateUpinGood(activity: Activity, activityId: String, successCallback: (LifeCircleGoodBean?) -> Unit) =
+        requestLifeCircleItemData(activity, activityId, successCallback)
+
+    fun updateRetailGood(activity: Activity, activityId: String, successCallback: (LifeCircleGoodBean?) -> Unit) =
+        requestLifeCircleItemDataRetail(activity, activityId, successCallback)
+
+    fun removeCollectedShop(activity: Activity, position: Int) = deleteCollect(activity, position)
+
     /**
-     * a() compares whole items; b() treats shop headers, footers and recommended shops with the
+     * areContentsTheSame compares whole items; areItemsTheSame treats shop headers, footers and recommended shops with the
      * same shopId as one item, and any other pairing falls back to equals.
      */
-    class ItemDiffCallback : f_2.d<Any>() {
-        override fun a(oldItem: Any, newItem: Any): Boolean {
+    class ItemDiffCallback : DiffUtil.ItemCallback<Any>() {
+        override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
             return oldItem == newItem
         }
 
-        override fun b(oldItem: Any, newItem: Any): Boolean {
+        override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
             if (oldItem is LifeCircleShopHeaderBean && newItem is LifeCircleShopHeaderBean) {
                 return oldItem.shopId == newItem.shopId
             } else if (oldItem is LifeCircleShopFooterBean && newItem is LifeCircleShopFooterBean) {

@@ -25,10 +25,10 @@ class NewShopRecommendModel : AutoDisposeViewModel() {
     /**
      * Defaults to 5; setPageSize changes only requests made after it.
      */
-    private var pageSize = 5
+    @JvmField var pageSize = 5
     var loaded = u<Boolean>()
     val hasData = u<Boolean>()
-    val shops = arrayListOf<TakeawayOrderBean>()
+    val shops = androidx.databinding.ObservableArrayList<TakeawayOrderBean>()
     val shopList = u<List<TakeawayOrderBean>>()
 
     fun requestDataList(){

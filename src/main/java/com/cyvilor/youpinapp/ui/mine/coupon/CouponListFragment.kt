@@ -12,7 +12,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.l
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.request.RequestOptions
 import com.cyvilor.youpinapp.App
 import com.cyvilor.youpinapp.R
@@ -105,20 +105,20 @@ class CouponListFragment : b<ViewDataBinding>() {
                                 .load(item.shopLogo)
                                 .placeholder(R.mipmap.icon_mine_default)
                                 .error(R.mipmap.icon_mine_default)
-                                .apply(RequestOptions.bitmapTransform(l()))
+                                .apply(RequestOptions.bitmapTransform(CircleCrop()))
                                 .into(ivLogo)
                         // Build the list of usage channels from the coupon's scope
                         val stringBuffer = StringBuffer()
                         // "all" anywhere in scope, or platform 3, overrides every other entry with
                         // a single "全平台通用" label.
-                        if (item.scope?.contains("all") == true) {
+                        if (item.scope?.map { it.toString() }?.contains("all") == true) {
                             stringBuffer.append("全平台通用")
                         } else {
                             if (item.platform == 3) {
                                 stringBuffer.append("全平台通用")
                             } else {
                                 item.scope?.forEach {
-                                    when (it) {
+                                    when (it.toString()) {
                                         "taika" -> {
                                             // The separator is decided by the index of the first
                                             // matching entry, so "、" is added unless that entry is
@@ -161,10 +161,10 @@ class CouponListFragment : b<ViewDataBinding>() {
                         tvScope.text = "使用渠道：" + stringBuffer
                         // cond takes precedence over couMinAmount; only when neither is positive
                         // does the coupon show "无门槛".
-                        tvCond.text = if (item.cond > 0) "满${PriceFormatter.formatPrice(item.cond.toString())}可享" else if (item.couMinAmount > 0) "满${PriceFormatter.formatPrice(item.couMinAmount.toString())}可享" else "无门槛"
+                        tvCond.text = if ((item.cond.toDoubleOrNull() ?: 0.0) > 0) "满${PriceFormatter.formatPrice(item.cond.toString())}可享" else if (item.couMinAmount > 0) "满${PriceFormatter.formatPrice(item.couMinAmount.toString())}可享" else "无门槛"
                         // A coupon whose scope is exactly ["3"] gets no use button, the same as a
                         // platform 3 coupon.
-                        if (!item.scope.isNullOrEmpty() && item.scope!!.size == 1 && item.scope!!.contains("3")) {
+                        if (!item.scope.isNullOrEmpty() && item.scope!!.size == 1 && item.scope!!.contains(3)) {
                             tvUse.visibility = View.GONE
                         } else if (item.platform == 3) {
                             tvUse.visibility = View.GONE
@@ -196,7 +196,7 @@ class CouponListFragment : b<ViewDataBinding>() {
                                 it.create()
                             }
                             tvScope.text = "使用渠道：全平台"
-                            tvCond.text = if (item.cond > 0) "满${PriceFormatter.formatPrice(item.cond.toString())}可享" else "无门槛"
+                            tvCond.text = if ((item.cond.toDoubleOrNull() ?: 0.0) > 0) "满${PriceFormatter.formatPrice(item.cond.toString())}可享" else "无门槛"
                         }
                     }
                     // Dates are joined as given, e.g. "有效期：A-B".
@@ -216,15 +216,15 @@ class CouponListFragment : b<ViewDataBinding>() {
                                     // Platform 2 coupons go to the retail order screen instead of
                                     // the regular one.
                                     if (item.platform == 2) {
-                                        RetailPlaceOrderActivity.start(item.suid!!)
+                                        RetailPlaceOrderActivity.start(item.suid!!.toString())
                                     } else {
                                         // Chooses the order type from the label built during
                                         // binding: a scope containing "2" or "waimai" produces
                                         // "外卖" and opens type 3, anything else opens type 1.
                                         if (tvScope.text.contains("外卖")) {
-                                            PlaceOrderActivity.start(3, item.suid!!)
+                                            PlaceOrderActivity.start(3, item.suid!!.toString())
                                         } else {
-                                            PlaceOrderActivity.start(1, item.suid!!)
+                                            PlaceOrderActivity.start(1, item.suid!!.toString())
                                         }
                                     }
                                 } else {
@@ -232,7 +232,7 @@ class CouponListFragment : b<ViewDataBinding>() {
                                 }
                             }
                             else -> {
-                                MainActivity.start(requireContext())
+                                startActivity(android.content.Intent(requireContext(), MainActivity::class.java))
                             }
                         }
 

@@ -28,6 +28,11 @@ class MineCouponActivity : AbstractActivity<MineActivityCouponBinding>() {
 
     val model: MineCouponModel by viewModels()
 
+    /** Tab titles of typed coupon pages (CouponListFragment writes the counts in). */
+    val titleArray = arrayOf("满减券", "积分券", "邮费券")
+
+    var adapter: androidx.viewpager.widget.PagerAdapter? = null
+
     override fun initVariables(savedInstanceState: Bundle?) {
         // Binds the page state layout before the list below calls load(), so the states of the
         // first load reach the layout.

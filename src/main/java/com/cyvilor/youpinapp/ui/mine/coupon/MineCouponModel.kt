@@ -1,6 +1,7 @@
 package com.cyvilor.youpinapp.ui.mine.coupon
 
 import androidx.databinding.ObservableArrayList
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.cyvilor.youpinapp.common.AutoDisposeViewModel
 import com.cyvilor.youpinapp.data.dto.MineaCouponBean
@@ -29,6 +30,20 @@ class MineCouponModel : AutoDisposeViewModel(), LoadListener {
     val unavalible = MutableLiveData<Boolean>()
     var unsed = false
 
+    /** The kind of a typed coupon tab (CouponListFragment: 3 满减券, 1 积分券, 2 邮费券). */
+    var couponType = 0
+
+    private val count = MutableLiveData<Int>()
+
+    fun pageStateObservable() = pageState
+
+    /** How many coupons the list holds, after each page. */
+    fun couponCount(): LiveData<Int> = count
+
+    fun listAdapter() = couponList
+
+    fun mode() = couponType
+
     override fun onLoad(controller: LoadController, pagerValue: Any, isRefresh: Boolean) {
         service.couponList(pagerValue as Int, PAGE_SIZE).ioAsyncScheduler().mapData()
             .`as`(AutoDispose.autoDisposable(this))
@@ -37,6 +52,7 @@ class MineCouponModel : AutoDisposeViewModel(), LoadListener {
                     couponList.clear()
                 }
                 couponList.addAll(page(it))
+                count.value = couponList.size
                 unavalible.value = it.unavalible_coupons.isNotEmpty()
                 if (page(it).size < PAGE_SIZE) controller.b()
             })

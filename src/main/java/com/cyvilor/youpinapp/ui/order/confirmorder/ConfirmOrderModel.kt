@@ -47,6 +47,26 @@ class ConfirmOrderModel() : AutoDisposeViewModel() {
     val couponCount = u<Int>()
     val collectStatus = u<Int>()
 
+    /** An order the member card paid in full: its id, then true. */
+    val completedOrderId = u<String>()
+    val orderCompleted = u<Boolean>()
+
+    // The names the restaurant confirm page reads.
+    val couponList get() = coupons
+    val vipStatus get() = userVip
+    val vipBalance get() = balance
+    val orderResult get() = confirmOrderResult
+    val pointCount get() = couponCount
+
+    // The names the dine-in order detail page reads.
+    val balanceEnabledLiveData get() = shopVip
+    val vipCouponEnabledLiveData get() = userVip
+    val vipBalanceLiveData get() = balance
+    val couponListLiveData get() = coupons
+    val integralLiveData get() = couponCount
+    /** The points ceiling of the dine-in detail page; no call of this model answers one. */
+    val integralLimitLiveData = u<Int>()
+
     init {
         PageStateObservable(PageState.LOADING)
         u<Any>()
@@ -97,7 +117,7 @@ class ConfirmOrderModel() : AutoDisposeViewModel() {
                 .applySchedulers(false)
                 .a(AutoDispose.autoDisposable(this))
                 .a(a<MineaCouponBean> {
-                    b { integralCoupons.b(it.coupons) }
+                    b { integralCoupons.b(ArrayList(it.coupons)) }
                 })
     }
 
@@ -144,6 +164,34 @@ class ConfirmOrderModel() : AutoDisposeViewModel() {
                 .a(AutoDispose.autoDisposable(this))
                 .a(a<ConfirmOrderRes> {
                     b { confirmOrderResult.b(it) }
+                })
+    }
+
+    /** The user's coupons of the shop for the scene (is_waimai: 0 dine-in, 1 takeaway). */
+    fun requestShopData(shopId: String, type: Int = 0) = queryCoupon(shopId, type)
+
+    fun requestVipInfo(shopId: String) = queryUserIsShopVip(shopId)
+
+    fun requestCoupons(shopId: String, type: Int) = queryCoupon(shopId, type)
+
+    /**
+     * Places the order like [confirmOrder]; one left with nothing to pay (the member card paid it)
+     * is reported through [completedOrderId] and [orderCompleted] instead of [confirmOrderResult].
+     */
+    fun submitOrder(confirmOrder: ConfirmOrder) {
+        d.a(bookingService().confirmOrder(confirmOrder))
+                .applySchedulers()
+                .a(AutoDispose.autoDisposable(this))
+                .a(a<ConfirmOrderRes> {
+                    b {
+                        val orderId = it.orderId
+                        if (it.payment?.toDoubleOrNull()?.let { pay -> pay <= 0.0 } == true && !orderId.isNullOrEmpty()) {
+                            completedOrderId.b(orderId)
+                            orderCompleted.b(true)
+                        } else {
+                            confirmOrderResult.b(it)
+                        }
+                    }
                 })
     }
 

@@ -368,6 +368,7 @@ class RestaurantOrderFragment : b<ViewDataBinding>() {
               )
           )
         }
+        confirmOrder.goodsList = list
         confirmOrder.price = responseData.payAmount!!
         confirmOrder.totalAmount = responseData.payAmount!!
         goodsList.a(responseData.goodsList)
@@ -389,7 +390,7 @@ class RestaurantOrderFragment : b<ViewDataBinding>() {
                     R.layout.order_flow_item_tag_confirmorder,
                     requireView().findViewById<FlowLayout>(R.id.flowLayout), false
                 )
-                .findViewById<FastAlphaRoundTextView>(R.id.btnTag)
+                .findViewById<TextView>(R.id.btnTag)
           view.text = it.rule_name
           requireView().findViewById<FlowLayout>(R.id.flowLayout)
               .addView(view)

@@ -18,8 +18,8 @@ class TakeawayDeliveryClickListener(private val fragment: TakeawayOrderFragment)
             // as an empty string.
             val dialog = SubscribeTimeDialog.newInstance(
                 fragment.childFragmentManager,
-                orderType = "${fragment.shopId}",
-                shipAmount = "${fragment.payParams["yunfei"]}",
+                shopId = "${fragment.shopId}",
+                deliveryPrice = "${fragment.payParams["yunfei"]}",
                 selfMention = fragment.confirmOrder.selfMention,
                 addressId = fragment.confirmOrder.addressId,
                 data = fragment.arguments?.getString("data") ?: ""

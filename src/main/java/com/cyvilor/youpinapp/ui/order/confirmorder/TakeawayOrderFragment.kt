@@ -29,6 +29,8 @@ import com.amap.api.maps.model.MarkerOptions
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
+import com.bigkoo.pickerview.configure.PickerOptions
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener
 import com.cyvilor.youpinapp.R
 import com.cyvilor.youpinapp.adapter.ConfirmGoodsAdapter
 import com.cyvilor.youpinapp.common.dialog.CoverContentDialog
@@ -54,6 +56,8 @@ import com.cyvilor.youpinapp.ui.order.pointcoupon.PointCouponActivity
 import com.cyvilor.youpinapp.ui.vipcard.VipcardDetailActivity
 import com.cyvilor.youpinapp.util.EventTracker
 import com.cyvilor.youpinapp.util.OrderHelper
+import com.cyvilor.youpinapp.util.PickDataUtil
+import com.cyvilor.youpinapp.util.PickDataUtil.format
 import com.cyvilor.youpinapp.util.PriceFormatter
 import com.cyvilor.youpinapp.util.SpanUtils
 import com.google.android.material.appbar.AppBarLayout
@@ -86,14 +90,14 @@ class TakeawayOrderFragment : b<ViewDataBinding>() {
     /**
      * Null until the first delivery times arrive.
      */
-    private var vipFlag: Boolean? = null
+    internal var vipFlag: Boolean? = null
 
     /**
      * Amounts kept as strings under four keys: "yunfei" delivery fee, "zhifujine" amount to pay,
      * "youhuiquan" store coupon, "huiyuanyue" member card balance. The change callback registered
      * in a() recalculates the totals from them.
      */
-    private val payParams = ObservableArrayMap<String, String>()
+    internal val payParams = ObservableArrayMap<String, String>()
 
     private var aMap: AMap? = null
     private lateinit var adapter: ConfirmGoodsAdapter
@@ -121,7 +125,7 @@ class TakeawayOrderFragment : b<ViewDataBinding>() {
 
     private var showIntegral = false
 
-    private var shopId:String? = null
+    internal var shopId:String? = null
 
     private var hasPointCoupon: Boolean = false
 
@@ -134,9 +138,13 @@ class TakeawayOrderFragment : b<ViewDataBinding>() {
 
     private var deliveryTimeText = ""
 
+    internal fun setDeliveryTimeText(timestamp: String) { deliveryTimeText = timestamp }
+
+    internal fun setSelfPickTime(timestamp: String) { selfPickTime = timestamp }
+
     private var orderType: Int = 2
 
-    private var confirmOrder = ConfirmOrder()
+    internal var confirmOrder = ConfirmOrder()
 
     override fun m() = R.layout.order_fragment_confirm_order
     @SuppressLint("SetTextI18n")
@@ -645,6 +653,7 @@ class TakeawayOrderFragment : b<ViewDataBinding>() {
                     )
                 )
             }
+            confirmOrder.goodsList = listItem
             confirmOrder.price = data.payAmount.toString()
             confirmOrder.totalAmount = data.payAmount.toString()
 
@@ -1030,7 +1039,7 @@ class TakeawayOrderFragment : b<ViewDataBinding>() {
 
             // The first available address is selected by default. If no address is usable, the
             // delivery fee drops to zero.
-            if (it.available.isNotEmpty()) {
+            if (it.available?.isNotEmpty() == true) {
                 flDelivery.visibility = View.VISIBLE
                 selectedAddress = it.available[0]
                 // Delivery times are requested only when no address has been shown yet.
@@ -1228,7 +1237,7 @@ class TakeawayOrderFragment : b<ViewDataBinding>() {
             pointCoupon = null
             // picks the first point coupon whose threshold the points reach
             for (i in 0 until data.size) {
-                if (pointsValue >= data[i].cond) {
+                if (pointsValue >= (data[i].cond.toDoubleOrNull() ?: 0.0)) {
                     pointCoupon = data[i]
                     break
                 }

@@ -12,8 +12,8 @@ class TakeawaySelfTakeClickListener(private val fragment: TakeawayOrderFragment)
         // Opens on every click, with no address or vipFlag check.
         val dialog = SubscribeTimeDialog.newInstance(
             fragment.childFragmentManager,
-            orderType = "${fragment.shopId}",
-            shipAmount = "${fragment.payParams["yunfei"]}",
+            shopId = "${fragment.shopId}",
+            deliveryPrice = "${fragment.payParams["yunfei"]}",
             selfMention = fragment.confirmOrder.selfMention,
             addressId = fragment.confirmOrder.addressId,
             data = fragment.arguments?.getString("data") ?: ""

@@ -102,7 +102,7 @@ class CardDetailFragment : b<ViewDataBinding>() {
             requireView().findViewById<TextView>(R.id.tvPayTime).text = simpleDateFormat.format(Date(info.createtime.toLong() * 1000))
 
             // Unlisted pay types show an empty label.
-            requireView().findViewById<TextView>(R.id.tvPayType).text = when(info.payType){
+            requireView().findViewById<TextView>(R.id.tvPayType).text = when(info.payType.toIntOrNull()){
                 20->"微信刷脸"
                 21->"支付宝刷脸"
                 1->"现金支付"

@@ -328,7 +328,7 @@ class EatInDetailFragment : b<ViewDataBinding>() {
             // Unpaid dine-in orders that are not yet confirmed are submitted with the chosen
             // coupon, discount type, balance flag (1/0) and points flag (1/0). Any other order
             // goes straight to payment.
-            if (orderInfo?.orderType == 1 && orderInfo.payStatus == 0.toString() && orderInfo.isConfirmorder() != 1) {
+            if (orderInfo?.orderType == "1" && orderInfo.payStatus == 0.toString() && orderInfo.isConfirmorder() != 1) {
                 orderDetailModel.submitOrder(
                         requireActivity(),
                         shopId.toString(),
@@ -352,7 +352,7 @@ class EatInDetailFragment : b<ViewDataBinding>() {
             val orderInfo = orderDetailModel.orderDetailLiveData.value
             if (!(orderInfo == null || TextUtils.isEmpty(shopId))) {
                 // Add dishes needs a loaded order and a shop id.
-                PlaceOrderActivity.start(shopId.toString(), orderInfo.boardNum.toString(), orderInfo.bid, orderInfo.coverChargeNum.toInt())
+                PlaceOrderActivity.push(shopId.toString(), orderInfo.boardNum.toString(), orderInfo.bid)
             }
         }
 
@@ -380,7 +380,7 @@ class EatInDetailFragment : b<ViewDataBinding>() {
             clAmount.visibility = View.VISIBLE
             btnBill.visibility = View.VISIBLE
             tvOrderState.text = "订单未支付"
-            if (orderBean.isTakeout() == "1") {
+            if (orderBean.isTakeout == "1") {
                 clOrderInfo.visibility = View.VISIBLE
             } else {
                 clOrderInfo.visibility = View.GONE
@@ -414,7 +414,7 @@ class EatInDetailFragment : b<ViewDataBinding>() {
 
         // Only this state keeps the editable discount, coupon and add-dishes controls and turns
         // polling on. Paid or confirmed orders fall to the else branch.
-        if (orderBean.orderType == 1 && orderBean.payStatus == 0.toString() && orderBean.isConfirmorder() != 1) {
+        if (orderBean.orderType == "1" && orderBean.payStatus == 0.toString() && orderBean.isConfirmorder() != 1) {
             // Restores the goods list expansion across polled rebinds.
             if (goodsExpanded == true) {
                 goodsAdapter.setExpanded(goodsExpanded!!)
@@ -456,7 +456,7 @@ class EatInDetailFragment : b<ViewDataBinding>() {
 
 
         // The cover charge row appears only for a positive charge.
-        if (orderBean.coverChargePrice != null && orderBean.coverChargePrice > 0) {
+        if ((orderBean.coverChargePrice.toDoubleOrNull() ?: 0.0) > 0) {
             flLocationFee?.visibility = View.VISIBLE
             tvLocationFee?.let {
                 val spannableStringBuilderOrigin = SpanUtils(activity)
@@ -508,8 +508,8 @@ class EatInDetailFragment : b<ViewDataBinding>() {
                 R.id.rbtnVip -> {
                     discountType = selectionVip
                     tvPayAmount.text = "¥" + PriceFormatter.formatPrice(orderBean.vipDiscount?.payAmount!!)
-                    tvTotalAmount.text = "¥" + PriceFormatter.formatPrice(orderBean.vipDiscount.payAmount)
-                    tvDiscountPrice.text = "-¥" + PriceFormatter.formatPrice(orderBean.vipDiscount.discount!!)
+                    tvTotalAmount.text = "¥" + PriceFormatter.formatPrice(orderBean.vipDiscount!!.payAmount)
+                    tvDiscountPrice.text = "-¥" + PriceFormatter.formatPrice(orderBean.vipDiscount!!.discount!!)
                 }
             }
             discountSelection = discountType
@@ -567,7 +567,7 @@ class EatInDetailFragment : b<ViewDataBinding>() {
                                         tvDiscountName.setCompoundDrawables(drawableVip, null, null, null)
                                         itemDiscount.visibility = View.VISIBLE
                                         tvDiscountName.text = "会员优惠"
-                                        val price = if (TextUtils.isEmpty(orderBean.vipDiscount?.discount) && orderBean.orderType == 1) {
+                                        val price = if (TextUtils.isEmpty(orderBean.vipDiscount?.discount) && orderBean.orderType == "1") {
                                             orderBean.vipDiscount?.discount ?: "0.00"
                                         } else if (!TextUtils.isEmpty(orderBean.discount)) {
                                             orderBean.discount
@@ -656,7 +656,7 @@ class EatInDetailFragment : b<ViewDataBinding>() {
             flMemberDiscount.visibility = View.GONE
         }
 
-        if (orderBean.payType == 12 && !TextUtils.isEmpty(orderBean.payAmount) && orderBean.payment != null) {
+        if (orderBean.payType == "12" && !TextUtils.isEmpty(orderBean.payAmount) && orderBean.payment != null) {
             itemDeduct.visibility = View.VISIBLE
             tvDeduct.let {
                 val spannableStringBuilder9 = SpanUtils(activity)
@@ -707,7 +707,7 @@ class EatInDetailFragment : b<ViewDataBinding>() {
         }
         // Runs after the payType 12 block. Whether itemDeduct is visible is decided here, and
         // tvDeduct shows vipPayAmount whenever it is present on a dine-in order.
-        if (!TextUtils.isEmpty(orderBean.vipPayAmount) && orderBean.orderType == 1) {
+        if (!TextUtils.isEmpty(orderBean.vipPayAmount) && orderBean.orderType == "1") {
             itemDeduct.visibility = View.VISIBLE
             tvDeduct.let {
                 val spannableStringBuilderDeduct = SpanUtils(activity)
@@ -756,8 +756,8 @@ class EatInDetailFragment : b<ViewDataBinding>() {
                     rbtnVip.isChecked = true
                     discountType = 3
                     tvPayAmount.text = "¥" + PriceFormatter.formatPrice(orderBean.vipDiscount?.payAmount!!)
-                    tvTotalAmount.text = "¥" + PriceFormatter.formatPrice(orderBean.vipDiscount.payAmount)
-                    tvDiscountPrice.text = "-¥" + PriceFormatter.formatPrice(orderBean.vipDiscount.discount!!)
+                    tvTotalAmount.text = "¥" + PriceFormatter.formatPrice(orderBean.vipDiscount!!.payAmount)
+                    tvDiscountPrice.text = "-¥" + PriceFormatter.formatPrice(orderBean.vipDiscount!!.discount!!)
                 }
             }
             paymentParams["zhifujine"] = tvPayAmount.text.toString().trim().replace("¥", "")

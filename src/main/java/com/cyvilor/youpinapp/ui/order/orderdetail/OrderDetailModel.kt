@@ -13,8 +13,11 @@ import com.cyvilor.youpinapp.data.dto.ConfirmOrderRes
 import com.cyvilor.youpinapp.data.dto.LifeCircleReturnBean
 import com.cyvilor.youpinapp.data.dto.OrderDetailInfo
 import com.cyvilor.youpinapp.data.dto.OrderGoodsItem
+import com.cyvilor.youpinapp.data.dto.PlaceOrderDetail
 import com.cyvilor.youpinapp.data.dto.RiderLocation
+import com.cyvilor.youpinapp.data.local.UserRepository
 import com.cyvilor.youpinapp.data.remote.OrderService
+import com.cyvilor.youpinapp.data.remote.UserService
 import com.cyvilor.youpinapp.util.ext.mapData
 import com.cyvilor.youpinapp.util.ext.unwrapData
 import com.google.gson.JsonObject
@@ -261,6 +264,24 @@ class OrderDetailModel : AutoDisposeViewModel() {
             .`as`(AutoDispose.autoDisposable(this))
             .subscribe(AndroidSubscriber<ArrayList<Address>> {
                 onSuccess = { addressList.b(it) }
+            })
+    }
+
+    // ---- members read by the takeaway detail (OrderTakeawayFragment)
+
+    private val userService: UserService by findService()
+
+    /** The order's shop, loaded once a finished pickup order shows its shop rows. */
+    val shopDetail = u<PlaceOrderDetail>()
+
+    /** Loads the shop's detail as seen from the last known location (0, 0 when none is known). */
+    fun loadShopDetail(shopId: String) {
+        val location = UserRepository.instance().getLastLocation()
+        userService.queryPlaceOrderDetail(shopId, location?.latitude ?: 0.0, location?.longitude ?: 0.0)
+            .mapData()
+            .`as`(AutoDispose.autoDisposable(this))
+            .subscribe(AndroidSubscriber<PlaceOrderDetail> {
+                onSuccess = { shopDetail.b(it) }
             })
     }
 }

@@ -49,6 +49,7 @@ import com.cyvilor.youpinapp.common.dialog.NavigationDialog
 import com.cyvilor.youpinapp.common.dialog.OrderFlowDialog
 import com.cyvilor.youpinapp.data.dto.LifeCircleReturnBean
 import com.cyvilor.youpinapp.data.dto.OrderDetailInfo
+import com.cyvilor.youpinapp.data.dto.OrderFlowItem
 import com.cyvilor.youpinapp.data.local.UserRepository
 import com.cyvilor.youpinapp.platform.ChatManager
 import com.cyvilor.youpinapp.platform.ChatParams
@@ -534,8 +535,8 @@ class OrderTakeawayFragment : io.github.evnevan.fast4android.arch.b<ViewDataBind
             a(15, true)
         }.b()
 
-        (requireView().findViewById(R.id.tvOrderState) as TextView).text = orderDetailInfo.orderFlow[0].statusName
-        (requireView().findViewById(R.id.tvTitle) as TextView).text = orderDetailInfo.orderFlow[0].statusName
+        (requireView().findViewById(R.id.tvOrderState) as TextView).text = orderDetailInfo.orderFlow!![0].statusName
+        (requireView().findViewById(R.id.tvTitle) as TextView).text = orderDetailInfo.orderFlow!![0].statusName
         (requireView().findViewById(R.id.tvUser) as TextView?)?.text = "${orderDetailInfo.waimai.userName}  ${orderDetailInfo.waimai.userMobile}"
 
         // The tips are shown when a refund is still possible or a return request already exists.
@@ -579,7 +580,7 @@ class OrderTakeawayFragment : io.github.evnevan.fast4android.arch.b<ViewDataBind
         // selfMention == 1 means the self-pickup layout. The delivery fee, summary, takeaway block
         // and all rider views are hidden, and the pickup block is filled with the shop address and
         // phone. UserRepository is bound to this fragment's lifecycle only on this path.
-        if (orderDetailInfo.selfMention == 1) {
+        if (orderDetailInfo.selfMention == "1") {
             UserRepository.getInstance().bindLifecycle(this)
             (requireView().findViewById(R.id.itemDeliveryFee) as FrameLayout).visibility = View.GONE
             (requireView().findViewById(R.id.clSummary) as FastAlphaConstantLayout).visibility = View.GONE
@@ -595,7 +596,7 @@ class OrderTakeawayFragment : io.github.evnevan.fast4android.arch.b<ViewDataBind
             // The first orderFlow entry is taken as the current status, so orderFlow must be
             // non-empty or indexing throws. Status codes without a branch fall into the empty else
             // and leave the pickup views as set above.
-            when (orderDetailInfo.orderFlow[0].orderStatus) {
+            when (orderDetailInfo.orderFlow!![0].status) {
                 1 -> {
                     bindOrderInfo(orderDetailInfo)
                 }
@@ -693,7 +694,7 @@ class OrderTakeawayFragment : io.github.evnevan.fast4android.arch.b<ViewDataBind
                     // fixed messages is chosen by comparing the current status with 3.
                     val statusInfo =
                             orderDetailInfo.applyReturnInfo?.statusName?.takeIf { it.isNotEmpty() }
-                                    ?: if (orderDetailInfo.orderFlow[0].orderStatus == 3) {
+                                    ?: if (orderDetailInfo.orderFlow!![0].status == 3) {
                                         "商家未接单自动取消"
                                     } else {
                                         "感谢您对示例商城的信任，期待再次光临"
@@ -726,7 +727,7 @@ class OrderTakeawayFragment : io.github.evnevan.fast4android.arch.b<ViewDataBind
 
                     val statusInfo =
                             orderDetailInfo.applyReturnInfo?.statusName?.takeIf { it.isNotEmpty() }
-                                    ?: if (orderDetailInfo.orderFlow[0].orderStatus == 3) {
+                                    ?: if (orderDetailInfo.orderFlow!![0].status == 3) {
                                         "商家未接单自动取消"
                                     } else {
                                         "感谢您对示例商城的信任，期待再次光临"
@@ -772,7 +773,7 @@ class OrderTakeawayFragment : io.github.evnevan.fast4android.arch.b<ViewDataBind
             // In delivery mode, statuses 2, 5, 6, 7, 9 and 10 show the map and set the header and
             // background alpha to 0. Statuses 3, 4, 13, 15 and 11 hide the map and set alpha back
             // to 1. Any other code leaves these views untouched.
-            when (orderDetailInfo.orderFlow[0].orderStatus) {
+            when (orderDetailInfo.orderFlow!![0].status) {
                 1 -> {
                     bindOrderInfo(orderDetailInfo)
                 }
@@ -788,7 +789,7 @@ class OrderTakeawayFragment : io.github.evnevan.fast4android.arch.b<ViewDataBind
                     (requireView().findViewById(R.id.tvDelivery) as TextView).visibility = View.GONE
                     (requireView().findViewById(R.id.tvServiceTime) as TextView).visibility = View.VISIBLE
                     (requireView().findViewById(R.id.mapview) as MapView).visibility = View.VISIBLE
-                    (requireView().findViewById(R.id.tvOrderState) as TextView).text = orderDetailInfo.orderFlow[0].statusName ?: ""
+                    (requireView().findViewById(R.id.tvOrderState) as TextView).text = orderDetailInfo.orderFlow!![0].statusName ?: ""
                     showOrderInfo(orderDetailInfo)
                     // The estimate line is built only when preShippingtime is non-empty. Otherwise
                     // tvServiceTime keeps whatever text it had.
@@ -832,7 +833,7 @@ class OrderTakeawayFragment : io.github.evnevan.fast4android.arch.b<ViewDataBind
                     (requireView().findViewById(R.id.tvDelivery) as TextView).visibility = View.GONE
                     (requireView().findViewById(R.id.ivRefresh) as ImageView).visibility = View.GONE
                     (requireView().findViewById(R.id.mapview) as MapView).visibility = View.GONE
-                    (requireView().findViewById(R.id.tvOrderState) as TextView).text = orderDetailInfo.orderFlow[0].statusName ?: ""
+                    (requireView().findViewById(R.id.tvOrderState) as TextView).text = orderDetailInfo.orderFlow!![0].statusName ?: ""
                     // In delivery mode the refuse reason gets the "退款理由：" prefix, while the pickup
                     // branch shows the raw text.
                     if (!TextUtils.isEmpty(orderDetailInfo.waimai.refuseReason)) {
@@ -842,7 +843,7 @@ class OrderTakeawayFragment : io.github.evnevan.fast4android.arch.b<ViewDataBind
 
                     val statusInfo =
                             orderDetailInfo.applyReturnInfo?.statusName?.takeIf { it.isNotEmpty() }
-                                    ?: if (orderDetailInfo.orderFlow[0].orderStatus == 3) {
+                                    ?: if (orderDetailInfo.orderFlow!![0].status == 3) {
                                         "商家未接单自动取消"
                                     } else {
                                         "感谢您对示例商城的信任，期待再次光临"
@@ -859,7 +860,7 @@ class OrderTakeawayFragment : io.github.evnevan.fast4android.arch.b<ViewDataBind
                     (requireView().findViewById(R.id.tvDelivery) as TextView).visibility = View.GONE
                     (requireView().findViewById(R.id.tvServiceTime) as TextView).visibility = View.VISIBLE
                     (requireView().findViewById(R.id.mapview) as MapView).visibility = View.VISIBLE
-                    (requireView().findViewById(R.id.tvOrderState) as TextView).text = orderDetailInfo.orderFlow[0].statusName ?: ""
+                    (requireView().findViewById(R.id.tvOrderState) as TextView).text = orderDetailInfo.orderFlow!![0].statusName ?: ""
                     showOrderInfo(orderDetailInfo)
                     if (!TextUtils.isEmpty(orderDetailInfo.waimai.preShippingtime)) {
                         (requireView().findViewById(R.id.tvServiceTime) as TextView).text = SpanUtils(requireContext()).apply {
@@ -894,7 +895,7 @@ class OrderTakeawayFragment : io.github.evnevan.fast4android.arch.b<ViewDataBind
                     (requireView().findViewById(R.id.ivBackground) as ImageView).alpha = 0f
                     (requireView().findViewById(R.id.tvServiceTime) as TextView).visibility = View.VISIBLE
                     (requireView().findViewById(R.id.mapview) as MapView).visibility = View.VISIBLE
-                    (requireView().findViewById(R.id.tvOrderState) as TextView).text = orderDetailInfo.orderFlow[0].statusName ?: ""
+                    (requireView().findViewById(R.id.tvOrderState) as TextView).text = orderDetailInfo.orderFlow!![0].statusName ?: ""
                     showOrderInfo(orderDetailInfo)
                     // Visibility is decided by waimai.riderTypeMsg, but the text shown comes from
                     // riderTypeName.
@@ -942,14 +943,14 @@ class OrderTakeawayFragment : io.github.evnevan.fast4android.arch.b<ViewDataBind
                     (requireView().findViewById(R.id.tvDelivery) as TextView).visibility = View.GONE
                     (requireView().findViewById(R.id.ivRefresh) as ImageView).visibility = View.GONE
                     (requireView().findViewById(R.id.mapview) as MapView).visibility = View.GONE
-                    (requireView().findViewById(R.id.tvOrderState) as TextView).text = orderDetailInfo.orderFlow[0].statusName ?: ""
+                    (requireView().findViewById(R.id.tvOrderState) as TextView).text = orderDetailInfo.orderFlow!![0].statusName ?: ""
                     if (orderDetailModel.shopDetail.a() == null) {
                         orderDetailModel.loadShopDetail(shopId.toString())
                     }
 
                     val statusInfo =
                             orderDetailInfo.applyReturnInfo?.statusName?.takeIf { it.isNotEmpty() }
-                                    ?: if (orderDetailInfo.orderFlow[0].orderStatus == 3) {
+                                    ?: if (orderDetailInfo.orderFlow!![0].status == 3) {
                                         "商家未接单自动取消"
                                     } else {
                                         "感谢您对示例商城的信任，期待再次光临"
@@ -1044,7 +1045,7 @@ class OrderTakeawayFragment : io.github.evnevan.fast4android.arch.b<ViewDataBind
                 addView(itemView)
             }
         }
-        if (orderDetailInfo.payStatus == "1" && orderDetailInfo.payType == 12 && !TextUtils.isEmpty(orderDetailInfo.payAmount) && orderDetailInfo.payment != null) {
+        if (orderDetailInfo.payStatus == "1" && orderDetailInfo.payType == "12" && !TextUtils.isEmpty(orderDetailInfo.payAmount) && orderDetailInfo.payment != null) {
             (requireView().findViewById(R.id.groupListView) as LinearLayout).apply {
                 val itemView = LayoutInflater.from(requireContext()).inflate(R.layout.order_item_discount, this, false)
                 val tvDiscountName = itemView.findViewById(R.id.tvIcon) as TextView
@@ -1069,7 +1070,7 @@ class OrderTakeawayFragment : io.github.evnevan.fast4android.arch.b<ViewDataBind
                 }.b()
                 addView(itemView)
             }
-        } else if (orderDetailInfo.payStatus == "0" && orderDetailInfo.payType == 12 && !TextUtils.isEmpty(orderDetailInfo.payAmount) && orderDetailInfo.payment != null) {
+        } else if (orderDetailInfo.payStatus == "0" && orderDetailInfo.payType == "12" && !TextUtils.isEmpty(orderDetailInfo.payAmount) && orderDetailInfo.payment != null) {
             (requireView().findViewById(R.id.groupListView) as LinearLayout).apply {
                 val itemView = LayoutInflater.from(requireContext()).inflate(R.layout.order_item_discount, this, false)
                 val tvDiscountName = itemView.findViewById(R.id.tvIcon) as TextView
@@ -1178,7 +1179,7 @@ class OrderTakeawayFragment : io.github.evnevan.fast4android.arch.b<ViewDataBind
         }
         // This row is only added for orders with selfMention == 0 and a non-empty riderTypeName.
         // It also overwrites tvDelivery text set earlier in the status branch.
-        if (!TextUtils.isEmpty(orderDetailInfo.riderTypeName) && orderDetailInfo.selfMention == 0) {
+        if (!TextUtils.isEmpty(orderDetailInfo.riderTypeName) && orderDetailInfo.selfMention == "0") {
             (requireView().findViewById(R.id.tvDelivery) as TextView).text = orderDetailInfo.riderTypeName
             (requireView().findViewById(R.id.orderGroupList) as LinearLayout).apply {
                 val itemView = LayoutInflater.from(requireContext()).inflate(R.layout.order_item_orderinfo_remark, this, false)
@@ -1225,7 +1226,7 @@ class OrderTakeawayFragment : io.github.evnevan.fast4android.arch.b<ViewDataBind
 
         // selfMention 1 switches to the self-pickup layout, and the time text then goes to
         // tvTakeTime instead of tvServiceTime.
-        if (orderInfo.selfMention == 1) {
+        if (orderInfo.selfMention == "1") {
 
             requireView().findViewById<TextView>(R.id.tvShopAddress).visibility = View.GONE
             requireView().findViewById<TextView>(R.id.tvBusinessTime).visibility = View.GONE
@@ -1240,8 +1241,8 @@ class OrderTakeawayFragment : io.github.evnevan.fast4android.arch.b<ViewDataBind
         // remainingPaytime is treated as an absolute deadline in seconds and scaled to
         // milliseconds to compare with the wall clock. A deadline 90 s ahead gives a 90,000 ms
         // countdown, and a past or zero deadline skips the timer entirely.
-        if ((orderInfo.remainingPaytime * 1000) > System.currentTimeMillis()) {
-            val time = orderInfo.remainingPaytime * 1000 - System.currentTimeMillis()
+        if (((orderInfo.remainingPaytime ?: 0L) * 1000) > System.currentTimeMillis()) {
+            val time = (orderInfo.remainingPaytime ?: 0L) * 1000 - System.currentTimeMillis()
             countDownTimer =
                 object : CountDownTimer(time, 1 * 1000) {
                     override fun onFinish() {
@@ -1530,7 +1531,7 @@ class OrderTakeawayFragment : io.github.evnevan.fast4android.arch.b<ViewDataBind
                     "1" -> {
                         orderDetailModel.againOrder(
                             orderId.toString(),
-                            onSuccess = {
+                            callback = {
                                 homeModel.addActionV3(
                                     "goods_takeout_uv_orderbut",
                                     shopId.toString()
@@ -1571,7 +1572,7 @@ class OrderTakeawayFragment : io.github.evnevan.fast4android.arch.b<ViewDataBind
             "评价" -> {
                 if (!TextUtils.isEmpty(orderId)) {
                     // A pickup order has selfMention 1; with no detail loaded this is false.
-                    val take = orderDetailModel.orderDetailLiveData.value?.selfMention == 1
+                    val take = orderDetailModel.orderDetailLiveData.value?.selfMention == "1"
                     EvaluationActivity.start(requireActivity(), orderId.toString(), 17, take)
                 }
             }
@@ -1583,10 +1584,10 @@ class OrderTakeawayFragment : io.github.evnevan.fast4android.arch.b<ViewDataBind
             "去支付" -> {
                 if (orderDetailModel.orderDetailLiveData.value != null && !TextUtils.isEmpty(orderId)) {
                     // 计算次商品剩余支付时间
-                    val time = orderDetailModel.orderDetailLiveData.value!!.remainingPaytime * 1000 - System.currentTimeMillis()
+                    val time = (orderDetailModel.orderDetailLiveData.value!!.remainingPaytime ?: 0L) * 1000 - System.currentTimeMillis()
                     // Takes the amount from the displayed text, so "¥12.50" becomes "12.50".
                     val price = tvPayAmount.text.toString().trim().replace("¥", "")
-                    OrderPaymentActivity.start(
+                    OrderPaymentActivity.open(
                         requireActivity(),
                         orderId.toString(),
                         price,
@@ -1624,15 +1625,15 @@ class OrderTakeawayFragment : io.github.evnevan.fast4android.arch.b<ViewDataBind
         tvServiceTime.visibility = View.VISIBLE
         mapview.visibility = View.VISIBLE
         // 订单状态
-        tvOrderState.text = info.orderFlow[0].statusName ?: ""
+        tvOrderState.text = info.orderFlow!![0].statusName ?: ""
         val coordinates = info.waimai.coordinates
         // Without coordinates, no markers are drawn.
         if (coordinates != null) {
             // 自提订单
-            if (info.selfMention == 1) {
+            if (info.selfMention == "1") {
                 // For a pickup order not in status 1, the distance from the saved location to the
                 // shop is shown. In status 1, only the saved location is marked.
-                if (info.orderFlow[0].orderStatus != 1) {
+                if (info.orderFlow!![0].status != 1) {
                     val storeCoordinates = info.waimai.coordinates
                     // A missing saved location falls back to 0,0.
                     val defaultLocation = UserRepository.init().getDefaultLocation()
@@ -1679,8 +1680,8 @@ class OrderTakeawayFragment : io.github.evnevan.fast4android.arch.b<ViewDataBind
                         status = 5
                     )
                 }
-            } else if (info.waimai.riderType != 1 && info.waimai.riderType != 2) {
-                when (info.orderFlow[0].orderStatus) {
+            } else if (info.waimai.riderType != "1" && info.waimai.riderType != "2") {
+                when (info.orderFlow!![0].status) {
                     // Status 1 marks only the wlat/wlng point.
                     1 -> {
                         drawOrderMarkers(
@@ -1724,7 +1725,7 @@ class OrderTakeawayFragment : io.github.evnevan.fast4android.arch.b<ViewDataBind
                     else -> {
                         // Statuses below 9 that are not handled above pair lat/lng with the shop
                         // and hide the distance. Statuses above 9 pair it with wlat/wlng.
-                        if (info.orderFlow[0].orderStatus < 9) {
+                        if (info.orderFlow!![0].status < 9) {
                             val storeLatLng = LatLng(
                                 coordinates.shopLat?.toDouble() ?: 0.0,
                                 coordinates.shopLng?.toDouble() ?: 0.0
@@ -2022,7 +2023,7 @@ class OrderTakeawayFragment : io.github.evnevan.fast4android.arch.b<ViewDataBind
                     // The !! cannot fail here: when orderDetailInfo is null the distance is null,
                     // so TextUtils.isEmpty returns true and this block is skipped. The label
                     // switches at orderStatus 9 of the first orderFlow entry.
-                    val prefix = if (orderDetailInfo!!.orderFlow[0].orderStatus < 9) "距商家" else "距您"
+                    val prefix = if (orderDetailInfo!!.orderFlow!![0].status < 9) "距商家" else "距您"
                     val spanUtils = SpanUtils(requireContext())
                     spanUtils.append(prefix)
                     spanUtils.setColor(Color.parseColor("#666666"))
@@ -2065,3 +2066,6 @@ class OrderTakeawayFragment : io.github.evnevan.fast4android.arch.b<ViewDataBind
         aMap?.moveCamera(CameraUpdateFactory.changeLatLng(position))
     }
 }
+
+/** order_flow's status arrives as a string; the branches above compare it as a number. */
+private val OrderFlowItem.status: Int get() = orderStatus?.toIntOrNull() ?: 0

@@ -103,7 +103,7 @@ class DishesLifeCircleListAdapter(
 
         holder.a(R.id.tvGoodPrice, priceStringBuilder)
 
-        itemBinding.c()
+        itemBinding.executePendingBindings()
     }
 
     /**
@@ -280,8 +280,8 @@ class DishesLifeCircleListAdapter(
 
     private fun updateCountDown(holder: d, nowMillis: Long, endMillis: Long) {
         val time = com.cyvilor.youpinapp.util.remainTime(
-            e = endMillis,
-            s = nowMillis
+            end = endMillis,
+            now = nowMillis
         )
         val timeText = "${time.hour}:${time.minute}:${time.second}"
         holder.a(R.id.tvEndTime, timeText)

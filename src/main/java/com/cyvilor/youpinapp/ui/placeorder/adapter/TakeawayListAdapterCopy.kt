@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.core.content.ContextCompat
-import androidx.databinding.n
+import androidx.databinding.ObservableList as n
 
 import com.cyvilor.youpinapp.App
 import com.cyvilor.youpinapp.R
@@ -33,6 +33,9 @@ import io.github.evnevan.pomelo.pager.adapter.d
 class TakeawayListAdapterCopy(
     val dataList: n<Any>
 ) : a(0) {
+
+    /** The rows, shared with the other adapters of the list. */
+    fun h(): List<Any> = dataList
 
     /**
      * Every viewType uses the same layout.

@@ -189,7 +189,7 @@ class NotRangeDialog : a<ViewDataBinding>() {
     @SuppressLint("SetTextI18n")
     private fun openAddressChooser() {
         val rxResult = RxResult(this)
-        val context = checkNotNull(rxResult.a())
+        val context = checkNotNull(rxResult.a)
         rxResult.a(Intent(context, ChooseAddressActivity::class.java), "addressopen" to 256)
         rxResult.a(0)
                 .`as`(AutoDispose.autoDisposable(scopeProvider))

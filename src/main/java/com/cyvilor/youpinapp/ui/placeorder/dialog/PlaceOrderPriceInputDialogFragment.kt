@@ -185,3 +185,8 @@ class PlaceOrderPriceInputDialogFragment : io.github.evnevan.fast4android.arch.a
     super.a(childFragmentManager, PlaceOrderPriceInputDialogFragment::class.java.simpleName)
   }
 }
+
+/** Short names used above: the flag's value, and showing the keyboard for the field. */
+private fun androidx.databinding.ObservableBoolean.b(): Boolean = get()
+
+private fun android.widget.EditText.b() = io.github.evnevan.fast4android.arch.util.openKeyword(this)

@@ -37,6 +37,8 @@ class NotRangeModel: AutoDisposeViewModel() {
         }
     }
 
+    fun loadShops() = requestTakeOutList()
+
     fun requestTakeOutList() {
         val local = UserRepository.instance.location
         val latitude : String? ; val longitude : String?

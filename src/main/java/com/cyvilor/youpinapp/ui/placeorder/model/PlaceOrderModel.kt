@@ -212,13 +212,37 @@ class PlaceOrderModel(
 
     internal val mutablePrice: MutableLiveData<Float> = MutableLiveData()
 
+    /** Same as [collected], writable. */
+    val collectedData: MutableLiveData<Boolean>
+        get() = mutableCollected
+
+    /** The shop's own coupons (same list as [couponPage]). */
+    val shopCouponList: io.github.evnevan.pomelo.d.a<ShopCoupon>
+        get() = couponPage
+
+    fun getDetailData(): MutableLiveData<PlaceOrderDetail> = mutableDetail
+
+    /** Publishes [detail] with [rules] (none: an empty list). */
+    fun updateDetail(detail: PlaceOrderDetail, rules: List<RulesItem>?) =
+        applyDetail(detail, rules ?: emptyList())
+
+    fun getTableNumData(): MutableLiveData<String> = mutableTableNum
+
+    fun updateBid(bid: String) {
+        this.bid = bid
+    }
+
+    fun getSelectedCouponData(): MutableLiveData<ShopCoupon> = mutableSelectedCoupon
+
+    fun getCouponData(): MutableLiveData<ShopCoupon> = mutableCoupon
+
     private fun fetchLifeCircle(): Single<LifeCircleReturnBean> {
         // Only order type 3 fetches the life circle. Other types get an empty result, so the zip
         // below still has all six sources.
         return if (mutablePlaceOrderType.value != 3) {
             Single.fromCallable {
                 ApiResponse(
-                    LifeCircleReturnBean(emptyList())
+                    LifeCircleReturnBean(userList = emptyList(), goodList = emptyList())
                 )
             }
                 .handleResult()
@@ -317,7 +341,7 @@ class PlaceOrderModel(
                 val cateItem = categoryList.first { cateItem ->
                     cateItem is GoodsItem && cateItem.gid == item.goodId && cateItem.activityId == item.activityId
                 } as GoodsItem
-                if (cateItem.isCertainly == 1) {
+                if (cateItem.isCertainly == "1") {
                     hasSelectedCertainlyGood = true
                     break
                 }
@@ -411,9 +435,8 @@ class PlaceOrderModel(
      * Rules are attached to the detail before it is published, so observers see the sorted list.
      */
     private fun applyDetail(detail: PlaceOrderDetail, rules: List<RulesItem>) {
-        detail.rules = rules
         mutableCollected.postValue(detail.isCollection == 1)
-        mutableDetail.postValue(detail)
+        mutableDetail.postValue(detail.copy(rules = rules))
     }
 
     private fun updateGoodList(
@@ -450,7 +473,7 @@ class PlaceOrderModel(
             // typed 1.
             val categoryType = when {
                 it.isCertainly == 1 -> 1
-                it.cid == "-4" -> 2
+                it.cid == -4 -> 2
                 else -> 0
             }
             categorys.add(CategoryBean(it.cateName, categoryType))

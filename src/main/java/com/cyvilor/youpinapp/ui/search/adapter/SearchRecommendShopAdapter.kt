@@ -1,7 +1,7 @@
 package com.cyvilor.youpinapp.ui.search.adapter
 
 import android.view.ViewGroup
-import androidx.databinding.n
+import androidx.databinding.ObservableList as n
 import com.cyvilor.youpinapp.R
 import com.cyvilor.youpinapp.data.dto.SearchRecommendShopBean
 import io.github.evnevan.fast4android.base.util.b

@@ -38,8 +38,7 @@ public class VipCardAmountInputDialog extends AbsBaseCircleDialog implements Vie
 
     @Override
     public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.tvConfirm:
+        if (v.getId() == R.id.tvConfirm) {
                if (callBack!=null) {
                    // Empty input is reported as "" rather than null, so the callback always gets a
                    // non-null string.
@@ -47,7 +46,6 @@ public class VipCardAmountInputDialog extends AbsBaseCircleDialog implements Vie
                }
                 // Dismisses on confirm even when no callback is set.
                 dismiss();
-                break;
         }
     }
 

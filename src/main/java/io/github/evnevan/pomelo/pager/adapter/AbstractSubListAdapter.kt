@@ -22,6 +22,9 @@ open class AbstractSubListAdapter<T> @JvmOverloads constructor(
     val data: ObservableList<T>
         get() = list
 
+    /** Short form of [data]. */
+    fun h(): ObservableList<T> = list
+
     override fun getItemCount(): Int = list.size
 
     override fun b(holder: RecyclerViewHolder, position: Int) = render(holder, list[position], position)

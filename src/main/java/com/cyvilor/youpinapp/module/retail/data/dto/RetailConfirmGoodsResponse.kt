@@ -54,7 +54,7 @@ data class RetailConfirmGoodsResponse(
          * VIP差价(精确到分)
          */
         @SerializedName("vip_price_discount")
-        val vipPriceDiscount: Float = 0f,
+        val vipPriceDiscount: Double = 0.0,
         /**
          * 用户商品购买人VIP状态， 0-不是， 1-是
          */
@@ -233,7 +233,7 @@ data class RetailConfirmGoodsResponse(
                 parcel.createTypedArrayList(CouponItem.CREATOR),
                 parcel.readFloat(),
                 parcel.readFloat(),
-                parcel.readFloat(),
+                parcel.readDouble(),
                 parcel.readInt(),
                 parcel.readDouble(),
                 parcel.readFloat(),
@@ -290,7 +290,7 @@ data class RetailConfirmGoodsResponse(
                 parcel.writeTypedList(integralCoupons)
                 parcel.writeFloat(packingPrice)
                 parcel.writeFloat(discountPrice)
-                parcel.writeFloat(vipPriceDiscount)
+                parcel.writeDouble(vipPriceDiscount)
                 parcel.writeInt(userVipStatus)
                 parcel.writeDouble(orderPrice)
                 parcel.writeFloat(cardMoney)

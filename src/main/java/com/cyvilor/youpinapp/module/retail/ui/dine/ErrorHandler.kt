@@ -3,7 +3,7 @@ package com.cyvilor.youpinapp.module.retail.ui.dine
 import android.util.Log
 import com.cyvilor.youpinapp.data.exception.MinSellNotEnoughException
 import com.cyvilor.youpinapp.data.exception.NotFoundCertainlyGoodException
-import com.orhanobut.logger.f_2
+import com.orhanobut.logger.Logger
 import io.github.evnevan.fast4android.base.ToastUtils
 import io.reactivex.functions.Consumer
 
@@ -26,7 +26,7 @@ internal class ErrorHandler : Consumer<Throwable> {
             e !is NotFoundCertainlyGoodException) {
             ToastUtils.showCenter("下单异常")
 
-            f_2.b(Log.getStackTraceString(e))
+            Logger.e(Log.getStackTraceString(e))
         }
     }
 }

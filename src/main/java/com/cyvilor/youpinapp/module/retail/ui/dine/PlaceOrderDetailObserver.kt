@@ -28,27 +28,26 @@ internal class PlaceOrderDetailObserver(private val activity: RetailDinePlaceOrd
                 val bottomShoppingCartView = activity.findViewById<RetailDinePlaceOrderBottomShoppingCartView>(
                     R.id.bottomShoppingCartView)
                 val tvOfflineHint = activity.findViewById<TextView>(R.id.tvErrorTip)
-                bottomShoppingCartView.setBottomShoppingCartListViewError(
-                    true)
+                bottomShoppingCartView.bottomShoppingCartListViewError = true
                 bottomShoppingCartView.visibility = View.GONE
                 activity.showOfflineHint(true)
                 tvOfflineHint.text = "本店超出配送范围"
                 // Confirm and cancel both lead to the same activity action, so the dialog cannot
                 // be dismissed into an orderable state.
-                RetailNotRangeDialog().setOnConfirmListener {
+                RetailNotRangeDialog().setOnAddressSelected {
                     activity.onNotRangeDialogAction()
-                }.setOnCancelListener {
+                }.setOnLocated {
                     activity.onNotRangeDialogAction()
                 }.show(activity.supportFragmentManager)
             }
             2 -> {
                 // A null or empty startDeliveryTime means the shop is resting, so ordering is
                 // blocked and the opening hours are shown.
-                if (t.shop.startDeliveryTime.isNullOrEmpty()) {
+                val startDeliveryTime = t.shop.startDeliveryTime
+                if (startDeliveryTime.isNullOrEmpty()) {
                     activity.mRetailPlaceOrderModel.canPlaceOrder
                         .set(false)
-                    activity.dataBinding.bottomShoppingCartView.setBottomShoppingCartListViewError(
-                        true)
+                    activity.dataBinding.bottomShoppingCartView.bottomShoppingCartListViewError = true
                     activity.dataBinding.bottomShoppingCartView.visibility = View.GONE
                     activity.showOfflineHint(true)
                     activity.dataBinding.tvErrorTip.text =
@@ -72,9 +71,9 @@ internal class PlaceOrderDetailObserver(private val activity: RetailDinePlaceOrd
                         )
                     bottomShoppingCartView.visibility = View.VISIBLE
                     activity.showOfflineHint(false)
-                    if (t.shop.startDeliveryTime.isNotEmpty()) {
+                    if (startDeliveryTime.isNotEmpty()) {
                         MessageDialog().setTitle("温馨提示")
-                            .setMessage(t.shop.startDeliveryTime)
+                            .setMessage(startDeliveryTime)
                             .show(activity.supportFragmentManager)
                     }
                 }
@@ -95,8 +94,7 @@ internal class PlaceOrderDetailObserver(private val activity: RetailDinePlaceOrd
                 } else {
                     activity.mRetailPlaceOrderModel.canPlaceOrder
                         .set(false)
-                    activity.dataBinding.bottomShoppingCartView.setBottomShoppingCartListViewError(
-                        true)
+                    activity.dataBinding.bottomShoppingCartView.bottomShoppingCartListViewError = true
                     activity.dataBinding.bottomShoppingCartView.visibility = View.GONE
                     activity.showOfflineHint(true)
                     activity.dataBinding.tvErrorTip.text =

@@ -32,7 +32,6 @@ import com.cyvilor.youpinapp.module.retail.dialog.RetailPlaceOrderSpecificationD
 import com.cyvilor.youpinapp.module.retail.helper.NewRetailPlaceOrderClickHandler
 import com.cyvilor.youpinapp.module.retail.helper.RetailGoodCountHelper
 import com.cyvilor.youpinapp.module.retail.model.RetailDinePlaceOrderModel
-import com.cyvilor.youpinapp.ui.placeorder.scrollToPositionWithOffset
 import com.cyvilor.youpinapp.util.ext.textContent
 import com.cyvilor.youpinapp.util.ext.toPlainNumber
 import com.cyvilor.youpinapp.widget.CategoryHeaderHelper
@@ -168,7 +167,7 @@ class RetailDineOrderDishesFragment : b<ViewDataBinding>(),
         val linearLayoutManagerPrimary = LinearLayoutManager(requireContext().applicationContext)
         recyclerViewPrimary.layoutManager = linearLayoutManagerPrimary
         primaryAdapter = PrimaryCategoryAdapter(mRetailPlaceOrderModel.categoryList).apply {
-            selectedPosition = mRetailPlaceOrderModel.primarySelectedPosition
+            restoreSelection(mRetailPlaceOrderModel.primarySelectedPosition)
             // Tapping a category scrolls the right-hand list to that category's header row. If no
             // header with that name exists, the tap changes nothing, not even the selection.
             a { position, _, _ ->
@@ -261,7 +260,7 @@ class RetailDineOrderDishesFragment : b<ViewDataBinding>(),
                 // On row 0 the flag keeps its previous value. Only deeper positions recompute it
                 // against the primary selection.
                 if (linearLayoutManagerSecondary.findFirstVisibleItemPosition() > 0) {
-                    mIsShouldUpdateHeader = tvHeader.text != primaryAdapter.selectedItem.categoryName
+                    mIsShouldUpdateHeader = tvHeader.text != primaryAdapter.selectedItem().categoryName
                 }
                 // The primary list is only re-selected once scrolling has stopped and the header
                 // differs. It is matched by comparing categoryName to the header text, so a header
@@ -454,7 +453,7 @@ class RetailDineOrderDishesFragment : b<ViewDataBinding>(),
             }
 
             @SuppressLint("SetTextI18n")
-            override fun onCartClear() {
+            override fun onCartCleared() {
                 // Every GoodItem count is set to 0. Visible rows are then hidden directly, without
                 // animation, and goods with minSell above 1 get their "+N份起" label back.
                 mRetailPlaceOrderModel.mDishesGoodList.forEach { value ->
@@ -550,6 +549,8 @@ class RetailDineOrderDishesFragment : b<ViewDataBinding>(),
          * The id is stored in the arguments under "id", where both the model factory and the click
          * handler read it. A fragment created without it falls back to an empty string.
          */
+        fun newInstance(id: String): RetailDineOrderDishesFragment = create(id)
+
         fun create(id: String): RetailDineOrderDishesFragment {
             val fragment = RetailDineOrderDishesFragment()
             val bundle = Bundle().apply {
@@ -559,4 +560,13 @@ class RetailDineOrderDishesFragment : b<ViewDataBinding>(),
             return fragment
         }
     }
+}
+
+/**
+ * Scrolls [recyclerView] so the row at [position] comes to the top; a position before the first row
+ * scrolls to the top. A linear list needs no [direction].
+ */
+internal fun scrollToPositionWithOffset(recyclerView: RecyclerView, direction: Int, position: Int) {
+    val target = if (position < 0) 0 else position
+    (recyclerView.layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(target, 0)
 }

@@ -25,7 +25,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import androidx.fragment.app.q
+import androidx.fragment.app.FragmentPagerAdapter as q
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.Observer
@@ -137,7 +137,7 @@ class RetailDinePlaceOrderContainerFragment : AbstractFragment<RetailDinePlaceOr
     // listener receives them as well.
     private object ViewInsetsApplier : OnApplyWindowInsetsListener {
         override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-            ViewUtil.setPaddingTop(v, insets.e())
+            ViewUtil.setPaddingTop(v, insets.systemWindowInsetTop)
 
             ViewUtil.setPaddingBottom(v, 0)
             return insets
@@ -145,7 +145,7 @@ class RetailDinePlaceOrderContainerFragment : AbstractFragment<RetailDinePlaceOr
     }
     private object ViewInsetsApplierSecond : OnApplyWindowInsetsListener {
         override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-            ViewUtil.setPaddingTop(v, insets.e())
+            ViewUtil.setPaddingTop(v, insets.systemWindowInsetTop)
             ViewUtil.setPaddingBottom(v, 0)
             return insets
         }
@@ -517,6 +517,7 @@ class RetailDinePlaceOrderContainerFragment : AbstractFragment<RetailDinePlaceOr
         // from position 2 to position 1.
         tabs.remove("评价")
         tabSegmentAdapter.notifyDataSetChanged()
+        viewPager.adapter?.notifyDataSetChanged()
     }
 
     @SuppressLint("SetTextI18n")
@@ -542,8 +543,8 @@ class RetailDinePlaceOrderContainerFragment : AbstractFragment<RetailDinePlaceOr
 
         mRetailPlaceOrderModel.getPlaceOrderDetailLiveData().observe(viewLifecycleOwner, Observer<RetailPlaceOrderDetail> {
             ImageLoaderManager.getInstance().showImageView(this@RetailDinePlaceOrderContainerFragment.ivShopImage,it.shop.logoImg){
-                scaleType(ImageLoaderOptions.ScaleType.CENTER_CROP)
-                cornerRadius(DisplayUtil.dp2px(6))
+                scaleType = ImageLoaderOptions.ScaleType.CENTER_CROP
+                radius = DisplayUtil.dp2px(6)
             }
             tvShopName.text = it.shop.shopName
             // The notice is trimmed first. Empty text becomes the default greeting, and text that
@@ -639,7 +640,7 @@ class RetailDinePlaceOrderContainerFragment : AbstractFragment<RetailDinePlaceOr
             if (dataBinding.llCouponContainer.childCount > 1 && (llCouponContainer.getChildAt(1) is PlaceOrderCouponView)) {
                 // 已经有
                 val child = (llCouponContainer.getChildAt(1) as PlaceOrderCouponView)
-                child.setValue(_amount = discountCoupon.amount)
+                child.setValue(discountCoupon.amount)
             } else {
                 // 优惠券
                 val couponView = PlaceOrderCouponView(requireContext())
@@ -688,7 +689,7 @@ class RetailDinePlaceOrderContainerFragment : AbstractFragment<RetailDinePlaceOr
         // reloaded only when the returned card reports isVip() == 1.
         if (requestCode == 0x111 && resultCode == Activity.RESULT_OK && data != null) {
             val result = data.getSerializableExtra("data") as VipCardUserDetail
-            if (result.isVip() == 1){
+            if (result.isVip == 1){
                 mRetailPlaceOrderModel.loadShopDetail(requireActivity())
             }
         }
@@ -758,4 +759,9 @@ class RetailDinePlaceOrderContainerFragment : AbstractFragment<RetailDinePlaceOr
         flowLayout.addView(textView)
     }
 
+}
+
+/** The layout's `model` variable. */
+private fun RetailDinePlaceOrderContainerBinding.setModel(model: RetailDinePlaceOrderModel) {
+    setVariable(com.cyvilor.youpinapp.BR.model, model)
 }

@@ -63,7 +63,7 @@ class RetailDinePlaceOrderShopInfoFragment : b<FragmentRetailDinePlaceOrderShopI
      */
     private fun previewPicture(position: Int) {
         val photoViewer = c.k
-        photoViewer.a(pictureAdapter.h())
+        photoViewer.a(pictureAdapter.dataList)
         photoViewer.a(position)
         photoViewer.a(requireView().findViewById<RecyclerView>(R.id.recyclerViewShopPictures))
         photoViewer.a(ShopPictureLoader())
@@ -137,7 +137,7 @@ class RetailDinePlaceOrderShopInfoFragment : b<FragmentRetailDinePlaceOrderShopI
             } else {
                 // The list is cleared and refilled in place, so a repeated emission replaces the
                 // pictures rather than appending duplicates.
-                pictureAdapter.h().apply {
+                pictureAdapter.dataList.apply {
                     clear()
                     addAll(merchantPictures)
                 }

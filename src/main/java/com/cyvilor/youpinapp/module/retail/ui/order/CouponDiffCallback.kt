@@ -1,13 +1,13 @@
 package com.cyvilor.youpinapp.module.retail.ui.order
 
-import androidx.recyclerview.widget.f_2
+import androidx.recyclerview.widget.DiffUtil
 
 import com.cyvilor.youpinapp.module.retail.data.dto.CouponItem
 
 /**
  * Both checks compare the two items with equals, so any changed field counts as a different item.
  */
-class CouponDiffCallback internal constructor() : f_2.d<CouponItem>() {
+class CouponDiffCallback internal constructor() : DiffUtil.ItemCallback<CouponItem>() {
 
     override fun areContentsTheSame(oldItem: CouponItem, newItem: CouponItem): Boolean = oldItem == newItem
 

@@ -99,16 +99,18 @@ class RetailLifeCircleFragment : b<ViewDataBinding>(),
     orderModel.lifeCircleData.observe(this, Observer {
       // Both lists are replaced wholesale. A null or empty source leaves them empty, and the empty
       // view is then shown.
-      avatarsAdapter.dataList.clear()
-      if (it.joinUserPhoto != null && it.joinUserPhoto.isNotEmpty()) {
-        avatarsAdapter.dataList.addAll(it.joinUserPhoto)
+      avatarsAdapter.getDataList().clear()
+      val joinUserPhoto = it.joinUserPhoto
+      if (joinUserPhoto != null && joinUserPhoto.isNotEmpty()) {
+        avatarsAdapter.getDataList().addAll(joinUserPhoto)
       }
       avatarsAdapter.notifyDataSetChanged()
       tvJoinCount.text = "已有${it.joinNum}人加入"
 
       dishesAdapter.dataList.clear()
-      if (it.goodList != null && it.goodList.isNotEmpty()) {
-        dishesAdapter.dataList.addAll(it.goodList)
+      val goodList = it.goodList
+      if (goodList != null && goodList.isNotEmpty()) {
+        dishesAdapter.dataList.addAll(goodList)
       }
       dishesAdapter.notifyDataSetChanged()
       updateEmptyView()

@@ -11,7 +11,7 @@ import com.cyvilor.youpinapp.module.retail.adapter.RetailPlaceOrderEvaluateListA
 import com.cyvilor.youpinapp.module.retail.model.RetailPlaceOrderEvaluationModel
 import com.cyvilor.youpinapp.module.retail.model.RetailPlaceOrderModel
 import com.cyvilor.youpinapp.ui.PreviewActivity
-import com.cyvilor.youpinapp.ui.list.loadmore.HomeLifeCircleLoadMore
+import com.cyvilor.youpinapp.ui.common.loadmore.HomeLifeCircleLoadMore
 import io.github.evnevan.fast4android.arch.b
 import kotlinx.android.synthetic.main.place_order_evaluation_fragment.*
 

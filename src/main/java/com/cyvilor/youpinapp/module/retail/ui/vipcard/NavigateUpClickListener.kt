@@ -1,7 +1,7 @@
 package com.cyvilor.youpinapp.module.retail.ui.vipcard
 
 import android.view.View
-import androidx.navigation.s
+import androidx.navigation.Navigation
 import io.github.evnevan.fast4android.topbar.FastTopBar
 
 /**
@@ -9,9 +9,9 @@ import io.github.evnevan.fast4android.topbar.FastTopBar
  */
 internal class NavigateUpClickListener(var bar: FastTopBar) : View.OnClickListener {
     override fun onClick(v: View) {
-        s.a(
+        Navigation.findNavController(
             bar
-        ).d()
+        ).navigateUp()
     }
 
 

@@ -5,9 +5,9 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import androidx.fragment.app.q
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.lifecycle.Observer
-import androidx.navigation.fragment.a
+import androidx.navigation.fragment.NavHostFragment
 import com.cyvilor.youpinapp.R
 import com.cyvilor.youpinapp.databinding.VipcardFragmentCouponBinding
 import com.cyvilor.youpinapp.module.retail.data.dto.NormalItem
@@ -27,12 +27,12 @@ class VipcardCouponFragment : b<VipcardFragmentCouponBinding>() {
     @SuppressLint("SetTextI18n")
     override fun a(savedInstanceState: Bundle?) {
         FastStatusBarHelper.e.b(activity)
-        l().topBarLayout.fastTopBar.apply {
+        l().titleBar.fastTopBar.apply {
             a().setOnClickListener(NavigateUpClickListener(this))
         }
 
         l().tvRight.setOnClickListener {
-            a.a(this).b(R.id.retail_action_vipcard_coupon_to_vipcard_coupon_unused)
+            NavHostFragment.findNavController(this).navigate(R.id.retail_action_vipcard_coupon_to_vipcard_coupon_unused)
         }
 
         // The link shows only when at least one coupon is invalid, and its label carries the
@@ -55,12 +55,12 @@ class VipcardCouponFragment : b<VipcardFragmentCouponBinding>() {
         )
         // The limit equals the page count, so every page stays alive.
         l().viewPager.offscreenPageLimit = fragments.size
-        l().viewPager.adapter = object : q(childFragmentManager, 1) {
+        l().viewPager.adapter = object : FragmentPagerAdapter(childFragmentManager, 1) {
             override fun getCount(): Int {
                 return fragments.size
             }
 
-            override fun a(position: Int): Fragment {
+            override fun getItem(position: Int): Fragment {
                 return fragments[position]
             }
         }

@@ -87,8 +87,7 @@ class VipcardCouponListFragment : b<VipcardFragmentCouponListBinding>(){
         val adapters: MutableList<DelegateAdapter.Adapter<*>> = ArrayList<DelegateAdapter.Adapter<*>>()
         // A single linear section whose item count equals the list size.
         adapters.add(object : BindingDelegateAdapter<VipcardListItemCouponlistBinding>(list.size) {
-            override val layoutId: Int
-                get() = R.layout.vipcard_list_item_couponlist
+            override fun getLayoutId(): Int = R.layout.vipcard_list_item_couponlist
 
             override fun createLayoutHelper(): LayoutHelper {
                 return LinearLayoutHelper()
@@ -97,7 +96,7 @@ class VipcardCouponListFragment : b<VipcardFragmentCouponListBinding>(){
             @SuppressLint("SetTextI18n")
             override fun onBindViewHolderWithOffset(holder: RecyclerView.ViewHolder?, position: Int, offsetTotal: Int) {
                 super.onBindViewHolderWithOffset(holder, position, offsetTotal)
-                binding?.let { itemBinding ->
+                getBinding()?.let { itemBinding ->
                     list[position].let { item ->
                         itemBinding.tvTitle.text = item.name
                         itemBinding.tvHint.text = "有效期：" + item.startTime + "-" + item.endTime

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
-import androidx.navigation.s
+import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 
 import com.alibaba.android.vlayout.DelegateAdapter
@@ -43,11 +43,11 @@ class VipcardCouponUnsedFragment : b<VipcardFragmentCouponUnsedBinding>() {
         l<VipcardFragmentCouponUnsedBinding>().titleBar.fastTopBar.run {
             // 左侧返回按钮
             a().setOnClickListener {
-                s.a(this).d()
+                Navigation.findNavController(this).navigateUp()
             }
         }
 
-        viewModel.getInvalidCoupons().observe(this, Observer {
+        viewModel.invalidCoupons.observe(this, Observer {
             if (it.isNotEmpty()) {
                 l<VipcardFragmentCouponUnsedBinding>().recyclerView.visibility = View.VISIBLE
                 l<VipcardFragmentCouponUnsedBinding>().llEmpty.visibility = View.GONE

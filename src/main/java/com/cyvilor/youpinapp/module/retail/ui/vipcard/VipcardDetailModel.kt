@@ -112,6 +112,13 @@ class VipcardDetailModel : AutoDisposeViewModel() {
             })
     }
 
+    fun loadCardDetail() = queryCardDetail()
+
+    fun loadAllCoupon() = allCoupon()
+
+    fun loadBalanceRecords(page: Int, controller: LoadController, pageState: PageStateObservable) =
+        balanceRecord(page, controller, pageState)
+
     fun queryCardDetail() {
         // Needs suid set, the same as allCoupon.
         service

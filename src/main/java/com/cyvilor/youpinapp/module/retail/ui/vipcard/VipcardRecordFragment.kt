@@ -44,19 +44,19 @@ class VipcardRecordFragment : b<VipcardFragmentRecordBinding>() {
     private class NavigateUpListener(private val bar: FastTopBar) : View.OnClickListener {
         override fun onClick(v: View?) {
             // The NavController is looked up from the top bar's own view hierarchy.
-            Navigation.findNavController(bar).d()
+            Navigation.findNavController(bar).navigateUp()
         }
     }
 
     override fun a(args: Bundle?) {
         FastStatusBarHelper.e.a(activity)
 
-        val param = l().topBar.fastTopBar
+        val param = l().titleBar.fastTopBar
         param.a().setOnClickListener(NavigateUpListener(param))
 
         viewModel.balance.observe(this, Observer<String> { l().tvBlance.text = it })
 
-        val viewPool = RecyclerView.q()
+        val viewPool = RecyclerView.RecycledViewPool()
         val recyclerView = l().recyclerView
         val swipeRefreshLayout = l().refreshLayout
         val layoutHelper = f_2(swipeRefreshLayout)

@@ -166,7 +166,7 @@ class VipcardUnjoinFragment : b<VipcardFragmentUnjoinBinding>() {
                 if (!it.isEmpty()) {
                     adapters.add(VipcardTitleAdapter("会员权益", marginBottom = 0))
                     val cardListItem = ArrayList<BoonItem>()
-                    cardListItem.addAll(it)
+                    cardListItem.addAll(it.filterNotNull())
                     // pad the boon grid up to four items
                     if (cardListItem.size < 4) {
                         // With 2 boons, 2 empty BoonItems are added. With 4 or more, nothing is

@@ -35,7 +35,7 @@ class AddressAdapterConfigurator(private val activity: RetailAddressListActivity
                 userId = address.userId.toString(),
                 userName = address.userName.toString()
             )
-            MineAddressActivity.start(activity,bean,true)
+            MineAddressActivity.openAddressEdit(activity, bean)
         }
 
         // Selecting and editing are wired separately. Only selecting returns a result to the

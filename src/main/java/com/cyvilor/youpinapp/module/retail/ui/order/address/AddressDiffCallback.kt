@@ -1,13 +1,13 @@
 package com.cyvilor.youpinapp.module.retail.ui.order.address
 
-import androidx.recyclerview.widget.f_2
+import androidx.recyclerview.widget.DiffUtil
 
 import com.cyvilor.youpinapp.data.dto.AvailableItem
 
 /**
  * Both checks use equals, so items match only when every compared field is equal.
  */
-class AddressDiffCallback internal constructor() : f_2.d<AvailableItem>() {
+class AddressDiffCallback internal constructor() : DiffUtil.ItemCallback<AvailableItem>() {
 
     override fun areContentsTheSame(oldItem: AvailableItem, newItem: AvailableItem): Boolean = oldItem == newItem
 

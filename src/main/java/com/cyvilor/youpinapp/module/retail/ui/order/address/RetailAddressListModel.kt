@@ -4,6 +4,7 @@ import androidx.lifecycle.u
 
 import com.cyvilor.youpinapp.common.AutoDisposeViewModel
 import com.cyvilor.youpinapp.data.BaseResponse
+import com.cyvilor.youpinapp.data.dto.AvailableItem
 import com.cyvilor.youpinapp.data.dto.ShippingAddress
 import com.cyvilor.youpinapp.data.pojo.AppLocation
 import com.cyvilor.youpinapp.network.api.retail.service.EvaluationApi
@@ -34,7 +35,7 @@ class RetailAddressListModel : AutoDisposeViewModel() {
   fun deleteAddress(id: String) {
     d.a(api.deleteAddress(id))
       .`as`(AutoDispose.autoDisposable(this))
-      .a(io.github.evnevan.pomelo.a<BaseResponse<Any>> {
+      .subscribe(io.github.evnevan.pomelo.a<BaseResponse<Any>> {
         b {
           // True is pushed once for each successful delete.
           deleteSuccess.b(true)
@@ -47,6 +48,7 @@ class RetailAddressListModel : AutoDisposeViewModel() {
    */
   val pageState = PageStateObservable(PageState.LOADING)
   val shippingAddress = u<ShippingAddress>()
+  val defaultAddress = u<AvailableItem?>()
 
   fun queryAddress(
     location: AppLocation?,
@@ -68,12 +70,14 @@ class RetailAddressListModel : AutoDisposeViewModel() {
       deliveryType
     ).withLoading()
       .`as`(AutoDispose.autoDisposable(this))
-      .a(io.github.evnevan.pomelo.a<ShippingAddress> {
+      .subscribe(io.github.evnevan.pomelo.a<ShippingAddress> {
         b {
           shippingAddress.b(it)
+          // The address the server marks as selected (the newest reachable one), or none.
+          defaultAddress.b(it.available?.firstOrNull { item -> item.isSelected })
           // The page is empty only when both lists are empty. One non-empty list shows the
           // content.
-          if (it.notAvailable.isEmpty() && it.available.isEmpty()) {
+          if (it.notAvailable.isNullOrEmpty() && it.available.isNullOrEmpty()) {
             pageState.a(PageState.EMPTY_DATA)
           } else {
             pageState.a(PageState.ORIGIN)

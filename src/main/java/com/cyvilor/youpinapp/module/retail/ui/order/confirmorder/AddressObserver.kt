@@ -15,12 +15,12 @@ internal class AddressObserver(private val fragment: TakeawayOrderFragment) : Ob
      * selectedAddress and confirmOrder untouched.
      */
     override fun onChanged(address: ShippingAddress) {
-        if (address.available.isNotEmpty()) {
+        if (address.available?.isNotEmpty() == true) {
             fragment.apply {
                 requireView().findViewById<TextView>(R.id.tvPSF).apply {
                     visibility = View.VISIBLE
                 }
-                selectedAddress = address.available[0]
+                selectedAddress = address.available!![0]
                 // no phone number filled in yet and the shop takes pre-orders: load the delivery times
                 if (confirmOrder.mobile.isEmpty() && goodsData?.preOrderStatus == 1) {
                     // This must run before confirmOrder.mobile is assigned below, because that
@@ -31,7 +31,7 @@ internal class AddressObserver(private val fragment: TakeawayOrderFragment) : Ob
                         "${selectedAddress!!.lng}",
                         "${selectedAddress!!.lat}",
                         0,
-                        BookTimesLoadedListener(this@AddressObserver)
+                        BookTimesLoadedListener(this)
                     )
                 }
                 requireView().findViewById<TextView>(R.id.tvAddress).apply {
@@ -43,11 +43,11 @@ internal class AddressObserver(private val fragment: TakeawayOrderFragment) : Ob
                 // setOnClickListener replaces any earlier listener, so reattaching on each change
                 // leaves one listener per view.
                 requireView().findViewById<FastAlphaConstantLayout>(R.id.clAddress).setOnClickListener(
-                    ShowAddressListener(this@AddressObserver)
+                    ShowAddressListener(this)
                 )
                 requireView().findViewById<ImageView>(R.id.imageClose).setOnClickListener(
                     HideAddressGroupListener(
-                        this@AddressObserver
+                        this
                     )
                 )
                 // A null field becomes the text "null" through the string template, not an empty

@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.cyvilor.youpinapp.R
 import com.cyvilor.youpinapp.module.retail.data.dto.BookTime
 
-private class BookTimesLoadedListener(private val fragment: TakeawayOrderFragment) : (List<BookTime>) -> Unit {
+internal class BookTimesLoadedListener(private val fragment: TakeawayOrderFragment) : (List<BookTime>) -> Unit {
     override fun invoke(bookTimes: List<BookTime>) {
         //处理好送达时间
         val bookTimeList: List<BookTime>? = bookTimes

@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.cyvilor.youpinapp.R
 import com.cyvilor.youpinapp.common.dialog.RetailOrderTimeDialog
 
-private class DeliveryClickListener(private val fragment: TakeawayOrderFragment) : View.OnClickListener{
+internal class DeliveryClickListener(private val fragment: TakeawayOrderFragment) : View.OnClickListener{
     override fun onClick(v: View?) {
         // The picker opens only when preOrderStatus is exactly 1; a null goodsData or any other
         // status makes the click do nothing.

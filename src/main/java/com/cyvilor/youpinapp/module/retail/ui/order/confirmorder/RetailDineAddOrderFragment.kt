@@ -93,8 +93,9 @@ class RetailDineAddOrderFragment : b<FragmentRetailDineAddOrderBinding>(), View.
         recyclerViewAdd.adapter = AddShoppingCartAdapter(cartItemList, userVipStatus == 1)
         recyclerViewAdd.layoutManager = LinearLayoutManager(context)
         confirmGoodsResponse?.also { data ->
-            if (!data.shoppingCart.isNullOrEmpty()) {
-                cartItemList.a(data.shoppingCart)
+            val shoppingCart = data.shoppingCart
+            if (!shoppingCart.isNullOrEmpty()) {
+                cartItemList.a(shoppingCart)
             }
             // The shown total is the first price above zero, in this order:
             // orderInfo.orderFinalPrice, then ptOrderInfo.orderFinalPrice, then
@@ -169,7 +170,7 @@ class RetailDineAddOrderFragment : b<FragmentRetailDineAddOrderBinding>(), View.
                     .clearCart(shopId.toString(), 6)
                 activity.let {
                     // dineType is never reassigned in this class, so it is always "5" here.
-                    NewRetailDineOrderDetailActivity.start(requireActivity(), orderId, shopId, dineType)
+                    NewRetailDineOrderDetailActivity.start(requireActivity(), orderId!!, shopId!!, dineType)
                     io.github.evnevan.fast4android.base.c.a("加菜成功")
                     activity?.finish()
                 }
@@ -220,7 +221,7 @@ class RetailDineAddOrderFragment : b<FragmentRetailDineAddOrderBinding>(), View.
                 activity?.finish()
             }
             R.id.btnBill -> {
-                viewModel.addDishGoods(requireActivity(), orderId = orderId, shopSubId = shopSubId, shopId = shopId)
+                viewModel.addDishGoods(requireActivity(), orderId = orderId!!, uid = shopSubId!!, shopId = shopId!!)
             }
 
             else -> {

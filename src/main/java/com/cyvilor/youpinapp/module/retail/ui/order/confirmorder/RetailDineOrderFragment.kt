@@ -184,8 +184,8 @@ class RetailDineOrderFragment : b<FragmentRetailDineAddOrderBinding>(), View.OnC
 
         requireView().findViewById<ViewStub>(R.id.vsGoods).inflate()
 
-        UserRepository.g.a().a()
-        EventTracker.a().a("AgreeSelfTake")
+        UserRepository.getInstance().getUserInfo()
+        EventTracker.getInstance().getString("AgreeSelfTake")
         // A non-empty orderId means adding dishes to an existing order. It makes the page pay-now
         // and a checkout.
         orderId = arguments?.getString("order_id")
@@ -236,8 +236,8 @@ class RetailDineOrderFragment : b<FragmentRetailDineAddOrderBinding>(), View.OnC
             // Only a non-empty orderId counts as success; otherwise the page stays open.
             if (it.orderId.isNotEmpty()) {
                 // 成功创建订单
-                RetailShoppingCartRepository.f.a()
-                        .a(shopId.toString(), 6)
+                RetailShoppingCartRepository.getInstance()
+                        .clearCart(shopId.toString(), 6)
 
                 // 跳转到支付页面
                 if (isNowPay()) {
@@ -245,14 +245,13 @@ class RetailDineOrderFragment : b<FragmentRetailDineAddOrderBinding>(), View.OnC
                     // milliseconds left. For example, a deadline 900 s ahead gives 900000.
                     // toLong() comes before the multiply so an epoch-sized seconds value cannot
                     // overflow if it arrives as Int.
-                    OrderPaymentActivity.a(
+                    OrderPaymentActivity.open(
                             requireActivity(),
                             it.orderId,
                             it.payment,
                             it.remainingPaytime.toLong() * 1000 - System.currentTimeMillis(),
                             it.platform,
-                            shopId.toString(),
-                            ordertype = 6
+                            shopId.toString()
                     )
                     activity?.finish()
                 } else {
@@ -424,9 +423,9 @@ class RetailDineOrderFragment : b<FragmentRetailDineAddOrderBinding>(), View.OnC
             if (requireView().findViewById<ImageView>(R.id.ivGoto).visibility == View.GONE) {
                 return@setOnClickListener
             }
-            VipcardDetailActivity.a(
+            VipcardDetailActivity.open(
                     requireActivity()
-                    , shopId.toString(), true, 262
+                    , shopId.toString()
             )
         }
 
@@ -643,8 +642,9 @@ class RetailDineOrderFragment : b<FragmentRetailDineAddOrderBinding>(), View.OnC
         // non-empty cart.
         updateVipCard(shop.shopVipStatus == 1, shop.userVipStatus == 1, shop.cardMoney.toString());
 
-        if (!shop.shoppingCart.isNullOrEmpty()) {
-            cartItems.a(shop.shoppingCart)
+        val shoppingCart = shop.shoppingCart
+        if (!shoppingCart.isNullOrEmpty()) {
+            cartItems.a(shoppingCart)
 
             if (!orderId.isNullOrEmpty()) {
                 // 堂食信息不是加菜才展示
@@ -700,7 +700,7 @@ class RetailDineOrderFragment : b<FragmentRetailDineAddOrderBinding>(), View.OnC
             //会员抵扣金额
             if (shop.vipPriceDiscount > 0 && isNowPay()) {
                 // The vip price discount row shows only in pay-now mode.
-                showCouponAmount(shop.vipPriceDiscount)
+                showCouponAmount(shop.vipPriceDiscount.toDouble())
                 //添加会员抵扣 优惠选项
                 requireView().findViewById<FrameLayout>(R.id.flMemberDiscount).visibility = View.VISIBLE
                 requireView().findViewById<TextView>(R.id.tvMemberDiscount).text = "-¥" + PriceFormatter.b(shop.vipPriceDiscount.toString())
@@ -724,7 +724,7 @@ class RetailDineOrderFragment : b<FragmentRetailDineAddOrderBinding>(), View.OnC
 
             // An empty list shows the none label. A null list goes to selectBestCoupon, which
             // returns at once and leaves youhuiquan unset.
-            if (shop.coupon != null && shop.coupon.isEmpty()) {
+            if (shop.coupon?.isEmpty() == true) {
                 requireView().findViewById<TextView>(R.id.tvCoupon).setTextColor(Color.parseColor("#999999"))
                 requireView().findViewById<TextView>(R.id.tvCoupon).text = "暂无可用优惠券"
                 priceParams["youhuiquan"] = "0.00"
@@ -759,7 +759,7 @@ class RetailDineOrderFragment : b<FragmentRetailDineAddOrderBinding>(), View.OnC
         }
 
         //多个优惠方式
-        if (!shop.discountType.isNullOrEmpty() && shop.discountType.size > 1) {
+        if ((shop.discountType?.size ?: 0) > 1) {
 
             requireView().findViewById<ConstraintLayout>(R.id.clCouponType).visibility = View.VISIBLE
             // When more than one plan is offered, mj (full reduction) is the default. The plain-mj
@@ -819,7 +819,7 @@ class RetailDineOrderFragment : b<FragmentRetailDineAddOrderBinding>(), View.OnC
             newCustomerDiscount = shop.customerAmount
         } else {
             // 处理满减优惠
-            if (!shop.discountType.isNullOrEmpty() && shop.discountType.size > 1 && shop.mjOrderInfo?.customerDiscount ?: 0.0 > 0F) {
+            if ((shop.discountType?.size ?: 0) > 1 && shop.mjOrderInfo?.customerDiscount ?: 0.0 > 0F) {
                 requireView().findViewById<FrameLayout>(R.id.flNewDiscount).visibility = View.VISIBLE
                 requireView().findViewById<TextView>(R.id.tvNewTitle).text = "新客立减"
                 requireView().findViewById<TextView>(R.id.tvNewDiscount).text = "-￥${shop?.mjOrderInfo?.customerDiscount.toString()}"
@@ -933,7 +933,7 @@ class RetailDineOrderFragment : b<FragmentRetailDineAddOrderBinding>(), View.OnC
         priceParams["zhifujine"] = getPayableAmount(goodsResponse!!)
         requireView().findViewById<TextView>(R.id.tvDiscountPrice).text = "-¥" + PriceFormatter.b((goodsResponse?.mjOrderInfo?.discountPrice).toString())
 
-        showCouponAmount((goodsResponse?.vipPriceDiscount ?: 0.0) + (goodsResponse?.mjOrderInfo?.discountPrice ?: 0.0))
+        showCouponAmount((goodsResponse?.vipPriceDiscount?.toDouble() ?: 0.0) + (goodsResponse?.mjOrderInfo?.discountPrice ?: 0.0))
 
         //适配优惠券
         selectBestCoupon(goodsResponse?.coupon, priceParams["zhifujine"]?.toDouble())
@@ -950,7 +950,7 @@ class RetailDineOrderFragment : b<FragmentRetailDineAddOrderBinding>(), View.OnC
         requireView().findViewById<TextView>(R.id.tvDiscountPrice).text = "-¥" + PriceFormatter.b((goodsResponse?.vipOrderInfo?.discountPrice).toString())
         requireView().findViewById<TextView>(R.id.tvCouponVip).text = "-¥" + PriceFormatter.b((goodsResponse?.vipOrderInfo?.discountPrice).toString())
 
-        showCouponAmount((goodsResponse?.vipPriceDiscount ?: 0.0) + (goodsResponse?.vipOrderInfo?.discountPrice ?: 0.0))
+        showCouponAmount((goodsResponse?.vipPriceDiscount?.toDouble() ?: 0.0) + (goodsResponse?.vipOrderInfo?.discountPrice ?: 0.0))
 
         //适配优惠券
         selectBestCoupon(goodsResponse?.coupon, priceParams["zhifujine"]?.toDouble())
@@ -972,14 +972,14 @@ class RetailDineOrderFragment : b<FragmentRetailDineAddOrderBinding>(), View.OnC
             }
 
             //事件统计
-            val key = EventTracker.a().d("uv_event")
+            val key = EventTracker.getInstance().getString("uv_event")
             if (!TextUtils.isEmpty(key)) {
                 // The last "_" segment of the key is tracked, e.g. "x_y_42" gives "42". A key with
                 // no underscore is sent whole.
                 val split = key.split("_")
                 val event = TrackEvent("settleorder_but_click")
-                event.c(split[split.size - 1])
-                homeModel.a(event)
+                event.setUvKey(split[split.size - 1])
+                homeModel.reportEvent(event)
             }
             // An unset discountType turns into the string "null" here.
             confirmOrder.discountType = discountType.toString()
@@ -1029,21 +1029,21 @@ class RetailDineOrderFragment : b<FragmentRetailDineAddOrderBinding>(), View.OnC
         return when (shop.currentOrderDiscount) {
             1 -> {
                 if (shop.mjOrderInfo != null && shop.deliveryFinalPrice > 0) {
-                    (shop.mjOrderInfo.orderFinalPrice - shop.deliveryFinalPrice).toString()
+                    (shop.mjOrderInfo!!.orderFinalPrice - shop.deliveryFinalPrice).toString()
                 } else {
                     (shop.mjOrderInfo?.orderFinalPrice ?: return "0.00").toString()
                 }
             }
             2 -> {
                 if (shop.vipOrderInfo != null && shop.deliveryFinalPrice > 0) {
-                    (shop.vipOrderInfo.orderFinalPrice - shop.deliveryFinalPrice).toString()
+                    (shop.vipOrderInfo!!.orderFinalPrice - shop.deliveryFinalPrice).toString()
                 } else {
                     (shop.vipOrderInfo?.orderFinalPrice ?: return "0.00").toString()
                 }
             }
             3 -> {
                 if (shop.ptOrderInfo != null && shop.deliveryFinalPrice > 0) {
-                    (shop.ptOrderInfo.orderFinalPrice - shop.deliveryFinalPrice).toString()
+                    (shop.ptOrderInfo!!.orderFinalPrice - shop.deliveryFinalPrice).toString()
                 } else {
                     (shop.ptOrderInfo?.orderFinalPrice
                             ?: return "0.00").toString()
@@ -1051,7 +1051,7 @@ class RetailDineOrderFragment : b<FragmentRetailDineAddOrderBinding>(), View.OnC
             }
             else -> {
                 if (shop.orderInfo != null && shop.deliveryFinalPrice > 0) {
-                    (shop.orderInfo.orderFinalPrice - shop.deliveryFinalPrice).toString()
+                    (shop.orderInfo!!.orderFinalPrice - shop.deliveryFinalPrice).toString()
                 } else {
                     (shop.orderInfo?.orderFinalPrice ?: return "0.00").toString()
                 }
@@ -1144,15 +1144,15 @@ class RetailDineOrderFragment : b<FragmentRetailDineAddOrderBinding>(), View.OnC
         // The camera permission is requested first; if it is denied, no scanner opens. The chain
         // is disposed with confirmOrderModel's scope.
         RxPermissions(this).b(Manifest.permission.CAMERA)
-                .a { granted: Boolean ->
+                .flatMap { granted: Boolean ->
                     if (granted) {
                         RxResult(this@RetailDineOrderFragment).a<ScanCaptureActivity>()
                     } else {
-                        Observable.g<io.github.evnevan.rxresult.a>()
+                        Observable.empty<io.github.evnevan.rxresult.a>()
                     }
                 }
-                .a(AutoDispose.a<io.github.evnevan.rxresult.a>(confirmOrderModel))
-                .a { result ->
+                .`as`(AutoDispose.autoDisposable<io.github.evnevan.rxresult.a>(confirmOrderModel))
+                .subscribe { result ->
                     if (result.b()) {
                         // Only a non-empty result_string is passed on, together with shopId, for
                         // table lookup.

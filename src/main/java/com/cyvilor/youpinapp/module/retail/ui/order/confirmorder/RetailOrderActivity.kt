@@ -19,9 +19,11 @@ class RetailOrderActivity : AbstractActivity<ViewDataBinding>() {
     override fun initVariables(savedInstanceState: Bundle?) {
         if (savedInstanceState != null) return
         val params = intent.getSerializableExtra(KEY_PARAMS) as? RetailOrderParams ?: RetailOrderParams()
+        // The fragment calls the store "shopId" (the order's shop_sub_id) and keeps the merchant's
+        // uid as "shopSubId" (what it sends as uid).
         val fragment = TakeawayOrderFragment.newInstance(
-            intent.getStringExtra(KEY_SHOP_UID) ?: "0",
             intent.getStringExtra(KEY_SHOP_SUB_ID) ?: "0",
+            intent.getStringExtra(KEY_SHOP_UID) ?: "0",
             intent.getStringExtra(KEY_DATA) ?: "",
             intent.getIntExtra(KEY_ORDER_TYPE, 4),
             intent.getIntExtra(KEY_FLOW_SOURCE, 0),
@@ -31,6 +33,16 @@ class RetailOrderActivity : AbstractActivity<ViewDataBinding>() {
         supportFragmentManager.beginTransaction()
             .replace(R.id.flOrderContainer, fragment)
             .commit()
+    }
+
+    /**
+     * The checkout fragment starts its pickers (address, coupons, points coupons) from this
+     * activity, so their results come here and go on to it.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        supportFragmentManager.findFragmentById(R.id.flOrderContainer)
+            ?.onActivityResult(requestCode, resultCode, data)
     }
 
     companion object {

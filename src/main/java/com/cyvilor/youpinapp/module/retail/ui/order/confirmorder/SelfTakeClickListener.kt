@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.cyvilor.youpinapp.R
 import com.cyvilor.youpinapp.common.dialog.RetailOrderTimeDialog
 
-private class SelfTakeClickListener(private val fragment: TakeawayOrderFragment) :View.OnClickListener{
+internal class SelfTakeClickListener(private val fragment: TakeawayOrderFragment) :View.OnClickListener{
     override fun onClick(v: View?) {
         // Unlike the delivery click, this has no preOrderStatus check, and it passes the
         // fragment's own preDeliveryTime and pickupSelf.

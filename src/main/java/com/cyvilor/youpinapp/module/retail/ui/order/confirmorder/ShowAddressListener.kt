@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.Group
 import com.cyvilor.youpinapp.R
 
-private class ShowAddressListener (private val fragment: TakeawayOrderFragment) : View.OnClickListener {
+internal class ShowAddressListener (private val fragment: TakeawayOrderFragment) : View.OnClickListener {
     override fun onClick(v: View?) {
         fragment.requireView().findViewById<Group>(R.id.groupAddress).visibility = View.GONE
         // Province and address are joined with no separator.

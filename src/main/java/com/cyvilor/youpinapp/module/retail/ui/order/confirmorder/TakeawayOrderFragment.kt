@@ -117,10 +117,10 @@ class TakeawayOrderFragment : b<ViewDataBinding>() {
      * Holds four amounts as strings. "yunfei", "zhifujine", "youhuiquan" and "huiyuanyue" are
      * passed to OrderHelper.calculate in that order.
      */
-    private val paramMap = ObservableArrayMap<String, String>()
-    private val confirmOrderModel: ConfirmOrderModel by viewModels()
+    internal val paramMap = ObservableArrayMap<String, String>()
+    internal val confirmOrderModel: ConfirmOrderModel by viewModels()
     private val homeModel: HomeModel by viewModels()
-    private var confirmOrder = RetailConfirmOrder()
+    internal var confirmOrder = RetailConfirmOrder()
     private var orderType = 2
 
     /** 当前优惠合计金额 */
@@ -129,15 +129,15 @@ class TakeawayOrderFragment : b<ViewDataBinding>() {
 
     /** 已选优惠券id */
     private var couponIds = ""
-    private var shopId: String? = null
+    internal var shopId: String? = null
     private var shopSubId = "0"
 
     /** 自取时间*/
-    private var preDeliveryTime = ""
+    internal var preDeliveryTime = ""
 
     /** 是否使用会员卡余额抵扣*/
     private var balanceUnused = false
-    private var selectedAddress: AvailableItem? = null
+    internal var selectedAddress: AvailableItem? = null
 
     /** 已选优惠券*/
     private var selectedCoupon: CouponItem? = null
@@ -145,7 +145,7 @@ class TakeawayOrderFragment : b<ViewDataBinding>() {
     /** 已选积分券*/
     private var selectedPointCoupon: CouponItem? = null
     private lateinit var adapter: RetailConfirmGoodsAdapter
-    private var goodsData: RetailConfirmGoodsResponse? = null
+    internal var goodsData: RetailConfirmGoodsResponse? = null
 
     /** 是否同意自取服务协议*/
     private var agreeSelfTake = false
@@ -270,7 +270,7 @@ class TakeawayOrderFragment : b<ViewDataBinding>() {
 
                     } else if (couponCount != null && couponCount > 0) {
                         requireView().findViewById<TextView>(R.id.tvCoupon).text =
-                            "$couponCount张可用"
+                            "${couponCount}张可用"
                         // A count without a chosen coupon clears couponIds, so no order coupon id
                         // is submitted.
                         couponIds = ""
@@ -348,7 +348,7 @@ class TakeawayOrderFragment : b<ViewDataBinding>() {
         // With more than one discount type the user can choose, and full reduction is preselected.
         // The summed discount includes the member price discount and any pt discount, so 2.0 + 5.0
         // + 1.0 passes 8.0.
-        if (!goodsData.discountType.isNullOrEmpty() && goodsData.discountType.size > 1) {
+        if (!goodsData.discountType.isNullOrEmpty() && goodsData.discountType!!.size > 1) {
             requireView().findViewById<ConstraintLayout>(R.id.clCouponType).visibility =
                 View.VISIBLE
             currentDiscountType = 1
@@ -401,7 +401,7 @@ class TakeawayOrderFragment : b<ViewDataBinding>() {
             requireView().findViewById<TextView>(R.id.tvNewDiscount).text =
                 "-￥" + goodsData.customerAmount
             customerDiscount = goodsData.customerAmount
-        } else if (goodsData.discountType?.isNotEmpty() == true && goodsData.discountType.size > 1 && (goodsData.mjOrderInfo?.customerDiscount ?: 0.0) > 0)  {
+        } else if (goodsData.discountType?.isNotEmpty() == true && goodsData.discountType!!.size > 1 && (goodsData.mjOrderInfo?.customerDiscount ?: 0.0) > 0)  {
             requireView().findViewById<FrameLayout>(R.id.flNewDiscount).visibility = View.VISIBLE
             requireView().findViewById<TextView>(R.id.tvNewTitle).text = "新客立减"
             requireView().findViewById<TextView>(R.id.tvNewDiscount).text =
@@ -547,8 +547,7 @@ class TakeawayOrderFragment : b<ViewDataBinding>() {
                 "https://shop.example/share_h5/#/pages/Preferential-rules")
         }
 
-        requireView().findViewById<TextView>(R.id.tvTime).setOnClickListener {
-        }
+        requireView().findViewById<TextView>(R.id.tvTime).setOnClickListener(DeliveryClickListener(this))
 
 
         requireView().findViewById<TextView>(R.id.tvAddress).setOnClickListener {
@@ -645,11 +644,9 @@ class TakeawayOrderFragment : b<ViewDataBinding>() {
             val ivGoto = this.requireView().findViewById<ImageView>(R.id.ivGoto)
 
             if (ivGoto.visibility != View.GONE) {
-                VipcardDetailActivity.start(
+                VipcardDetailActivity.open(
                     requireActivity(),
-                    shopId.toString(),
-                    true,
-                    262
+                    shopId.toString()
                 )
             }
         }
@@ -811,8 +808,7 @@ class TakeawayOrderFragment : b<ViewDataBinding>() {
                 )
             }
         }
-        requireView().findViewById<TextView>(R.id.tvSelfPick).setOnClickListener {
-        }
+        requireView().findViewById<TextView>(R.id.tvSelfPick).setOnClickListener(SelfTakeClickListener(this))
         requireView().findViewById<CheckBox>(R.id.cbAgreement).setOnCheckedChangeListener { _, isChecked ->
             agreeSelfTake = isChecked
         }
@@ -896,7 +892,7 @@ class TakeawayOrderFragment : b<ViewDataBinding>() {
         if (this.goodsData?.preOrderStatus != 1) {
             val sdf = SimpleDateFormat("HH:mm")
             val time: String = sdf.format(Date(goodsData.preDeliveryTime!!.toLong() * 1000L))
-            confirmOrder.preDeliveryTime = goodsData.preDeliveryTime
+            confirmOrder.preDeliveryTime = goodsData.preDeliveryTime!!
             requireView().findViewById<TextView>(R.id.tvTime).text = "大约${time}送达"
         }
 
@@ -1029,7 +1025,7 @@ class TakeawayOrderFragment : b<ViewDataBinding>() {
             setData(it)
         }
         confirmOrderModel.collectStatus.observe(this, Observer<Int> { data ->
-            confirmOrder.collection = data ?: 0
+            confirmOrder.isCollection = data ?: 0
         })
         // Only a non-empty orderId counts as success. The cart is cleared before moving to
         // payment.
@@ -1039,14 +1035,13 @@ class TakeawayOrderFragment : b<ViewDataBinding>() {
                 RetailShoppingCartRepository.getInstance().clearCart(
                     shopId.toString(), 4
                 )
-                OrderPaymentActivity.start(
+                OrderPaymentActivity.open(
                     requireActivity(),
                     data.orderId,
                     data.payment,
                     data.remainingPaytime.toLong() * 1000 - System.currentTimeMillis(),
                     data.platform,
-                    shopId.toString(),
-                    source = 5
+                    shopId.toString()
                 )
                 activity?.finish()
             }
@@ -1093,7 +1088,7 @@ class TakeawayOrderFragment : b<ViewDataBinding>() {
         // asynchronously, with the default icon on failure. The icon is a snapshot of the inflated
         // view, so the image must be set before fromView.
         Glide.with(this).asBitmap()
-            .c().override(
+            .circleCrop().override(
                 io.github.evnevan.fast4android.base.util.b.a(32),
                 io.github.evnevan.fast4android.base.util.b.a(32)
             )
@@ -1126,7 +1121,7 @@ class TakeawayOrderFragment : b<ViewDataBinding>() {
             .inflate(R.layout.order_orderdetail_mapview_user, null)
         val ivHeadUser = zxUser.findViewById<ImageView>(R.id.ivAvatar)
         Glide.with(this).asBitmap()
-            .c().override(
+            .circleCrop().override(
                 io.github.evnevan.fast4android.base.util.b.a(32),
                 io.github.evnevan.fast4android.base.util.b.a(32)
             )

@@ -11,7 +11,6 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.cyvilor.youpinapp.R
-import com.cyvilor.youpinapp.adapter.EvaluationGoodsAdapter
 import com.cyvilor.youpinapp.data.dto.ListIte
 import com.cyvilor.youpinapp.module.retail.data.dto.RetailEvaluate
 import com.cyvilor.youpinapp.widget.FlowLayout
@@ -48,23 +47,23 @@ internal class EvaluateObserver(
             // useTime is read as seconds, e.g. 1800 shows 30 minutes. arrivedTime is epoch
             // seconds; multiplying by 1000L keeps the product a Long, because 1,600,000,000 * 1000
             // would overflow an Int.
-            activity.findViewById<TextView>(R.id.tvTime).text = "${(it.riderInfo.useTime / 60)}分钟(${parse.format(
-                Date(it.riderInfo.arrivedTime.toInt() * 1000L)
+            activity.findViewById<TextView>(R.id.tvTime).text = "${(it.riderInfo!!.useTime / 60)}分钟(${parse.format(
+                Date(it.riderInfo!!.arrivedTime.toInt() * 1000L)
             )}送达)"
 
-            activity.findViewById<TextView>(R.id.tvName).text = it.riderInfo.riderName
+            activity.findViewById<TextView>(R.id.tvName).text = it.riderInfo!!.riderName
 
-            if (!TextUtils.isEmpty(it.riderInfo.riderTypeName)) {
+            if (!TextUtils.isEmpty(it.riderInfo!!.riderTypeName)) {
                 activity.findViewById<TextView>(R.id.tvRiderType).text =
-                        it.riderInfo.riderTypeName
+                        it.riderInfo!!.riderTypeName
 
             } else {
                 // Once hidden here, this observer never shows the view again.
                 activity.findViewById<TextView>(R.id.tvRiderType).visibility = View.GONE
             }
 
-            activity.evaluateParams.rider_arrived_time = it.riderInfo.arrivedTime
-            activity.evaluateParams.rider_used_time = it.riderInfo.useTime.toString()
+            activity.evaluateParams.rider_arrived_time = it.riderInfo!!.arrivedTime
+            activity.evaluateParams.rider_used_time = it.riderInfo!!.useTime.toString()
         }
         // The container is cleared first so a repeated emission does not duplicate the tags; a
         // null list leaves the old tags in place.
@@ -133,7 +132,7 @@ internal class EvaluateObserver(
             }
             activity.goodsList.a(arrayList)
             activity.findViewById<RecyclerView>(R.id.rvGoods).adapter =
-                    EvaluationGoodsAdapter(activity.goodsList)
+                    RetailEvaluationGoodsAdapter(activity.goodsList)
             activity.findViewById<RecyclerView>(R.id.rvGoods).layoutManager =
                     LinearLayoutManager(activity)
         }

@@ -1,6 +1,7 @@
 package com.cyvilor.youpinapp.module.retail.ui.order.evaluation
 
 import android.app.Activity
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.cyvilor.youpinapp.common.AutoDisposeViewModel
 import com.cyvilor.youpinapp.common.LoadingConfig
@@ -71,6 +72,8 @@ class RetailEvaluationModel : AutoDisposeViewModel() {
     }
 
     val submitSuccess = MutableLiveData<Boolean>()
+
+    fun submitResult(): LiveData<Boolean> = submitSuccess
 
     fun submitEvaluation(
         activity: Activity,

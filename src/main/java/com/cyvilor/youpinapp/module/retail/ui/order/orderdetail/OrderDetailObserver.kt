@@ -42,7 +42,7 @@ internal class OrderDetailObserver<T>(
         // fragment is shown for this emission.
         if ("1" == t.model && t.orderStatus != 2) {
             val model = activity.model
-            model.pageState.value = PageState.LOADING
+            model.pageState.pageState = PageState.LOADING
             val model1 = activity.model
             model1.loadOrderDetail(
                 t.orderId!!,
@@ -53,7 +53,7 @@ internal class OrderDetailObserver<T>(
         }
         // ORIGIN hides the state layout so the fragment is visible. Any other state keeps it shown
         // over the container.
-        if (activity.model.pageState.value == (PageState.ORIGIN))
+        if (activity.model.pageState.pageState == (PageState.ORIGIN))
             activity.findViewById<PomeloPageStateLayout>(R.id.pageStateLayout).visibility = View.GONE
         else
             activity.findViewById<PomeloPageStateLayout>(R.id.pageStateLayout).visibility = View.VISIBLE

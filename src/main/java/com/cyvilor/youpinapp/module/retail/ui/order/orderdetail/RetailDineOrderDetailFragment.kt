@@ -187,13 +187,12 @@ class RetailDineOrderDetailFragment : b<FragmentRetailDineAddOrderBinding>() {
                     couponId = orderDetailModel.selectedCoupon.value?.id
                 )
             } else {
-                OrderPaymentActivity.start(
+                OrderPaymentActivity.open(
                     requireActivity(),
                     retailOrderDetail.orderId.toString(),
                     retailOrderDetail.payAmount ?: "",
                     0,
-                    platform,
-                    orderType = 6
+                    platform
                 )
             }
         }
@@ -221,8 +220,8 @@ class RetailDineOrderDetailFragment : b<FragmentRetailDineAddOrderBinding>() {
     private fun showCancelOrderDialog() {
         if (cancelDialog == null) {
             val builder = AlertDialog.Builder(requireActivity())
-            builder.a("")
-            builder.b(
+            builder.setMessage("")
+            builder.setPositiveButton(
                 "",
                 DialogInterface.OnClickListener { dialog, which ->
                     val orderDetail = orderDetailModel.orderDetail.value
@@ -236,11 +235,11 @@ class RetailDineOrderDetailFragment : b<FragmentRetailDineAddOrderBinding>() {
                     dialog.dismiss()
                 })
 
-            builder.a("",
+            builder.setNegativeButton("",
                 DialogDismissListener
             )
 
-            cancelDialog = builder.a()
+            cancelDialog = builder.create()
         }
         cancelDialog?.show()
     }
@@ -281,7 +280,7 @@ class RetailDineOrderDetailFragment : b<FragmentRetailDineAddOrderBinding>() {
         platform = arguments?.getInt("platform", 0)
             ?: 5
         orderDetailModel.orderDetail
-            .b(arguments?.getParcelable<RetailOrderDetail>("key_data"))
+            .value = arguments?.getParcelable<RetailOrderDetail>("key_data")
 
         if (orderId != null) {
             orderDetailModel.pageState.a(pageStateLayout)
@@ -302,7 +301,7 @@ class RetailDineOrderDetailFragment : b<FragmentRetailDineAddOrderBinding>() {
                                 orderGroupList.removeAllViews()
                             }
                             renderOrderDetail(t)
-                            orderDetailModel.goodsList.setData(t.goodsList)
+                            orderDetailModel.goodsList.setData(t.goodsList.orEmpty())
                         } else {
                             activity?.finish()
                             c.a("")
@@ -315,13 +314,12 @@ class RetailDineOrderDetailFragment : b<FragmentRetailDineAddOrderBinding>() {
                     override fun onChanged(it: RetailConfirmOrderResponse?) {
                         val retailOrderDetail = orderDetailModel.orderDetail.value
                         if (retailOrderDetail != null && it != null) {
-                            OrderPaymentActivity.start(
+                            OrderPaymentActivity.open(
                                 requireActivity(),
                                 retailOrderDetail.orderId.toString(),
                                 it.payment,
                                 0,
-                                it.platform,
-                                orderType = 6
+                                it.platform
                             )
                         }
                     }

@@ -10,7 +10,7 @@ internal class RetailOrderDetailClickListener(private val activity: RetailOrderD
         // null.
         val name = activity.model.orderDetail.value?.shopName ?: ""
         val img = activity.model.orderDetail.value?.shopImg ?: ""
-        activity.model.join(
+        activity.model.joinLifeCircle(
             activity,
             5,
             "${activity.shopId}",

@@ -54,15 +54,15 @@ class RetailOrderDetailModel : AutoDisposeViewModel() {
    */
   val pageState = PageStateObservable(PageState.LOADING) // 页面状态
 
-  val toastMessage = MutableLiveData<String>()
+  val toastMessage = androidx.lifecycle.u<String>()
 
   val couponItem = MutableLiveData<CouponItem>()
 
-  val orderDetail = MutableLiveData<RetailOrderDetail>()
+  val orderDetail = androidx.lifecycle.u<RetailOrderDetail>()
 
-  val confirmOrderResponse = MutableLiveData<RetailConfirmOrderResponse>()
+  val confirmOrderResponse = androidx.lifecycle.u<RetailConfirmOrderResponse>()
 
-  val confirmGoodsResponse = MutableLiveData<RetailConfirmGoodsResponse>()
+  val confirmGoodsResponse = androidx.lifecycle.u<RetailConfirmGoodsResponse>()
 
   val goodsListAdapter = ObservableListAdapter(GoodsItemDiffCallback())
 
@@ -86,7 +86,7 @@ class RetailOrderDetailModel : AutoDisposeViewModel() {
 
           // The goods list and detail are published even when the load is marked as failed, so
           // observers may receive an empty-id order.
-          goodsListAdapter.setData(it.data.goodsList)
+          goodsListAdapter.setData(it.data.goodsList.orEmpty())
           orderDetail.b(it.data)
         }
 
@@ -104,7 +104,7 @@ class RetailOrderDetailModel : AutoDisposeViewModel() {
             pageState.setState(PageState.ORIGIN)
           }
 
-          goodsListAdapter.setData(it.data.goodsList)
+          goodsListAdapter.setData(it.data.goodsList.orEmpty())
           orderDetail.b(it.data)
         }
 
@@ -283,6 +283,26 @@ class RetailOrderDetailModel : AutoDisposeViewModel() {
         }
       })
   }
+
+  // ---- Forms the detail screens call ----
+
+  /** The coupon chosen for paying an unpaid order. */
+  val selectedCoupon: MutableLiveData<CouponItem> get() = couponItem
+
+  val goodsList get() = goodsListAdapter
+
+  fun loadOrderDetail(activity: Activity? = null, orderId: String) = queryOrderDetail(activity, orderId)
+
+  /** An order paid after the meal: the server checks the order's goods first (answer in confirmGoodsResponse). */
+  fun loadOrderDetail(orderId: String, shopSubId: String, uid: String, activity: Activity?) =
+    bindConfirm(orderId, shopSubId, uid, activity)
+
+  /** Paying an order paid after the meal: binds the chosen coupon and gets the amount to pay. */
+  fun confirmOrder(activity: Activity, orderId: String, shopSubId: String, shopId: String, couponId: String?) =
+    bindCoupon(activity, orderId, shopSubId, shopId, couponId)
+
+  fun orderAgain(shopSubId: String, uid: String, orderId: String, callback: ((code: Int, msg: String) -> Unit)?) =
+    retailAgainOrder(uid, shopSubId, orderId, callback)
 
   /**
    * Both checks compare with equals, so an item whose fields change counts as a different item

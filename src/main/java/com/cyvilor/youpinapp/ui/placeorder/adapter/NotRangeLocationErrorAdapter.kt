@@ -1,0 +1,17 @@
+package com.cyvilor.youpinapp.ui.placeorder.adapter
+
+import android.view.ViewGroup
+import androidx.databinding.ObservableList
+import com.cyvilor.youpinapp.R
+import io.github.evnevan.pomelo.pager.adapter.AbstractSubAdapter
+
+/**
+ * The row shown when there is no location: locate again or pick an address.
+ * It sits in a multi-type list over [list]; its row has no data of its own.
+ */
+class NotRangeLocationErrorAdapter(private val list: ObservableList<*>) : AbstractSubAdapter(0x603) {
+
+    override fun getItemCount(): Int = list.size
+
+    override fun onInflateLayoutId(parent: ViewGroup, viewType: Int): Int = R.layout.not_range_location_error_item_view
+}

@@ -1,0 +1,45 @@
+package com.cyvilor.youpinapp.ui.category;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.cyvilor.youpinapp.AppDriver;
+import com.cyvilor.youpinapp.BackendTest;
+import com.cyvilor.youpinapp.R;
+import com.cyvilor.youpinapp.ui.category.ui.CategoryFoodActivity;
+import com.cyvilor.youpinapp.ui.home.HomeFeedTest;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+/** J14: a category's food screen, with a page per sub-category and its popular shops. */
+public class CategoryFoodTest extends BackendTest {
+
+    @Test
+    public void categoryShowsItsSubCategoryPagesAndPopularShops() throws Exception {
+        HomeFeedTest.placeUser(30.657, 104.081, "春熙路");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CategoryFoodActivity.class)
+                .putExtra(CategoryFoodActivity.EXTRA_CATEGORY_ID, "1");
+        Activity screen = HomeFeedTest.launch(intent);
+        AppDriver.settle(2000);
+        List<String> texts = AppDriver.texts(screen);
+        assertTrue(texts.toString(), texts.indexOf("全部") < texts.indexOf("川菜") && texts.indexOf("川菜") < texts.indexOf("火锅"));
+        assertTrue(texts.toString(), texts.contains("蜀香小馆(春熙路店)"));
+        assertTrue(texts.toString(), texts.contains("茶小满"));
+        ViewPager pager = screen.findViewById(R.id.viewPagerContent);
+        assertEquals(3, pager.getAdapter().getCount());
+    }
+
+    @After
+    public void closeAll() {
+        new HomeFeedTest().closeAll();
+    }
+}

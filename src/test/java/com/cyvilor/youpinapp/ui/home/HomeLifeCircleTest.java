@@ -1,0 +1,101 @@
+package com.cyvilor.youpinapp.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyvilor.youpinapp.AppDriver;
+import com.cyvilor.youpinapp.BackendTest;
+import com.cyvilor.youpinapp.R;
+import com.cyvilor.youpinapp.ui.home.fragment.HomeLifeCircleFragment;
+import com.cyvilor.youpinapp.data.local.UserRepository;
+import com.cyvilor.youpinapp.data.pojo.AppLocation;
+import com.cyvilor.youpinapp.ui.placeorder.PlaceOrderActivity;
+
+import com.amap.api.location.AMapLocationClient;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** J12: the life-circle page (no host in this version), shown as a page of an activity. */
+public class HomeLifeCircleTest extends BackendTest {
+
+    private ActivityController<AppCompatActivity> host;
+
+    @Test
+    public void aUserWithNoCircleJoinsARecommendedShopThenFindsItBySearch() {
+        AMapLocationClient.setStandInLocation(30.657, 104.081, "成都市", "春熙路");
+        UserRepository.getInstance().updateLocation(new AppLocation(30.657, 104.081, "春熙路", "成都市", 0, ""));
+        int uid = signIn();
+        host = Robolectric.buildActivity(AppCompatActivity.class, new Intent(RuntimeEnvironment.getApplication(), AppCompatActivity.class));
+        AppCompatActivity activity = host.get();
+        activity.setTheme(R.style.AppTheme);
+        host.setup();
+        FrameLayout box = new FrameLayout(activity);
+        box.setId(android.view.View.generateViewId());
+        activity.setContentView(box);
+        activity.getSupportFragmentManager().beginTransaction().add(box.getId(), new HomeLifeCircleFragment()).commitNow();
+        AppDriver.settle(1500);
+
+        // No circle joined: the nearby shops are recommended, nearest first.
+        List<String> texts = AppDriver.texts(activity);
+        assertTrue(texts.toString(), texts.contains("蜀香小馆") && texts.indexOf("蜀香小馆") < texts.indexOf("鲜果生鲜"));
+
+        RecyclerView list = activity.findViewById(R.id.recyclerViewLifeCircleShop);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvJoinCircleBtn).performClick();
+        AppDriver.settle(1000);
+        assertEquals(PlaceOrderActivity.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
+        synchronized (backend.state) {
+            assertEquals(1, backend.state.ofUser("collects", uid).size());
+        }
+
+        EditText search = activity.findViewById(R.id.etSearchWhite);
+        search.setText("蜀香");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppDriver.settle(1500);
+        texts = AppDriver.texts(activity);
+        assertTrue(texts.toString(), texts.contains("蜀香小馆") && texts.contains("已有1人加入"));
+        assertFalse(texts.contains("鲜果生鲜"));
+
+        search.setText("火锅");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppDriver.settle(1500);
+        assertTrue(AppDriver.texts(activity).contains("抱歉，您搜索的商家暂未订阅哟~"));
+    }
+
+    /** A signed-in user of the stand-in, as after an SMS login. */
+    private static int signIn() {
+        int uid;
+        synchronized (backend.state) {
+            uid = backend.state.nextId("users");
+            JsonObject u = new JsonObject();
+            u.addProperty("uid", uid);
+            u.addProperty("mobile", "1391000" + String.format("%04d", uid));
+            u.addProperty("nickname", "用户" + uid);
+            u.addProperty("avatar", "");
+            backend.state.users.put(uid, u);
+            backend.state.tokens.put("circle-token-" + uid, uid);
+        }
+        UserRepository.getInstance().setToken("circle-token-" + uid);
+        return uid;
+    }
+
+    @After
+    public void close() {
+        if (host != null) host.pause().stop().destroy();
+    }
+}

@@ -1,0 +1,102 @@
+package com.cyvilor.youpinapp.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.cyvilor.youpinapp.AppDriver;
+import com.cyvilor.youpinapp.BackendTest;
+import com.cyvilor.youpinapp.R;
+import com.cyvilor.youpinapp.data.local.UserRepository;
+import com.cyvilor.youpinapp.module.retail.ui.RetailTakeawayFragment;
+import com.cyvilor.youpinapp.ui.home.fragment.CarefullyChosenFragment;
+import com.cyvilor.youpinapp.ui.home.fragment.NewShopRecommendFragment;
+import com.cyvilor.youpinapp.ui.login.UnloginActivity;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** J12: the new-generation home pages, each shown as a page of its host. */
+public class NewHomePiecesTest extends BackendTest {
+
+    private ActivityController<AppCompatActivity> host;
+
+    private AppCompatActivity show(androidx.fragment.app.Fragment page) {
+        host = Robolectric.buildActivity(AppCompatActivity.class, new Intent(RuntimeEnvironment.getApplication(), AppCompatActivity.class));
+        AppCompatActivity activity = host.get();
+        activity.setTheme(R.style.AppTheme);
+        host.setup();
+        FrameLayout box = new FrameLayout(activity);
+        box.setId(android.view.View.generateViewId());
+        activity.setContentView(box);
+        activity.getSupportFragmentManager().beginTransaction().add(box.getId(), page).commitNow();
+        AppDriver.settle(1500);
+        return activity;
+    }
+
+    @Test
+    public void retailTakeawayListsTheRetailStoresAndSorts() {
+        RetailTakeawayFragment page = new RetailTakeawayFragment();
+        Activity activity = show(page);
+        assertEquals(3, page.getListItemCount());
+        assertTrue(AppDriver.texts(activity).contains("鲜果生鲜(总府路店)"));
+
+        activity.findViewById(R.id.rbtnDistanceOrder).performClick();
+        AppDriver.settle(1000);
+        java.util.List<String> texts = AppDriver.texts(activity);
+        assertEquals(3, page.getListItemCount());
+        assertTrue(texts.indexOf("夜猫便利(盐市口店)") > texts.indexOf("邻里便利(东大街店)"));
+    }
+
+    @Test
+    public void newShopsListsTheNewestOpenShopsNearTheUserAndAsksAGuestToSignIn() {
+        UserRepository.getInstance().setToken("");
+        HomeFeedTest.placeUser(30.657, 104.081, "春熙路");
+        NewShopRecommendFragment page = new NewShopRecommendFragment();
+        Activity activity = show(page);
+        List<String> texts = AppDriver.texts(activity);
+        assertTrue(texts.toString(), texts.indexOf("鲜果生鲜") >= 0 && texts.indexOf("鲜果生鲜") < texts.indexOf("茶小满"));
+        assertFalse(texts.contains("夜猫便利"));
+        assertFalse(texts.contains("老码头火锅"));
+
+        RecyclerView list = activity.findViewById(R.id.recyclerViewTakeaway);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(UnloginActivity.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void carefullyChosenMixesShopsDineInAndPointsThenSortsBySales() {
+        HomeFeedTest.placeUser(30.657, 104.081, "春熙路");
+        CarefullyChosenFragment page = new CarefullyChosenFragment();
+        Activity activity = show(page);
+        RecyclerView list = activity.findViewById(R.id.recyclerViewCarefullyChosen);
+        List<String> texts = AppDriver.texts(activity);
+        assertTrue(texts.toString(), texts.indexOf("蜀香小馆") < texts.indexOf("茶小满"));
+        int mixed = list.getAdapter().getItemCount();
+
+        activity.findViewById(R.id.llSaleTypeContainer).performClick();
+        AppDriver.settle(1000);
+        // Sorted, the feed keeps the three shops only: the dine-in and points rows go.
+        assertEquals(mixed - 2, list.getAdapter().getItemCount());
+        texts = AppDriver.texts(activity);
+        assertTrue(texts.toString(), texts.indexOf("茶小满") < texts.indexOf("邻里便利"));
+    }
+
+    @After
+    public void close() {
+        if (host != null) host.pause().stop().destroy();
+    }
+}

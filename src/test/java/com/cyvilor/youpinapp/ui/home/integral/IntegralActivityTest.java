@@ -1,0 +1,45 @@
+package com.cyvilor.youpinapp.ui.home.integral;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.cyvilor.youpinapp.AppDriver;
+import com.cyvilor.youpinapp.BackendTest;
+import com.cyvilor.youpinapp.data.local.UserRepository;
+import com.cyvilor.youpinapp.ui.login.UnloginActivity;
+import com.cyvilor.youpinapp.ui.mine.MineFixtures;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+/** J62: the points home shows the user's points and the exchange goods; signed out, it asks to sign in. */
+public class IntegralActivityTest extends BackendTest {
+
+    @Test
+    public void showsPointsAndGoods() throws Exception {
+        int uid = MineFixtures.signIn(backend);
+        synchronized (backend.state) {
+            backend.state.users.get(uid).addProperty("jifen_balance", 100);
+            backend.state.users.get(uid).addProperty("jifen_total", 300);
+            backend.state.users.get(uid).addProperty("unentryIntegral", 20);
+        }
+        Activity home = AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(), IntegralActivity.class));
+        AppDriver.settle(1000);
+        List<String> texts = AppDriver.texts(home);
+        assertTrue(texts.toString(), texts.contains("100") && texts.contains("300") && texts.contains("20"));
+        assertTrue(texts.toString(), texts.contains("定制帆布袋") && texts.contains("800积分"));
+        assertTrue(texts.toString(), texts.contains("保温杯") && texts.contains("2000积分"));
+    }
+
+    @Test
+    public void signedOutIsSentToSignIn() throws Exception {
+        UserRepository.getInstance().setToken("");
+        AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(), IntegralActivity.class));
+        assertNotNull(MineFixtures.nextStarted(UnloginActivity.class));
+    }
+}
