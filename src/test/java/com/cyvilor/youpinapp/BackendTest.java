@@ -5,6 +5,9 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.cyvilor.youpinapp.data.local.UserRepository;
+import com.google.gson.JsonObject;
+
 import java.io.IOException;
 
 import backend.Backend;
@@ -23,5 +26,26 @@ public abstract class BackendTest {
     @AfterClass
     public static void stopBackend() {
         backend.stop();
+    }
+
+    /** Makes a user with a token in the stand-in and gives the app that token, as an SMS login does; returns the uid. */
+    public static int signIn() {
+        int uid;
+        synchronized (backend.state) {
+            uid = backend.state.nextId("users");
+            JsonObject u = new JsonObject();
+            u.addProperty("uid", uid);
+            u.addProperty("mobile", "1390000" + String.format("%04d", uid));
+            u.addProperty("nickname", "用户" + uid);
+            u.addProperty("avatar", "");
+            u.addProperty("jifen_balance", 0);
+            u.addProperty("jifen_total", 0);
+            u.addProperty("unentryIntegral", 0);
+            u.addProperty("create_time", System.currentTimeMillis() / 1000);
+            backend.state.users.put(uid, u);
+            backend.state.tokens.put("token-" + uid, uid);
+        }
+        UserRepository.getInstance().setToken("token-" + uid);
+        return uid;
     }
 }

@@ -54,7 +54,7 @@ public class FlutterChannelsTest extends BackendTest {
 
         Answer token = new Answer();
         engine.getDartExecutor().send("user", new MethodCall("token", null), token);
-        assertEquals("mine-token-" + uid, token.values.get(0));
+        assertEquals("token-" + uid, token.values.get(0));
 
         File photo = File.createTempFile("chat", ".png");
         try (FileOutputStream out = new FileOutputStream(photo)) {

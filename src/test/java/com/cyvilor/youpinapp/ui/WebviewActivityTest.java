@@ -47,7 +47,7 @@ public class WebviewActivityTest extends BackendTest {
         WebView view = webView(web.getWindow().getDecorView());
         assertEquals("http://app.shop.example/jifen_h5", shadowOf(view).getLastLoadedUrl());
         WebviewActivity.BeeJsObj js = (WebviewActivity.BeeJsObj) shadowOf(view).getJavascriptInterface("beeJsObj");
-        assertTrue(js.getToken().startsWith("mine-token-"));
+        assertTrue(js.getToken().startsWith("token-"));
 
         js.selectAddress();
         Intent pick = MineFixtures.nextStarted(MineAddressActivity.class);

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocationClient;
+import com.cyvilor.youpinapp.BackendTest;
 import com.cyvilor.youpinapp.data.local.UserRepository;
 import com.cyvilor.youpinapp.data.pojo.AppLocation;
 import com.google.gson.JsonObject;
@@ -24,19 +25,7 @@ final class RetailShopFixtures {
 
     /** A signed-in user at 总府路, 200 m from 鲜果生鲜 (store 5). */
     static int signIn(Backend backend) {
-        int uid;
-        synchronized (backend.state) {
-            uid = backend.state.nextId("users");
-            JsonObject u = new JsonObject();
-            u.addProperty("uid", uid);
-            u.addProperty("mobile", "1380000" + String.format("%04d", uid));
-            u.addProperty("nickname", "用户" + uid);
-            u.addProperty("avatar", "");
-            u.addProperty("create_time", System.currentTimeMillis() / 1000);
-            backend.state.users.put(uid, u);
-            backend.state.tokens.put("rt-token-" + uid, uid);
-        }
-        UserRepository.getInstance().setToken("rt-token-" + uid);
+        int uid = BackendTest.signIn();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         AMapLocationClient.setStandInLocation(30.6570, 104.0820, "成都市", "总府路");
         UserRepository.getInstance().updateLocation(new AppLocation(30.6570, 104.0820, "总府路", "成都市", 0, ""));

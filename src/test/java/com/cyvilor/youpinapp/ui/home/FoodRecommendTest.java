@@ -37,20 +37,6 @@ public class FoodRecommendTest extends BackendTest {
         return a;
     }
 
-    private static int signIn() {
-        int uid;
-        synchronized (backend.state) {
-            uid = backend.state.nextId("users");
-            com.google.gson.JsonObject u = new com.google.gson.JsonObject();
-            u.addProperty("uid", uid);
-            u.addProperty("mobile", "1390000" + String.format("%04d", uid));
-            backend.state.users.put(uid, u);
-            backend.state.tokens.put("j14-token-" + uid, uid);
-        }
-        UserRepository.getInstanceOf().tokenSet("j14-token-" + uid);
-        return uid;
-    }
-
     @Test
     public void recommendedDishesBestSoldFirstAndAGuestIsAskedToSignIn() throws Exception {
         UserRepository.getInstanceOf().tokenSet("");

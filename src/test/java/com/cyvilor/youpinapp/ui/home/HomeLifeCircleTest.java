@@ -77,23 +77,6 @@ public class HomeLifeCircleTest extends BackendTest {
         assertTrue(AppDriver.texts(activity).contains("抱歉，您搜索的商家暂未订阅哟~"));
     }
 
-    /** A signed-in user of the stand-in, as after an SMS login. */
-    private static int signIn() {
-        int uid;
-        synchronized (backend.state) {
-            uid = backend.state.nextId("users");
-            JsonObject u = new JsonObject();
-            u.addProperty("uid", uid);
-            u.addProperty("mobile", "1391000" + String.format("%04d", uid));
-            u.addProperty("nickname", "用户" + uid);
-            u.addProperty("avatar", "");
-            backend.state.users.put(uid, u);
-            backend.state.tokens.put("circle-token-" + uid, uid);
-        }
-        UserRepository.getInstance().setToken("circle-token-" + uid);
-        return uid;
-    }
-
     @After
     public void close() {
         if (host != null) host.pause().stop().destroy();

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cyvilor.youpinapp.BackendTest;
 import com.cyvilor.youpinapp.AppDriver;
 import com.cyvilor.youpinapp.R;
 import com.cyvilor.youpinapp.data.local.UserRepository;
@@ -25,24 +26,11 @@ public final class MineFixtures {
 
     /** Makes a user with a token in the stand-in and gives the app that token; returns the uid. */
     public static int signIn(Backend backend) {
-        int uid;
-        String token;
+        int uid = BackendTest.signIn();
         synchronized (backend.state) {
-            uid = backend.state.nextId("users");
-            JsonObject u = new JsonObject();
-            u.addProperty("uid", uid);
-            u.addProperty("mobile", "1390000" + String.format("%04d", uid));
-            u.addProperty("nickname", "用户" + uid);
-            u.addProperty("avatar", "");
-            u.addProperty("jifen_balance", 12);
-            u.addProperty("jifen_total", 12);
-            u.addProperty("unentryIntegral", 0);
-            u.addProperty("create_time", System.currentTimeMillis() / 1000);
-            backend.state.users.put(uid, u);
-            token = "mine-token-" + uid;
-            backend.state.tokens.put(token, uid);
+            backend.state.users.get(uid).addProperty("jifen_balance", 12);
+            backend.state.users.get(uid).addProperty("jifen_total", 12);
         }
-        UserRepository.getInstance().setToken(token);
         return uid;
     }
 

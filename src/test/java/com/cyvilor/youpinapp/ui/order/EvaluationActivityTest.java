@@ -3,7 +3,6 @@ package com.cyvilor.youpinapp.ui.order;
 import static com.cyvilor.youpinapp.ui.order.OrderFixtures.launchNext;
 import static com.cyvilor.youpinapp.ui.order.OrderFixtures.order;
 import static com.cyvilor.youpinapp.ui.order.OrderFixtures.ordersTab;
-import static com.cyvilor.youpinapp.ui.order.OrderFixtures.signIn;
 import static com.cyvilor.youpinapp.ui.order.OrderFixtures.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -30,7 +29,7 @@ public class EvaluationActivityTest extends BackendTest {
 
     @Test
     public void servedOrderIsEvaluatedOnceScored() throws Exception {
-        int uid = signIn(backend);
+        int uid = signIn();
         JsonObject o = order(backend, uid, 1, 4, false, 1);
         Activity main = ordersTab();
         tap(main.getWindow().getDecorView(), "加菜");

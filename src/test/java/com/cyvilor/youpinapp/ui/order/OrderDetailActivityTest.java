@@ -3,7 +3,6 @@ package com.cyvilor.youpinapp.ui.order;
 import static com.cyvilor.youpinapp.ui.order.OrderFixtures.launchNext;
 import static com.cyvilor.youpinapp.ui.order.OrderFixtures.order;
 import static com.cyvilor.youpinapp.ui.order.OrderFixtures.ordersTab;
-import static com.cyvilor.youpinapp.ui.order.OrderFixtures.signIn;
 import static com.cyvilor.youpinapp.ui.order.OrderFixtures.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -48,7 +47,7 @@ public class OrderDetailActivityTest extends BackendTest {
 
     @Test
     public void unpaidOrderShowsAndIsCancelledWithAReason() throws Exception {
-        int uid = signIn(backend);
+        int uid = signIn();
         JsonObject o = order(backend, uid, 2, 1, false, 2);
         Activity detail = openDetail("共2件商品");
 
@@ -75,7 +74,7 @@ public class OrderDetailActivityTest extends BackendTest {
 
     @Test
     public void acceptedOrderIsNotCancelledByTheUser() throws Exception {
-        int uid = signIn(backend);
+        int uid = signIn();
         JsonObject o = order(backend, uid, 2, 1, true, 3);
         backend.setOrderState(o.get("order_id").getAsString(), 5);
         Activity detail = openDetail("共3件商品");

@@ -4,7 +4,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.cyvilor.youpinapp.data.local.UserRepository;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -14,29 +13,6 @@ import backend.Backend;
 public final class OrderFixtures {
 
     private OrderFixtures() {
-    }
-
-    /** Makes a user with a token in the stand-in and gives the app that token; returns the uid. */
-    static int signIn(Backend backend) {
-        int uid;
-        String token;
-        synchronized (backend.state) {
-            uid = backend.state.nextId("users");
-            JsonObject u = new JsonObject();
-            u.addProperty("uid", uid);
-            u.addProperty("mobile", "1380000" + String.format("%04d", uid));
-            u.addProperty("nickname", "用户" + uid);
-            u.addProperty("avatar", "");
-            u.addProperty("jifen_balance", 0);
-            u.addProperty("jifen_total", 0);
-            u.addProperty("unentryIntegral", 0);
-            u.addProperty("create_time", System.currentTimeMillis() / 1000);
-            backend.state.users.put(uid, u);
-            token = "test-token-" + uid;
-            backend.state.tokens.put(token, uid);
-        }
-        UserRepository.getInstanceOf().tokenSet(token);
-        return uid;
     }
 
     /**

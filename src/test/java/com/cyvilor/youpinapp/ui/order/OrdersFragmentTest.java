@@ -2,7 +2,6 @@ package com.cyvilor.youpinapp.ui.order;
 
 import static com.cyvilor.youpinapp.ui.order.OrderFixtures.order;
 import static com.cyvilor.youpinapp.ui.order.OrderFixtures.ordersTab;
-import static com.cyvilor.youpinapp.ui.order.OrderFixtures.signIn;
 import static com.cyvilor.youpinapp.ui.order.OrderFixtures.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -40,7 +39,7 @@ public class OrdersFragmentTest extends BackendTest {
 
     @Test
     public void ordersTabListsOrdersByTypeAndOpensDetail() throws Exception {
-        int uid = signIn(backend);
+        int uid = signIn();
         JsonObject unpaid = order(backend, uid, 2, 1, false, 2);
         order(backend, uid, 1, 2, true, 1);
 

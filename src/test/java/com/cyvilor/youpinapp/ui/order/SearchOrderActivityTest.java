@@ -1,7 +1,6 @@
 package com.cyvilor.youpinapp.ui.order;
 
 import static com.cyvilor.youpinapp.ui.order.OrderFixtures.order;
-import static com.cyvilor.youpinapp.ui.order.OrderFixtures.signIn;
 import static com.cyvilor.youpinapp.ui.order.OrderFixtures.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -36,7 +35,7 @@ public class SearchOrderActivityTest extends BackendTest {
 
     @Test
     public void ordersAreFoundByKeywordAndHistory() throws Exception {
-        int uid = signIn(backend);
+        int uid = signIn();
         order(backend, uid, 1, 2, true, 1);
         JsonObject unpaid = order(backend, uid, 2, 1, false, 2);
         Activity screen = AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(), SearchOrderActivity.class));

@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.amap.api.location.AMapLocationClient;
+import com.cyvilor.youpinapp.BackendTest;
 import com.cyvilor.youpinapp.AppDriver;
 import com.cyvilor.youpinapp.R;
 import com.cyvilor.youpinapp.data.local.ShoppingCartRepository;
@@ -34,17 +35,8 @@ public final class PlaceOrderFixtures {
 
     /** A signed-in user with a delivery address 300 m from shop 1 (蜀香小馆, open all day), located near it; shop 1's cart is empty. */
     public static int signInNearShop(Backend backend) {
-        int uid;
+        int uid = BackendTest.signIn();
         synchronized (backend.state) {
-            uid = backend.state.nextId("users");
-            JsonObject u = new JsonObject();
-            u.addProperty("uid", uid);
-            u.addProperty("mobile", "1390000" + String.format("%04d", uid));
-            u.addProperty("nickname", "用户" + uid);
-            u.addProperty("avatar", "");
-            u.addProperty("create_time", System.currentTimeMillis() / 1000);
-            backend.state.users.put(uid, u);
-            backend.state.tokens.put("po-token-" + uid, uid);
             // The merchant opens 蜀香小馆 all day, so the tests do not depend on the clock.
             com.google.gson.JsonArray hours = new com.google.gson.JsonArray();
             hours.add("00:00 - 24:00");
@@ -52,7 +44,6 @@ public final class PlaceOrderFixtures {
             // A delivery address 300 m from 蜀香小馆.
             addAddress(backend, uid, "春熙路 1 号", "30.6590", "104.0830");
         }
-        UserRepository.getInstance().setToken("po-token-" + uid);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         AMapLocationClient.setStandInLocation(30.657, 104.081, "成都市", "春熙路");
         UserRepository.getInstance().updateLocation(new AppLocation(30.657, 104.081, "春熙路", "成都市", 0, ""));

@@ -58,7 +58,7 @@ public class PointsMallTest extends BackendTest {
             public void error(String code, String message, Object details) { token.add("error"); }
             public void notImplemented() { token.add("notImplemented"); }
         });
-        assertEquals("mine-token-" + uid, token.get(0));
+        assertEquals("token-" + uid, token.get(0));
 
         synchronized (backend.state) {
             backend.state.seed.getAsJsonObject("points_config").addProperty("redirect", 0);

@@ -37,7 +37,7 @@ final class ConfirmPageFixtures {
         http.setRequestMethod("POST");
         http.setDoOutput(true);
         try (OutputStream out = http.getOutputStream()) {
-            out.write(body.replace("TOKEN", "po-token-" + uid).getBytes(StandardCharsets.UTF_8));
+            out.write(body.replace("TOKEN", "token-" + uid).getBytes(StandardCharsets.UTF_8));
         }
         JsonObject answer = JsonParser.parseReader(new InputStreamReader(http.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
         assertEquals(answer.toString(), 0, answer.get("code").getAsInt());

@@ -26,23 +26,6 @@ import java.util.List;
 @Config(qualifiers = "w400dp-h1600dp")
 public class RetailDineOrderingTest extends BackendTest {
 
-    static int signIn() {
-        int uid;
-        synchronized (backend.state) {
-            uid = backend.state.nextId("users");
-            JsonObject u = new JsonObject();
-            u.addProperty("uid", uid);
-            u.addProperty("mobile", "1390000" + String.format("%04d", uid));
-            u.addProperty("nickname", "食客" + uid);
-            u.addProperty("avatar", "");
-            u.addProperty("create_time", System.currentTimeMillis() / 1000);
-            backend.state.users.put(uid, u);
-            backend.state.tokens.put("dine-token-" + uid, uid);
-        }
-        UserRepository.getInstance().setToken("dine-token-" + uid);
-        return uid;
-    }
-
     static Activity openStore(String shopId) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RetailDinePlaceOrderActivity.class)
                 .putExtra("id", shopId).putExtra("type", 6);

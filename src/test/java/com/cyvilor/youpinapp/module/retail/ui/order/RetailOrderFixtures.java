@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cyvilor.youpinapp.BackendTest;
 import com.cyvilor.youpinapp.data.local.UserRepository;
 import com.cyvilor.youpinapp.data.pojo.AppLocation;
 import com.google.gson.JsonArray;
@@ -22,21 +23,7 @@ final class RetailOrderFixtures {
 
     /** Makes a user with a token in the stand-in, gives the app that token and a location by the stores. */
     static int signIn(Backend backend) {
-        int uid;
-        String token;
-        synchronized (backend.state) {
-            uid = backend.state.nextId("users");
-            JsonObject u = new JsonObject();
-            u.addProperty("uid", uid);
-            u.addProperty("mobile", "1390000" + String.format("%04d", uid));
-            u.addProperty("nickname", "用户" + uid);
-            u.addProperty("avatar", "");
-            u.addProperty("create_time", System.currentTimeMillis() / 1000);
-            backend.state.users.put(uid, u);
-            token = "retail-token-" + uid;
-            backend.state.tokens.put(token, uid);
-        }
-        UserRepository.getInstanceOf().tokenSet(token);
+        int uid = BackendTest.signIn();
         UserRepository.getInstanceOf().updateLocation(new AppLocation(30.651, 104.071, "春熙路", "成都", 0, ""));
         return uid;
     }
