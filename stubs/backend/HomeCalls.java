@@ -50,7 +50,7 @@ final class HomeCalls {
     /**
      * The circles the signed-in user joined (shops followed through user/collect, newest first),
      * those matching keyword, paged by page/pagesize. total is the number of pages. No circle goods
-     * are seeded, so goods_list is empty.
+     * are listed here, so goods_list is empty.
      */
     private static Object lifeCircleShops(Call c) {
         double lat = c.dbl("lat", 0);

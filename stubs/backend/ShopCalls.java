@@ -26,6 +26,116 @@ final class ShopCalls {
         b.register("order/shop_comment_list", false, ShopCalls::evaluationList);
         b.register("goods/info/gethotlist", false, ShopCalls::hotGoods);
         b.register("goods/info/searchGoods", false, ShopCalls::searchGoods);
+        b.register("shop/life_circle", false, ShopCalls::lifeCircle);
+        b.register("shop/life_circle/goods_detail", false, ShopCalls::lifeCircleGood);
+        b.register("shop/info/guest_info", false, ShopCalls::guestInfo);
+        b.register("goods/cart/list", false, ShopCalls::cartList);
+    }
+
+    /**
+     * The shop's circle: its followers (user/collect) with their avatars, whether the caller is one
+     * of them, and its seeded flash-sale goods ("circle").
+     */
+    private static Object lifeCircle(Call c) {
+        JsonObject shop = shop(c);
+        String suid = Shops.id(shop);
+        List<JsonObject> followers = c.state.select("collects", o -> Shops.s(o, "suid").equals(suid));
+        List<Object> users = new ArrayList<>();
+        boolean joined = false;
+        for (JsonObject f : followers) {
+            joined |= c.user != null && f.get("user_id").getAsInt() == c.uid();
+            JsonObject u = c.state.users.get(f.get("user_id").getAsInt());
+            if (u == null || Shops.s(u, "avatar").isEmpty()) continue;
+            JsonObject a = new JsonObject();
+            a.addProperty("avatar_url", c.image(Shops.s(u, "avatar")));
+            users.add(a);
+        }
+        List<Object> goods = new ArrayList<>();
+        if (shop.has("circle")) for (JsonElement e : shop.getAsJsonArray("circle")) goods.add(circleGood(c, shop, e.getAsJsonObject()));
+        java.util.Map<String, Object> out = new java.util.LinkedHashMap<>();
+        out.put("subscribe_total", followers.size());
+        out.put("is_join", joined ? 1 : 0);
+        out.put("user_list", users);
+        out.put("goods_list", goods);
+        return out;
+    }
+
+    /** One circle good by activity_id, as it stands now; 5011 when no shop runs that activity. */
+    private static Object lifeCircleGood(Call c) {
+        String activityId = c.required("activity_id");
+        for (JsonObject shop : c.state.shops) {
+            if (!shop.has("circle")) continue;
+            for (JsonElement e : shop.getAsJsonArray("circle")) {
+                if (Shops.s(e.getAsJsonObject(), "activity_id").equals(activityId)) return circleGood(c, shop, e.getAsJsonObject());
+            }
+        }
+        throw new ApiException(5011, "活动不存在");
+    }
+
+    /**
+     * A circle good: the shop's good at the activity's price and stock. The activity runs from
+     * starts_in to ends_in seconds after it is first shown; timestamp is its start while it has not
+     * begun (activity_status 2), else its end (1 running, 3 over).
+     */
+    private static JsonObject circleGood(Call c, JsonObject shop, JsonObject a) {
+        long now = System.currentTimeMillis() / 1000;
+        if (!a.has("start")) {
+            a.addProperty("start", now + Shops.i(a, "starts_in"));
+            a.addProperty("end", now + Shops.i(a, "ends_in"));
+        }
+        long start = a.get("start").getAsLong();
+        long end = a.get("end").getAsLong();
+        JsonObject g = null;
+        for (JsonElement e : shop.getAsJsonArray("goods")) if (Shops.s(e.getAsJsonObject(), "gid").equals(Shops.s(a, "gid"))) g = e.getAsJsonObject();
+        if (g == null) throw new ApiException(5012, "商品不存在");
+        int status = now < start ? 2 : now < end ? 1 : 3;
+        JsonObject o = new JsonObject();
+        o.addProperty("activity_id", Shops.s(a, "activity_id"));
+        o.addProperty("gid", Shops.s(g, "gid"));
+        o.addProperty("cid", Shops.s(g, "cid"));
+        o.addProperty("suid", Shops.id(shop));
+        o.addProperty("goods_name", Shops.s(g, "goods_name"));
+        o.addProperty("goods_desc", Shops.s(g, "goods_desc"));
+        o.addProperty("picture", c.image(Shops.s(g, "picture")));
+        o.addProperty("line_price", Shops.s(g, "line_price"));
+        o.addProperty("price", Shops.s(a, "price"));
+        o.addProperty("spec_id", Shops.s(a, "spec_id"));
+        o.addProperty("stock", Shops.i(a, "stock"));
+        o.addProperty("max_sell", Shops.i(a, "max_sell"));
+        o.addProperty("sale", Shops.i(g, "sales"));
+        o.addProperty("upin_activity", 1);
+        o.addProperty("activity_status", status);
+        o.addProperty("timestamp", status == 2 ? start : end);
+        o.addProperty("space_timestamp", Math.max(0, (status == 2 ? start : end) - now));
+        o.add("note", g.has("note") ? g.get("note") : new JsonArray());
+        return o;
+    }
+
+    /** The caller at the shop: its member card (when it runs one), following it, a first order or not. */
+    private static Object guestInfo(Call c) {
+        JsonObject shop = shop(c);
+        String suid = Shops.id(shop);
+        boolean member = VipcardCalls.membership(c, suid) != null;
+        boolean collected = c.user != null && !c.state.select("collects",
+                o -> o.get("user_id").getAsInt() == c.uid() && Shops.s(o, "suid").equals(suid)).isEmpty();
+        boolean ordered = c.user != null && !c.state.select("orders",
+                o -> o.get("user_id").getAsInt() == c.uid() && Shops.s(o, "suid").equals(suid)).isEmpty();
+        java.util.Map<String, Object> out = new java.util.LinkedHashMap<>();
+        out.put("has_vip", Shops.i(shop, "has_vip") == 1 ? 1 : 0);
+        out.put("vip_user_info", member ? VipcardCalls.userDetail(c) : null);
+        out.put("is_collect", collected ? 1 : 0);
+        out.put("flow_source", 0);
+        out.put("new_customer", ordered ? 0 : 1);
+        return out;
+    }
+
+    /** The restaurant cart is kept on the device, so the server holds no goods for it. */
+    private static Object cartList(Call c) {
+        shop(c);
+        java.util.Map<String, Object> out = new java.util.LinkedHashMap<>();
+        out.put("cart_list", new ArrayList<>());
+        out.put("sellout_list", new ArrayList<>());
+        return out;
     }
 
     /** The shop of field suid; 5010 when there is none. */
@@ -78,6 +188,7 @@ final class ShopCalls {
         o.addProperty("is_tangshi", Shops.s(shop, "is_tangshi"));
         o.addProperty("self_mention", Shops.s(shop, "self_mention"));
         o.addProperty("is_collection", collected ? 1 : 0);
+        o.addProperty("here_status", Shops.s(shop, "is_tangshi"));
         o.addProperty("content", Shops.s(shop, "sub_shop_name"));
         o.addProperty("delivery_cost", Shops.s(shop, "delivery_cost"));
         o.addProperty("delivery_type", Shops.s(shop, "delivery_type").isEmpty() ? "1" : Shops.s(shop, "delivery_type"));
@@ -235,6 +346,9 @@ final class ShopCalls {
         out.addProperty("first_access", 0);
         out.addProperty("has_unfinish", false);
         out.addProperty("discount_rule", String.join(",", Shops.ruleNames(shop)));
+        JsonObject activity = new JsonObject();
+        activity.add("rules", Shops.rules(shop));
+        out.add("activity", activity);
         return out;
     }
 

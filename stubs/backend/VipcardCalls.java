@@ -225,7 +225,7 @@ public final class VipcardCalls {
     }
 
     /** The signed-in user's standing at the shop (is_vip 0 when not a member or not signed in). */
-    private static Object userDetail(Call c) {
+    static Object userDetail(Call c) {
         String suid = c.required("suid");
         JsonObject shop = shop(c, suid);
         JsonObject m = membership(c, suid);

@@ -12,7 +12,11 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -28,6 +32,23 @@ import java.util.List;
 /** Drives the app as a user and its host would: launches activities, lets work finish, reads and saves screens. */
 public final class AppDriver {
     private AppDriver() {
+    }
+
+    /**
+     * Shows a page (a fragment nothing in the app hosts) in a plain activity, as its host would, and lets
+     * it load; the caller destroys the returned controller.
+     */
+    public static ActivityController<AppCompatActivity> show(Fragment page) {
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class, new Intent(RuntimeEnvironment.getApplication(), AppCompatActivity.class));
+        AppCompatActivity activity = host.get();
+        activity.setTheme(R.style.AppTheme);
+        host.setup();
+        FrameLayout box = new FrameLayout(activity);
+        box.setId(View.generateViewId());
+        activity.setContentView(box);
+        activity.getSupportFragmentManager().beginTransaction().add(box.getId(), page).commitNow();
+        settle(1500);
+        return host;
     }
 
     /** The launcher intent the manifest declares. */

@@ -30,6 +30,8 @@ data class PlaceOrderDetail(
     val vipPriceRule: String = "",
     @SerializedName("is_collection")
     val isCollection: Int = 0,
+    @SerializedName("flow_source")
+    val flowSource: Int = 0,
     @SerializedName("content")
     val content: String = "",
     @SerializedName("here_status")

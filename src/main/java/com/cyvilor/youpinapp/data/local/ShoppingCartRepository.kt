@@ -25,12 +25,13 @@ class ShoppingCartRepository private constructor() {
             goodId: String,
             specId: String?,
             remarks: List<PlaceOrderGoodNote>?,
-            count: Int
+            count: Int,
+            activityId: String = ""
         ) {
-            // An entry is identified by good id, spec id and remarks together, so one good with
-            // different remarks forms separate entries.
+            // An entry is identified by good id, activity, spec id and remarks together, so one
+            // good with different remarks forms separate entries.
             val filterGood = list.find {
-                it.goodId == goodId && it.spec?.specId == specId && it.spec?.remarks == remarks
+                it.goodId == goodId && it.activityId == activityId && it.spec?.specId == specId && it.spec?.remarks == remarks
             }
 
             filterGood?.run {
@@ -42,7 +43,7 @@ class ShoppingCartRepository private constructor() {
                         goodId = goodId,
                         spec = specId?.let { PlaceOrderGoodSpec(specId, remarks) },
                         count = count
-                    )
+                    ).also { it.activityId = activityId }
                 )
             }
         }
@@ -146,7 +147,8 @@ class ShoppingCartRepository private constructor() {
         goodId: String,
         count: Int,
         specId: String? = null,
-        remarks: List<PlaceOrderGoodNote>? = null
+        remarks: List<PlaceOrderGoodNote>? = null,
+        activityId: String = ""
     ) {
         // The cart is created on the first add for a shop.
         if (!cache.containsKey(shopId)) {
@@ -154,7 +156,7 @@ class ShoppingCartRepository private constructor() {
         }
         val shoppingCart = cache[shopId]
         shoppingCart?.run {
-            this.put(goodId, specId, remarks, count)
+            this.put(goodId, specId, remarks, count, activityId)
         }
 
         listeners.get(shopId)?.let { listener ->
@@ -234,12 +236,14 @@ class ShoppingCartRepository private constructor() {
     fun clear(shopId: String, cartType: Int) = clear(shopId)
 
     /**
-     * A changed good reaches the listener as action 1 with its id, a cleared cart as action 3.
+     * A changed good reaches the listener as action 1 with its id and the activity of its first
+     * cart entry ("" once it has none), a cleared cart as action 3.
      */
     fun register(lifecycleOwner: LifecycleOwner, shopId: String, listener: CartEventListener) {
         addOnShoppingCartChangeListener(lifecycleOwner, shopId, object : OnShoppingCartChangeEvent {
             override fun onShoppingCartChanged(goodId: String) {
-                listener.onChanged(CartEventBean(shopId, goodId, null, 1))
+                val activityId = shoppingGoods(shopId).firstOrNull { it.goodId == goodId }?.activityId ?: ""
+                listener.onChanged(CartEventBean(shopId, goodId, activityId, 1))
             }
 
             override fun onShoppingCartClear() {

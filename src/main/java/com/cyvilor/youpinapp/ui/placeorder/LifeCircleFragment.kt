@@ -41,7 +41,7 @@ class LifeCircleFragment : b<ViewDataBinding>(),
   }
 
   private val placeOrderModel: PlaceOrderModel by activityViewModels {
-    PlaceOrderModel.PlaceOrderModelFactory(arguments?.getString("id") ?: "")
+    PlaceOrderModel.PlaceOrderModelFactory(arguments?.getString("shopId") ?: "")
   }
 
   private lateinit var clickHandler: PlaceOrderClickHandler
@@ -102,7 +102,7 @@ class LifeCircleFragment : b<ViewDataBinding>(),
       }
 
       val vh =
-          recyclerViewLifeCircleList.findViewHolderForLayoutPosition(p) as? d<*>
+          recyclerViewLifeCircleList.findViewHolderForLayoutPosition(p) as? d
       val chooseSpecsView: View? = vh?.a(R.id.tvChooseSpecs)
       chooseSpecsView?.let {
         clickHandler.showSpecificationDialog(
@@ -177,9 +177,9 @@ class LifeCircleFragment : b<ViewDataBinding>(),
   @SuppressLint("SetTextI18n")
   private fun observeData() {
     placeOrderModel.lifeCircle.observe(this) {
-      avatarsAdapter.dataList.clear()
+      avatarsAdapter.getDataList().clear()
       it.userList?.let {
-        it.mapTo(avatarsAdapter.dataList) { it.avatarUrl }
+        it.mapTo(avatarsAdapter.getDataList()) { it.avatarUrl }
       }
       avatarsAdapter.notifyDataSetChanged()
       tvJoinCount.text = "已有${it.joinNum}人加入"
@@ -215,7 +215,7 @@ class LifeCircleFragment : b<ViewDataBinding>(),
             val view = vh.itemView ?: return
             val tvGoodsCount = view.findViewById<TextView>(R.id.tvGoodsCount)
             val newCount = clickHandler.countOf(item.gid, item.activityId)
-            item.goodCount.b(newCount)
+            item.goodCount.set(newCount)
             tvGoodsCount.text = "$newCount"
           }
         } else if (event.action == 1) {
@@ -233,7 +233,7 @@ class LifeCircleFragment : b<ViewDataBinding>(),
             val view = vh.itemView ?: return
             val tvGoodsCount = view.findViewById<TextView>(R.id.tvGoodsCount)
             val newCount = clickHandler.countOf(item.gid, item.activityId)
-            item.goodCount.b(newCount)
+            item.goodCount.set(newCount)
             tvGoodsCount.text = "$newCount"
           }
         }
@@ -244,7 +244,7 @@ class LifeCircleFragment : b<ViewDataBinding>(),
         // A cleared cart zeroes every item's count. The rows are redrawn through the countdown
         // payload.
         for (item in dishesAdapter.dataList) {
-          item.goodCount.b(0)
+          item.goodCount.set(0)
         }
         refreshCountdownItems()
       }

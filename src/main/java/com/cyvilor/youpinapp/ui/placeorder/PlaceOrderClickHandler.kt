@@ -11,6 +11,7 @@ import android.view.animation.TranslateAnimation
 import androidx.dynamicanimation.animation.SpringAnimation
 import androidx.dynamicanimation.animation.SpringForce
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
 
 import com.cyvilor.youpinapp.R
@@ -32,9 +33,23 @@ import io.github.evnevan.base.Toaster
  */
 class PlaceOrderClickHandler(private val id: String, private val recyclerView: RecyclerView, private val originList: List<Any>) : PlaceOrderSpecificationDialogFragment.OnSelectSpecListener {
 
+    /**
+     * The shop page's form: the cart is kept per shop whatever the order type, so the type is not
+     * read here.
+     */
+    constructor(id: String, placeOrderType: LiveData<Int>, recyclerView: RecyclerView, originList: List<Any>) : this(id, recyclerView, originList)
+
     interface PlaceOrderClickProvider {
 
         fun onCreatePlaceOrderClickProvider(): PlaceOrderClickHandler
+    }
+
+    /** The shop page's name for [PlaceOrderClickProvider]. */
+    interface ClickHandlerProvider : PlaceOrderClickProvider {
+
+        fun provideClickHandler(): PlaceOrderClickHandler
+
+        override fun onCreatePlaceOrderClickProvider(): PlaceOrderClickHandler = provideClickHandler()
     }
 
     /**
@@ -120,32 +135,11 @@ class PlaceOrderClickHandler(private val id: String, private val recyclerView: R
         val item = originList[position] as GoodsItem
 
         val curCount = item.goodCount.get()
-        //商品无库存或者停售
-        if (item.stock <= 0 || item.selloutStatus == "1") {
-            showSpringAnimation(view)
+        val nextAddNum = countToAdd(view, item, isMultipleSpecificationGood)
+        if (nextAddNum < 0) {
             return -1
         }
-
-        var nextAddNum = 1
-        if (!isMultipleSpecificationGood && item.goodCount.get() < item.minSell) {
-            nextAddNum = item.minSell - item.goodCount.get()
-        }
-
-        val nextNum = item.goodCount.get() + nextAddNum
-        // The stock check runs after the minSell top-up, so a top-up larger than the remaining
-        // stock is refused whole rather than trimmed.
-        if (nextNum > item.stock) {
-            showSpringAnimation(view)
-            return -1
-        }
-
-        //添加时数量超过了最大限购量
-        if (item.sellLimitType == 2
-                && item.maxSell > 0
-                && nextNum > item.maxSell) {
-            showSpringAnimation(view)
-            return -1
-        }
+        val nextNum = curCount + nextAddNum
 
         //当之前的购物车数量是0时,那么减号按钮会被隐藏,那么我们需要显示它们(其实就是添加数量)
         if (curCount <= 0) {
@@ -173,6 +167,98 @@ class PlaceOrderClickHandler(private val id: String, private val recyclerView: R
 
         item.goodCount.set(nextNum)
         return nextAddNum
+    }
+
+    /**
+     * How many of [item] one add puts in the cart: [count], or for a single-spec good up to its
+     * minSell. -1, after shaking [view], when the good is out of stock or stopped, or the new count
+     * would pass its stock or purchase limit.
+     */
+    private fun countToAdd(view: View?, item: GoodsItem, isMultipleSpecificationGood: Boolean, count: Int = 1): Int {
+        //商品无库存或者停售
+        if (item.stock <= 0 || item.selloutStatus == "1") {
+            view?.let { showSpringAnimation(it) }
+            return -1
+        }
+
+        var nextAddNum = count
+        if (!isMultipleSpecificationGood && item.goodCount.get() < item.minSell) {
+            nextAddNum = item.minSell - item.goodCount.get()
+        }
+
+        val nextNum = item.goodCount.get() + nextAddNum
+        // The stock check runs after the minSell top-up, so a top-up larger than the remaining
+        // stock is refused whole rather than trimmed.
+        if (nextNum > item.stock) {
+            view?.let { showSpringAnimation(it) }
+            return -1
+        }
+
+        //添加时数量超过了最大限购量
+        if (item.sellLimitType == 2
+                && item.maxSell > 0
+                && nextNum > item.maxSell) {
+            view?.let { showSpringAnimation(it) }
+            return -1
+        }
+        return nextAddNum
+    }
+
+    /** Puts [count] of [item] in the cart and in its shown count; a count below 1 does nothing. */
+    private fun addToCart(item: GoodsItem, count: Int, specId: String?, remarks: List<PlaceOrderGoodNote>?) {
+        if (count > 0) {
+            item.goodCount.set(item.goodCount.get() + count)
+            ShoppingCartRepository.getInstance().add(id, item.gid, count, specId, remarks, item.activityId)
+        }
+    }
+
+    /** True when the good at [position] has specs or notes to pick. */
+    fun hasSpecification(position: Int): Boolean {
+        val item = originList[position] as GoodsItem
+        return !item.goodsSpec.isNullOrEmpty() || !item.notes.isNullOrEmpty()
+    }
+
+    /**
+     * Opens the spec dialog for the good at [position], or adds one straight to the cart when it
+     * has nothing to pick. A signed-out user is sent to sign in instead.
+     */
+    fun showSpecificationDialog(fragmentManager: FragmentManager, position: Int, view: View) {
+        if (!UserRepository.getInstance().isLogin()) {
+            val intent = Intent(Fast4Android.CONTEXT, UnloginActivity::class.java)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            Fast4Android.CONTEXT.startActivity(intent)
+            return
+        }
+        val item = originList[position] as GoodsItem
+        if (hasSpecification(position)) {
+            PlaceOrderSpecificationDialogFragment.newInstance(item, position)
+                    .show(fragmentManager, PlaceOrderSpecificationDialogFragment::class.java.name)
+        } else {
+            addToCart(item, countToAdd(view, item, false), null, null)
+        }
+    }
+
+    /** One more of the good at [position], in the spec and notes of its first cart entry. */
+    fun increaseCount(position: Int) {
+        val item = originList[position] as GoodsItem
+        val entry = ShoppingCartRepository.getInstance().shoppingGoods(id)
+                .firstOrNull { it.goodId == item.gid && it.activityId == item.activityId }
+        addToCart(item, countToAdd(null, item, hasSpecification(position)), entry?.spec?.specId, entry?.spec?.remarks)
+    }
+
+    /** The cart count of a good within an activity, over all its specs and notes. */
+    fun countOf(goodId: String, activityId: String): Int =
+            ShoppingCartRepository.getInstance().shoppingGoods(id)
+                    .filter { it.goodId == goodId && it.activityId == activityId }
+                    .sumOf { it.count }
+
+    /**
+     * What the spec dialog picked for the good at [position] (row [row] of the shop page's list):
+     * [count] of it in spec [specId] with [remarks], shaking [view] when it can't be added.
+     */
+    fun selectSpecification(view: View, position: Int, row: Int, specId: String, remarks: List<PlaceOrderGoodNote>?, count: Int) {
+        val item = originList[position] as GoodsItem
+        addToCart(item, countToAdd(view, item, true, count), specId, remarks)
     }
 
     fun onClickSecondaryContentAdapterItem(supportFragmentManager: FragmentManager, position: Int, view: View, itemView: View) {

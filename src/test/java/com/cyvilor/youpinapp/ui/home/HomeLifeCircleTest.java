@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,14 +19,11 @@ import com.cyvilor.youpinapp.data.pojo.AppLocation;
 import com.cyvilor.youpinapp.ui.placeorder.PlaceOrderActivity;
 
 import com.amap.api.location.AMapLocationClient;
-import com.google.gson.JsonObject;
 
 import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** J12: the life-circle page (no host in this version), shown as a page of an activity. */
@@ -41,15 +36,8 @@ public class HomeLifeCircleTest extends BackendTest {
         AMapLocationClient.setStandInLocation(30.657, 104.081, "成都市", "春熙路");
         UserRepository.getInstance().updateLocation(new AppLocation(30.657, 104.081, "春熙路", "成都市", 0, ""));
         int uid = signIn();
-        host = Robolectric.buildActivity(AppCompatActivity.class, new Intent(RuntimeEnvironment.getApplication(), AppCompatActivity.class));
+        host = AppDriver.show(new HomeLifeCircleFragment());
         AppCompatActivity activity = host.get();
-        activity.setTheme(R.style.AppTheme);
-        host.setup();
-        FrameLayout box = new FrameLayout(activity);
-        box.setId(android.view.View.generateViewId());
-        activity.setContentView(box);
-        activity.getSupportFragmentManager().beginTransaction().add(box.getId(), new HomeLifeCircleFragment()).commitNow();
-        AppDriver.settle(1500);
 
         // No circle joined: the nearby shops are recommended, nearest first.
         List<String> texts = AppDriver.texts(activity);

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -25,8 +23,6 @@ import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** J12: the new-generation home pages, each shown as a page of its host. */
@@ -35,16 +31,8 @@ public class NewHomePiecesTest extends BackendTest {
     private ActivityController<AppCompatActivity> host;
 
     private AppCompatActivity show(androidx.fragment.app.Fragment page) {
-        host = Robolectric.buildActivity(AppCompatActivity.class, new Intent(RuntimeEnvironment.getApplication(), AppCompatActivity.class));
-        AppCompatActivity activity = host.get();
-        activity.setTheme(R.style.AppTheme);
-        host.setup();
-        FrameLayout box = new FrameLayout(activity);
-        box.setId(android.view.View.generateViewId());
-        activity.setContentView(box);
-        activity.getSupportFragmentManager().beginTransaction().add(box.getId(), page).commitNow();
-        AppDriver.settle(1500);
-        return activity;
+        host = AppDriver.show(page);
+        return host.get();
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.databinding.ObservableArrayList
 import androidx.databinding.ViewDataBinding
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
@@ -245,12 +246,16 @@ class PlaceOrderSpecificationDialogFragment : AbstractDialogFragment<ViewDataBin
                 val notes = goodsItem.notes ?: emptyList()
                 // Position lets the caller update the right row; the spec id is "" when no spec
                 // was ever selected.
-                listener?.onSelectSpecification(
-                        requireArguments().getInt("position"),
-                        specId.value ?: "",
-                        notes.map {
-                            PlaceOrderGoodNote(it.id, it.noteName, map[it.id]!!)
-                        })
+                val remarks = notes.map {
+                    PlaceOrderGoodNote(it.id, it.noteName, map[it.id]!!)
+                }
+                val parent = parentFragment
+                if (parent is OnSpecificationSelectedListener) {
+                    parent.onSpecificationSelected(parentFragmentManager, v, requireArguments().getInt("position"),
+                            specId.value ?: "", remarks.toMutableList(), 1)
+                } else {
+                    listener?.onSelectSpecification(requireArguments().getInt("position"), specId.value ?: "", remarks)
+                }
                 dismiss()
             }
         }
@@ -258,5 +263,17 @@ class PlaceOrderSpecificationDialogFragment : AbstractDialogFragment<ViewDataBin
 
     interface OnSelectSpecListener {
         fun onSelectSpecification(position: Int, specId: String, remarks: List<PlaceOrderGoodNote>?)
+    }
+
+    /** The shop page's listener: also told the fragment manager, the confirming view and the count. */
+    interface OnSpecificationSelectedListener {
+        fun onSpecificationSelected(
+                fragmentManager: FragmentManager,
+                view: View?,
+                position: Int,
+                specId: String,
+                specList: MutableList<PlaceOrderGoodNote>?,
+                selectCount: Int
+        )
     }
 }

@@ -1,10 +1,13 @@
 package com.cyvilor.youpinapp.ui.placeorder.model
 
+import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.Application
+import android.content.Intent
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableInt
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -40,11 +43,15 @@ import com.cyvilor.youpinapp.data.local.UserRepository
 import com.cyvilor.youpinapp.data.pojo.PlaceOrderGood
 import com.cyvilor.youpinapp.data.pojo.PlaceOrderGoodNote
 import com.cyvilor.youpinapp.data.pojo.PlaceOrderGoodSpec
+import com.cyvilor.youpinapp.ui.scan.ScanCaptureActivity
 import com.cyvilor.youpinapp.util.ext.handleResult
 import com.cyvilor.youpinapp.util.price.PriceCalculator
 import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.ObservableSubscribeProxy
 import com.uber.autodispose.SingleSubscribeProxy
+import com.tbruyelle.rxpermissions2.RxPermissions
+import io.github.evnevan.rxresult.Result
+import io.github.evnevan.rxresult.RxResult
 import io.github.evnevan.pomelo.state.PageState
 import io.github.evnevan.pomelo.state.PageStateObservable
 import io.reactivex.Observable
@@ -121,6 +128,10 @@ class PlaceOrderModel(
 
     private val mutableCollected: MutableLiveData<Boolean> = MutableLiveData(false)
     val collected: LiveData<Boolean>
+        get() = mutableCollected
+
+    /** Same as [collected]: whether the user follows the shop. */
+    val favorite: LiveData<Boolean>
         get() = mutableCollected
 
     /**
@@ -862,9 +873,9 @@ class PlaceOrderModel(
             getShopDetail, getShopGoods, getEvaluateDetail, getShopGuestInfo, lifeCircleSingle, getCartData,
             Function6<PlaceOrderDetail, PlaceOrderGoodList, PlaceOrderEvalutaeDetail, ShopGuestInfoBean, LifeCircleReturnBean, CartReturnBean, Unit> { placeOrderDetail, goodList, evaluateDetail, shopGuestInfo, lifeCircleReturnBean, cartReturnBean ->
                 if (shopGuestInfo.openVip == 1) {
-                    mutableVipDetail.value = shopGuestInfo.vipUserInfo
+                    mutableVipDetail.postValue(shopGuestInfo.vipUserInfo)
                     hasVipDiscount.set(shopGuestInfo.vipUserInfo?.discount != null)
-                    mutableHasVip.value = true
+                    mutableHasVip.postValue(true)
                 }
 
                 isNewCustomer.set(shopGuestInfo.newCustomer == 1)
@@ -914,6 +925,28 @@ class PlaceOrderModel(
                 bid = tableInfo.bid
                 mutableTableNum.value = tableInfo.tableNumber
             })
+    }
+
+    /**
+     * Scans a table QR code with the camera, then binds that table as [queryQrUri] does with the
+     * scanned uri. Nothing happens when the camera is refused or the scan is left.
+     */
+    fun queryQrUri(activity: FragmentActivity) {
+        RxPermissions(activity).request(Manifest.permission.CAMERA)
+            .flatMap { granted ->
+                if (granted) {
+                    RxResult(activity).prepare(Intent(activity, ScanCaptureActivity::class.java)).requestForResult()
+                } else {
+                    Observable.empty<Result>()
+                }
+            }
+            .`as`(AutoDispose.autoDisposable<Result>(this))
+            .subscribe { result: Result ->
+                val uri = result.data?.getStringExtra("result_string")
+                if (result.result && !uri.isNullOrEmpty()) {
+                    queryQrUri(activity, uri)
+                }
+            }
     }
 
     /**

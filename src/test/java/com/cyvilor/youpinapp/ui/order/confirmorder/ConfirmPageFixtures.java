@@ -2,21 +2,8 @@ package com.cyvilor.youpinapp.ui.order.confirmorder;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
-import android.view.View;
-import android.widget.FrameLayout;
-
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
-
-import com.cyvilor.youpinapp.AppDriver;
-import com.cyvilor.youpinapp.R;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -26,7 +13,7 @@ import java.nio.charset.StandardCharsets;
 
 import backend.Backend;
 
-/** The steps the new-generation confirm page tests share: the confirmed goods, a host page showing the page. */
+/** The step the new-generation confirm page tests share: the confirmed goods their host hands over. */
 final class ConfirmPageFixtures {
     private ConfirmPageFixtures() {
     }
@@ -42,19 +29,5 @@ final class ConfirmPageFixtures {
         JsonObject answer = JsonParser.parseReader(new InputStreamReader(http.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
         assertEquals(answer.toString(), 0, answer.get("code").getAsInt());
         return answer.get("data").toString();
-    }
-
-    /** Shows the page in a host activity; the caller destroys the returned controller. */
-    static ActivityController<AppCompatActivity> show(Fragment page) {
-        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class, new Intent(RuntimeEnvironment.getApplication(), AppCompatActivity.class));
-        AppCompatActivity activity = host.get();
-        activity.setTheme(R.style.AppTheme);
-        host.setup();
-        FrameLayout box = new FrameLayout(activity);
-        box.setId(View.generateViewId());
-        activity.setContentView(box);
-        activity.getSupportFragmentManager().beginTransaction().add(box.getId(), page).commitNow();
-        AppDriver.settle(1500);
-        return host;
     }
 }

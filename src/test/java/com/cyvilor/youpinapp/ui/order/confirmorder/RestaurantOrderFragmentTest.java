@@ -28,7 +28,7 @@ public class RestaurantOrderFragmentTest extends BackendTest {
     public void dineInOrderIsPlacedForTheTableThenPaid() throws Exception {
         int uid = PlaceOrderFixtures.signInNearShop(backend);
         String data = ConfirmPageFixtures.confirmedGoods(backend, uid, "{\"token\":\"TOKEN\",\"suid\":\"1\",\"is_waimai\":\"0\",\"board_num\":\"A8\",\"cover_charge_num\":\"2\",\"goods_list\":[{\"gid\":\"1003\",\"num\":\"3\"}]}");
-        host = ConfirmPageFixtures.show(RestaurantOrderFragment.Companion.newInstance("1", "", data, 1, "1", 0));
+        host = AppDriver.show(RestaurantOrderFragment.Companion.newInstance("1", "", data, 1, "1", 0));
         AppCompatActivity activity = host.get();
 
         assertEquals("A8", ((TextView) activity.findViewById(R.id.tvTableNumber)).getText().toString());

@@ -3,10 +3,7 @@ package com.cyvilor.youpinapp.ui.order.confirmorder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioGroup;
@@ -20,15 +17,11 @@ import com.cyvilor.youpinapp.R;
 import com.cyvilor.youpinapp.ui.MapViewActivity;
 import com.cyvilor.youpinapp.ui.order.OrderPaymentActivity;
 import com.cyvilor.youpinapp.ui.placeorder.PlaceOrderFixtures;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.List;
 
 /** J31: the new-generation takeaway confirm page, shown by its host with the confirmed goods of shop 1. */
 public class TakeawayOrderFragmentTest extends BackendTest {
@@ -39,7 +32,7 @@ public class TakeawayOrderFragmentTest extends BackendTest {
     public void deliveryOrderIsPlacedToTheOfferedAddressAndTimeThenPaid() throws Exception {
         int uid = PlaceOrderFixtures.signInNearShop(backend);
         String data = ConfirmPageFixtures.confirmedGoods(backend, uid, "{\"token\":\"TOKEN\",\"suid\":\"1\",\"is_waimai\":\"1\",\"goods_list\":[{\"gid\":\"1001\",\"num\":\"2\"}]}");
-        host = ConfirmPageFixtures.show(TakeawayOrderFragment.Companion.newInstance("1", data, 2, "1", 0, false));
+        host = AppDriver.show(TakeawayOrderFragment.Companion.newInstance("1", data, 2, "1", 0, false));
         AppCompatActivity activity = host.get();
 
         assertEquals("蜀香小馆", ((TextView) activity.findViewById(R.id.tvShopName)).getText().toString());
@@ -66,7 +59,7 @@ public class TakeawayOrderFragmentTest extends BackendTest {
     public void selfPickupNeedsAPhoneAndTheAgreementThenTakesThePickupSlotWithoutDelivery() throws Exception {
         int uid = PlaceOrderFixtures.signInNearShop(backend);
         String data = ConfirmPageFixtures.confirmedGoods(backend, uid, "{\"token\":\"TOKEN\",\"suid\":\"1\",\"is_waimai\":\"1\",\"goods_list\":[{\"gid\":\"1001\",\"num\":\"2\"}]}");
-        host = ConfirmPageFixtures.show(TakeawayOrderFragment.Companion.newInstance("1", data, 2, "1", 0, false));
+        host = AppDriver.show(TakeawayOrderFragment.Companion.newInstance("1", data, 2, "1", 0, false));
         AppCompatActivity activity = host.get();
 
         ((RadioGroup) activity.findViewById(R.id.rgTakeaway)).getChildAt(1).performClick();

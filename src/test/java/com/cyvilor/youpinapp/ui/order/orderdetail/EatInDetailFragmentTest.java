@@ -25,7 +25,7 @@ public class EatInDetailFragmentTest extends BackendTest {
     public void unpaidTableBillShowsItsShopAndGoods() throws Exception {
         int uid = PlaceOrderFixtures.signInNearShop(backend);
         JsonObject o = OrderFixtures.order(backend, uid, 1, 1, false, 2);
-        host = OrderDetailFixtures.show(EatInDetailFragment.Companion.newInstance(o.get("order_id").getAsString(), "1", 1, false));
+        host = AppDriver.show(EatInDetailFragment.Companion.newInstance(o.get("order_id").getAsString(), "1", 1, false));
 
         List<String> texts = AppDriver.texts(host.get());
         assertTrue(texts.toString(), texts.contains("蜀香小馆"));

@@ -25,7 +25,7 @@ public class OrderTakeawayFragmentTest extends BackendTest {
     public void unpaidTakeawayOrderShowsItsShopGoodsAndActions() throws Exception {
         int uid = PlaceOrderFixtures.signInNearShop(backend);
         JsonObject o = OrderFixtures.order(backend, uid, 2, 1, false, 2);
-        host = OrderDetailFixtures.show(OrderTakeawayFragment.Companion.newInstance(o.get("order_id").getAsString(), "1", 1));
+        host = AppDriver.show(OrderTakeawayFragment.Companion.newInstance(o.get("order_id").getAsString(), "1", 1));
 
         List<String> texts = AppDriver.texts(host.get());
         assertTrue(texts.toString(), texts.contains("蜀香小馆"));
