@@ -139,49 +139,10 @@ class NewRetailPlaceOrderClickHandler(
     }
 
     /** The count to add, or -1 after telling the user why not (sold out, stock, limits). */
-    private fun addCount(view: View, item: GoodItem, isMulti: Boolean, specId: String?, goodAttr: List<GoodAttr>?): Float {
-        if (item.selloutStatus == 1) {
-            c.a("已售罄")
-            RetailGoodCountHelper.animate(view)
-            return -1f
+    private fun addCount(view: View, item: GoodItem, isMulti: Boolean, specId: String?, goodAttr: List<GoodAttr>?): Float =
+        RetailGoodCountHelper.addCount(view, item, isMulti, specId) {
+            getCartGoodCount(item.id, item.activityId, specId, goodAttr)
         }
-        val addCount = when {
-            isMulti -> 1f
-            item.goodCount.get() < item.minSell -> item.minSell - item.goodCount.get()
-            else -> 1f
-        }
-        val count = item.goodCount.get() + addCount
-        if (isMulti) {
-            val spec = item.goodsSpec?.firstOrNull { it.id == specId }
-            val storage = when {
-                spec == null -> 0
-                spec.flag == "1" -> spec.dayinventory.toIntOrNull() ?: 0
-                else -> spec.inventory.toIntOrNull() ?: 0
-            }
-            if (storage != 0 && getCartGoodCount(item.id, item.activityId, specId, goodAttr) + addCount > storage) {
-                c.a("库存不足")
-                RetailGoodCountHelper.animate(view)
-                return -1f
-            }
-        } else if (item.getGoodStock() != 0 && count > item.getGoodStock()) {
-            c.a("库存不足")
-            RetailGoodCountHelper.animate(view)
-            return -1f
-        }
-        when {
-            item.singleLimitNum != 0 && count > 1 -> {
-                c.a("抢购商品仅限一份")
-                RetailGoodCountHelper.animate(view)
-                return -1f
-            }
-            item.maxSell > 0 && count > item.maxSell -> {
-                c.a("该商品限购${item.maxSell}份")
-                RetailGoodCountHelper.animate(view)
-                return -1f
-            }
-        }
-        return addCount
-    }
 
     /** The good's count in the cart, all its specs together. */
     fun getCartGoodCount(goodId: String, activityId: String?): Float =
