@@ -685,6 +685,9 @@ public final class RetailOrderCalls {
         review.put("create_time", time(e.get("create_time").getAsLong()));
         review.put("content", Shops.s(e, "content"));
         review.put("picture", pictures);
+        review.put("shop_reply", Shops.s(e, "shop_reply"));
+        review.put("reply_time", Shops.s(e, "reply_time"));
+        review.put("shop_reply_status", Shops.s(e, "shop_reply").isEmpty() ? 0 : 1);
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("shop_info", shop);
         out.put("goods_info", goods);
