@@ -3,17 +3,12 @@ package com.cyvilor.youpinapp.ui.order.evaluation
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import android.view.View
 import android.widget.ImageView
-import android.widget.LinearLayout
-import android.widget.RatingBar
 import android.widget.TextView
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModelLazy
 import com.cyvilor.youpinapp.R
-import io.github.evnevan.base.Toaster
 import io.github.evnevan.fast4android.arch.AbstractActivity
-import io.github.evnevan.pineapple.ImageLoaderManager
 
 /** Shows my evaluation of a restaurant order and deletes it; RESULT_OK once deleted. */
 class MyEvaluationActivity : AbstractActivity<ViewDataBinding>() {
@@ -32,33 +27,14 @@ class MyEvaluationActivity : AbstractActivity<ViewDataBinding>() {
         findViewById<TextView>(R.id.tvDelete).setOnClickListener { model.delEvaluation(this, orderId) }
 
         model.evaluation.observe(this) {
-            findViewById<TextView>(R.id.tvShopName).text = it.shopInfo.shopName
-            ImageLoaderManager.getInstance().showImageView(findViewById(R.id.ivShopLogo), it.shopInfo.logoImg)
-            findViewById<TextView>(R.id.tvDate).text = it.createdDate
-            findViewById<RatingBar>(R.id.ratingBar).rating = it.evaluateInfo.population.toFloatOrNull() ?: 0f
-            findViewById<TextView>(R.id.tvContent).text = it.evaluateInfo.content
-            findViewById<TextView>(R.id.tvSupportGoods).text =
-                if (it.evaluateInfo.supportGoods.isEmpty()) "" else "推荐：${it.evaluateInfo.supportGoods}"
-            val llPictures = findViewById<LinearLayout>(R.id.llPictures)
-            llPictures.removeAllViews()
-            val size = (72 * resources.displayMetrics.density).toInt()
-            it.evaluateInfo.picture.orEmpty().forEach { url ->
-                val iv = ImageView(this)
-                llPictures.addView(iv, LinearLayout.LayoutParams(size, size))
-                ImageLoaderManager.getInstance().showImageView(iv, url)
-            }
-            val reply = it.evaluateInfo.shopReply.orEmpty().joinToString("\n") { r -> "商家回复：${r.content}" }
-            findViewById<TextView>(R.id.tvReply).apply {
-                text = reply
-                visibility = if (reply.isEmpty()) View.GONE else View.VISIBLE
-            }
+            showMyEvaluation(
+                it.shopInfo.shopName, it.shopInfo.logoImg, it.createdDate, it.evaluateInfo.population,
+                it.evaluateInfo.content, it.evaluateInfo.supportGoods, it.evaluateInfo.picture.orEmpty(),
+                it.evaluateInfo.shopReply.orEmpty().joinToString("\n") { r -> "商家回复：${r.content}" }
+            )
         }
         model.deleteResult.observe(this) { deleted ->
-            if (deleted) {
-                Toaster.s("删除成功")
-                setResult(Activity.RESULT_OK)
-                finish()
-            }
+            if (deleted) finishDeletedEvaluation()
         }
         model.queryMyEvaluation(this, orderId)
     }

@@ -19,7 +19,7 @@ import com.cyvilor.youpinapp.R
 import com.cyvilor.youpinapp.adapter.EvaluationImageAdapter
 import com.cyvilor.youpinapp.data.dto.OrderGoodsItem
 import com.cyvilor.youpinapp.util.formatPrice
-import com.luck.picture.lib.PictureSelector
+import com.cyvilor.youpinapp.util.pickedPicturePath
 import com.tbruyelle.rxpermissions2.RxPermissions
 import io.github.evnevan.base.Toaster
 import io.github.evnevan.fast4android.arch.AbstractActivity
@@ -107,9 +107,7 @@ class RefundActivity : AbstractActivity<ViewDataBinding>() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (resultCode != Activity.RESULT_OK || (requestCode != 257 && requestCode != 258)) return
-        val media = PictureSelector.obtainMultipleResult(data).firstOrNull() ?: return
-        val path = media.compressPath ?: media.cutPath ?: media.path ?: return
+        val path = pickedPicturePath(requestCode, resultCode, data) ?: return
         val images = imageAdapter.images
         if (selectedImageIndex < images.size) images[selectedImageIndex] = path else images.add(path)
         imageAdapter.notifyDataSetChanged()

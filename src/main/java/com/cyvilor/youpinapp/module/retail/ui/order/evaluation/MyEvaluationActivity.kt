@@ -3,17 +3,14 @@ package com.cyvilor.youpinapp.module.retail.ui.order.evaluation
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import android.view.View
 import android.widget.ImageView
-import android.widget.LinearLayout
-import android.widget.RatingBar
 import android.widget.TextView
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModelLazy
 import com.cyvilor.youpinapp.R
-import io.github.evnevan.base.Toaster
+import com.cyvilor.youpinapp.ui.order.evaluation.finishDeletedEvaluation
+import com.cyvilor.youpinapp.ui.order.evaluation.showMyEvaluation
 import io.github.evnevan.fast4android.arch.AbstractActivity
-import io.github.evnevan.pineapple.ImageLoaderManager
 
 /** Shows my evaluation of a retail order and deletes it; RESULT_OK once deleted. */
 class MyEvaluationActivity : AbstractActivity<ViewDataBinding>() {
@@ -32,33 +29,17 @@ class MyEvaluationActivity : AbstractActivity<ViewDataBinding>() {
         findViewById<TextView>(R.id.tvDelete).setOnClickListener { model.delEvaluation(this, orderId) }
 
         model.evaluationInfo.observe(this) {
-            findViewById<TextView>(R.id.tvShopName).text = it.shopInfo.shopName
-            ImageLoaderManager.getInstance().showImageView(findViewById(R.id.ivShopLogo), it.shopInfo.shopLogo)
-            findViewById<TextView>(R.id.tvDate).text = it.reviewInfo.createTime
-            findViewById<RatingBar>(R.id.ratingBar).rating = it.reviewInfo.score.toFloatOrNull() ?: 0f
-            findViewById<TextView>(R.id.tvContent).text = it.reviewInfo.content
-            val liked = it.goodsInfo.orEmpty().filter { g -> g.liked == "1" }.joinToString(",") { g -> g.goodsName }
-            findViewById<TextView>(R.id.tvSupportGoods).text = if (liked.isEmpty()) "" else "推荐：$liked"
-            val llPictures = findViewById<LinearLayout>(R.id.llPictures)
-            llPictures.removeAllViews()
-            val size = (72 * resources.displayMetrics.density).toInt()
-            it.reviewInfo.picture.orEmpty().forEach { url ->
-                val iv = ImageView(this)
-                iv.setOnClickListener(EmptyClickListener)
-                llPictures.addView(iv, LinearLayout.LayoutParams(size, size))
-                ImageLoaderManager.getInstance().showImageView(iv, url)
-            }
-            findViewById<TextView>(R.id.tvReply).apply {
-                text = if (it.reviewInfo.shopReply.isEmpty()) "" else "商家回复：${it.reviewInfo.shopReply}"
-                visibility = if (it.reviewInfo.shopReply.isEmpty()) View.GONE else View.VISIBLE
-            }
+            showMyEvaluation(
+                it.shopInfo.shopName, it.shopInfo.shopLogo, it.reviewInfo.createTime, it.reviewInfo.score,
+                it.reviewInfo.content,
+                it.goodsInfo.orEmpty().filter { g -> g.liked == "1" }.joinToString(",") { g -> g.goodsName },
+                it.reviewInfo.picture.orEmpty(),
+                if (it.reviewInfo.shopReply.isEmpty()) "" else "商家回复：${it.reviewInfo.shopReply}",
+                EmptyClickListener
+            )
         }
         model.delEvaluationStatus.observe(this) { deleted ->
-            if (deleted) {
-                Toaster.s("删除成功")
-                setResult(Activity.RESULT_OK)
-                finish()
-            }
+            if (deleted) finishDeletedEvaluation()
         }
         model.queryMyEvaluation(this, orderId)
     }

@@ -21,8 +21,8 @@ import com.cyvilor.youpinapp.R
 import com.cyvilor.youpinapp.adapter.EvaluationImageAdapter
 import com.cyvilor.youpinapp.data.dto.ListIte
 import com.cyvilor.youpinapp.module.retail.data.dto.RetailOrderEvaluation
+import com.cyvilor.youpinapp.util.pickedPicturePath
 import com.google.gson.Gson
-import com.luck.picture.lib.PictureSelector
 import com.tbruyelle.rxpermissions2.RxPermissions
 import io.github.evnevan.fast4android.arch.AbstractActivity
 import io.github.evnevan.fast4android.base.c
@@ -84,9 +84,7 @@ class RetailEvaluationActivity : AbstractActivity<ViewDataBinding>() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (resultCode != Activity.RESULT_OK || (requestCode != 257 && requestCode != 258)) return
-        val media = PictureSelector.obtainMultipleResult(data).firstOrNull() ?: return
-        val path = media.compressPath ?: media.cutPath ?: media.path ?: return
+        val path = pickedPicturePath(requestCode, resultCode, data) ?: return
         val images = imageAdapter.images()
         if (selectedImagePosition < images.size) images[selectedImagePosition] = path else images.add(path)
         imageAdapter.notifyDataSetChanged()

@@ -23,8 +23,8 @@ import com.cyvilor.youpinapp.data.dto.CancelreasonItem
 import com.cyvilor.youpinapp.module.retail.data.dto.GoodsListItem
 import com.cyvilor.youpinapp.module.retail.data.dto.RetailOrderDetail
 import com.cyvilor.youpinapp.util.PriceFormatter
+import com.cyvilor.youpinapp.util.pickedPicturePath
 import com.google.gson.Gson
-import com.luck.picture.lib.PictureSelector
 import com.tbruyelle.rxpermissions2.RxPermissions
 import io.github.evnevan.fast4android.arch.AbstractActivity
 import io.github.evnevan.fast4android.base.c
@@ -119,9 +119,7 @@ class RetailRefundActivity : AbstractActivity<ViewDataBinding>() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (resultCode != Activity.RESULT_OK || (requestCode != 257 && requestCode != 258)) return
-        val media = PictureSelector.obtainMultipleResult(data).firstOrNull() ?: return
-        val path = media.compressPath ?: media.cutPath ?: media.path ?: return
+        val path = pickedPicturePath(requestCode, resultCode, data) ?: return
         val images = imageAdapter.getImages()
         if (selectedImagePosition < images.size) images[selectedImagePosition] = path else images.add(path)
         imageAdapter.notifyDataSetChanged()
