@@ -309,6 +309,8 @@ class ConfirmOrderActivity : AbstractActivity<ViewDataBinding>() {
             if (it.isEmpty()) {
                 tvCoupon.setTextColor(Color.parseColor("#999999"))
                 tvCoupon.text = "暂无可用优惠券"
+                denomination = "0.00"
+                balanceDeduction(peisongfei, payAmount, denomination, model.memberBalance.value)
             } else {
                 selectCoupon(it ?: arrayListOf(),
                     if (isShopVip == true) USER_TYPE_MEMBER else USER_TYPE_NOMAL,
