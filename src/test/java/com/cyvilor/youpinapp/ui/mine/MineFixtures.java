@@ -2,14 +2,10 @@ package com.cyvilor.youpinapp.ui.mine;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.cyvilor.youpinapp.BackendTest;
 import com.cyvilor.youpinapp.AppDriver;
 import com.cyvilor.youpinapp.R;
-import com.cyvilor.youpinapp.data.local.UserRepository;
 import com.cyvilor.youpinapp.ui.MainActivity;
 import com.google.gson.JsonObject;
 
@@ -71,26 +67,4 @@ public final class MineFixtures {
         return null;
     }
 
-    /** The first shown view under root with exactly this text, or null. */
-    public static TextView findText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                TextView found = findText(g.getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** Clicks the view showing the text, or its nearest clickable parent, as a tap would. */
-    public static void tap(View root, String text) {
-        View v = findText(root, text);
-        if (v == null) throw new AssertionError("no view shows " + text);
-        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
-    }
 }

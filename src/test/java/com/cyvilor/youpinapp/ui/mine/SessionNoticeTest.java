@@ -33,13 +33,13 @@ public class SessionNoticeTest extends BackendTest {
         DialogFragment notice = null;
         int shown = 0;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof DialogFragment && MineFixtures.findText(f.requireView(), "您的U品账号于另一个设备上登录") != null) {
+            if (f instanceof DialogFragment && AppDriver.findText(f.requireView(), "您的U品账号于另一个设备上登录") != null) {
                 notice = (DialogFragment) f;
                 shown++;
             }
         }
         assertEquals(1, shown);
-        MineFixtures.tap(notice.requireView(), "确定");
+        AppDriver.tap(notice.requireView(), "确定");
         assertNotNull(MineFixtures.nextStarted(LoginActivity.class));
     }
 }

@@ -3,7 +3,7 @@ package com.cyvilor.youpinapp.ui.order;
 import static com.cyvilor.youpinapp.ui.order.OrderFixtures.launchNext;
 import static com.cyvilor.youpinapp.ui.order.OrderFixtures.order;
 import static com.cyvilor.youpinapp.ui.order.OrderFixtures.ordersTab;
-import static com.cyvilor.youpinapp.ui.order.OrderFixtures.tap;
+import static com.cyvilor.youpinapp.AppDriver.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -69,7 +69,7 @@ public class OrderDetailActivityTest extends BackendTest {
         DialogFragment flow = (DialogFragment) ((FragmentActivity) detail).getSupportFragmentManager()
                 .findFragmentByTag(OrderStatusDialog.class.getName());
         View flowView = flow.requireView();
-        assertTrue(OrderFixtures.findText(flowView, "订单已提交") != null);
+        assertTrue(AppDriver.findText(flowView, "订单已提交") != null);
     }
 
     @Test

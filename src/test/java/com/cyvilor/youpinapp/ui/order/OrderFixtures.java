@@ -1,13 +1,10 @@
 package com.cyvilor.youpinapp.ui.order;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import backend.Backend;
+import com.cyvilor.youpinapp.AppDriver;
 
 /** Test setup of the order tests: a signed-in user and orders put straight into the stand-in's state. */
 public final class OrderFixtures {
@@ -70,7 +67,7 @@ public final class OrderFixtures {
                 intent = com.cyvilor.youpinapp.AppDriver.nextStarted();
             }
         }
-        tap(main.getWindow().getDecorView(), "订单");
+        AppDriver.tap(main.getWindow().getDecorView(), "订单");
         com.cyvilor.youpinapp.AppDriver.settle(1500);
         return main;
     }
@@ -85,26 +82,4 @@ public final class OrderFixtures {
         return com.cyvilor.youpinapp.AppDriver.launch(next);
     }
 
-    /** The first view under root showing exactly this text, or null. */
-    static TextView findText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                TextView found = findText(g.getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** Clicks the view showing the text, or the nearest clickable parent of it, as a tap would. */
-    static void tap(View root, String text) {
-        View v = findText(root, text);
-        if (v == null) throw new AssertionError("no view shows " + text);
-        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
-    }
 }

@@ -2,7 +2,7 @@ package com.cyvilor.youpinapp.ui.order;
 
 import static com.cyvilor.youpinapp.ui.order.OrderFixtures.order;
 import static com.cyvilor.youpinapp.ui.order.OrderFixtures.ordersTab;
-import static com.cyvilor.youpinapp.ui.order.OrderFixtures.tap;
+import static com.cyvilor.youpinapp.AppDriver.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,7 +1,7 @@
 package com.cyvilor.youpinapp.ui.order;
 
 import static com.cyvilor.youpinapp.ui.order.OrderFixtures.order;
-import static com.cyvilor.youpinapp.ui.order.OrderFixtures.tap;
+import static com.cyvilor.youpinapp.AppDriver.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

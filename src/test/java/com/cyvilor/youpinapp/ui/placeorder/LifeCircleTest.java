@@ -20,7 +20,6 @@ import com.cyvilor.youpinapp.data.local.ShoppingCartRepository;
 import com.cyvilor.youpinapp.data.local.UserRepository;
 import com.cyvilor.youpinapp.data.pojo.AppLocation;
 import com.cyvilor.youpinapp.data.pojo.PlaceOrderGood;
-import com.cyvilor.youpinapp.ui.mine.MineFixtures;
 import com.cyvilor.youpinapp.ui.placeorder.model.PlaceOrderModel;
 
 import java.util.ArrayList;
@@ -53,7 +52,7 @@ public class LifeCircleTest extends BackendTest {
         RecyclerView goods = activity.findViewById(R.id.recyclerViewLifeCircleList);
         goods.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvAddStateBtn).performClick();
         AppDriver.settle(300);
-        MineFixtures.tap(dialog(activity.getSupportFragmentManager().getFragments()).requireView(), "确定");
+        AppDriver.tap(dialog(activity.getSupportFragmentManager().getFragments()).requireView(), "确定");
         AppDriver.settle(1500);
         synchronized (backend.state) {
             assertEquals(1, backend.state.ofUser("collects", uid).size());

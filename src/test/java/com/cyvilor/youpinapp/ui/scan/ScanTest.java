@@ -49,7 +49,7 @@ public class ScanTest extends BackendTest {
         UserRepository.getInstance().updateLocation(new AppLocation(30.657, 104.081, "春熙路", "成都市", 0, ""));
         Activity main = AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         AppDriver.settle(1000);
-        MineFixtures.tap(main.getWindow().getDecorView(), "扫一扫");
+        AppDriver.tap(main.getWindow().getDecorView(), "扫一扫");
         Intent scan = MineFixtures.nextStarted(ScanCaptureActivity.class);
         assertNotNull(scan);
         Activity scanner = Robolectric.buildActivity(ScanCaptureActivity.class, scan).setup().get();

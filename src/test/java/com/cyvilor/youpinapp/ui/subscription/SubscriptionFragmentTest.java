@@ -37,7 +37,7 @@ public class SubscriptionFragmentTest extends BackendTest {
         List<String> texts = AppDriver.texts(main);
         assertTrue(texts.toString(), texts.contains("蜀香小馆"));
 
-        MineFixtures.tap(main.getWindow().getDecorView(), "取消关注");
+        AppDriver.tap(main.getWindow().getDecorView(), "取消关注");
         AppDriver.settle(1000);
         assertTrue(backend.state.ofUser("collects", uid).isEmpty());
         assertFalse(AppDriver.texts(main).contains("蜀香小馆"));

@@ -76,14 +76,14 @@ public class VipcardDetailTest extends BackendTest {
 
         a.findViewById(R.id.tvCouponNum).performClick();
         AppDriver.settle(1500);
-        MineFixtures.tap(a.getWindow().getDecorView(), "待领取");
+        AppDriver.tap(a.getWindow().getDecorView(), "待领取");
         AppDriver.settle(1500);
         List<String> texts = AppDriver.texts(a);
         assertTrue(texts.toString(), texts.contains("蜀香小馆满30减5"));
-        MineFixtures.tap(a.getWindow().getDecorView(), "领取");
+        AppDriver.tap(a.getWindow().getDecorView(), "领取");
         AppDriver.settle(1000);
         assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
-        MineFixtures.tap(a.getWindow().getDecorView(), "领取");
+        AppDriver.tap(a.getWindow().getDecorView(), "领取");
         AppDriver.settle(1000);
         assertEquals("您已领取过该优惠券", ShadowToast.getTextOfLatestToast());
     }

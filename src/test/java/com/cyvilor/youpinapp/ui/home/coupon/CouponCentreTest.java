@@ -34,14 +34,14 @@ public class CouponCentreTest extends BackendTest {
         assertTrue(texts.toString(), texts.contains("蜀香小馆") && texts.contains("满30可用"));
 
         // The nearest shop's first coupon (满30减5) is claimed and then offered for use.
-        MineFixtures.tap(a.getWindow().getDecorView(), "领取");
+        AppDriver.tap(a.getWindow().getDecorView(), "领取");
         AppDriver.settle(1000);
         assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
         assertEquals("1", backend.state.ofUser("user_coupons", uid).get(0).get("coupon_id").getAsString());
         assertTrue(AppDriver.texts(a).contains("去使用"));
 
         // Its member coupon needs the shop's vip card first.
-        MineFixtures.tap(a.getWindow().getDecorView(), "领取");
+        AppDriver.tap(a.getWindow().getDecorView(), "领取");
         AppDriver.settle(1000);
         assertEquals(1, backend.state.ofUser("user_coupons", uid).size());
 

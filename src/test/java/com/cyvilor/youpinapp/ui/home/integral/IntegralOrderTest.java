@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -68,8 +67,8 @@ public class IntegralOrderTest extends BackendTest {
         order(uid, "保温杯", 1, 1);
         String open = order(uid, "定制帆布袋", 2, 0);
         View root = list("0");
-        assertNotNull(MineFixtures.findText(root, "已拿货"));
-        assertNotNull(MineFixtures.findText(root, "待拿货"));
+        assertNotNull(AppDriver.findText(root, "已拿货"));
+        assertNotNull(AppDriver.findText(root, "待拿货"));
 
         RecyclerView rows = root.findViewById(R.id.recyclerView);
         rows.getChildAt(0).performClick();
@@ -92,8 +91,8 @@ public class IntegralOrderTest extends BackendTest {
         String done = order(uid, "保温杯", 2, 1);
         order(uid, "定制帆布袋", 2, 0);
         View root = list("2");
-        assertNotNull(MineFixtures.findText(root, "保温杯"));
-        assertEquals(null, MineFixtures.findText(root, "定制帆布袋"));
+        assertNotNull(AppDriver.findText(root, "保温杯"));
+        assertEquals(null, AppDriver.findText(root, "定制帆布袋"));
 
         ((RecyclerView) root.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
         Activity detail = AppDriver.launch(MineFixtures.nextStarted(IntegralOrderDetailActivity.class));

@@ -26,7 +26,6 @@ import com.cyvilor.youpinapp.ui.mine.contactservice.MineContactServiceActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-
 /** J73, J74, J75: about with its agreements, the update prompt, and calling customer service. */
 public class MineAboutTest extends BackendTest {
 
@@ -38,7 +37,7 @@ public class MineAboutTest extends BackendTest {
     @Test
     public void aboutOpensAgreementAndOffersNewVersion() throws Exception {
         Activity main = MineFixtures.mainTab(3);
-        MineFixtures.tap(main.getWindow().getDecorView(), "关于我们");
+        AppDriver.tap(main.getWindow().getDecorView(), "关于我们");
         FragmentActivity about = (FragmentActivity) AppDriver.launch(MineFixtures.nextStarted(MineAboutActivity.class));
         assertTrue(AppDriver.texts(about).contains("发现新版本"));
 
@@ -47,7 +46,7 @@ public class MineAboutTest extends BackendTest {
         assertEquals("http://app.example/privacy_agreement.html", web.getStringExtra("url"));
 
         // The seeded 1.0.0 differs from the installed 1.0: the prompt may be dismissed and downloads on 确定.
-        MineFixtures.tap(dialogRoot(about), "确定");
+        AppDriver.tap(dialogRoot(about), "确定");
         DownloadManager dm = (DownloadManager) about.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(Uri.parse(backend.url() + "apk/youpin-1.0.0.apk"), shadowOf(shadowOf(dm).getRequest(0)).getUri());
     }
@@ -59,8 +58,8 @@ public class MineAboutTest extends BackendTest {
         }
         FragmentActivity main = (FragmentActivity) AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         View root = dialogRoot(main);
-        assertTrue(MineFixtures.findText(root, "确定") != null);
-        assertTrue(MineFixtures.findText(root, "取消") == null);
+        assertTrue(AppDriver.findText(root, "确定") != null);
+        assertTrue(AppDriver.findText(root, "取消") == null);
         synchronized (backend.state) {
             backend.state.seed.getAsJsonObject("version").addProperty("version", "1.0.0");
         }
@@ -72,8 +71,8 @@ public class MineAboutTest extends BackendTest {
         FragmentActivity service = (FragmentActivity) AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(), MineContactServiceActivity.class));
         service.findViewById(R.id.tvCallPhone).performClick();
         AppDriver.settle(300);
-        assertTrue(MineFixtures.findText(dialogRoot(service), "021-5550100") != null);
-        MineFixtures.tap(dialogRoot(service), "拨打");
+        assertTrue(AppDriver.findText(dialogRoot(service), "021-5550100") != null);
+        AppDriver.tap(dialogRoot(service), "拨打");
         Intent call = AppDriver.nextStarted();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:4005550100", call.getDataString());

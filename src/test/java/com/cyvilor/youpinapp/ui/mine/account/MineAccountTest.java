@@ -19,7 +19,6 @@ import com.cyvilor.youpinapp.BackendTest;
 import com.cyvilor.youpinapp.R;
 import com.cyvilor.youpinapp.data.local.UserRepository;
 import com.cyvilor.youpinapp.ui.mine.MineFixtures;
-import com.google.gson.JsonObject;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -47,7 +46,7 @@ public class MineAccountTest extends BackendTest {
         assertTrue(texts.toString(), texts.contains("用户" + uid));
         assertTrue(texts.toString(), texts.contains(backend.state.users.get(uid).get("mobile").getAsString()));
 
-        MineFixtures.tap(screen.getWindow().getDecorView(), "昵称");
+        AppDriver.tap(screen.getWindow().getDecorView(), "昵称");
         Intent toNickname = MineFixtures.nextStarted(MineAccountNickNameActivity.class);
         Activity nickname = AppDriver.launch(toNickname);
         ((EditText) nickname.findViewById(R.id.etText)).setText("  小明  ");
@@ -85,7 +84,7 @@ public class MineAccountTest extends BackendTest {
         screen.findViewById(R.id.tvExit).performClick();
         AppDriver.settle(300);
         DialogFragment confirm = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("circleDialog");
-        MineFixtures.tap(confirm.getDialog().getWindow().getDecorView(), "退出");
+        AppDriver.tap(confirm.getDialog().getWindow().getDecorView(), "退出");
         assertEquals("", UserRepository.getInstance().getToken());
         assertTrue(screen.isFinishing());
 

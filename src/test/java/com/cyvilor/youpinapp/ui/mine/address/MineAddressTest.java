@@ -63,7 +63,7 @@ public class MineAddressTest extends BackendTest {
         place.setAdName("锦江区");
         // The map picker (MineAMapActivity) answers with the chosen place.
         current(screen).onActivityResult(256, Activity.RESULT_OK, new Intent().putExtra("data", place));
-        MineFixtures.tap(root, "家");
+        AppDriver.tap(root, "家");
         screen.findViewById(R.id.tvSave).performClick();
         AppDriver.settle(1500);
 
@@ -78,7 +78,7 @@ public class MineAddressTest extends BackendTest {
         screen.findViewById(R.id.ivDelete).performClick();
         AppDriver.settle(300);
         DialogFragment confirm = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("circleDialog");
-        MineFixtures.tap(confirm.getDialog().getWindow().getDecorView(), "删除");
+        AppDriver.tap(confirm.getDialog().getWindow().getDecorView(), "删除");
         AppDriver.settle(1500);
         assertEquals("1", a.get("is_del").getAsString());
         assertFalse(AppDriver.texts(screen).contains("王小明"));

@@ -37,12 +37,12 @@ public class MineBrowseRecordTest extends BackendTest {
         browsed(uid, "2");
 
         Activity main = MineFixtures.mainTab(3);
-        MineFixtures.tap(main.getWindow().getDecorView(), "浏览记录");
+        AppDriver.tap(main.getWindow().getDecorView(), "浏览记录");
         Activity history = AppDriver.launch(MineFixtures.nextStarted(MineBrowseRecordActivity.class));
         List<String> texts = AppDriver.texts(history);
         assertTrue(texts.toString(), texts.indexOf("老码头火锅") >= 0 && texts.indexOf("老码头火锅") < texts.indexOf("蜀香小馆"));
 
-        MineFixtures.tap(history.getWindow().getDecorView(), "蜀香小馆");
+        AppDriver.tap(history.getWindow().getDecorView(), "蜀香小馆");
         Intent shop = MineFixtures.nextStarted(PlaceOrderActivity.class);
         assertEquals("1", shop.getStringExtra("id"));
         assertEquals(3, shop.getIntExtra("place_order_type", 0));

@@ -44,7 +44,7 @@ public class MineVipcardTest extends BackendTest {
         texts = AppDriver.texts(cards);
         assertTrue(texts.toString(), texts.indexOf("蜀香小馆") < texts.indexOf("老码头火锅"));
 
-        MineFixtures.tap(cards.getWindow().getDecorView(), "蜀香小馆");
+        AppDriver.tap(cards.getWindow().getDecorView(), "蜀香小馆");
         Intent detail = MineFixtures.nextStarted(VipcardDetailActivity.class);
         assertNotNull(detail);
         assertEquals("1", detail.getStringExtra("suid"));

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -65,17 +64,6 @@ public class RefundActivityTest extends BackendTest {
         }
     }
 
-    private static View findText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = findText(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) return v;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void refundIsAppliedForAndFollowed() throws Exception {
         JsonObject o = paidOrder(801, "refund-token");
@@ -95,7 +83,7 @@ public class RefundActivityTest extends BackendTest {
         AppDriver.settle(500);
         DialogFragment dialog = (DialogFragment) ((FragmentActivity) refund).getSupportFragmentManager()
                 .findFragmentByTag(RefundDialog.class.getName());
-        View reason = findText(dialog.getDialog().getWindow().getDecorView(), "商家缺货");
+        View reason = AppDriver.findText(dialog.getDialog().getWindow().getDecorView(), "商家缺货");
         assertNotNull(reason);
         reason.performClick();
         AppDriver.settle(800);

@@ -108,7 +108,7 @@ public class RetailCheckoutTest extends BackendTest {
         RetailOrderFixtures.cart(backend, uid, "5", "5001", 1);
         Activity screen = checkout("5", "105", priceCheck("105", "鲜果生鲜", "5001", "苹果", 12, 1, 0, 1, 30.658, 104.083), 3);
 
-        RetailOrderFixtures.findText(screen.getWindow().getDecorView(), "到店自取").performClick();
+        AppDriver.findText(screen.getWindow().getDecorView(), "到店自取").performClick();
         ((CheckBox) screen.findViewById(R.id.cbAgreement)).setChecked(false);
         screen.findViewById(R.id.btnBill).performClick();
         AppDriver.settle(500);
@@ -144,7 +144,7 @@ public class RetailCheckoutTest extends BackendTest {
         AppDriver.settle(1000);
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         for (int i = 0; i < rows.getChildCount(); i++) {
-            if (RetailOrderFixtures.findText(rows.getChildAt(i), "张三") != null) rows.getChildAt(i).performClick();
+            if (AppDriver.findText(rows.getChildAt(i), "张三") != null) rows.getChildAt(i).performClick();
         }
         assertTrue(list.isFinishing());
         org.robolectric.Shadows.shadowOf(screen).receiveResult(open, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());

@@ -54,7 +54,7 @@ public class RetailEvaluationTest extends BackendTest {
         ((RatingBar) screen.findViewById(R.id.ratingBarQuality)).setRating(5);
         ((RatingBar) screen.findViewById(R.id.ratingBarPackage)).setRating(4);
         ((RadioButton) screen.findViewById(R.id.rbtnRiderZan)).setChecked(true);
-        ((CheckBox) RetailOrderFixtures.findText(screen.getWindow().getDecorView(), "准时送达")).setChecked(true);
+        ((CheckBox) AppDriver.findText(screen.getWindow().getDecorView(), "准时送达")).setChecked(true);
         RecyclerView goods = screen.findViewById(R.id.rvGoods);
         ((RadioButton) goods.getChildAt(0).findViewById(R.id.rbtnZan)).setChecked(true);
         screen.findViewById(R.id.btnSubmit).performClick();

@@ -1,9 +1,5 @@
 package com.cyvilor.youpinapp.module.retail.ui.order;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
 import com.cyvilor.youpinapp.BackendTest;
 import com.cyvilor.youpinapp.data.local.UserRepository;
 import com.cyvilor.youpinapp.data.pojo.AppLocation;
@@ -125,18 +121,4 @@ final class RetailOrderFixtures {
         }
     }
 
-    /** The first shown view under root with exactly this text, or null. */
-    static TextView findText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                TextView found = findText(g.getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 }

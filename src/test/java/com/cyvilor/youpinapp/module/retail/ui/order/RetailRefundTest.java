@@ -49,7 +49,7 @@ public class RetailRefundTest extends BackendTest {
         RecyclerView list = dialog.requireView().findViewById(R.id.recyclerView);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
-            if (RetailOrderFixtures.findText(row, reason) != null) row.performClick();
+            if (AppDriver.findText(row, reason) != null) row.performClick();
         }
         AppDriver.settle(800);
     }

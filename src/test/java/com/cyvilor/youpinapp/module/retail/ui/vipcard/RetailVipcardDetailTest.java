@@ -52,7 +52,7 @@ public class RetailVipcardDetailTest extends BackendTest {
         AppDriver.settle(1500);
         assertEquals(1, backend.state.ofUser("retail_vip_members", uid).size());
         Dialog gift = ShadowDialog.getLatestDialog();
-        assertTrue(MineFixtures.findText(gift.getWindow().getDecorView(), "1") != null);
+        assertTrue(AppDriver.findText(gift.getWindow().getDecorView(), "1") != null);
 
         gift.findViewById(R.id.tvShow).performClick();
         AppDriver.settle(1500);
