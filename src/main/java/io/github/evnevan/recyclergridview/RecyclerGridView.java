@@ -10,6 +10,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import io.github.evnevan.pomelo.g.AKt;
 
 /**
  * Shows a small adapter as a grid whose shape depends on the item count: the first added
@@ -140,9 +144,12 @@ public class RecyclerGridView extends RecyclerView {
 
   /**
    * The grid's adapter: cells are made by {@link #onCreateView(ViewGroup, int)} and bound by
-   * onBindViewHolder.
+   * onBindViewHolder. Each adapter class has a view type of its own, apart from every list's, so a
+   * pool shared with the list around the grids hands back only its own cells.
    */
   public abstract static class Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    private static final Map<Class<?>, Integer> VIEW_TYPES = new ConcurrentHashMap<>();
 
     /** Told the position of a tapped cell. */
     public interface OnItemClickListener {
@@ -152,6 +159,11 @@ public class RecyclerGridView extends RecyclerView {
     private OnItemClickListener itemClickListener;
 
     public abstract View onCreateView(@NonNull ViewGroup viewParent, int viewType);
+
+    @Override
+    public int getItemViewType(int position) {
+      return VIEW_TYPES.computeIfAbsent(getClass(), type -> AKt.a());
+    }
 
     /** Sets the listener told of taps on the cells. */
     public void b(OnItemClickListener listener) {

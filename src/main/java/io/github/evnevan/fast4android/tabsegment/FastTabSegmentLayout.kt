@@ -15,7 +15,8 @@ import io.github.evnevan.fast4android.R
 
 /**
  * A row of equally wide tabs made by a [FastTabSegmentAdapter], following a ViewPager: a tab click
- * turns the pager, paging moves the indicator and the selected tab.
+ * turns the pager, paging moves the indicator and the selected tab, and a change of the tab
+ * adapter's data is passed on to the pager's adapter.
  */
 class FastTabSegmentLayout @JvmOverloads constructor(
   context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -106,6 +107,7 @@ class FastTabSegmentLayout @JvmOverloads constructor(
   fun a(index: Int): View = childTabAt(index)
 
   internal fun onDataSetChanged() {
+    viewPager?.adapter?.notifyDataSetChanged()
     container.removeAllViews()
     val adapter = tabAdapter ?: return
     val count = adapter.getCount()

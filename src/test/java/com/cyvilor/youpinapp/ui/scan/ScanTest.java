@@ -70,6 +70,11 @@ public class ScanTest extends BackendTest {
         assertEquals(1, order.getIntExtra("place_order_type", 0));
         assertEquals("A01", order.getStringExtra("boardNum"));
         assertEquals("11", order.getStringExtra("bid"));
+
+        Activity shop = AppDriver.launch(order);
+        AppDriver.settle(1500);
+        List<String> menu = AppDriver.texts(shop);
+        assertTrue(menu.toString(), menu.contains("回锅肉"));
     }
 
     @Test

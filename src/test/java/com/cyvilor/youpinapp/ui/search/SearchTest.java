@@ -38,11 +38,15 @@ public class SearchTest extends BackendTest {
 
     private static Activity search(Intent searchIntent, String keyword) throws Exception {
         Activity search = HomeFeedTest.launch(searchIntent);
+        submit(search, keyword);
+        return search;
+    }
+
+    private static void submit(Activity search, String keyword) {
         EditText input = search.findViewById(R.id.etInputSearchKeyword);
         input.setText(keyword);
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         AppDriver.settle(1500);
-        return search;
     }
 
     @Test
@@ -52,18 +56,24 @@ public class SearchTest extends BackendTest {
         Intent next = AppDriver.nextStarted();
         assertEquals(SearchContainerActivity.class.getName(), next.getComponent().getClassName());
 
-        List<String> texts = AppDriver.texts(search(next, "茶"));
+        Activity search = search(next, "茶");
+        List<String> texts = AppDriver.texts(search);
         assertTrue(texts.toString(), texts.contains("茶小满"));
         assertFalse(texts.toString(), texts.contains("蜀香小馆"));
-    }
 
-    @Test
-    public void aKeywordNoShopHasShowsNoShop() throws Exception {
-        Intent intent = new Intent(app, SearchContainerActivity.class).putExtra("searchResultType", "DELIVERY");
-        List<String> texts = AppDriver.texts(search(intent, "不存在的店"));
+        // Each later search and the sort rebind the rows, and the goods grids in them, from one view pool.
+        submit(search, "不存在的店");
+        texts = AppDriver.texts(search);
         for (String shop : new String[]{"茶小满", "蜀香小馆", "邻里便利"}) {
             assertFalse(texts.toString(), texts.contains(shop));
         }
+        submit(search, "餐具");
+        assertTrue(AppDriver.texts(search).contains("蜀香小馆"));
+        submit(search, "店");
+        search.findViewById(R.id.tvHighestSales).performClick();
+        AppDriver.settle(1500);
+        texts = AppDriver.texts(search);
+        assertEquals(texts.toString(), "茶小满", texts.get(texts.indexOf("配送费最低") + 1));
     }
 
     @org.junit.After
