@@ -123,6 +123,8 @@ public class PlaceOrderShopTest extends BackendTest {
         pager.setCurrentItem(1);
         AppDriver.settle(1000);
         assertTrue(AppDriver.texts(shop).toString(), AppDriver.texts(shop).contains("回锅肉很香"));
+        // One row of filters, the list header's (有图 n), and no static copy of it above the list.
+        assertEquals(AppDriver.texts(shop).toString(), 1, AppDriver.texts(shop).stream().filter(t -> t.startsWith("有图")).count());
     }
 
     @Test
