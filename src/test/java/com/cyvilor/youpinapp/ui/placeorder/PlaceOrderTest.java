@@ -1,6 +1,7 @@
 package com.cyvilor.youpinapp.ui.placeorder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -38,6 +39,8 @@ public class PlaceOrderTest extends BackendTest {
         Activity shop = PlaceOrderFixtures.openShop();
         List<String> menu = AppDriver.texts(shop);
         for (String s : new String[]{"蜀香小馆", "招牌菜", "回锅肉"}) assertTrue(s + " in " + menu, menu.contains(s));
+        // A delivery menu offers no 堂食/外带 switch.
+        assertFalse(menu.toString(), menu.contains("外带"));
 
         // J18: a good with specs (the first spec in stock, 小份 20.00), one with a note, and the required 餐具.
         PlaceOrderFixtures.add(shop, "宫保鸡丁");
