@@ -774,7 +774,7 @@ public final class RetailCalls {
         out.put("distance", lat == 0 && lng == 0 ? "" : Shops.distanceText(Shops.distance(s, lat, lng)));
         out.put("delivery_type", Shops.i(s, "delivery_type"));
         out.put("pickup_self", Shops.i(s, "self_mention"));
-        out.put("pre_delivery_time", String.valueOf(Shops.i(s, "need_time")));
+        out.put("pre_delivery_time", String.valueOf(System.currentTimeMillis() / 1000 + Shops.i(s, "need_time") * 60L));
         out.put("products_total_price", total);
         out.put("products_final_total_price", total);
         out.put("customer_products_amount", total);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.cyvilor.youpinapp.AppDriver;
 import com.cyvilor.youpinapp.BackendTest;
@@ -19,6 +20,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 
 /** J44: ordering in a retail store: goods, specs, the server cart, submitting; the store's ordering rules. */
@@ -62,6 +65,7 @@ public class RetailShopOrderingTest extends BackendTest {
 
         // Submitting checks the prices with the store and goes on to the checkout screen.
         AppDriver.nextStarted();
+        long submitted = System.currentTimeMillis();
         store.findViewById(R.id.bottomShoppingCartRightView).performClick();
         AppDriver.settle(1000);
         Intent checkout = AppDriver.nextStarted();
@@ -72,6 +76,11 @@ public class RetailShopOrderingTest extends BackendTest {
         JsonObject priced = JsonParser.parseString(checkout.getStringExtra("data")).getAsJsonObject();
         assertEquals(39.0, priced.get("order_final_price").getAsDouble(), 0.001);
         assertEquals(2, priced.getAsJsonArray("shopping_cart").size());
+        // There the goods arrive the store's 40 minutes after the order.
+        String arrival = ((TextView) AppDriver.launch(checkout).findViewById(R.id.tvTime)).getText().toString();
+        SimpleDateFormat hm = new SimpleDateFormat("HH:mm");
+        assertTrue(arrival, arrival.equals("大约" + hm.format(new Date(submitted + 2_400_000)) + "送达")
+                || arrival.equals("大约" + hm.format(new Date(System.currentTimeMillis() + 2_400_000)) + "送达"));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.cyvilor.youpinapp.module.retail.ui.order;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
+import android.widget.RadioButton;
 
 import com.cyvilor.youpinapp.AppDriver;
 import com.cyvilor.youpinapp.BackendTest;
@@ -89,6 +90,7 @@ public class RetailCheckoutTest extends BackendTest {
         List<String> texts = AppDriver.texts(screen);
         assertTrue(texts.toString(), texts.contains("鲜果生鲜"));
         assertTrue(texts.toString(), texts.contains("四川省成都市红星路 1 号"));
+        assertTrue(((RadioButton) screen.findViewById(R.id.rbtnWaimai)).isChecked());
         screen.findViewById(R.id.btnBill).performClick();
         AppDriver.settle(1500);
 
