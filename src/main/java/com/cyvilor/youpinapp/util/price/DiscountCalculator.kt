@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import com.cyvilor.youpinapp.data.local.RetailShoppingCartRepository
 import com.cyvilor.youpinapp.data.pojo.CalculateResult
 import com.cyvilor.youpinapp.module.retail.data.dto.GoodItem
+import com.cyvilor.youpinapp.module.retail.data.dto.GoodsItem
 import com.cyvilor.youpinapp.module.retail.data.dto.RuleItem
 import com.cyvilor.youpinapp.module.retail.ui.callback.OnCalculateResultListener
 import kotlin.math.floor
@@ -40,7 +41,8 @@ class DiscountCalculator private constructor(
     ) {
         val type = placeOrderType.value ?: return
         val cartGoods = RetailShoppingCartRepository.getInstance().goods(shopId, type)
-        val goodItems = goodsList.filterIsInstance<GoodItem>()
+        // The store page lists goods rows, the dine-in page category rows holding its goods.
+        val goodItems = goodsList.filterIsInstance<GoodItem>() + goodsList.filterIsInstance<GoodsItem>().flatMap { it.goods.orEmpty() }
         var total = 0f
         var originTotal = 0f
         var packingTotal = 0f

@@ -79,6 +79,7 @@ public class RetailDineOrderingTest extends BackendTest {
         AppDriver.settle(800);
         // 香蕉 sells from 2: the first tap puts 2 into the cart.
         assertEquals(2.0, cartCount(uid, "5002"), 0.001);
+        assertTrue(AppDriver.texts(activity).toString(), AppDriver.texts(activity).toString().contains("合计¥12"));
 
         // Submitting checks the goods with the store and opens the dine-in confirmation with its answer.
         activity.findViewById(com.cyvilor.youpinapp.R.id.bottomShoppingCartRightView).performClick();
