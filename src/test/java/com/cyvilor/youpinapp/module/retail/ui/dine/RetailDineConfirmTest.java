@@ -34,6 +34,8 @@ public class RetailDineConfirmTest extends BackendTest {
         Activity store = RetailDineOrderingTest.openStore("5");
         RetailDineOrderingTest.goodRow(store, "香蕉").findViewById(R.id.imageViewSpecifications).performClick();
         AppDriver.settle(800);
+        // Four diners, as the store page's count dialog sets them.
+        ((RetailDinePlaceOrderActivity) store).getMRetailPlaceOrderModel().getPeopleCount().setValue("4");
         store.findViewById(R.id.bottomShoppingCartRightView).performClick();
         AppDriver.settle(800);
         Intent confirm = AppDriver.nextStarted();
@@ -74,6 +76,7 @@ public class RetailDineConfirmTest extends BackendTest {
         assertEquals("12.00", next.getStringExtra(OrderPaymentActivity.AMOUNT));
         JsonObject order = backend.state.order(next.getStringExtra(OrderPaymentActivity.ORDERID));
         assertEquals("D01", order.get("board_num").getAsString());
+        assertEquals(4, order.get("meal_num").getAsInt());
         assertEquals(1, order.get("order_type").getAsInt());
         assertEquals(2.0, order.getAsJsonArray("goods").get(0).getAsJsonObject().get("num").getAsDouble(), 0.001);
     }

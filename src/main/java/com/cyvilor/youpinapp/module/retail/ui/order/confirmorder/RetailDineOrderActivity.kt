@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import androidx.databinding.ViewDataBinding
+import androidx.lifecycle.ViewModelProvider
 import com.cyvilor.youpinapp.R
 import com.cyvilor.youpinapp.module.retail.data.dto.RetailConfirmGoodsResponse
 import io.github.evnevan.fast4android.arch.AbstractActivity
@@ -35,7 +36,12 @@ class RetailDineOrderActivity : AbstractActivity<ViewDataBinding>() {
         }
         supportFragmentManager.beginTransaction()
             .replace(R.id.flOrderContainer, fragment)
-            .commit()
+            .commitNow()
+        // A new order starts with the diners counted on the store page.
+        if (fragment is RetailDineOrderFragment) {
+            ViewModelProvider(fragment).get(ConfirmOrderModel::class.java).placeOrderPeopleCount
+                .b(intent.getIntExtra(KEY_PEOPLE_NUM, 1).coerceAtLeast(1))
+        }
     }
 
     /** The fragment's pickers (coupons, remark, table scan) answer here and go on to it. */
