@@ -335,6 +335,7 @@ public final class RetailOrderCalls {
             item.put("goods_name", Shops.s(g, "goods_name"));
             item.put("goods_spec_text", Shops.s(g, "spec_name"));
             item.put("goods_price", Shops.d(g, "price"));
+            item.put("discount_price", Shops.d(g, "price"));
             item.put("goods_number", Shops.d(g, "num"));
             item.put("total_price", Shops.d(g, "price") * Shops.d(g, "num"));
             item.put("final_total_price", Shops.d(g, "price") * Shops.d(g, "num"));

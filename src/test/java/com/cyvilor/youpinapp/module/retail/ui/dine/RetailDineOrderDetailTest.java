@@ -71,6 +71,7 @@ public class RetailDineOrderDetailTest extends BackendTest {
         AppDriver.settle(1500);
         List<String> texts = AppDriver.texts(detail);
         assertTrue(texts.toString(), texts.contains("香蕉"));
+        assertTrue(texts.toString(), texts.contains("¥6×2.0"));
         assertTrue(texts.toString(), texts.contains("鲜果生鲜"));
 
         detail.findViewById(R.id.tvShopName).performClick();
