@@ -59,7 +59,7 @@ final class UserCalls {
             user.addProperty("uid", uid);
             user.addProperty("mobile", mobile);
             user.addProperty("nickname", "用户" + mobile.substring(7));
-            user.addProperty("avatar", "");
+            user.addProperty("avatar", "avatar_default.png");
             user.addProperty("jifen_balance", 0);
             user.addProperty("jifen_total", 0);
             user.addProperty("unentryIntegral", 0);

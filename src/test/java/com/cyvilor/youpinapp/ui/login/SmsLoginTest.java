@@ -31,13 +31,13 @@ import io.github.evnevan.bottomnavlayout.BottomTabLayout;
  */
 public class SmsLoginTest extends BackendTest {
     static final String MAIN = "com.cyvilor.youpinapp.ui.MainActivity";
-    static final String LOGIN = "com.cyvilor.youpinapp.ui.login.LoginActivity";
+    public static final String LOGIN = "com.cyvilor.youpinapp.ui.login.LoginActivity";
     static final String CODE = "com.cyvilor.youpinapp.ui.login.LoginVerificationCodeActivity";
     static final String GATE = "com.cyvilor.youpinapp.ui.login.UnloginActivity";
     static final String BIND = "com.cyvilor.youpinapp.ui.login.LoginBindMobileActivity";
     static final String WX_ENTRY = "com.cyvilor.youpinapp.wxapi.WXEntryActivity";
 
-    static Intent screen(String name) {
+    public static Intent screen(String name) {
         return new Intent().setClassName(RuntimeEnvironment.getApplication(), name);
     }
 
@@ -68,7 +68,7 @@ public class SmsLoginTest extends BackendTest {
     }
 
     /** Types the phone on the login screen and asks for the code: the code screen it opens. */
-    static Activity requestCode(Activity login, String phone) throws Exception {
+    public static Activity requestCode(Activity login, String phone) throws Exception {
         sendCode(login, phone);
         return AppDriver.launch(started(CODE));
     }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
@@ -18,6 +19,7 @@ import com.cyvilor.youpinapp.AppDriver;
 import com.cyvilor.youpinapp.BackendTest;
 import com.cyvilor.youpinapp.R;
 import com.cyvilor.youpinapp.data.local.UserRepository;
+import com.cyvilor.youpinapp.ui.login.SmsLoginTest;
 import com.cyvilor.youpinapp.ui.mine.MineFixtures;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -60,8 +62,18 @@ public class MineAccountTest extends BackendTest {
 
     @Test
     public void pickedPhotoBecomesTheAvatar() throws Exception {
-        int uid = MineFixtures.signIn(backend);
+        // A new user, as the stand-in makes one at the first SMS sign-in.
+        UserRepository.getInstance().setToken("");
+        Activity code = SmsLoginTest.requestCode(AppDriver.launch(SmsLoginTest.screen(SmsLoginTest.LOGIN)), "13812346767");
+        ((EditText) code.findViewById(R.id.verificationCodeInput)).setText(backend.smsCode("13812346767"));
+        AppDriver.settle(2000);
+        int uid = backend.state.tokens.get(UserRepository.getInstance().getToken());
+        AppDriver.grantPermissions();
         FragmentActivity screen = account();
+        // The avatar row offers the gallery and the camera.
+        ((ViewGroup) screen.findViewById(R.id.llAccountRoot)).getChildAt(0).performClick();
+        AppDriver.settle(300);
+        assertNotNull(screen.getSupportFragmentManager().findFragmentByTag("circleDialog"));
         File photo = File.createTempFile("avatar", ".png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
