@@ -133,13 +133,15 @@ public final class RetailCalls {
         for (JsonObject s : c.state.shops) {
             if (Shops.i(s, "is_retail") != 1) continue;
             if (!Shops.matches(s, keyword) || !Shops.inCategory(c.state, s, cId)) continue;
+            // The convenience page's list (paged by last_value) holds the stores that deliver to the place.
+            if (c.str("last_value") != null && Shops.distance(s, lat, lng) > Shops.rangeMetres(s)) continue;
             shops.add(s);
         }
         int order = c.integer("order", 1);
         shops.sort(listOrder(order, lat, lng));
         // Closed stores go last, in the same order among themselves.
         shops.sort(Comparator.comparingInt(s -> status(s, lat, lng) == 1 ? 0 : 1));
-        int page = c.integer("page", 1);
+        int page = c.integer("last_value", c.integer("page", 1));
         List<Object> rows = new ArrayList<>();
         for (JsonObject s : State.page(shops, page, c.integer("pagesize", 10))) rows.add(listRow(c, s, lat, lng, keyword));
         Map<String, Object> out = new LinkedHashMap<>();

@@ -16,6 +16,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.cyvilor.youpinapp.AppDriver;
 import com.cyvilor.youpinapp.BackendTest;
 import com.cyvilor.youpinapp.R;
+import com.cyvilor.youpinapp.module.retail.ui.RetailPlaceOrderActivity;
 import com.cyvilor.youpinapp.ui.MainActivity;
 import com.cyvilor.youpinapp.ui.home.activity.TagActivity;
 import com.cyvilor.youpinapp.ui.home.activity.TakeawayActivity;
@@ -171,7 +172,7 @@ public class HomeFeedTest extends BackendTest {
         assertEquals("太古里", UserRepository.getInstance().getCurrentLocation().getPoiName());
     }
 
-    /** J10, J11: the 便利 and 美食 tags open the convenience page and the dine-now list. */
+    /** J10, J11: the 便利 tag opens the convenience page with the stores near the user (none far from them), 美食 the dine-now list. */
     @Test
     public void convenienceAndDineNowTagsOpenTheirScreens() throws Exception {
         Activity main = openHome(30.657, 104.081, "春熙路");
@@ -179,11 +180,26 @@ public class HomeFeedTest extends BackendTest {
         Intent convenient = AppDriver.nextStarted();
         assertEquals(com.cyvilor.youpinapp.ui.home.activity.ConvenientActivity.class.getName(), convenient.getComponent().getClassName());
         Activity page = launch(convenient);
+        AppDriver.settle(1000);
+        List<String> stores = AppDriver.texts(page);
+        for (String s : new String[]{"鲜果生鲜(总府路店)", "221m", "邻里便利(东大街店)", "870m"}) {
+            assertTrue(s + " in " + stores, stores.contains(s));
+        }
+        assertTrue(clickText(page.getWindow().getDecorView(), "鲜果生鲜(总府路店)"));
+        Intent store = AppDriver.nextStarted();
+        assertEquals(RetailPlaceOrderActivity.class.getName(), store.getComponent().getClassName());
+        assertEquals("5", store.getStringExtra("id"));
         page.findViewById(R.id.ivBackIcon).performClick();
         assertTrue(page.isFinishing());
 
         assertTrue(clickText(main.findViewById(R.id.recyclerViewTag), "美食"));
         Intent dineNow = AppDriver.nextStarted();
         assertEquals(com.cyvilor.youpinapp.ui.home.activity.DineNowListActivity.class.getName(), dineNow.getComponent().getClassName());
+
+        // Far from every convenience store the page says there is none.
+        placeUser(30.75, 104.2, "远郊");
+        Activity far = launch(convenient);
+        AppDriver.settle(1000);
+        assertEquals("暂无便利店", ((android.widget.TextView) far.findViewById(R.id.tvMessage)).getText().toString());
     }
 }
