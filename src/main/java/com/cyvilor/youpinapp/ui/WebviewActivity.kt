@@ -246,10 +246,14 @@ class WebviewActivity : AbstractActivity<ViewDataBinding>(), View.OnClickListene
             ctx.startActivity(intent)
         }
 
-        /** The launcher under the name the newer callers use; a title shows the title bar. */
+        /**
+         * The launcher under the name the newer callers use; a title shows the title bar. From a
+         * context that is no activity (the application's) the page opens in a new task.
+         */
         @JvmStatic
         fun start(ctx: Context, url: String = "http://app.example/jifen_h5", title: String? = null) {
             val intent = Intent(ctx, WebviewActivity::class.java)
+            if (ctx !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             intent.putExtra(KEY_URL, url)
             intent.putExtra(KEY_TITLE, title)
             ctx.startActivity(intent)

@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import com.cyvilor.youpinapp.AppDriver;
 import com.cyvilor.youpinapp.BackendTest;
+import com.cyvilor.youpinapp.ui.mall.ExchangeMallActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -17,11 +18,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
-/** J34: the Flutter mall asks the host to pay; Alipay opens the pay URL, a call without a URL is refused. */
+/** J34: the Flutter mall asks the host (its screen's engine) to pay; Alipay opens the pay URL, a call without a URL is refused. */
 public class ChannelShoppingMallTest extends BackendTest {
 
     private static final class Answer implements MethodChannel.Result {
@@ -51,9 +53,9 @@ public class ChannelShoppingMallTest extends BackendTest {
     }
 
     @Test
-    public void alipayOpensThePayUrlAndAMissingUrlIsRefused() {
-        FlutterEngine engine = new FlutterEngine(RuntimeEnvironment.getApplication());
-        new MethodChannel(engine.getDartExecutor(), "shopping_mall").setMethodCallHandler(new ChannelShoppingMall());
+    public void alipayOpensThePayUrlAndAMissingUrlIsRefused() throws Exception {
+        FlutterActivity mall = (FlutterActivity) AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(), ExchangeMallActivity.class));
+        FlutterEngine engine = mall.getFlutterEngine();
         while (AppDriver.nextStarted() != null) { }
 
         engine.getDartExecutor().send("shopping_mall", pay("AliPay", "alipays://platformapi/startapp?appId=1&order=9"), new Answer());
