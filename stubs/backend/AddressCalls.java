@@ -92,7 +92,8 @@ final class AddressCalls {
 
     /**
      * Splits the addresses by whether the shop delivers there: within service_range (km) of the
-     * shop. A retail caller may send the shop's place, range and delivery cost itself.
+     * shop. A retail caller may send the shop's place, range and delivery cost itself; an address
+     * with its own delivery_cost (set by a test) costs that.
      */
     private static Object available(Call c) {
         JsonObject shop = c.state.shop(c.str("suid"));
@@ -122,7 +123,7 @@ final class AddressCalls {
             row.put("create_time", a.get("create_time").getAsInt());
             row.put("update_time", a.get("update_time").getAsInt());
             row.put("distance", (int) Math.round(metres));
-            row.put("delivery_cost", cost);
+            row.put("delivery_cost", a.has("delivery_cost") ? Shops.s(a, "delivery_cost") : cost);
             row.put("flag", reachable ? 1 : 0);
             row.put("is_selected", reachable && yes.isEmpty());
             (reachable ? yes : no).add(row);

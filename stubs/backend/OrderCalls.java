@@ -322,7 +322,7 @@ final class OrderCalls {
         JsonObject member = VipcardCalls.membership(c, suid);
         boolean vipPrices = member != null && c.integer("discount_type", 0) == 3;
         double goodsPart = (vipPrices ? p.vipTotal : p.goodsTotal - p.ruleDiscount) + p.packing + p.cover;
-        double deliveryFee = delivery ? Shops.d(shop, "delivery_cost") : 0;
+        double deliveryFee = delivery ? Shops.d(address.has("delivery_cost") ? address : shop, "delivery_cost") : 0;
 
         JsonObject usedCoupon = null;
         double couponValue = 0;

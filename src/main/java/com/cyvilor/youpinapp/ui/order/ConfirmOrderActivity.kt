@@ -603,14 +603,14 @@ class ConfirmOrderActivity : AbstractActivity<ViewDataBinding>() {
                 address?.let {
                     tvAddress.text = it.labelAddress + it.address
                     tvUser.text = it.userName + "  " + it.mobile
+                    confirmOrder.userName = it.userName.toString()
+                    confirmOrder.mobile = it.mobile.toString()
                     confirmOrder.province = it.provinces.toString()
                     confirmOrder.address = it.labelAddress + it.address
                     confirmOrder.addressId = it.id.toString()
                     tvDeliveryFee.text = "¥" + formatPrice(it.deliveryCost.toString())
                 }
-                // This local value is used only for this recalculation. The peisongfei field keeps
-                // the value set by the shipping address observer.
-                val peisongfei = address?.deliveryCost ?: "0.00"
+                peisongfei = address?.deliveryCost ?: "0.00"
                 balanceDeduction(
                     peisongfei,
                     payAmount,

@@ -77,6 +77,13 @@ public class ConfirmOrderChoicesTest extends BackendTest {
             uc.addProperty("end_time", now + 86400);
             uc.addProperty("create_time", now);
             backend.state.table("user_coupons").add(uc);
+            // The address picked below has another contact and costs 5.00 to deliver to.
+            for (JsonObject a : backend.state.ofUser("addresses", uid)) {
+                if (!"春熙路 1 号".equals(a.get("address").getAsString())) continue;
+                a.addProperty("user_name", "王五");
+                a.addProperty("mobile", "13822223333");
+                a.addProperty("delivery_cost", "5.00");
+            }
         }
         Activity shop = PlaceOrderFixtures.openShop();
         PlaceOrderFixtures.add(shop, "宫保鸡丁");
@@ -107,12 +114,16 @@ public class ConfirmOrderChoicesTest extends BackendTest {
             coupons.findViewById(R.id.btnConfirm).performClick();
         });
         assertEquals("-￥5", ((TextView) confirm.findViewById(R.id.tvCoupon)).getText().toString());
+        // Goods 53.00 - 满50减5 - coupon 5 + packing 2.00 + the picked address's delivery 5.00.
+        assertEquals("¥50", ((TextView) confirm.findViewById(R.id.tvTotalAmount)).getText().toString());
 
         confirm.findViewById(R.id.btnBill).performClick();
         AppDriver.settle(1000);
         JsonObject order = backend.state.order(PlaceOrderFixtures.started(OrderPaymentActivity.class).getStringExtra(OrderPaymentActivity.ORDERID));
         assertEquals("少放辣", order.get("remark").getAsString());
-        assertEquals("48.00", order.get("pay_amount").getAsString());
+        assertEquals("50.00", order.get("pay_amount").getAsString());
         assertTrue(order.toString(), order.toString().contains("春熙路 1 号"));
+        assertEquals("王五", order.get("user_name").getAsString());
+        assertEquals("13822223333", order.get("mobile").getAsString());
     }
 }
