@@ -17,6 +17,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.cyvilor.youpinapp.ui.MainActivity;
+import com.cyvilor.youpinapp.ui.login.WelComeActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -66,6 +70,36 @@ public final class AppDriver {
         String[] asked = RuntimeEnvironment.getApplication().getPackageManager()
                 .getPackageInfo(pkg, PackageManager.GET_PERMISSIONS).requestedPermissions;
         if (asked != null) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+    }
+
+    /**
+     * Starts the app from its launcher and follows the screens a user passes (paging through the
+     * first-run welcome, waiting out the advert) to the main screen; returns the screens in order.
+     */
+    public static List<Activity> startToMain() throws Exception {
+        grantPermissions();   // the user allows what the app asks for
+        List<Activity> screens = new ArrayList<>();
+        Intent intent = launcherIntent();
+        Activity screen = null;
+        for (int hop = 0; hop < 4 && intent != null && !(screen instanceof MainActivity); hop++) {
+            screen = launch(intent);
+            screens.add(screen);
+            if (screen instanceof WelComeActivity) passWelcome(screen);
+            intent = nextStarted();
+            for (int waited = 0; intent == null && waited < 5000 && !(screen instanceof MainActivity); waited += 250) {
+                settle(250);
+                intent = nextStarted();
+            }
+        }
+        return screens;
+    }
+
+    /** Pages through the first-run welcome to its last page and taps its go button there, as a new user does. */
+    public static void passWelcome(Activity welcome) {
+        ViewPager2 pages = welcome.findViewById(R.id.viewpager2);
+        pages.setCurrentItem(pages.getAdapter().getItemCount() - 1, false);
+        settle(300);
+        tap(welcome.getWindow().getDecorView(), "立即体验");
     }
 
     /** Creates, starts and resumes the activity an intent names. */

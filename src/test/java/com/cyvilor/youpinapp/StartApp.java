@@ -3,6 +3,8 @@ package com.cyvilor.youpinapp;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.cyvilor.youpinapp.ui.login.WelComeActivity;
+
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -10,8 +12,9 @@ import java.io.File;
 
 /**
  * The start command (README): boots the app from the manifest's Application and launcher activity against
- * the backend stand-in, follows the screens a user passes to reach the main screen, prints the visible
- * texts of each and saves a PNG of each under target/start/. Not a test: run only by name.
+ * the backend stand-in, follows the screens a fresh install passes to reach the main screen (paging through
+ * the welcome), prints the visible texts of each and saves a PNG of each under target/start/. Not a test:
+ * run only by name.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp extends BackendTest {
@@ -30,6 +33,7 @@ public class StartApp extends BackendTest {
             File png = new File(dir, step + "-" + name + ".png");
             AppDriver.savePng(activity, png);
             System.out.println("   [screen saved to " + png.getPath() + "]");
+            if (activity instanceof WelComeActivity) AppDriver.passWelcome(activity);   // a fresh install: the user pages on and taps go
             intent = AppDriver.nextStarted();
             for (int waited = 0; intent == null && waited < 5000; waited += 250) {   // a timed screen moves on by itself
                 AppDriver.settle(250);

@@ -10,8 +10,9 @@ import io.github.evnevan.fast4android.arch.AbstractActivity
 
 class SplashActivity : AbstractActivity<SplashActivityBinding>() {
     override fun initVariables(savedInstanceState: Bundle?) {
-        // A missing key reads as false, so only an explicit true routes to the welcome screen.
-        val isFirst = SPUtils.getInstance().getBoolean("isFirst", false)
+        // A missing key (a fresh install) reads as true: the welcome screen shows until its last page
+        // stores false.
+        val isFirst = SPUtils.getInstance().getBoolean("isFirst", true)
         if (isFirst) {
             startActivity(Intent(this, WelComeActivity::class.java))
             // Finished in both branches so back never returns to the splash.

@@ -37,6 +37,8 @@ public class AdvertisingTest extends BackendTest {
     @Test
     public void splashShowsCurrentAdvertThenMainScreen() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppDriver.startToMain();   // the first start shows the welcome pages; the advert comes on later starts
+        while (AppDriver.nextStarted() != null) { }
         AppDriver.launch(AppDriver.launcherIntent());
         Intent next = AppDriver.nextStarted();
         assertEquals(ADVERT, next.getComponent().getClassName());

@@ -55,18 +55,8 @@ public final class OrderFixtures {
 
     /** Launches the app from its launcher, opens the 订单 tab and returns the main screen. */
     static android.app.Activity ordersTab() throws Exception {
-        com.cyvilor.youpinapp.AppDriver.grantPermissions();
-        android.content.Intent intent = com.cyvilor.youpinapp.AppDriver.launcherIntent();
-        android.app.Activity main = null;
-        for (int hop = 0; hop < 4 && intent != null && !(main instanceof com.cyvilor.youpinapp.ui.MainActivity); hop++) {
-            main = com.cyvilor.youpinapp.AppDriver.launch(intent);
-            intent = com.cyvilor.youpinapp.AppDriver.nextStarted();
-            for (int waited = 0; intent == null && waited < 5000
-                    && !(main instanceof com.cyvilor.youpinapp.ui.MainActivity); waited += 250) {
-                com.cyvilor.youpinapp.AppDriver.settle(250);
-                intent = com.cyvilor.youpinapp.AppDriver.nextStarted();
-            }
-        }
+        java.util.List<android.app.Activity> screens = AppDriver.startToMain();
+        android.app.Activity main = screens.get(screens.size() - 1);
         AppDriver.tap(main.getWindow().getDecorView(), "订单");
         com.cyvilor.youpinapp.AppDriver.settle(1500);
         return main;
