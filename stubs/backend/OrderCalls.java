@@ -103,7 +103,9 @@ final class OrderCalls {
             row.addProperty("original_total_price", ShopCalls.money(price * num));
             row.addProperty("goods_unit", Shops.s(g, "goods_unit"));
             row.addProperty("is_certainly", ShopCalls.certainly(shop, Shops.s(g, "cid")) ? "1" : "0");
-            row.addProperty("quick_note", Shops.s(line, "remarks_text"));
+            // The notes: remarks_text when the goods are confirmed, the confirmed row's quick_note in the order.
+            JsonElement note = line.has("remarks_text") ? line.get("remarks_text") : line.get("quick_note");
+            row.addProperty("quick_note", note != null && note.isJsonPrimitive() ? note.getAsString() : "");
             if (!specId.isEmpty()) {
                 JsonObject spec = new JsonObject();
                 spec.addProperty("id", specId);
@@ -368,6 +370,7 @@ final class OrderCalls {
             g.addProperty("gid", Shops.s(l, "gid"));
             g.addProperty("goods_name", Shops.s(l, "goods_name"));
             g.addProperty("spec_name", Shops.s(l, "spec_name"));
+            g.addProperty("quick_note", Shops.s(l, "quick_note"));
             g.addProperty("price", ShopCalls.money(Shops.d(l, "price")));
             g.addProperty("num", Shops.i(l, "num"));
             String picture = Shops.s(l, "picture");

@@ -429,6 +429,17 @@ class PlaceOrderModel(val id: String) : AutoDisposeViewModel() {
       } as GoodsItem
 
       val goodsSpecs = goodsItem.goodsSpec
+      val remarks = arrayListOf<ConfirmGoods.Note>()
+
+      val remarkStr = StringBuilder()
+      // The cart line's notes; a good without specs carries them under the spec id "".
+      val instanceRemark = placeOrderGood.spec?.remarks
+      if (instanceRemark != null) {
+        for (note in instanceRemark) {
+          remarks.add(ConfirmGoods.Note(note.noteName, note.noteOptionName))
+          remarkStr.append(note.noteOptionName + ",")
+        }
+      }
       if (goodsSpecs == null) {
         // A good without specs takes its prices, unit and packing charge from the good itself.
         list.add(ConfirmGoods.Goods(goodsItem.gid, goodsItem.rateStatus, goodsItem.rate, goodsItem.upinActivity, goodsItem.linePrice,
@@ -438,22 +449,13 @@ class PlaceOrderModel(val id: String) : AutoDisposeViewModel() {
             goodsItem.goodsUnit,
             goodsItem.isCertainly,
             false,
-            goodsItem.packingCharges))
+            goodsItem.packingCharges,
+            remarks,
+            remarksText = remarkStr.toString()))
       } else {
-        val remarks = arrayListOf<ConfirmGoods.Note>()
-
-        val remarkStr = StringBuilder()
         // The cart entry must carry a spec whose id is among this good's specs.
         val goodsSpec = goodsSpecs.first {
           it.id == placeOrderGood.spec!!.specId
-        }
-
-        val instanceRemark = placeOrderGood.spec!!.remarks
-        if (instanceRemark != null) {
-          for (note in remarks) {
-            remarks.add(ConfirmGoods.Note(note.noteName, note.option))
-            remarkStr.append(note.option + ",")
-          }
         }
         // A good with specs takes its prices, unit and packing charge from the chosen spec, not
         // from the good.

@@ -73,8 +73,8 @@ public final class PlaceOrderFixtures {
         return null;
     }
 
-    /** Taps "+" on the menu row of a good (and confirms the spec dialog when it opens one). */
-    public static void add(Activity shop, String goodName) {
+    /** Taps "+" on the menu row of a good (and, when it opens the spec dialog, taps the given options there and confirms). */
+    public static void add(Activity shop, String goodName, String... options) {
         RecyclerView list = shop.findViewById(R.id.recyclerViewSecondary);
         TextView name = text(list, goodName);
         for (int i = 0; name == null && i < list.getAdapter().getItemCount(); i++) {
@@ -89,6 +89,7 @@ public final class PlaceOrderFixtures {
         AppDriver.settle(300);
         DialogFragment spec = specDialog((FragmentActivity) shop);
         if (spec != null) {
+            for (String option : options) AppDriver.tap(spec.requireView(), option);
             spec.requireView().findViewById(R.id.btnConfirm).performClick();
             AppDriver.settle(300);
         }

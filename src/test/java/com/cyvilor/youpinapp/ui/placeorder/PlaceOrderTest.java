@@ -39,9 +39,9 @@ public class PlaceOrderTest extends BackendTest {
         List<String> menu = AppDriver.texts(shop);
         for (String s : new String[]{"蜀香小馆", "招牌菜", "回锅肉"}) assertTrue(s + " in " + menu, menu.contains(s));
 
-        // J18: a good with specs (the first spec in stock, 小份 20.00), one with a note, and the required 餐具.
+        // J18: a good with specs (the first spec in stock, 小份 20.00), one with the note 特辣, and the required 餐具.
         PlaceOrderFixtures.add(shop, "宫保鸡丁");
-        PlaceOrderFixtures.add(shop, "回锅肉");
+        PlaceOrderFixtures.add(shop, "回锅肉", "特辣");
         PlaceOrderFixtures.add(shop, "餐具");
         assertEquals(3, ShoppingCartRepository.Companion.getInstance().getShoppingCart("1").goodList().size());
 
@@ -62,6 +62,7 @@ public class PlaceOrderTest extends BackendTest {
         JsonObject order = backend.state.order(orderId);
         assertEquals("53.00", order.get("pay_amount").getAsString());
         assertEquals(0, order.get("pay_status").getAsInt());
+        assertTrue(order.get("goods").toString(), order.get("goods").toString().contains("\"quick_note\":\"特辣"));
         assertTrue(ShoppingCartRepository.Companion.getInstance().getShoppingCart("1") == null
                 || ShoppingCartRepository.Companion.getInstance().getShoppingCart("1").goodList().isEmpty());
 
