@@ -265,14 +265,14 @@ class OrderDetailActivity : AbstractActivity<ViewDataBinding>() {
     }
 
     btnPhone?.setOnClickListener {
-      val phone = model.orderDetail.value?.waimai?.userMobile
+      val phone = model.orderDetail.value?.shopInfo?.phone
       openPhone(phone.toString())
     }
     tvModifyAddress?.setOnClickListener {
       model.queryAddressList()
     }
     btnRider?.setOnClickListener {
-      val phone = model.orderDetail.value?.waimai?.userMobile
+      val phone = model.orderDetail.value?.waimai?.riderMobile
       openPhone(phone.toString())
     }
     tvCopy.setOnClickListener {

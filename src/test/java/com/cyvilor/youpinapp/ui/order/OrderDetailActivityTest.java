@@ -77,8 +77,19 @@ public class OrderDetailActivityTest extends BackendTest {
         int uid = signIn();
         JsonObject o = order(backend, uid, 2, 1, true, 3);
         backend.setOrderState(o.get("order_id").getAsString(), 5);
+        synchronized (backend.state) {
+            o.addProperty("rider_name", "李师傅");
+            o.addProperty("rider_mobile", "13700001111");
+        }
         Activity detail = openDetail("共3件商品");
         assertTrue(AppDriver.texts(detail).contains("商家已接单"));
+
+        // The phone buttons dial the shop and the rider.
+        while (AppDriver.nextStarted() != null) { }
+        detail.findViewById(R.id.btnPhone).performClick();
+        assertEquals("tel:" + backend.state.shop("1").get("phone").getAsString(), AppDriver.nextStarted().getDataString());
+        detail.findViewById(R.id.btnRider).performClick();
+        assertEquals("tel:13700001111", AppDriver.nextStarted().getDataString());
 
         submitCancel(detail);
         assertEquals("商家已接单，请联系商家取消", ShadowToast.getTextOfLatestToast());
