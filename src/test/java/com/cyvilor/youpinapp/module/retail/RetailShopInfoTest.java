@@ -56,7 +56,7 @@ public class RetailShopInfoTest extends BackendTest {
         RetailPlaceOrderActivity.Companion.start("5", 4, null, null, 0);
         Activity store = AppDriver.launch(AppDriver.nextStarted());
         AppDriver.settle(1500);
-        RetailShopFixtures.clickText(store, "评价(1)");
+        RetailShopFixtures.clickText(store, "评价1");
         AppDriver.settle(1000);
         List<String> texts = AppDriver.texts(store);
         assertTrue(texts.toString(), texts.contains("苹果很甜") && texts.contains("有图(1)") && texts.contains("不满意(0)"));
@@ -91,7 +91,7 @@ public class RetailShopInfoTest extends BackendTest {
         RetailPlaceOrderActivity.Companion.start("5", 4, null, null, 0);
         Activity store = AppDriver.launch(AppDriver.nextStarted());
         AppDriver.settle(1500);
-        RetailShopFixtures.clickText(store, "评价(1)");
+        RetailShopFixtures.clickText(store, "评价1");
         AppDriver.settle(1000);
         // No dissatisfied evaluation: the list empties; the pictured one comes back under 有图.
         RetailShopFixtures.clickText(store, "不满意(0)");

@@ -39,6 +39,8 @@ public class RetailShopOrderingTest extends BackendTest {
         AppDriver.settle(1500);
         List<String> texts = AppDriver.texts(store);
         assertTrue(texts.toString(), texts.contains("苹果") && texts.contains("橙子"));
+        // The tabs: 商品, 圈子, 评价 with its count, 商家.
+        assertTrue(texts.toString(), texts.contains("圈子"));
 
         // Two 斤 of apples, then the 大果 spec of the oranges from the spec dialog.
         RetailShopFixtures.clickInRow(store, "苹果", R.id.ivAddGood);

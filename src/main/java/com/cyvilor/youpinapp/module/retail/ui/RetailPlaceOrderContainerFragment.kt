@@ -423,7 +423,7 @@ class RetailPlaceOrderContainerFragment : b<RetailPlaceOrderContainerFragmentBin
                 }
             }
 
-            (dataBinding.tabSegment.a(1) as TextView).text =
+            (dataBinding.tabSegment.a(2) as TextView).text =
                 "评价${detail.shop.reviewsCount}"
 
             val cmt = detail.shop.cmt
