@@ -149,6 +149,8 @@ class LoginModel : AutoDisposeViewModel() {
         service.updateUserinfo(nickname, UserRepository.getInstance().user?.avatar.toString())
             .ioAsyncScheduler()
             .mapData()
+            // The stored user takes the new nickname, which a later updateAvatar sends along.
+            .doOnSuccess { UserRepository.getInstance().user?.let { UserRepository.getInstance().serUser(it.copy(nickname = nickname)) } }
             .`as`(AutoDispose.autoDisposable(this))
             .subscribe (AndroidSubscriber(block))
     }

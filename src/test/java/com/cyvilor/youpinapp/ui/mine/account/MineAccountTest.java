@@ -34,8 +34,22 @@ import java.util.List;
 /** J67, J68: the account screen shows the profile, changes the nickname and the avatar, and signs out. */
 public class MineAccountTest extends BackendTest {
 
+    /** The account screen, opened from the mine tab as a user opens it. */
     private static FragmentActivity account() throws Exception {
-        return (FragmentActivity) AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(), MineAccountActivity.class));
+        MineFixtures.mainTab(3).findViewById(R.id.viewAccount).performClick();
+        return (FragmentActivity) AppDriver.launch(MineFixtures.nextStarted(MineAccountActivity.class));
+    }
+
+    /** The gallery (PictureSelector) answers the account screen with a picked photo. */
+    private static void pickPhoto(FragmentActivity screen) throws Exception {
+        File photo = File.createTempFile("avatar", ".png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LocalMedia media = new LocalMedia();
+        media.setPath(photo.getAbsolutePath());
+        ((MineAccountActivity) screen).onActivityResult(258, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        AppDriver.settle(1500);
     }
 
     @Test
@@ -56,21 +70,18 @@ public class MineAccountTest extends BackendTest {
         assertEquals("小明", backend.state.users.get(uid).get("nickname").getAsString());
         assertTrue(nickname.isFinishing());
         assertEquals("小明", shadowOf(nickname).getResultIntent().getStringExtra("nickname"));
+
+        // J67: changing the avatar next keeps the new nickname.
+        shadowOf(screen).receiveResult(toNickname, Activity.RESULT_OK, shadowOf(nickname).getResultIntent());
+        pickPhoto(screen);
+        assertEquals("小明", backend.state.users.get(uid).get("nickname").getAsString());
     }
 
     @Test
     public void pickedPhotoBecomesTheAvatar() throws Exception {
         int uid = MineFixtures.signIn(backend);
         FragmentActivity screen = account();
-        File photo = File.createTempFile("avatar", ".png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        LocalMedia media = new LocalMedia();
-        media.setPath(photo.getAbsolutePath());
-        // The gallery (PictureSelector) answers with the chosen photo.
-        ((MineAccountActivity) screen).onActivityResult(258, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
-        AppDriver.settle(1500);
+        pickPhoto(screen);
 
         String avatar = backend.state.users.get(uid).get("avatar").getAsString();
         assertTrue(avatar, avatar.contains("img/upload_"));
