@@ -78,6 +78,11 @@ public class LifeCircleTest extends BackendTest {
         for (PlaceOrderGood g : ShoppingCartRepository.Companion.getInstance().shoppingGoods("1")) if (g.getGoodId().equals("1001")) pork = g;
         assertEquals("微辣", pork.getSpec().getRemarks().get(0).getNoteOptionName());
         assertEquals("1", ((TextView) goods.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvGoodsCount)).getText().toString());
+
+        // Five are in stock, but a flash-sale good is one per user: a second one is refused.
+        goods.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btnAddCount).performClick();
+        AppDriver.settle(300);
+        assertEquals(1, count("1001", "12"));
     }
 
     private static int count(String goodId, String activityId) {

@@ -597,6 +597,7 @@ class PlaceOrderModel(
                     price = it.price,
                     stock = it.stock,
                     maxSell = if (it.maxSell == -1) -1 else 1,
+                    sellLimitType = 2,
                     goodsName = it.goodsName,
                     linePrice = it.linePrice,
                     curPrice = it.price,
