@@ -42,9 +42,9 @@ public class PlaceOrderTest extends BackendTest {
         // A delivery menu offers no 堂食/外带 switch.
         assertFalse(menu.toString(), menu.contains("外带"));
 
-        // J18: a good with specs (the first spec in stock, 小份 20.00), one with a note, and the required 餐具.
+        // J18: a good with specs (the first spec in stock, 小份 20.00), one with the note 特辣, and the required 餐具.
         PlaceOrderFixtures.add(shop, "宫保鸡丁");
-        PlaceOrderFixtures.add(shop, "回锅肉");
+        PlaceOrderFixtures.add(shop, "回锅肉", "特辣");
         PlaceOrderFixtures.add(shop, "餐具");
         assertEquals(3, ShoppingCartRepository.Companion.getInstance().getShoppingCart("1").goodList().size());
 
@@ -65,6 +65,7 @@ public class PlaceOrderTest extends BackendTest {
         JsonObject order = backend.state.order(orderId);
         assertEquals("53.00", order.get("pay_amount").getAsString());
         assertEquals(0, order.get("pay_status").getAsInt());
+        assertTrue(order.get("goods").toString(), order.get("goods").toString().contains("\"quick_note\":\"特辣"));
         assertTrue(ShoppingCartRepository.Companion.getInstance().getShoppingCart("1") == null
                 || ShoppingCartRepository.Companion.getInstance().getShoppingCart("1").goodList().isEmpty());
 
