@@ -129,7 +129,8 @@ public final class Orders {
         row.put("order_type", Shops.i(o, "order_type"));
         row.put("self_mention", Shops.i(o, "self_mention"));
         row.put("isWaimai", Shops.i(o, "order_type") == 2 ? "1" : "0");
-        row.put("platform", String.valueOf(Shops.i(o, "platform")));
+        // The app opens its retail screens for platform 5: a retail order (stored as platform 2) reads so.
+        row.put("platform", Shops.i(o, "platform") == 2 ? "5" : String.valueOf(Shops.i(o, "platform")));
         row.put("tag", statusText(o));
         row.put("can_evaluate", canEvaluate(o) ? 1 : 0);
         row.put("out_order_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(o.get("create_time").getAsLong() * 1000)));

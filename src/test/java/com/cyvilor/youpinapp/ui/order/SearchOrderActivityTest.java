@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyvilor.youpinapp.AppDriver;
 import com.cyvilor.youpinapp.BackendTest;
 import com.cyvilor.youpinapp.R;
+import com.cyvilor.youpinapp.module.retail.ui.order.evaluation.RetailEvaluationActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -58,5 +59,15 @@ public class SearchOrderActivityTest extends BackendTest {
         Intent next = AppDriver.nextStarted();
         assertTrue(String.valueOf(next), next != null
                 && EvaluationActivity.class.getName().equals(next.getComponent().getClassName()));
+
+        // A served retail order is evaluated on the retail screen.
+        JsonObject retail = order(backend, uid, 2, 11, true, 1);
+        synchronized (backend.state) {
+            retail.addProperty("platform", 2);
+            retail.addProperty("suid", "5");
+        }
+        search(screen, retail.get("order_id").getAsString());
+        tap(screen.findViewById(R.id.recyclerView), "评价");
+        assertEquals(RetailEvaluationActivity.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
     }
 }
