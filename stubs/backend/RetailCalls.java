@@ -777,7 +777,6 @@ public final class RetailCalls {
         out.put("pre_delivery_time", String.valueOf(Shops.i(s, "need_time")));
         out.put("products_total_price", total);
         out.put("products_final_total_price", total);
-        out.put("customer_products_amount", total);
         out.put("discount_price", discount);
         List<Object> discountTypes = new ArrayList<>();
         if (discount > 0) {

@@ -1,6 +1,7 @@
 package com.cyvilor.youpinapp.module.retail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -72,6 +73,8 @@ public class RetailShopOrderingTest extends BackendTest {
         JsonObject priced = JsonParser.parseString(checkout.getStringExtra("data")).getAsJsonObject();
         assertEquals(39.0, priced.get("order_final_price").getAsDouble(), 0.001);
         assertEquals(2, priced.getAsJsonArray("shopping_cart").size());
+        // The store offers no new-customer discount: checkout shows none.
+        assertFalse(AppDriver.texts(AppDriver.launch(checkout)).contains("新客专享优惠"));
     }
 
     @Test
