@@ -453,7 +453,7 @@ public final class VipcardCalls {
 
     /**
      * The member code: an 18-digit code made from the user and the current minute (so it changes
-     * each minute), auth_code a base64 PNG of it, barcode the URL of its barcode image.
+     * each minute), auth_code a PNG of it as a base64 data URI, barcode the URL of its barcode image.
      */
     private static Object memberCode(Call c) {
         long minute = System.currentTimeMillis() / 60000;
@@ -464,7 +464,7 @@ public final class VipcardCalls {
         entry.addProperty("create_time", CouponCalls.now());
         c.state.table("member_codes").add(entry);
         Map<String, Object> out = new LinkedHashMap<>();
-        out.put("auth_code", java.util.Base64.getEncoder().encodeToString(codeImage(code)));
+        out.put("auth_code", "data:image/png;base64," + java.util.Base64.getEncoder().encodeToString(codeImage(code)));
         out.put("barcode", c.url("img/barcode_" + code + ".png"));
         return out;
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
 import com.cyvilor.youpinapp.AppDriver;
@@ -32,7 +33,7 @@ public class MemberCodeTest extends BackendTest {
         assertNotNull(open);
         Activity code = AppDriver.launch(open);
         AppDriver.settle(1500);
-        assertNotNull(((ImageView) code.findViewById(R.id.ivScanCode)).getDrawable());
+        assertNotNull(((BitmapDrawable) ((ImageView) code.findViewById(R.id.ivScanCode)).getDrawable()).getBitmap());
 
         code.findViewById(R.id.tvTitleRight).performClick();
         Activity records = AppDriver.launch(MineFixtures.nextStarted(MineMemberCodeRecordActivity.class));
