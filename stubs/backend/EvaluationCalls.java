@@ -29,7 +29,7 @@ final class EvaluationCalls {
         b.register("order/del_comment", true, EvaluationCalls::delete);
     }
 
-    private static JsonObject evaluationOf(Call c, String orderId) {
+    static JsonObject evaluationOf(Call c, String orderId) {
         for (JsonObject e : c.state.ofUser("evaluations", c.uid())) {
             if (Shops.s(e, "order_id").equals(orderId)) return e;
         }

@@ -122,6 +122,7 @@ final class OrderListCalls {
         d.put("order_id", Shops.s(o, "order_id"));
         d.put("suid", Shops.s(o, "suid"));
         d.put("user_id", Shops.s(o, "user_id"));
+        d.put("uid", shop == null ? "" : Shops.s(shop, "uid"));
         d.put("platform", Shops.i(o, "platform"));
         d.put("order_type", String.valueOf(Shops.i(o, "order_type")));
         d.put("is_waimai", takeaway(o) ? "1" : "0");
@@ -152,6 +153,9 @@ final class OrderListCalls {
         d.put("bid", Shops.s(o, "bid"));
         d.put("serial_num", Shops.s(o, "serial_num").isEmpty() ? Shops.s(o, "order_id") : Shops.s(o, "serial_num"));
         d.put("can_evaluate", Orders.canEvaluate(o) ? 1 : 0);
+        d.put("evaluate_view", EvaluationCalls.evaluationOf(c, Shops.s(o, "order_id")) == null ? 0 : 1);
+        d.put("can_refund", RetailOrderCalls.refundable(o) ? 1 : 0);
+        d.put("apply_return_info", RefundCalls.returnInfo(c, Shops.s(o, "order_id")));
         d.put("shop_info", shopInfo);
         d.put("waimai", waimai);
         d.put("order_goods", goods);

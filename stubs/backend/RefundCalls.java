@@ -139,6 +139,22 @@ final class RefundCalls {
         return r.get("id").getAsInt();
     }
 
+    private static String statusName(JsonObject r) {
+        int status = Shops.i(r, "status");
+        return status == 2 ? "退款成功" : status == 3 ? "商家拒绝退款" : "等待商家处理";
+    }
+
+    /** The order's refund application as the order detail reads it (apply_return_info), or null. */
+    static Map<String, Object> returnInfo(Call c, String orderId) {
+        JsonObject r = refundOf(c, orderId);
+        if (r == null) return null;
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("created_time", time(r.get("create_time").getAsLong()));
+        out.put("remark", Shops.s(r, "reason"));
+        out.put("status_name", statusName(r));
+        return out;
+    }
+
     private static String time(long seconds) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(seconds * 1000));
     }
@@ -149,7 +165,7 @@ final class RefundCalls {
         JsonObject r = refundOf(c, orderId);
         if (r == null) throw new ApiException(40042, "没有退款申请");
         int status = Shops.i(r, "status");
-        String name = status == 2 ? "退款成功" : status == 3 ? "商家拒绝退款" : "等待商家处理";
+        String name = statusName(r);
 
         List<Object> flow = new ArrayList<>();
         Map<String, Object> asked = new LinkedHashMap<>();

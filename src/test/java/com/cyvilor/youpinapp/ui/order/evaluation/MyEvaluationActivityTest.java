@@ -10,6 +10,7 @@ import com.cyvilor.youpinapp.AppDriver;
 import com.cyvilor.youpinapp.BackendTest;
 import com.cyvilor.youpinapp.R;
 import com.cyvilor.youpinapp.data.local.UserRepository;
+import com.cyvilor.youpinapp.ui.order.orderdetail.OrderTakeawayFragment;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -54,6 +55,8 @@ public class MyEvaluationActivityTest extends BackendTest {
             backend.state.table("evaluations").add(e);
         }
         UserRepository.getInstanceOf().tokenSet(token);
+        // The order's detail offers my evaluation.
+        assertTrue(AppDriver.texts(AppDriver.show(OrderTakeawayFragment.Companion.newInstance("E900", "1", 1)).get()).contains("查看评价"));
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         MyEvaluationActivity.Companion.start(host, 17, "E900");

@@ -1,11 +1,17 @@
 package com.cyvilor.youpinapp.ui.order.orderdetail;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import android.net.Uri;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.cyvilor.youpinapp.AppDriver;
 import com.cyvilor.youpinapp.BackendTest;
+import com.cyvilor.youpinapp.R;
+import com.cyvilor.youpinapp.ui.mall.ExchangeMallActivity;
+import com.cyvilor.youpinapp.ui.mine.MineFixtures;
 import com.cyvilor.youpinapp.ui.order.OrderFixtures;
 import com.cyvilor.youpinapp.ui.placeorder.PlaceOrderFixtures;
 import com.google.gson.JsonObject;
@@ -34,6 +40,10 @@ public class OrderTakeawayFragmentTest extends BackendTest {
         // Not paid yet: the user may still pay or cancel.
         assertTrue(texts.toString(), texts.contains("去支付"));
         assertTrue(texts.toString(), texts.contains("取消订单"));
+
+        // The chat entry opens the chat with the shop (J78).
+        host.get().findViewById(R.id.ivChat).performClick();
+        assertEquals("101", Uri.parse(MineFixtures.nextStarted(ExchangeMallActivity.class).getStringExtra("route")).getQueryParameter("shop_id"));
     }
 
     @After

@@ -17,6 +17,7 @@ import com.cyvilor.youpinapp.BackendTest;
 import com.cyvilor.youpinapp.R;
 import com.cyvilor.youpinapp.common.dialog.RefundDialog;
 import com.cyvilor.youpinapp.data.local.UserRepository;
+import com.cyvilor.youpinapp.ui.order.orderdetail.OrderTakeawayFragment;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -68,6 +69,8 @@ public class RefundActivityTest extends BackendTest {
     public void refundIsAppliedForAndFollowed() throws Exception {
         JsonObject o = paidOrder(801, "refund-token");
         UserRepository.getInstanceOf().tokenSet("refund-token");
+        // The detail of the paid, accepted order offers the refund.
+        assertTrue(AppDriver.texts(AppDriver.show(OrderTakeawayFragment.Companion.newInstance("R801", "1", 1)).get()).contains("申请退款"));
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         RefundActivity.Companion.start(host, "R801", "028-80000001");
         Activity refund = AppDriver.launch(AppDriver.nextStarted());
@@ -99,6 +102,7 @@ public class RefundActivityTest extends BackendTest {
         Activity detail = AppDriver.launch(AppDriver.nextStarted());
         AppDriver.settle(1000);
         assertTrue(AppDriver.texts(detail).contains("等待商家处理"));
+        assertTrue(AppDriver.texts(AppDriver.show(OrderTakeawayFragment.Companion.newInstance("R801", "1", 1)).get()).contains("退款详情"));
 
         // The shop refunds (the test acts as the shop), and the progress shows it.
         synchronized (backend.state) {
