@@ -265,6 +265,7 @@ final class ShopCalls {
                 so.addProperty("vip_price", Shops.s(s, "vip_price"));
                 so.addProperty("stock", Shops.i(s, "stock"));
                 so.addProperty("packing_charges", Shops.s(s, "packing_charges"));
+                so.addProperty("pack_fee", Shops.s(s, "packing_charges"));
                 so.addProperty("goods_unit", Shops.s(g, "goods_unit"));
                 so.addProperty("sellout_status", Shops.i(s, "stock") > 0 ? "0" : "1");
                 so.addProperty("upin_activity_price", Shops.s(s, "upin_activity_price"));

@@ -32,6 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -163,6 +164,7 @@ public class PlaceOrderShopTest extends BackendTest {
         FragmentActivity shop = (FragmentActivity) PlaceOrderFixtures.openShop();
         PlaceOrderFixtures.add(shop, "回锅肉");
         PlaceOrderFixtures.add(shop, "米饭");
+        PlaceOrderFixtures.add(shop, "宫保鸡丁");
         List<GoodsItem> goods = new ArrayList<>();
         for (Object o : new ViewModelProvider(shop).get(PlaceOrderModel.class).getSecondaryList()) {
             if (o instanceof GoodsItem) goods.add((GoodsItem) o);
@@ -171,6 +173,8 @@ public class PlaceOrderShopTest extends BackendTest {
         Activity fees = AppDriver.launch(PlaceOrderFixtures.started(PlaceOrderPackageActivity.class));
         List<String> texts = AppDriver.texts(fees);
         assertTrue(texts.toString(), texts.contains("回锅肉") && texts.contains("米饭") && texts.contains("每份收￥1.00元"));
-        assertTrue(texts.toString(), texts.contains("小计￥1") || texts.contains("小计￥1.00"));
+        // The spec row (宫保鸡丁) reads its spec's fee too.
+        assertEquals(texts.toString(), 2, Collections.frequency(texts, "每份收￥1.00元"));
+        assertTrue(texts.toString(), texts.contains("小计￥2") || texts.contains("小计￥2.00"));
     }
 }
