@@ -295,7 +295,8 @@ final class HomeCalls {
 
     /**
      * The sub-categories of c_id (the top categories, with their children, when c_id is empty, "0"
-     * or "-2"); count is the number of open shops in each that reach lat/lng. data = {list}.
+     * or "-2"); count is the number of open shops in each (and in each child) that reach lat/lng.
+     * data = {list}.
      */
     private static Object categories(Call c) {
         String cId = c.str("c_id", "");
@@ -315,21 +316,26 @@ final class HomeCalls {
         for (JsonElement e : level) {
             JsonObject cat = e.getAsJsonObject().deepCopy();
             cat.addProperty("pic_path", c.image(Shops.s(cat, "pic_path")));
-            int count = 0;
-            for (JsonObject s : c.state.shops) {
-                if (Shops.i(s, "shop_status") == 1 && Shops.inCategory(c.state, s, Shops.s(cat, "c_id"))
-                        && Shops.distance(s, lat, lng) <= Shops.rangeMetres(s)) count++;
-            }
-            cat.addProperty("count", count);
+            cat.addProperty("count", shopCount(c, Shops.s(cat, "c_id"), lat, lng));
             if (cat.has("children")) {
                 for (JsonElement child : cat.getAsJsonArray("children")) {
                     JsonObject o = child.getAsJsonObject();
                     o.addProperty("pic_path", c.image(Shops.s(o, "pic_path")));
+                    o.addProperty("count", shopCount(c, Shops.s(o, "c_id"), lat, lng));
                 }
             }
             list.add(cat);
         }
         return java.util.Collections.singletonMap("list", list);
+    }
+
+    private static int shopCount(Call c, String cId, double lat, double lng) {
+        int count = 0;
+        for (JsonObject s : c.state.shops) {
+            if (Shops.i(s, "shop_status") == 1 && Shops.inCategory(c.state, s, cId)
+                    && Shops.distance(s, lat, lng) <= Shops.rangeMetres(s)) count++;
+        }
+        return count;
     }
 
     /**

@@ -183,8 +183,9 @@ final class StartCalls {
     }
 
     /**
-     * Delivering shops near lat/lng, sorted by order; tag keeps the shops of a home tag; footmark
-     * "true" keeps the shops the signed-in user has ordered from.
+     * Delivering shops near lat/lng, sorted by order; tag keeps the shops of a home tag or of a
+     * platform category (the category pages send its c_id there); footmark "true" keeps the shops the
+     * signed-in user has ordered from.
      */
     private static Object takeawayShops(Call c) {
         double lat = c.dbl("lat", 0);
@@ -195,7 +196,7 @@ final class StartCalls {
         List<JsonObject> shops = new ArrayList<>();
         for (JsonObject s : c.state.shops) {
             if (Shops.i(s, "is_waimai") != 1) continue;
-            if (!tag.isEmpty() && !names(s.getAsJsonArray("tags")).contains(tag)) continue;
+            if (!tag.isEmpty() && !names(s.getAsJsonArray("tags")).contains(tag) && !Shops.inCategory(c.state, s, tag)) continue;
             if (footmark && consumeTimes(c, uid, s) == 0) continue;
             shops.add(s);
         }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,6 +36,8 @@ public class CategoryAllTest extends BackendTest {
         }
 
         RecyclerView secondary = screen.findViewById(R.id.recyclerViewSecondary);
+        // 川菜 counts the one Sichuan shop near the user.
+        assertEquals("1", ((TextView) secondary.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvCategoryCount)).getText().toString());
         secondary.findViewHolderForAdapterPosition(2).itemView.performClick();
         Intent next = AppDriver.nextStarted();
         assertEquals(CategoryFoodActivity.class.getName(), next.getComponent().getClassName());

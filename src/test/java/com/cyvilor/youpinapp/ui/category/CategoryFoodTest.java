@@ -1,6 +1,7 @@
 package com.cyvilor.youpinapp.ui.category;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -33,7 +34,8 @@ public class CategoryFoodTest extends BackendTest {
         List<String> texts = AppDriver.texts(screen);
         assertTrue(texts.toString(), texts.indexOf("全部") < texts.indexOf("川菜") && texts.indexOf("川菜") < texts.indexOf("火锅"));
         assertTrue(texts.toString(), texts.contains("蜀香小馆(春熙路店)"));
-        assertTrue(texts.toString(), texts.contains("茶小满"));
+        // Only the shops of 美食 are listed: not the tea shop.
+        assertFalse(texts.toString(), texts.contains("茶小满"));
         ViewPager pager = screen.findViewById(R.id.viewPagerContent);
         assertEquals(3, pager.getAdapter().getCount());
     }
