@@ -200,7 +200,7 @@ final class HomeCalls {
         return before - c.state.table("search_history").size();
     }
 
-    /** Stores an event (or each of a batch in eventList) with the user who sent it. */
+    /** Stores an event named by event or eventId (or each of a batch in eventList) with the user who sent it. */
     private static Object track(Call c) {
         List<JsonObject> events = new ArrayList<>();
         if (c.body.has("eventList") && c.body.get("eventList").isJsonArray()) {
@@ -210,7 +210,7 @@ final class HomeCalls {
         }
         int stored = 0;
         for (JsonObject e : events) {
-            if (Shops.s(e, "event").isEmpty()) continue;
+            if (Shops.s(e, "event").isEmpty() && Shops.s(e, "eventId").isEmpty()) continue;
             JsonObject r = e.deepCopy();
             r.remove("eventList");
             r.remove("token");

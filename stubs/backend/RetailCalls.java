@@ -123,7 +123,11 @@ public final class RetailCalls {
 
     // ---- store list ----
 
-    /** order: 1 recommended, 2 best-selling, 3 nearest, 4 lowest start price; keyword, c_id; paging. */
+    /**
+     * order: 1 recommended, 2 best-selling, 3 nearest, 4 lowest start price; the takeaway page (the
+     * caller sending c_id) numbers its sorts 1 nearest, 2 lowest delivery cost, 4 best-selling, 5 lowest
+     * start price. keyword, c_id; paging.
+     */
     private static Object shopList(Call c) {
         double lat = c.dbl("lat", 0);
         double lng = c.dbl("lng", 0);
@@ -136,7 +140,8 @@ public final class RetailCalls {
             shops.add(s);
         }
         int order = c.integer("order", 1);
-        shops.sort(listOrder(order, lat, lng));
+        shops.sort(c.str("c_id") == null ? listOrder(order, lat, lng)
+                : order == 5 ? listOrder(4, lat, lng) : StartCalls.order(order, lat, lng, true));
         // Closed stores go last, in the same order among themselves.
         shops.sort(Comparator.comparingInt(s -> status(s, lat, lng) == 1 ? 0 : 1));
         int page = c.integer("page", 1);

@@ -226,6 +226,9 @@ final class StartCalls {
         row.put("logo_img", c.image(Shops.s(s, "logo_img")));
         row.put("shop_name", Shops.s(s, "shop_name"));
         row.put("shop_score", Shops.d(s, "shop_score"));
+        row.put("evaluation", String.valueOf(Shops.d(s, "shop_score")));
+        row.put("is_rest", Shops.i(s, "shop_status") == 1 ? 0 : 1);
+        row.put("waimaiTime", Shops.open(s) ? 1 : 0);
         row.put("delivery_cost", Shops.s(s, "delivery_cost"));
         row.put("start_delivery_price", Shops.d(s, "start_delivery_price"));
         row.put("category_name", Shops.s(s, "category_name"));

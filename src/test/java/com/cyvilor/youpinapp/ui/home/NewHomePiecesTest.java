@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -47,6 +48,17 @@ public class NewHomePiecesTest extends BackendTest {
         java.util.List<String> texts = AppDriver.texts(activity);
         assertEquals(3, page.getListItemCount());
         assertTrue(texts.indexOf("夜猫便利(盐市口店)") > texts.indexOf("邻里便利(东大街店)"));
+
+        // 销量最高 puts the best-selling store first (鲜果生鲜 now sells less than 邻里便利).
+        synchronized (backend.state) {
+            backend.state.shop("5").addProperty("month_sales", 100);
+        }
+        activity.findViewById(R.id.rbtnSaleOrder).performClick();
+        AppDriver.settle(1000);
+        RecyclerView stores = activity.findViewById(R.id.recyclerViewTakeaway);
+        stores.scrollToPosition(0);
+        AppDriver.settle(300);
+        assertEquals("邻里便利(东大街店)", ((TextView) stores.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvTitle)).getText().toString());
     }
 
     @Test
@@ -67,12 +79,20 @@ public class NewHomePiecesTest extends BackendTest {
 
     @Test
     public void carefullyChosenMixesShopsDineInAndPointsThenSortsBySales() {
+        signIn();
         HomeFeedTest.placeUser(30.657, 104.081, "春熙路");
         CarefullyChosenFragment page = new CarefullyChosenFragment();
         Activity activity = show(page);
         RecyclerView list = activity.findViewById(R.id.recyclerViewCarefullyChosen);
         List<String> texts = AppDriver.texts(activity);
         assertTrue(texts.toString(), texts.indexOf("蜀香小馆") < texts.indexOf("茶小满"));
+        // 蜀香小馆 shows its rating; tapping it is tracked.
+        assertTrue(texts.toString(), texts.contains("4.7"));
+        AppDriver.tap(list, "蜀香小馆");
+        AppDriver.settle(500);
+        synchronized (backend.state) {
+            assertTrue(backend.state.table("track_events").stream().anyMatch(e -> e.has("eventId") && "shop_click".equals(e.get("eventId").getAsString())));
+        }
         int mixed = list.getAdapter().getItemCount();
 
         activity.findViewById(R.id.llSaleTypeContainer).performClick();
