@@ -1,6 +1,7 @@
 package com.cyvilor.youpinapp.module.retail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -78,11 +79,13 @@ public class RetailShopOrderingTest extends BackendTest {
         JsonObject priced = JsonParser.parseString(checkout.getStringExtra("data")).getAsJsonObject();
         assertEquals(39.0, priced.get("order_final_price").getAsDouble(), 0.001);
         assertEquals(2, priced.getAsJsonArray("shopping_cart").size());
-        // There the goods arrive the store's 40 minutes after the order.
-        String arrival = ((TextView) AppDriver.launch(checkout).findViewById(R.id.tvTime)).getText().toString();
+        // There the goods arrive the store's 40 minutes after the order, and no new-customer discount shows.
+        Activity screen = AppDriver.launch(checkout);
+        String arrival = ((TextView) screen.findViewById(R.id.tvTime)).getText().toString();
         SimpleDateFormat hm = new SimpleDateFormat("HH:mm");
         assertTrue(arrival, arrival.equals("大约" + hm.format(new Date(submitted + 2_400_000)) + "送达")
                 || arrival.equals("大约" + hm.format(new Date(System.currentTimeMillis() + 2_400_000)) + "送达"));
+        assertFalse(AppDriver.texts(screen).contains("新客专享优惠"));
     }
 
     @Test
