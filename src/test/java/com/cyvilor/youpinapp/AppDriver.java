@@ -72,11 +72,21 @@ public final class AppDriver {
         if (asked != null) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
     }
 
+    /** Told each screen of the way to the main screen as it shows, before the user moves on. */
+    public interface ScreenShown {
+        void shown(Activity screen) throws Exception;
+    }
+
     /**
      * Starts the app from its launcher and follows the screens a user passes (paging through the
      * first-run welcome, waiting out the advert) to the main screen; returns the screens in order.
      */
     public static List<Activity> startToMain() throws Exception {
+        return startToMain(screen -> { });
+    }
+
+    /** {@link #startToMain()}, handing each screen to onScreen as it shows. */
+    public static List<Activity> startToMain(ScreenShown onScreen) throws Exception {
         grantPermissions();   // the user allows what the app asks for
         List<Activity> screens = new ArrayList<>();
         Intent intent = launcherIntent();
@@ -84,6 +94,7 @@ public final class AppDriver {
         for (int hop = 0; hop < 4 && intent != null && !(screen instanceof MainActivity); hop++) {
             screen = launch(intent);
             screens.add(screen);
+            onScreen.shown(screen);
             if (screen instanceof WelComeActivity) passWelcome(screen);
             intent = nextStarted();
             for (int waited = 0; intent == null && waited < 5000 && !(screen instanceof MainActivity); waited += 250) {
