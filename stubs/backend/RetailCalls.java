@@ -732,7 +732,7 @@ public final class RetailCalls {
             }
             double price = Shops.d(sp, "price");
             total += price * num;
-            vipTotal += Shops.d(sp, "vip_price") * num;
+            vipTotal += (Shops.d(sp, "vip_price") > 0 ? Shops.d(sp, "vip_price") : price) * num;
             Map<String, Object> item = new LinkedHashMap<>();
             item.put("id", Shops.goodsId(g));
             item.put("goods_name", Shops.s(g, "goods_name"));
@@ -765,7 +765,18 @@ public final class RetailCalls {
         }
         boolean pickup = c.integer("pickup_self", 0) == 1 && Shops.i(s, "self_mention") == 1;
         double delivery = pickup ? 0 : Shops.d(s, "delivery_cost");
-        double pay = Math.max(0, total - discount) + delivery;
+        int uid = c.uid();
+        boolean member = !c.state.select("memberships",
+                o -> Shops.i(o, "user_id") == uid && Shops.s(o, "suid").equals(Shops.id(s))).isEmpty();
+        // the offer the page prices by: 0 none, 1 the store's full-reduction rule, 2 the member price
+        double vipSaving = member ? total - vipTotal : 0;
+        int plan = discount <= 0 && vipSaving <= 0 ? 0 : discount >= vipSaving ? 1 : 2;
+        double pay = total - (plan == 1 ? discount : plan == 2 ? vipSaving : 0) + delivery;
+        Map<String, Object> planInfo = new LinkedHashMap<>();
+        planInfo.put("order_final_price", Double.parseDouble(money(pay)));
+        planInfo.put("discount_price", plan == 1 ? discount : 0);
+        planInfo.put("card_pay_money", 0);
+        planInfo.put("customer_discount", 0);
         double lat = c.dbl("lat", 0), lng = c.dbl("lng", 0);
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("shopping_cart", items);
@@ -799,10 +810,9 @@ public final class RetailCalls {
         out.put("delivery_final_price", delivery);
         out.put("order_price", total + delivery);
         out.put("order_final_price", pay);
+        out.put("current_order_discount", plan);
+        out.put(plan == 1 ? "mj_order_info" : plan == 2 ? "vip_order_info" : "order_info", planInfo);
         out.put("shop_vip_status", Shops.i(s, "has_vip"));
-        int uid = c.uid();
-        boolean member = !c.state.select("memberships",
-                o -> Shops.i(o, "user_id") == uid && Shops.s(o, "suid").equals(Shops.id(s))).isEmpty();
         out.put("user_vip_status", member ? 1 : 0);
         out.put("vip_price_discount", member ? total - vipTotal : 0);
         out.put("to_vip_discount", total - vipTotal);

@@ -86,6 +86,9 @@ public class RetailShopOrderingTest extends BackendTest {
         assertTrue(arrival, arrival.equals("大约" + hm.format(new Date(submitted + 2_400_000)) + "送达")
                 || arrival.equals("大约" + hm.format(new Date(System.currentTimeMillis() + 2_400_000)) + "送达"));
         assertFalse(AppDriver.texts(screen).contains("新客专享优惠"));
+        // The pay bar and 商品总价 show the checked price.
+        assertEquals("¥39", ((TextView) screen.findViewById(R.id.tvPayAmount)).getText().toString());
+        assertEquals("¥39", ((TextView) screen.findViewById(R.id.tvTotalAmount)).getText().toString());
     }
 
     @Test

@@ -64,6 +64,7 @@ public class RetailDineConfirmTest extends BackendTest {
     public void scannedTableTakesTheOrderAndPaymentFollows() throws Exception {
         Activity page = confirmationOfTwoBananas();
         assertTrue(AppDriver.texts(page).toString(), AppDriver.texts(page).contains("香蕉"));
+        assertEquals("¥12", ((android.widget.TextView) page.findViewById(R.id.tvPayAmount)).getText().toString());
 
         scanTable(page, "https://s.example/b/R5D01");
         assertTrue(AppDriver.texts(page).toString(), AppDriver.texts(page).contains("D01号桌"));
