@@ -139,7 +139,9 @@ class LoginModel : AutoDisposeViewModel() {
             .map { "data:image/png;base64,${it.fileToBase64()}" }
             .flatMap { service.upload(it).ioAsyncScheduler()}
             .mapData()
-            .flatMap { service.updateUserinfo(UserRepository.getInstance().user?.nickname.toString(),it.cos_img).ioAsyncScheduler() }
+            .flatMap { img -> service.updateUserinfo(UserRepository.getInstance().user?.nickname.toString(),img.cos_img).ioAsyncScheduler()
+                // The stored user takes the new avatar, which a later updateNickname sends along.
+                .doOnSuccess { if (it.code == 0) UserRepository.getInstance().user?.let { u -> UserRepository.getInstance().serUser(u.copy(avatar = img.cos_img)) } } }
             .`as`(AutoDispose.autoDisposable(this))
             .subscribe(AndroidSubscriber(block))
     }

@@ -98,6 +98,15 @@ public class MineAccountTest extends BackendTest {
         String avatar = backend.state.users.get(uid).get("avatar").getAsString();
         assertTrue(avatar, avatar.contains("img/upload_"));
         assertNotNull(backend.state.images.get(avatar.substring(avatar.lastIndexOf('/') + 1)));
+
+        // J68: changing the nickname next keeps the new avatar.
+        AppDriver.tap(screen.getWindow().getDecorView(), "昵称");
+        Activity nickname = AppDriver.launch(MineFixtures.nextStarted(MineAccountNickNameActivity.class));
+        ((EditText) nickname.findViewById(R.id.etText)).setText("小周");
+        nickname.findViewById(R.id.tvSave).performClick();
+        AppDriver.settle(1000);
+        assertEquals("小周", backend.state.users.get(uid).get("nickname").getAsString());
+        assertEquals(avatar, backend.state.users.get(uid).get("avatar").getAsString());
     }
 
     @Test
