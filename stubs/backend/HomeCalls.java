@@ -670,7 +670,6 @@ final class HomeCalls {
             Map<String, Object> row = StartCalls.takeawayRow(c, s, lat, lng, c.uid());
             row.put("sub_shop_name", Shops.s(s, "sub_shop_name"));
             row.put("waimai_time", Shops.open(s) ? Shops.i(s, "need_time") : 0);
-            row.put("distance", Shops.distanceText(Shops.distance(s, lat, lng)));
             row.put("evaluation", String.valueOf(Shops.d(s, "shop_score")));
             row.put("has_goods", !Shops.goods(s).isEmpty());
             rows.add(row);

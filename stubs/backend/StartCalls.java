@@ -235,6 +235,7 @@ final class StartCalls {
         row.put("month_sales", Shops.i(s, "month_sales"));
         row.put("is_retail", Shops.i(s, "is_retail"));
         row.put("within_range", Shops.distance(s, lat, lng) <= Shops.rangeMetres(s));
+        row.put("distance", Shops.distanceText(Shops.distance(s, lat, lng)));
         row.put("consume_times", consumeTimes(c, uid, s));
         row.put("is_youpin", Shops.hasUpinGoods(s) ? 1 : 0);
         row.put("rules_desc", Shops.ruleNames(s));

@@ -142,6 +142,7 @@ public class HomeFeedTest extends BackendTest {
         AppDriver.settle(1000);
         List<String> byDistance = AppDriver.texts(takeaway);
         assertTrue(byDistance.toString(), byDistance.indexOf("邻里便利") < byDistance.indexOf("茶小满"));
+        assertEquals("0m", ((android.widget.TextView) takeaway.findViewById(R.id.tvDeliveryDistance)).getText().toString());
         takeaway.findViewById(R.id.rbtnSaleOrder).performClick();
         AppDriver.settle(1000);
         List<String> bySales = AppDriver.texts(takeaway);

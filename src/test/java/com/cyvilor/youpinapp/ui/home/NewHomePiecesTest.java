@@ -71,6 +71,7 @@ public class NewHomePiecesTest extends BackendTest {
         assertTrue(texts.toString(), texts.indexOf("鲜果生鲜") >= 0 && texts.indexOf("鲜果生鲜") < texts.indexOf("茶小满"));
         assertFalse(texts.contains("夜猫便利"));
         assertFalse(texts.contains("老码头火锅"));
+        assertEquals("221m", ((TextView) activity.findViewById(R.id.tvDeliveryDistance)).getText().toString());
 
         RecyclerView list = activity.findViewById(R.id.recyclerViewTakeaway);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
