@@ -172,6 +172,30 @@ public class HomeFeedTest extends BackendTest {
         assertEquals("太古里", UserRepository.getInstance().getCurrentLocation().getPoiName());
     }
 
+    /** J7: the chooser lists the places near the user under 附近地址, and a keyword finds a place of the located city, which it returns. */
+    @Test
+    public void chooseAddressListsNearbyPlacesAndFindsOneByKeyword() throws Exception {
+        placeUser(30.657, 104.081, "春熙路");
+        Activity chooser = launch(new Intent(app, ChooseAddressActivity.class).putExtra("addressopen", 256));
+        AppDriver.settle(1000);
+        List<String> nearby = AppDriver.texts(chooser);
+        // Rows give the places' addresses, nearest first; 天府广场 (人民南路, 1.5 km) is too far.
+        assertTrue(nearby.toString(), nearby.contains("总府路 15 号") && nearby.indexOf("总府路 15 号") < nearby.indexOf("红星路三段 1 号"));
+        assertTrue(nearby.toString(), !nearby.contains("人民南路一段 86 号"));
+
+        android.widget.EditText search = chooser.findViewById(R.id.tvSearch);
+        search.setText("太古里");
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        AppDriver.settle(500);
+        List<String> found = AppDriver.texts(chooser);
+        assertTrue(found.toString(), found.contains("远洋太古里") && !found.contains("三里屯太古里"));
+        assertTrue(clickText(chooser.findViewById(R.id.rv_search_Address), "远洋太古里"));
+        AppDriver.settle(500);
+        LocationBean picked = (LocationBean) shadowOf(chooser).getResultIntent().getSerializableExtra("address");
+        assertEquals("远洋太古里", picked.getAddress());
+        assertEquals(30.654, picked.getLat(), 1e-6);
+    }
+
     /** J10, J11: the 便利 tag opens the convenience page with the stores near the user (none far from them), 美食 the dine-now list. */
     @Test
     public void convenienceAndDineNowTagsOpenTheirScreens() throws Exception {

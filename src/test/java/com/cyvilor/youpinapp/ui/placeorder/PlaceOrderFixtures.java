@@ -22,6 +22,7 @@ import com.cyvilor.youpinapp.R;
 import com.cyvilor.youpinapp.data.local.ShoppingCartRepository;
 import com.cyvilor.youpinapp.data.local.UserRepository;
 import com.cyvilor.youpinapp.data.pojo.AppLocation;
+import com.cyvilor.youpinapp.ui.order.ConfirmOrderActivity;
 import com.google.gson.JsonObject;
 
 import org.robolectric.RuntimeEnvironment;
@@ -36,19 +37,24 @@ public final class PlaceOrderFixtures {
     /** A signed-in user with a delivery address 300 m from shop 1 (蜀香小馆, open all day), located near it; shop 1's cart is empty. */
     public static int signInNearShop(Backend backend) {
         int uid = BackendTest.signIn();
+        // A delivery address 300 m from 蜀香小馆.
+        addAddress(backend, uid, "春熙路 1 号", "30.6590", "104.0830");
+        nearShop(backend);
+        return uid;
+    }
+
+    /** Shop 1 (蜀香小馆) open all day, the user located near it, shop 1's cart empty. */
+    public static void nearShop(Backend backend) {
         synchronized (backend.state) {
             // The merchant opens 蜀香小馆 all day, so the tests do not depend on the clock.
             com.google.gson.JsonArray hours = new com.google.gson.JsonArray();
             hours.add("00:00 - 24:00");
             backend.state.shop("1").add("shop_time", hours);
-            // A delivery address 300 m from 蜀香小馆.
-            addAddress(backend, uid, "春熙路 1 号", "30.6590", "104.0830");
         }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         AMapLocationClient.setStandInLocation(30.657, 104.081, "成都市", "春熙路");
         UserRepository.getInstance().updateLocation(new AppLocation(30.657, 104.081, "春熙路", "成都市", 0, ""));
         ShoppingCartRepository.Companion.getInstance().clear("1");
-        return uid;
     }
 
     /** Opens shop 1's menu for delivery, as a shop row does. */
@@ -57,6 +63,17 @@ public final class PlaceOrderFixtures {
         Activity shop = AppDriver.launch(AppDriver.nextStarted());
         AppDriver.settle(1500);
         return shop;
+    }
+
+    /** Opens shop 1's menu, adds the goods (no spec options) and checks out: the confirm page, loaded. */
+    public static Activity checkout(String... goods) throws Exception {
+        Activity shop = openShop();
+        for (String good : goods) add(shop, good);
+        shop.findViewById(R.id.bottomShoppingCartRightView).performClick();
+        AppDriver.settle(500);
+        Activity confirm = AppDriver.launch(started(ConfirmOrderActivity.class));
+        AppDriver.settle(1500);
+        return confirm;
     }
 
     /** The good's name on a menu row under root. */

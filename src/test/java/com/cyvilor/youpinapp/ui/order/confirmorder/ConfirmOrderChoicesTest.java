@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyvilor.youpinapp.AppDriver;
 import com.cyvilor.youpinapp.BackendTest;
 import com.cyvilor.youpinapp.R;
-import com.cyvilor.youpinapp.ui.order.ConfirmOrderActivity;
 import com.cyvilor.youpinapp.ui.order.CouponListActivity;
 import com.cyvilor.youpinapp.ui.order.OrderPaymentActivity;
 import com.cyvilor.youpinapp.ui.order.OrderRemarkActivity;
@@ -85,14 +84,7 @@ public class ConfirmOrderChoicesTest extends BackendTest {
                 a.addProperty("delivery_cost", "5.00");
             }
         }
-        Activity shop = PlaceOrderFixtures.openShop();
-        PlaceOrderFixtures.add(shop, "宫保鸡丁");
-        PlaceOrderFixtures.add(shop, "回锅肉");
-        PlaceOrderFixtures.add(shop, "餐具");
-        shop.findViewById(R.id.bottomShoppingCartRightView).performClick();
-        AppDriver.settle(500);
-        Activity confirm = AppDriver.launch(PlaceOrderFixtures.started(ConfirmOrderActivity.class));
-        AppDriver.settle(1500);
+        Activity confirm = PlaceOrderFixtures.checkout("宫保鸡丁", "回锅肉", "餐具");
 
         // J28
         confirm.findViewById(R.id.clRemark).performClick();
