@@ -413,7 +413,7 @@ public class MineAMapActivity extends AppCompatActivity implements LocationSourc
             // Switches to nearby mode on page 1, so the next result fills the list.
             currentPage = 1;
             isSearchType = true;
-            doSearchQuery(latLonPoint);
+            doSearchQuery(mLatLonPoint);
         }
     }
 

@@ -125,6 +125,8 @@ public class MineAddressTest extends BackendTest {
             AppDriver.settle(500);
             // The map moves to the place found.
             assertEquals(30.654, ((MapView) picker.findViewById(R.id.mapview)).getMap().getCameraPosition().target.latitude, 1e-6);
+            // and lists the places around it, the place itself first.
+            assertTrue(AppDriver.findText(((RecyclerView) picker.findViewById(R.id.rl_list)).getChildAt(0), "远洋太古里") != null);
         });
         String id = backend.state.ofUser("addresses", uid).get(0).get("id").getAsString();
 
