@@ -351,8 +351,7 @@ public final class RetailCalls {
         shop.put("shop_vip_status", hasVip);
         shop.put("vip_entrance", hasVip == 1 ? "1" : "0");
         shop.put("vip_price_status", hasVip);
-        boolean member = uid != 0 && !c.state.select("memberships",
-                o -> Shops.i(o, "user_id") == uid && Shops.s(o, "suid").equals(id)).isEmpty();
+        boolean member = VipcardCalls.membership(c, id) != null;
         shop.put("user_vip_status", member ? 1 : 0);
         JsonObject card = vipCard(c, id);
         Map<String, Object> vipInfo = new LinkedHashMap<>();
@@ -765,9 +764,7 @@ public final class RetailCalls {
         }
         boolean pickup = c.integer("pickup_self", 0) == 1 && Shops.i(s, "self_mention") == 1;
         double delivery = pickup ? 0 : Shops.d(s, "delivery_cost");
-        int uid = c.uid();
-        boolean member = !c.state.select("memberships",
-                o -> Shops.i(o, "user_id") == uid && Shops.s(o, "suid").equals(Shops.id(s))).isEmpty();
+        boolean member = VipcardCalls.membership(c, Shops.id(s)) != null;
         // the offer the page prices by: 0 none, 1 the store's full-reduction rule, 2 the member price
         double vipSaving = member ? total - vipTotal : 0;
         int plan = discount <= 0 && vipSaving <= 0 ? 0 : discount >= vipSaving ? 1 : 2;
@@ -814,7 +811,7 @@ public final class RetailCalls {
         out.put(plan == 1 ? "mj_order_info" : plan == 2 ? "vip_order_info" : "order_info", planInfo);
         out.put("shop_vip_status", Shops.i(s, "has_vip"));
         out.put("user_vip_status", member ? 1 : 0);
-        out.put("vip_price_discount", member ? total - vipTotal : 0);
+        out.put("vip_price_discount", vipSaving);
         out.put("to_vip_discount", total - vipTotal);
         out.put("card_money", 0);
         out.put("coupon", new ArrayList<>());
