@@ -36,7 +36,7 @@ class NetworkTask : ApplicationInitTask {
                     override fun intercept(chain: Interceptor.Chain): Response {
                         val request = chain.request()
                         if (request.method() != "POST")
-                            throw IllegalArgumentException("")
+                            return chain.proceed(request)
 
                         val originBody = request.body()
                         if (originBody != null && originBody is FormBody) {
