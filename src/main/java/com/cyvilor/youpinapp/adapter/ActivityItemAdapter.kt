@@ -99,6 +99,7 @@ class ActivityItemAdapter(list: n<PromotionsList>, private val showHeader: Boole
             // collapsed state already shows the first one.
             if (item.goodsList.size > 1) {
                 clExpand.visibility = View.VISIBLE
+                clContent.background = null
             } else {
                 clExpand.visibility = View.GONE
                 clContent.setBackgroundResource(R.drawable.shape_promitons_item_bg)
@@ -128,14 +129,13 @@ class ActivityItemAdapter(list: n<PromotionsList>, private val showHeader: Boole
         private val isExtend: Boolean
     ) : BaseRecyclerAdapter() {
         /**
-         * When collapsed the count is always 1, so data must hold at least one entry or binding
-         * position 0 fails.
+         * When collapsed the count is at most 1, so only the first entry, if any, is shown.
          */
         override fun getItemCount(): Int =
             if (isExtend) {
                 data.size
             } else {
-                1
+                minOf(1, data.size)
             }
 
         @SuppressLint("SetTextI18n")
