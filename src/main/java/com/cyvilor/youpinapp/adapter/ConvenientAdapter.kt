@@ -156,7 +156,7 @@ open class ConvenientAdapter(list: n<Any>) : b<Any>(list, 529) {
         // The listener is set once per holder. It looks the item up by the holder's position at
         // click time, so it follows whatever item is bound then.
         holder.b(R.id.ivExpandIcon).setOnClickListener {
-            val item = items[holder.adapterPosition]
+            val item = items.getOrNull(holder.adapterPosition)
             if (item is ShopItem) {
                 // The flag lives on the list item, so a later rebind or recycle keeps the expanded
                 // state.
