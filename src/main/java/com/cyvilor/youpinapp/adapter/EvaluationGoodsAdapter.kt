@@ -53,6 +53,10 @@ class EvaluationGoodsAdapter(list: ObservableList<Goods>, block: ((EvaluationGoo
 
         // Listeners are replaced on every bind so they act on the item currently shown in this
         // holder.
+        holder.findViewById<RadioButton>(R.id.rbtnZan).setOnCheckedChangeListener(null)
+        holder.findViewById<RadioButton>(R.id.rbtnCai).setOnCheckedChangeListener(null)
+        holder.findViewById<RadioButton>(R.id.rbtnZan).isChecked = item.evaluationType == EVALUATION_TYPE_ZAN
+        holder.findViewById<RadioButton>(R.id.rbtnCai).isChecked = item.evaluationType == EVALUATION_TYPE_CAI
         holder.findViewById<RadioButton>(R.id.rbtnZan)
                 .setOnCheckedChangeListener { _, isChecked ->
                     item.evaluationType = if (isChecked) {
