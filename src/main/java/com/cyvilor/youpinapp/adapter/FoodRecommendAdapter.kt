@@ -59,7 +59,7 @@ class FoodRecommendAdapter(
             }.create()
         } else {
             SpanUtils(io.github.evnevan.fast4android.base.b.b.a()).apply {
-                append("¥${formatter(item.actPrice)}")
+                append("¥${formatter(item.goodsPrice)}")
                 setForegroundColor(Color.parseColor("#F54D4B"))
                 setBold()
             }.create()
