@@ -116,6 +116,7 @@ class HomeFoodListAdapter(dataList: ObservableList<ShopListItem>) :
             // INVISIBLE rather than GONE keeps the icon's space in the row layout.
             holder.getImageView(R.id.ivExpandIcon).visibility = View.INVISIBLE
         } else {
+            flowLayoutLabels.visibility = View.VISIBLE
             rules.forEach {
                 val textView = TextView(holder.itemView.context).apply {
                     textSize = 10f
@@ -156,6 +157,7 @@ class HomeFoodListAdapter(dataList: ObservableList<ShopListItem>) :
 
     private fun showGoods(goodHolderList: List<GoodViewHolder>, goodList: List<FoodBean>?) {
         if (goodList.isNullOrEmpty()) {
+            goodHolderList.forEach { it.llGoodContainer.visibility = View.INVISIBLE }
             return
         }
         // Slots beyond the goods count are made INVISIBLE, not GONE, so the grid keeps its
