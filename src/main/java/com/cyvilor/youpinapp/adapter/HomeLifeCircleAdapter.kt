@@ -273,7 +273,7 @@ class HomeLifeCircleAdapter(private val dataList: ObservableList<Any>) : a(0) {
         holder.setViewTextColor(R.id.tvDistance, Color.parseColor("#999999"))
         holder.setViewTextColor(R.id.tvShopAddress, textColor)
         holder.setViewTextColor(R.id.tvJoinLifeCircleCount, textColor)
-        holder.b(R.id.ivTurnLifeCircleArrow).drawable.setTint(textColor)
+        holder.b(R.id.ivTurnLifeCircleArrow).drawable.mutate().setTint(textColor)
         holder.a(R.id.tvSubscribeIcon, R.drawable.shape_subscribe_time_left_bg_normal)
         holder.a(R.id.tvSubscribeDeliveryTime, R.drawable.shape_subscribe_time_right_bg_normal)
         addLabels(holder, bean.labelList, Color.parseColor("#FF7B3B"), R.drawable.life_circle_shop_label_normal_bg)
@@ -291,7 +291,7 @@ class HomeLifeCircleAdapter(private val dataList: ObservableList<Any>) : a(0) {
         holder.setViewTextColor(R.id.tvDistance, textColor)
         holder.setViewTextColor(R.id.tvShopAddress, textColor)
         holder.setViewTextColor(R.id.tvJoinLifeCircleCount, textColor)
-        holder.b(R.id.ivTurnLifeCircleArrow).drawable.setTint(textColor)
+        holder.b(R.id.ivTurnLifeCircleArrow).drawable.mutate().setTint(textColor)
         holder.a(R.id.tvSubscribeIcon, R.drawable.shape_subscribe_time_left_bg_close)
         holder.a(R.id.tvSubscribeDeliveryTime, R.drawable.shape_subscribe_time_right_bg_close)
         addLabels(holder, bean.labelList, Color.WHITE, R.drawable.life_circle_shop_label_close_bg)
@@ -306,11 +306,12 @@ class HomeLifeCircleAdapter(private val dataList: ObservableList<Any>) : a(0) {
             // does not fall back to a full bind.
             when (payloads[0]) {
                 "count_down_code" -> {
-                    val data = dataList[position] as LifeCircleGoodBean
+                    val data = dataList[position] as LifeCircleShopHeaderBean
                     val itemGoodContainer = holder.a(R.id.itemGoodContainer) as LinearLayout
                     val goodHolderList = itemGoodContainer.tag as? ArrayList<CircleGoodHolder>
                     goodHolderList?.forEachIndexed { index, circleGoodHolder ->
-                        circleGoodHolder.applyActivityStatus(data, position, index)
+                        val goodData: LifeCircleGoodBean = data.goodList?.getOrNull(index) ?: return@forEachIndexed
+                        circleGoodHolder.applyActivityStatus(goodData, position, index)
                     }
                 }
                 else -> {
