@@ -76,7 +76,9 @@ class HomeUpinListAdapter(dataList: ObservableList<HomeUpinListBean>) :
             goodHolder.llGoodContainer.setOnClickListener {
                 // The row is read through adapterPosition at click time, not a captured position,
                 // so a recycled or moved holder resolves to its current shop.
-                val shopBean = data[holder.adapterPosition] as HomeUpinListBean
+                val position = holder.adapterPosition
+                if (position < 0) return@setOnClickListener
+                val shopBean = data[position] as HomeUpinListBean
                 val goodList = shopBean.goodsList
                 // A null goodsList counts as zero goods, so slots beyond the list size never fire
                 // the listener.
@@ -140,6 +142,7 @@ class HomeUpinListAdapter(dataList: ObservableList<HomeUpinListBean>) :
 
     private fun showGoods(goodHolderList: List<GoodViewHolder>, goodList: List<UpinGoodBean>?) {
         if (goodList.isNullOrEmpty()) {
+            goodHolderList.forEach { it.llGoodContainer.visibility = View.INVISIBLE }
             return
         }
 
