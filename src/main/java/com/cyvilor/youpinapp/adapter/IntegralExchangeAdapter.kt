@@ -94,9 +94,9 @@ class IntegralExchangeAdapter(
         wrapperList: List<IntegralExchangeViewHolder>,
         goodList: List<IntegralGoodItem>?
     ) {
-        // A null or empty list returns before touching any slot, so slot visibility stays as it
-        // was last set.
+        // A null or empty list hides every slot and returns.
         if (goodList.isNullOrEmpty()) {
+            wrapperList.forEach { it.goodContainer.visibility = View.INVISIBLE }
             return
         }
         // Slots past the list end are INVISIBLE, not GONE, so they keep their space. For example,
