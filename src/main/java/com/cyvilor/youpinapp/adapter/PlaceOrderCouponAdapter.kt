@@ -119,13 +119,14 @@ class PlaceOrderCouponAdapter(shopCoupons: ObservableList<PlaceOrderShopCoupon>)
 
     // 堂食外卖
     val sceneType = item.sceneType
-    // There is no else branch. A list matching no case, e.g. [3] or [1, 1], keeps the previous
-    // binding's label. [2, 1] and [1, 2] both give 堂/外通用.
+    // A list matching no case, e.g. [3] or [1, 1], gets an empty label. [2, 1] and [1, 2] both
+    // give 堂/外通用.
     when {
       sceneType == null || sceneType.isEmpty() -> holder.setText(R.id.tvPlaceOrderCouponLimited, "")
       sceneType.size == 1 && sceneType[0] == 1 -> holder.setText(R.id.tvPlaceOrderCouponLimited, "堂食专用")
       sceneType.size == 1 && sceneType[0] == 2 -> holder.setText(R.id.tvPlaceOrderCouponLimited, "外卖专用")
       sceneType.size > 1 && sceneType.contains(1) && sceneType.contains(2) -> holder.setText(R.id.tvPlaceOrderCouponLimited, "堂/外通用")
+      else -> holder.setText(R.id.tvPlaceOrderCouponLimited, "")
     }
 
     // Only gotStatus 1 reads as claimed; any other value shows 未领取.
