@@ -46,6 +46,7 @@ class PlaceOrderShoppingCartAdapter(
     val good = originData.filterIsInstance<GoodsItem>()
         .firstOrNull { it.gid == item.goodId } ?: return
 
+    holder.setVisibility(R.id.ivMemberPrice, false)
     val spec = item.spec
     val goodsSpecList = good.goodsSpec
 
@@ -95,7 +96,7 @@ class PlaceOrderShoppingCartAdapter(
       // through the second check.
       lineState = if (member.get()) {
         when {
-          vipPrice.isNotEmpty() && linePrice != vipPrice -> 1
+          linePrice.isNotEmpty() && vipPrice.isNotEmpty() && linePrice != vipPrice -> 1
           linePrice.isNotEmpty() && linePrice != curPrice -> 1
           else -> 0
         }
