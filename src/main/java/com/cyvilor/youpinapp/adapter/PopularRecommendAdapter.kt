@@ -145,8 +145,9 @@ class PopularRecommendAdapter : BannerAdapter<PopularRecommendBean, d>(mutableLi
    */
   private fun bindGoods(viewHolders: ArrayList<PopularGoodViewHolder>, data: PopularRecommendBean, position: Int) {
     val goodList = data.goodList
-    // Nothing is bound when goodList is null or empty.
+    // All slots are hidden when goodList is null or empty.
     if (goodList.isNullOrEmpty()) {
+      viewHolders.forEach { it.containerView.visibility = View.INVISIBLE }
       return
     }
     viewHolders.forEachIndexed { index, viewHolder ->
