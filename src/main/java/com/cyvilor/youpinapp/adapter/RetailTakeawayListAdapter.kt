@@ -26,7 +26,7 @@ class RetailTakeawayListAdapter(val dataList:ObservableList<Any>) : a(0) {
             // The listener is attached once per holder, so the row is looked up by its adapter
             // position at click time rather than captured at bind time; rows that are not a
             // ShopItem ignore the click.
-            val data = dataList[vh.adapterPosition] as? ShopItem
+            val data = dataList.getOrNull(vh.adapterPosition) as? ShopItem
             if (data != null) {
                 // The expand flag is kept on the item, not the holder, so it survives recycling
                 // and is applied again on the next bind.
@@ -94,7 +94,7 @@ class RetailTakeawayListAdapter(val dataList:ObservableList<Any>) : a(0) {
 
 
         ViewExt.setImageResource(vh, R.id.ivStarIcon, R.mipmap.icon_score_star_light)
-        vh.b(R.id.ivIconHouse).drawable?.setTint(textColor)
+        vh.b(R.id.ivIconHouse).drawable?.mutate()?.setTint(textColor)
         ViewExt.setImageResource(vh, R.id.ivPoint, R.mipmap.icon_give_away)
 
         bindActivities(vh,shopItem, Color.parseColor("#F75349"),R.drawable.shape_takeaway_label_normal_bg)
@@ -125,7 +125,7 @@ class RetailTakeawayListAdapter(val dataList:ObservableList<Any>) : a(0) {
         vh.a(R.id.tvDeliveryDistance, false)
 
         ViewExt.setImageResource(vh, R.id.ivStarIcon, R.drawable.icon_star_normal)
-        vh.b(R.id.ivIconHouse).drawable?.setTint(textColor)
+        vh.b(R.id.ivIconHouse).drawable?.mutate()?.setTint(textColor)
         ViewExt.setImageResource(vh, R.id.ivPoint, R.mipmap.icon_give_away_h)
 
         bindActivities(vh,shopItem,textColor,R.drawable.shape_takeaway_label_close_bg)
