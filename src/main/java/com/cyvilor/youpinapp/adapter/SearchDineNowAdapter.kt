@@ -43,6 +43,8 @@ class SearchDineNowAdapter(data: ObservableList<DineNowShopListItem>, private va
         // The expanded state is kept on the item rather than the view, so render can restore it
         // after the holder is recycled.
         item.expand = !item.expand
+        // The animation alone turns the arrow; a rotation left by render would add to it.
+        btnExpand.rotation = 0f
 
         if (item.expand) {
           val rotateAnimation = RotateAnimation(
@@ -142,6 +144,7 @@ class SearchDineNowAdapter(data: ObservableList<DineNowShopListItem>, private va
 
     val flowLayout = holder.findViewById<FlowLayout>(R.id.layoutFlow)
     val btnExpand = holder.findViewById<View>(R.id.btnExpand)
+    btnExpand.clearAnimation()
     if (item.expand) {
       btnExpand.rotation = 180f
       flowLayout.maxRows = Int.MAX_VALUE
