@@ -32,8 +32,8 @@ class SearchGridChildAdapter : RecyclerGridView.Adapter() {
     // The price is shown with a yuan prefix, e.g. price 12.5 shows "¥12.5".
     holder.itemView.findViewById<TextView>(R.id.tvGoodSalePrice).text = "¥${item.price}"
     val textView = holder.itemView.findViewById<TextView>(R.id.tvGoodOriginPrice)
-    // This assignment replaces every other paint flag with strike-through alone.
-    textView.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+    // This assignment adds strike-through and keeps every other paint flag.
+    textView.paint.flags = textView.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
     textView.text = "¥${item.linePrice}"
   }
 
