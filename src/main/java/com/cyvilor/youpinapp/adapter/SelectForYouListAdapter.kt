@@ -148,7 +148,7 @@ class SelectForYouListAdapter(
         } else {
             holder.a(
                 R.id.tvShopDeliveryFee,
-                "配送¥${data.deliveryCost?.let { PriceFormatter.format(it) }}"
+                "配送¥${data.deliveryCost?.let { PriceFormatter.format(it) } ?: ""}"
             )
         }
     }
