@@ -88,6 +88,7 @@ class ShopRecommendAdapter : BannerAdapter<PopularRecommendBean, d>(ArrayList())
   private fun List<PopularGoodViewHolder>.bindGoods(bean: PopularRecommendBean, position: Int) {
     val goodList = bean.goodList
     if (goodList.isNullOrEmpty()) {
+      this.forEach { it.containerView.visibility = View.INVISIBLE }
       return
     }
     // Slots past the end of goodList become INVISIBLE rather than GONE, so they keep their space
