@@ -135,6 +135,8 @@ class SubItemAdapter(list: ObservableList<SubShopItem>, block: SubItemAdapter.()
                         it1(item, item.goods_list[1])
                     }
                 }
+            } else {
+                clearGoodsSlot(holder, R.id.tv_money_two_pic, R.id.tv_money_two, R.id.tv_goods_two, R.id.clGoodContainerTwo)
             }
             if (item.goods_list.size >= 3) {
                 Glide.with(holder.findViewById<View>(R.id.tv_money_tree_pic))
@@ -150,18 +152,22 @@ class SubItemAdapter(list: ObservableList<SubShopItem>, block: SubItemAdapter.()
                         it1(item, item.goods_list[2])
                     }
                 }
+            } else {
+                clearGoodsSlot(holder, R.id.tv_money_tree_pic, R.id.tv_money_tree, R.id.tv_goods_tree, R.id.clGoodContainerThree)
             }
+        } else {
+            clearGoodsSlot(holder, R.id.tv_money_pic, R.id.tv_money_one, R.id.tv_goods_one, R.id.clGoodContainerOne)
+            clearGoodsSlot(holder, R.id.tv_money_two_pic, R.id.tv_money_two, R.id.tv_goods_two, R.id.clGoodContainerTwo)
+            clearGoodsSlot(holder, R.id.tv_money_tree_pic, R.id.tv_money_tree, R.id.tv_goods_tree, R.id.clGoodContainerThree)
+        }
 
-
-            holder.setClickListener(R.id.tv_contact) {
-                onViewClick?.invoke(item, it)
-            }.setClickListener(R.id.tv_collect) {
-                onViewClick?.invoke(item, it)
-            }
-            holder.itemView.setOnClickListener {
-                onItemClick?.invoke(item)
-            }
-
+        holder.setClickListener(R.id.tv_contact) {
+            onViewClick?.invoke(item, it)
+        }.setClickListener(R.id.tv_collect) {
+            onViewClick?.invoke(item, it)
+        }
+        holder.itemView.setOnClickListener {
+            onItemClick?.invoke(item)
         }
 
         // These shop fields are bound for every shop row, whether or not it has goods.
@@ -173,5 +179,15 @@ class SubItemAdapter(list: ObservableList<SubShopItem>, block: SubItemAdapter.()
             .setVisibility(R.id.tv_rate_hint, TextUtils.isEmpty(item.shop_usp).not())
         // The takeaway icon shows only when is_waimai is exactly 1.
         holder.setVisibility(R.id.iv_waimai, (item.is_waimai == 1))
+    }
+
+    private fun clearGoodsSlot(holder: RecyclerViewHolder, picId: Int, priceId: Int, nameId: Int, containerId: Int) {
+        val pic = holder.findViewById<ImageView>(picId)
+        Glide.with(pic).clear(pic)
+        pic.setImageDrawable(null)
+        holder.setText(priceId, "").setText(nameId, "")
+        holder.findViewById<View>(containerId).setOnClickListener(null)
+        // setOnClickListener(null) leaves the slot clickable; a tap on it goes to the row again.
+        holder.findViewById<View>(containerId).isClickable = false
     }
 }
