@@ -57,7 +57,12 @@ class ChannelShoppingMall : MethodChannel.MethodCallHandler {
                 WXShapeManager.instance
                     .pay(shop = payUrl)
             }
+            else -> {
+                result.notImplemented()
+                return
+            }
         }
+        result.success(null)
     }
 
 }
