@@ -122,7 +122,7 @@ class OrderCancelDialog : BottomDialog() {
          * type under that tag makes the cast throw.
          */
         fun create(fragmentManager: FragmentManager): OrderCancelDialog {
-            return (fragmentManager.findFragmentByTag(this::class.java.name) as OrderCancelDialog?)
+            return (fragmentManager.findFragmentByTag(OrderCancelDialog::class.java.name) as OrderCancelDialog?)
                 ?: OrderCancelDialog()
         }
     }

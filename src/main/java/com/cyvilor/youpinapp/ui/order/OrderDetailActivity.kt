@@ -287,7 +287,8 @@ class OrderDetailActivity : AbstractActivity<ViewDataBinding>() {
       val but = (it as Button).text.toString().trim()
       if (but == "取消订单") {
         val dialog = OrderCancelDialog.create(supportFragmentManager)
-        dialog.show(supportFragmentManager, OrderCancelDialog::class.java.name)
+        // create hands back a dialog already added under this tag; adding it again would throw.
+        if (!dialog.isAdded) dialog.show(supportFragmentManager, OrderCancelDialog::class.java.name)
         // The submitted remark is sent with the cancel request for this order.
         dialog.onSubmitClick = { remark ->
           model.cancelOrder(orderId.toString(), remark)
