@@ -59,7 +59,7 @@ class WXShapeDialog : BottomDialog() {
          * cast throws if that tag holds another type.
          */
         fun create(fragmentManager: FragmentManager): WXShapeDialog {
-            return (fragmentManager.findFragmentByTag(this::class.java.name) as WXShapeDialog?)
+            return (fragmentManager.findFragmentByTag(WXShapeDialog::class.java.name) as WXShapeDialog?)
                 ?: WXShapeDialog()
         }
     }
