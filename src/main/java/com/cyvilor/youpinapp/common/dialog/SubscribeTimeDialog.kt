@@ -106,6 +106,7 @@ class SubscribeTimeDialog : BaseDialog() {
         timeAdapter = TimeAdapter(timeItems)
         viewModel.subscribeTimes.observe(viewLifecycleOwner, Observer {
             val daysString = arrayListOf<String>()
+            timeLists.clear()
 
             it.forEachIndexed { index, subscribeTime ->
                 daysString.add(subscribeTime.date)
@@ -208,7 +209,7 @@ class SubscribeTimeDialog : BaseDialog() {
                         // The parse only checks that the cost is numeric, and its result is
                         // discarded. The raw string is what gets passed on.
                         item.deliveryCost?.toDouble()
-                        deliveryPrice = item.deliveryCost.toString()
+                        deliveryPrice = item.deliveryCost ?: deliveryPrice
                     } catch (e: NumberFormatException) {
                         e.printStackTrace()
                     } finally {
