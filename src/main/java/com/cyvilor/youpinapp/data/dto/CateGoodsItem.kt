@@ -28,7 +28,7 @@ data class CateGoodsItem(
     val isCertainly: Int = 0,
     @SerializedName("cid")
     val cid: Int = 0,
-    @SerializedName("is_spec ")
+    @SerializedName("is_spec")
     val isSpec: Int = 0,
 
     var count: ObservableInt = ObservableInt(),
