@@ -21,9 +21,6 @@ data class HomeTagBean(
     }
 
     override fun hashCode(): Int {
-        var result = tagName.hashCode()
-        result = 31 * result + tagId.hashCode()
-        result = 31 * result + picPath.hashCode()
-        return result
+        return tagId.hashCode()
     }
 }
