@@ -39,7 +39,7 @@ data class LifeCircleShopHeaderBean(
     val joinCount:Int = 0,//参与人数
 
     @SerializedName("users")
-    val joinUserPhoto: List<LifeCircleAvatarBean>?,//用户头像
+    val joinUserPhoto: List<LifeCircleAvatarBean>? = null,//用户头像
 
     @SerializedName("goods_list")
     var goodList: List<LifeCircleGoodBean> = arrayListOf(),
