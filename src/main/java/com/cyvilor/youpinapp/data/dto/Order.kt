@@ -107,6 +107,7 @@ data class Order(
         if (outOrderId != other.outOrderId) return false
         if (outShopName != other.outShopName) return false
         if (orderNum != other.orderNum) return false
+        if (orderModel != other.orderModel) return false
 
         return true
     }
@@ -144,6 +145,7 @@ data class Order(
         result = 31 * result + outOrderId.hashCode()
         result = 31 * result + outShopName.hashCode()
         result = 31 * result + orderNum.hashCode()
+        result = 31 * result + (orderModel?.hashCode() ?: 0)
         return result
     }
 }
