@@ -42,6 +42,7 @@ data class RetailShopListItem(
 		@field:SerializedName("meal_fee_type")
 		val mealFeeType: String = "",
 
+		@Transient
 		@field:SerializedName("cart_num")
 		val cartNum: Int = 0,
 
