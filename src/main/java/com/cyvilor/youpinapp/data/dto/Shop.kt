@@ -22,7 +22,7 @@ data class Shop(
     @SerializedName("shop_is_cmt")
     val shopIsCmt: Int = 0,
     @SerializedName("user_is_cmt")
-    val userIsCmt: Int,
+    val userIsCmt: Int = 0,
     @SerializedName("khh_name")
     val khhName: String = "",
     @SerializedName("reserve_time_zfb")
