@@ -1,5 +1,7 @@
 package com.cyvilor.youpinapp.data.local
 
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import com.cyvilor.youpinapp.data.dto.CartBubbleEvent
@@ -138,7 +140,7 @@ class RetailShoppingCartRepository private constructor() {
                         // the moment the request is made.
                         shoppingCart.remove(goodId, activityId, specId, remarks, count)
                         if (shoppingCart.count() == 0f) {
-                            cache.remove(shopId)
+                            cache.remove(cartKey)
                         }
                         // LiveData.setValue must run on the main thread, or it throws.
                         listeners[shopId]?.forEach {
@@ -278,8 +280,8 @@ class RetailShoppingCartRepository private constructor() {
     }
 
     /**
-     * Each call adds a new LiveData, and nothing here removes it from the list. LiveData stops
-     * delivering to the listener once the owner is destroyed.
+     * Each call adds a new LiveData, which is removed from the list when the owner is destroyed.
+     * LiveData stops delivering to the listener once the owner is destroyed.
      */
     fun observe(lifecycleOwner: LifecycleOwner, shopId: String, listener: CartEventListener) {
         val list = listeners[shopId]
@@ -293,6 +295,11 @@ class RetailShoppingCartRepository private constructor() {
         } else {
             list.add(liveData)
         }
+        lifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                listeners[shopId]?.remove(liveData)
+            }
+        })
     }
 
     fun observeCart(lifecycleOwner: LifecycleOwner, shopId: String, listener: CartEventListener) = observe(lifecycleOwner, shopId, listener)
