@@ -1,5 +1,7 @@
 package com.cyvilor.youpinapp.data.local
 
+import android.os.Handler
+import android.os.Looper
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import com.cyvilor.youpinapp.data.dto.CartBubbleEvent
@@ -167,8 +169,8 @@ class ShoppingCartRepository private constructor() {
     }
 
     /**
-     * Each registration gets its own LiveData bound to the owner's lifecycle; nothing here ever
-     * removes an entry from the list.
+     * Each registration gets its own LiveData bound to the owner's lifecycle; entries left without
+     * observers are dropped from the list on the next registration for the shop.
      */
     fun addOnShoppingCartChangeListener(
         lifecycleOwner: LifecycleOwner,
@@ -181,6 +183,7 @@ class ShoppingCartRepository private constructor() {
         if (shoppingCartListener == null) {
             listeners[shopId] = arrayListOf(event)
         } else {
+            shoppingCartListener.removeAll { !it.hasObservers() }
             shoppingCartListener.add(event)
         }
     }
@@ -195,16 +198,20 @@ class ShoppingCartRepository private constructor() {
     /**
      * Replaces the shop's cart with [goods] (as rebuilt from the server cart), entries of the same
      * good, activity and spec combined. An empty list leaves no cart. It may run off the main
-     * thread, so listeners are not told (the caller sets the goods' counts itself).
+     * thread, so listeners are not told (the caller sets the goods' counts itself); the cart itself is
+     * stored on the main thread.
      */
     fun putPlaceOrderGoodsCombine(shopId: String, placeOrderType: Int, goods: List<PlaceOrderGood>) {
         val cart = ShoppingCart()
         goods.forEach { cart.combine(it) }
-        if (cart.count() == 0) {
-            cache.remove(shopId)
-        } else {
-            cache[shopId] = cart
+        val store = Runnable {
+            if (cart.count() == 0) {
+                cache.remove(shopId)
+            } else {
+                cache[shopId] = cart
+            }
         }
+        if (Looper.myLooper() == Looper.getMainLooper()) store.run() else Handler(Looper.getMainLooper()).post(store)
     }
 
     /**
