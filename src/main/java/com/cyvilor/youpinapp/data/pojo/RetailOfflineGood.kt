@@ -7,7 +7,7 @@ data class RetailOfflineGood(
     val goodId:String? = "", // 商品id
     @SerializedName("active_type")
     val activeType:Int? = 0, // 营销活动类型 0无活动
-    @SerializedName("active_pr?ice")
+    @SerializedName("active_price")
     val activePrice:Double? = 0.0, // 活动价
     @SerializedName("activity_id")
     val activityId:String? = "0", // 营销活动id 0无活动
