@@ -81,7 +81,8 @@ data class RetailPlaceOrderGood(
         parcel.readParcelable(RetailGoodsSpec::class.java.classLoader),
         parcel.createTypedArrayList(GoodAttr.CREATOR),
         parcel.readValue(Int::class.java.classLoader) as? Int,
-        parcel.readString()
+        parcel.readString(),
+        parcel.readFloat()
     ) {}
 
     // Keep this order identical to the parcel constructor.
@@ -113,6 +114,7 @@ data class RetailPlaceOrderGood(
         // writeValue tags the type, so a null goodsNumber stays null instead of becoming 0.
         parcel.writeValue(goodsNumber)
         parcel.writeString(specId)
+        parcel.writeFloat(discountNum)
     }
 
     override fun describeContents(): Int {
