@@ -30,6 +30,7 @@ class PlaceOrderGoodsSpecAdapter : TypeAdapter<List<GoodsSpec>>() {
                     return readArray(`in`)
                 }
                 else -> {
+                    `in`.skipValue()
                     return ArrayList()
                 }
             }
