@@ -71,7 +71,7 @@ public class CashierInputFilter implements InputFilter {
       if (!matcher.matches()) {//输入的内容不是数字
         return "";
       } else {
-        if (POINTER.equals(source)) {  //只允许输入一个小数点
+        if (POINTER.equals(sourceText)) {  //只允许输入一个小数点
           return "";
         }
         int index = destText.indexOf(POINTER);
@@ -84,10 +84,12 @@ public class CashierInputFilter implements InputFilter {
     } else {
       if (!matcher.matches()) { //输入的内容不是数字
         return "";
-      } else if (POINTER.equals(source) && TextUtils.isEmpty(destText)) {
+      } else if (sourceText.indexOf(POINTER) != sourceText.lastIndexOf(POINTER)) {
+        return "";
+      } else if (POINTER.equals(sourceText) && TextUtils.isEmpty(destText)) {
         // A leading point becomes "0.".
         return "0.";
-      } else if (ZERO.equals(source) && autoZeroFill && TextUtils.isEmpty(destText)) {
+      } else if (ZERO.equals(sourceText) && autoZeroFill && TextUtils.isEmpty(destText)) {
         // A leading zero with autoZeroFill becomes "0.", so "05" can never form.
         return "0.";
       }
