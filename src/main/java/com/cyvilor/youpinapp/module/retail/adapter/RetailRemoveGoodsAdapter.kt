@@ -1,6 +1,7 @@
 package com.cyvilor.youpinapp.module.retail.adapter
 
 import android.view.ViewGroup
+import android.widget.ImageView
 import com.cyvilor.youpinapp.R
 import com.cyvilor.youpinapp.data.pojo.RetailOfflineGood
 import io.github.evnevan.pineapple.ImageLoaderOptions
@@ -28,6 +29,7 @@ class RetailRemoveGoodsAdapter(
         // A null name binds as empty text so a reused row does not keep the old title.
         holder.a(R.id.tvGoodsTitle, good.goodName ?: "")
         // A null or blank image never starts a load.
+        (holder.a(R.id.ivGoodsImg) as ImageView).setImageDrawable(null)
         good.goodImage?.let { image ->
             if (image.isNotBlank()) {
                 io.github.evnevan.pineapple.e.c.a().showImageView(holder.a(R.id.ivGoodsImg), good.goodImage) {
