@@ -61,7 +61,7 @@ data class GoodItem(
     val shopDate:String? = null,
 ) : Parcelable {
     // Reads fields in exactly the order writeToParcel writes them, so adding, removing or moving a
-    // field means changing both places in step. Null strings come back as "".
+    // field means changing both places in step. Null strings come back as "", except shopDate.
     constructor(source: Parcel) : this(
         source.readString() ?: "",  //goodsName
         source.readString() ?: "",  //bDiscountRate
@@ -106,7 +106,11 @@ data class GoodItem(
         ArrayList<RetailGoodsSpec>().apply { source.readList(this as MutableList<Any?>,RetailGoodsSpec::class.java.classLoader) },
         //goodsSpec
         ArrayList<GoodsSttr>().apply { source.readList(this as MutableList<Any?>,GoodsSttr::class.java.classLoader) },   //notes
-        source.readString() ?: ""   //goodsUnit
+        source.readString() ?: "",   //goodsUnit
+        source.readInt(),  //sellStatus
+        @Suppress("UNCHECKED_CAST")
+        (source.readArrayList(GoodItem::class.java.classLoader) as List<List<String>>?),  //shopTime
+        source.readString()  //shopDate
     )
 
     // Must stay in the same order as the Parcel constructor. A single mismatch shifts every later
@@ -158,6 +162,9 @@ data class GoodItem(
         dest.writeList(goodsSpec)
         dest.writeList(notes)
         dest.writeString(goodsUnit)
+        dest.writeInt(sellStatus)
+        dest.writeList(shopTime)
+        dest.writeString(shopDate)
     }
 
     /**
