@@ -27,17 +27,20 @@ data class RetailConfirmGoods(
     @SerializedName("lng")
     val lng: String = ""
 ) : BaseParams(), Parcelable {
-    // isAdd, lat and lng are not parcelled and fall back to their defaults
+    // lat and lng fall back to empty strings if read as null
     constructor(parcel: Parcel) : this(
         parcel.readString(),
         parcel.readString(),
         parcel.readInt(),
         parcel.readString(),
-        parcel.readInt()
+        parcel.readInt(),
+        parcel.readInt(),
+        parcel.readString() ?: "",
+        parcel.readString() ?: ""
     )
 
     /**
-     * Writes five values in the exact order the Parcel constructor reads them. A new parcelled
+     * Writes eight values in the exact order the Parcel constructor reads them. A new parcelled
      * field must go into both at the same position, or every later read lands on the wrong value.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -46,6 +49,9 @@ data class RetailConfirmGoods(
         parcel.writeInt(userId)
         parcel.writeString(shoppingCart)
         parcel.writeInt(pickupSelf)
+        parcel.writeInt(isAdd)
+        parcel.writeString(lat)
+        parcel.writeString(lng)
     }
 
     override fun describeContents(): Int {
