@@ -361,6 +361,7 @@ data class RetailOrderDetail(
         dest.writeString(arrived)
         dest.writeInt(payStatus)
         dest.writeInt(isTakeout)
+        dest.writeString(model)
         dest.writeString(payType)
         dest.writeInt(canEvaluate)
         dest.writeString(transactionOn)
