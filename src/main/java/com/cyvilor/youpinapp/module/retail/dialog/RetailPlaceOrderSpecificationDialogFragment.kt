@@ -99,9 +99,8 @@ class RetailPlaceOrderSpecificationDialogFragment : a<ViewDataBinding>(),
         val goodItem = checkNotNull(args.getParcelable<GoodItem>("goodItem"))
         val notes = goodItem.notes ?: emptyList()
         val attrs = notes.map {
-            // Same rule as in getSpecCartCount: every note id needs a selected value, or !!
-            // throws.
-            GoodAttr(it.attrName, it.id, selectedValues[it.id]!!)
+            // Same rule as in getSpecCartCount: a note with no selected value goes out with "".
+            GoodAttr(it.attrName, it.id, selectedValues[it.id] ?: "")
         }
         listener?.onSpecSelected(
             parentFragmentManager,
@@ -125,7 +124,7 @@ class RetailPlaceOrderSpecificationDialogFragment : a<ViewDataBinding>(),
         val goodItem = checkNotNull(args.getParcelable<GoodItem>("goodItem"))
         val notes = goodItem.notes ?: emptyList()
         val attrs = notes.map {
-            GoodAttr(it.attrName, it.id, selectedValues[it.id]!!)
+            GoodAttr(it.attrName, it.id, selectedValues[it.id] ?: "")
         }
         listener?.onSpecSelected(
             parentFragmentManager,
@@ -159,7 +158,7 @@ class RetailPlaceOrderSpecificationDialogFragment : a<ViewDataBinding>(),
                 // Specs with flag "0" are picked regardless of stock; any other spec is picked
                 // only when dayinventory is above 0. Once a non-empty id is set, later entries are
                 // skipped, so the first eligible spec wins.
-                if (item.flag != "0" && item.dayinventory?.toInt()!! <= 0) continue
+                if (item.flag != "0" && (item.dayinventory?.toIntOrNull() ?: 0) <= 0) continue
                 selectedSpecId.b(item.id)
             }
         }
@@ -208,7 +207,7 @@ class RetailPlaceOrderSpecificationDialogFragment : a<ViewDataBinding>(),
             val vipPrice = goodSpec?.vipPrice ?: goodItem.vipPrice
             val price = goodSpec?.price ?: goodItem.price
             val finalPrice = goodSpec?.finalPrice ?: goodItem.finalPrice
-            val dayInventory = goodSpec?.dayinventory?.toInt() ?: goodItem.stock
+            val dayInventory = goodSpec?.dayinventory?.toIntOrNull() ?: goodItem.stock
             if (viewModel.getMemberState().isMember() && vipPrice != price && vipPrice > 0) {
                 // 显示会员价
                 spanUtils.append("¥")
@@ -261,7 +260,7 @@ class RetailPlaceOrderSpecificationDialogFragment : a<ViewDataBinding>(),
         recyclerView.layoutManager = layoutManager
         recyclerView.adapter?.notifyDataSetChanged()
         // Must run after selectedValues is seeded above. Through refreshQuantityViews it reaches
-        // getSpecCartCount, whose !! needs a value for every attribute id.
+        // getSpecCartCount, which reads the selected value of every attribute id.
         selectSpecChangeListener()
 
         btnConfirm.setOnClickListener(this)
@@ -367,9 +366,8 @@ class RetailPlaceOrderSpecificationDialogFragment : a<ViewDataBinding>(),
         val goodItem = checkNotNull(requireArguments().getParcelable<GoodItem>("goodItem"))
         val spec = goodItem.notes ?: emptyList()
         val attrs = spec.map {
-            // Requires a value in selectedValues for every note id, or !! throws. Values are
-            // seeded only for notes with a non-empty attrVal.
-            GoodAttr(it.attrName, it.id, selectedValues[it.id]!!)
+            // Values are seeded only for notes with a non-empty attrVal; any other note gets "".
+            GoodAttr(it.attrName, it.id, selectedValues[it.id] ?: "")
         }
         return (requireParentFragment() as PlaceOrderClickProvider).getClickHandler()
             .getSpecGoodsCount(
