@@ -51,12 +51,11 @@ class RetailSpecificationDialogFragment : io.github.evnevan.fast4android.arch.a<
     }
 
     private fun notifySpecSelected() {
-        // Every note id must already have an entry in selectedAttrs, or the !! below throws.
-        // Entries are seeded in a() only for notes whose attrVal list is non-empty.
+        // A note with no entry in selectedAttrs (its attrVal list was empty) goes out with "".
         val goodItem = checkNotNull(requireArguments().getParcelable<GoodItem>("goodItem"))
         val tmpItems = goodItem.notes ?: listOf()
         val goodAttrs: List<GoodAttr> = tmpItems.map {
-            GoodAttr(attrName = it.attrName, id = it.id, valX = selectedAttrs[it.id]!!)
+            GoodAttr(attrName = it.attrName, id = it.id, valX = selectedAttrs[it.id] ?: "")
         }
 
         // The subtract path passes no view and action 2. The confirm and add path passes the
@@ -76,7 +75,7 @@ class RetailSpecificationDialogFragment : io.github.evnevan.fast4android.arch.a<
         val goodItem = checkNotNull(requireArguments().getParcelable<GoodItem>("goodItem"))
         val tmpItems = goodItem.notes ?: listOf()
         val goodAttrs: List<GoodAttr> = tmpItems.map {
-            GoodAttr(attrName = it.attrName, id = it.id, valX = selectedAttrs[it.id]!!)
+            GoodAttr(attrName = it.attrName, id = it.id, valX = selectedAttrs[it.id] ?: "")
         }
 
         specListener?.onSpecSelected(
@@ -111,7 +110,7 @@ class RetailSpecificationDialogFragment : io.github.evnevan.fast4android.arch.a<
         val goodItem = checkNotNull(requireArguments().getParcelable<GoodItem>("goodItem"))
         val tmpItems = goodItem.notes ?: listOf()
         val goodAttrs: List<GoodAttr> = tmpItems.map {
-            GoodAttr(attrName = it.attrName, id = it.id, valX = selectedAttrs[it.id]!!)
+            GoodAttr(attrName = it.attrName, id = it.id, valX = selectedAttrs[it.id] ?: "")
         }
         return (requireParentFragment() as RetailPlaceOrderClickHandler.PlaceOrderClickProvider).getPlaceOrderClickHandler()
             .getSpecGoodCount(
@@ -292,8 +291,8 @@ class RetailSpecificationDialogFragment : io.github.evnevan.fast4android.arch.a<
 
             val builder = StringBuilder()
             // Each part gets a leading comma that deleteCharAt(0) strips, so spec "L" with values
-            // "x" and "y" gives "L,x,y". With no spec and no notes the builder is empty and
-            // deleteCharAt(0) throws.
+            // "x" and "y" gives "L,x,y". With no spec and no notes the builder stays empty and
+            // nothing is stripped.
             if (spec != null) {
                 builder.append(",")
                 builder.append(spec.name)
@@ -303,7 +302,9 @@ class RetailSpecificationDialogFragment : io.github.evnevan.fast4android.arch.a<
                 builder.append(",")
                 builder.append(value)
             }
-            builder.deleteCharAt(0)
+            if (builder.isNotEmpty()) {
+                builder.deleteCharAt(0)
+            }
 
             requireView().findViewById<TextView>(R.id.tvGoodSpec)
                 .text = "已选规格 : $builder"
@@ -311,9 +312,8 @@ class RetailSpecificationDialogFragment : io.github.evnevan.fast4android.arch.a<
             val vipPrice = spec?.vipPrice ?: goodItem.vipPrice
             val price = spec?.price ?: goodItem.price
             val finalPrice = spec?.finalPrice ?: goodItem.finalPrice
-            // Unlike the selection step above, toInt() here throws on a non-numeric daily
-            // inventory.
-            val dayinventory = spec?.dayinventory?.toInt() ?: goodItem.stock
+            // A missing or non-numeric daily inventory falls back to the good's stock.
+            val dayinventory = spec?.dayinventory?.toIntOrNull() ?: goodItem.stock
 
             //vip会员
             if (getPlaceOrderModel().getMemberState().isVip() && vipPrice != price && vipPrice > 0) {
