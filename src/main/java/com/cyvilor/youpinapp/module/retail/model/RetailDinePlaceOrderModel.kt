@@ -280,12 +280,12 @@ class RetailDinePlaceOrderModel(@get:JvmName("shopIdValue") val shopId: String) 
                             var flag = false
                             //选中的商品里是否包含搭配必点
                             for (choiceGood in items) {
-                                val goodItem = goodsMixedAdapter.first { item ->
+                                val goodItem = goodsMixedAdapter.firstOrNull { item ->
                                     item is GoodItem
                                             && item.id == choiceGood.goodId
                                             && item.activityId == choiceGood.activityId
-                                } as GoodItem
-                                if (goodItem.cid == goodsItem.id) {
+                                } as GoodItem?
+                                if (goodItem?.cid == goodsItem.id) {
                                     flag = true
                                     break
                                 }
@@ -619,7 +619,6 @@ class RetailDinePlaceOrderModel(@get:JvmName("shopIdValue") val shopId: String) 
             , getDineService().getLifeCircleGoods(shopId).handleResponse().subscribeOn(Schedulers.io())
             , getDineService().getCartInfo(shopId, getPlaceOrderType().toString()).handleResponse().subscribeOn(Schedulers.io())
             , Function3<RetailPlaceOrderDetail, RetailLifeCircleReturnBean, CartInfoBean, Unit> { orderDetailBean, lifeCircleReturnBean, cartInfoBean: CartInfoBean ->
-               packingChargeFlag.set(orderDetailBean.shop.newCustomerActivity?.isCanJoin == 1)
                 // 设置详情的值
                 placeOrderDetail.postValue(orderDetailBean)
                 setPackingChargesEnabled(orderDetailBean.shop.packingChargesStatus == 1)
@@ -684,6 +683,7 @@ class RetailDinePlaceOrderModel(@get:JvmName("shopIdValue") val shopId: String) 
     }
 
     fun setPackingChargesEnabled(enabled: Boolean) {
+        packingChargeFlag.set(enabled)
     }
 
     fun setOrderNote(note: String?) {
