@@ -278,6 +278,16 @@ class RetailPlaceOrderModel(val shopId: String) : AutoDisposeViewModel() {
                     // become copies of entry 12.
                     for (i in 0 until goodIndexes.size - 1) {
                         val categoryName = (dataList[goodIndexes[i]] as GoodItem).categoryName
+                        // The replaced instance mirrors the shared counter so its category total keeps up.
+                        val original = dataList[goodIndexes[i]] as GoodItem
+                        val shared = dataList[lastIndex] as GoodItem
+                        if (original.goodCount !== shared.goodCount) {
+                            shared.goodCount.addOnPropertyChangedCallback(object : androidx.databinding.Observable.OnPropertyChangedCallback() {
+                                override fun onPropertyChanged(sender: androidx.databinding.Observable?, propertyId: Int) {
+                                    original.goodCount.set(shared.goodCount.get())
+                                }
+                            })
+                        }
                         dataList[goodIndexes[i]] =
                             (dataList[lastIndex] as GoodItem).copy(categoryName = categoryName)
                     }
