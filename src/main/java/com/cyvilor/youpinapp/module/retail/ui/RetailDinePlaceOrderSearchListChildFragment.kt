@@ -130,7 +130,7 @@ class RetailDinePlaceOrderSearchListChildFragment : b<ViewDataBinding>(),
         model.queryGoodsByKeyword(activityModel.placeOrderType.value!!)
         // Every keyword change in the parent re-reads the keyword and runs the query again with
         // the current order type.
-        parentModel.keywordChangedLiveData.observe(this, v {
+        parentModel.keywordChangedLiveData.observe(viewLifecycleOwner, v {
             model.setKeyword(parentModel.keywordLiveData.value ?: "")
             model.queryGoodsByKeyword(activityModel.placeOrderType.value!!)
         })
