@@ -173,11 +173,11 @@ class RetailOrderDishesFragment : b<ViewDataBinding>(),
           val firstPosition = layoutManager.findFirstVisibleItemPosition()
           val completelyVisibleFirstPosition =
             layoutManager.findFirstCompletelyVisibleItemPosition()
-          // This step pushes the header up when a String row reaches it. Position 0 is skipped,
+          // This step pushes the header up when a header row reaches it. Position 0 is skipped,
           // and the size check keeps the lookup inside the list.
           if (completelyVisibleFirstPosition > 0 && completelyVisibleFirstPosition < mRetailPlaceOrderModel.mDishesGoodList.size) {
             val targetItem = mRetailPlaceOrderModel.mDishesGoodList[completelyVisibleFirstPosition]
-            if (targetItem is String) {
+            if (targetItem is CategoryBean) {
               val targetView = layoutManager.findViewByPosition(completelyVisibleFirstPosition)
               if (targetView != null) {
                 if (targetView.top < requireView().findViewById<TextView>(R.id.tvHeader).height) {
@@ -504,9 +504,9 @@ class RetailOrderDishesFragment : b<ViewDataBinding>(),
       )
 
     // canCheckout belongs to the activity-scoped model, which outlives this fragment. The callback
-    // is removed on the fragment's ON_DESTROY.
+    // is removed on the view's ON_DESTROY.
     mRetailPlaceOrderModel.canCheckout.addOnPropertyChangedCallback(rebindCallback)
-    lifecycle.addObserver(object : LifecycleObserver {
+    viewLifecycleOwner.lifecycle.addObserver(object : LifecycleObserver {
       @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
       fun onDestroy() {
         mRetailPlaceOrderModel.canCheckout.removeOnPropertyChangedCallback(rebindCallback)
