@@ -32,6 +32,8 @@ class RetailPlaceOrderActivity : AbstractActivity<ViewDataBinding>() {
 
     private val homeModel by viewModels<HomeModel>()
 
+    private var pageStateCallback: androidx.databinding.Observable.OnPropertyChangedCallback? = null
+
     override fun resId(): Int = R.layout.activity_retail_place_order
 
     override fun initVariables(savedInstanceState: Bundle?) {
@@ -44,7 +46,7 @@ class RetailPlaceOrderActivity : AbstractActivity<ViewDataBinding>() {
 
         placeOrderModel.pageState.setupWithPageStateLayout(pageStateLayout)
         // The store page is made once, when the store has loaded.
-        placeOrderModel.pageState.addOnPropertyChangedCallback(object :
+        val callback = object :
             androidx.databinding.Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: androidx.databinding.Observable?, propertyId: Int) {
                 if (placeOrderModel.pageState.b() == PageState.ORIGIN &&
@@ -55,7 +57,9 @@ class RetailPlaceOrderActivity : AbstractActivity<ViewDataBinding>() {
                         .commit()
                 }
             }
-        })
+        }
+        pageStateCallback = callback
+        placeOrderModel.pageState.addOnPropertyChangedCallback(callback)
 
         placeOrderModel.orderDetailLive.observe(this, PlaceOrderDetailObserver<RetailPlaceOrderDetail>(this))
 
@@ -121,6 +125,12 @@ class RetailPlaceOrderActivity : AbstractActivity<ViewDataBinding>() {
     /** Sends the screen's tracking events. */
     class EventReporter(private val model: HomeModel) {
         fun report(event: TrackEvent) = model.reportEvent(event)
+    }
+
+    override fun onDestroy() {
+        pageStateCallback?.let { placeOrderModel.pageState.removeOnPropertyChangedCallback(it) }
+        pageStateCallback = null
+        super.onDestroy()
     }
 
     override fun onBackPressed() {
