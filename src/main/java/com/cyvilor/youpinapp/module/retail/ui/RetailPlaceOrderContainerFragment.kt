@@ -326,6 +326,7 @@ class RetailPlaceOrderContainerFragment : b<RetailPlaceOrderContainerFragmentBin
     @SuppressLint("SetTextI18n")
     private fun observeShopDetail() {
         getOrderModel().orderDetail.observe(viewLifecycleOwner, Observer { detail ->
+            findById<FlowLayout>(R.id.flowLayout).removeAllViews()
             findById<FastAlphaRoundTextView>(R.id.tvDeliveryStartPrice).text = "起送¥${detail.shop.startDeliveryPrice.PriceFormatter()}"
             // Any cost of 0 or below shows the free-delivery label.
             findById<FastAlphaRoundTextView>(R.id.tvDeliveryPrice).text = if (detail.shop.deliveryCost <= 0) {
@@ -439,7 +440,7 @@ class RetailPlaceOrderContainerFragment : b<RetailPlaceOrderContainerFragmentBin
             }
         })
 
-        getOrderModel().collectStatusData.observe(this, Observer { needOpenShop ->
+        getOrderModel().collectStatusData.observe(viewLifecycleOwner, Observer { needOpenShop ->
             if (needOpenShop) {
                 SubscribeDialog.newInstance(childFragmentManager).a(
                     childFragmentManager,
@@ -487,12 +488,13 @@ class RetailPlaceOrderContainerFragment : b<RetailPlaceOrderContainerFragmentBin
             }
         })
 
-        getOrderModel().shopCouponLive.observe(this, Observer {
+        getOrderModel().shopCouponLive.observe(viewLifecycleOwner, Observer {
             val llCouponContainer = findById<LinearLayout>(R.id.llCouponContainer)
             // The member coupon view lives at index 0. When present it is updated rather than
             // added again.
-            if (llCouponContainer.childCount > 0 && llCouponContainer.getChildAt(0) is PlaceOrderMemberCouponView) {
-                (llCouponContainer.getChildAt(0) as PlaceOrderMemberCouponView).value = it.amount
+            val existingMemberView = findCouponChild<PlaceOrderMemberCouponView>(llCouponContainer)
+            if (existingMemberView != null) {
+                existingMemberView.value = it.amount
             } else {
                 val couponCouponView = PlaceOrderMemberCouponView(requireContext())
                 couponCouponView.setOnClickListener {
@@ -506,16 +508,17 @@ class RetailPlaceOrderContainerFragment : b<RetailPlaceOrderContainerFragmentBin
                 }
                 couponCouponView.value = it.amount
 
-                findById<LinearLayout>(R.id.llCouponContainer).addView(couponCouponView)
+                findById<LinearLayout>(R.id.llCouponContainer).addView(couponCouponView, 0)
             }
         })
         getOrderModel().couponVipLive.observe(viewLifecycleOwner, Observer {
             val llCouponContainer = findById<LinearLayout>(R.id.llCouponContainer)
 
-            // The coupon view is expected at index 1, and its left margin applies only when
+            // The coupon view is found by type, and its left margin applies only when
             // something precedes it.
-            if (llCouponContainer.childCount > 1 && llCouponContainer.getChildAt(1) is PlaceOrderCouponView) {
-                (llCouponContainer.getChildAt(1) as PlaceOrderCouponView).value = it.amount
+            val existingCouponView = findCouponChild<PlaceOrderCouponView>(llCouponContainer)
+            if (existingCouponView != null) {
+                existingCouponView.value = it.amount
             } else {
                 val memberCouponView = PlaceOrderCouponView(requireContext())
                 val params = LinearLayout.LayoutParams(-2, -2)
@@ -717,5 +720,13 @@ class RetailPlaceOrderContainerFragment : b<RetailPlaceOrderContainerFragmentBin
 
     private fun getOrderModel(): RetailPlaceOrderModel {
         return mRetailPlaceOrderModel
+    }
+
+    private inline fun <reified T : View> findCouponChild(container: ViewGroup): T? {
+        for (i in 0 until container.childCount) {
+            val child = container.getChildAt(i)
+            if (child is T) return child
+        }
+        return null
     }
 }
