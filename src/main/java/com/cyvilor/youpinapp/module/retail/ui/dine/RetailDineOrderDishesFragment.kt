@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
+import androidx.core.view.doOnNextLayout
 import androidx.core.view.isVisible
 import androidx.databinding.Observable
 import androidx.databinding.ViewDataBinding
@@ -131,13 +132,15 @@ class RetailDineOrderDishesFragment : b<ViewDataBinding>(),
         val index =
             mRetailPlaceOrderModel.mDishesGoodList.toList().indexOfFirst { it is GoodItem && it.id == goodId && it.activityId == activityId }
         if (index >= 0) {
-            // The scroll and the automatic add are posted so they run after the adapter set just
-            // before this call. The add only fires when a holder is found for the index, and it
-            // passes selectedGood along.
+            // The scroll is posted so it runs after the adapter set just before this call, and the
+            // automatic add waits for the layout that follows the scroll. The add only fires when a
+            // holder is found for the index, and it passes selectedGood along.
             recyclerViewSecondary.post {
                 (recyclerViewSecondary.layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(index, 0)
-                (recyclerViewSecondary.findViewHolderForLayoutPosition(index) as? io.github.evnevan.pomelo.pager.adapter.d)?.a<View>(R.id.imageViewSpecifications)?.let {
-                    mClickHandler.onAddClick(childFragmentManager, index, it, selectedGood)
+                recyclerViewSecondary.doOnNextLayout {
+                    (recyclerViewSecondary.findViewHolderForLayoutPosition(index) as? io.github.evnevan.pomelo.pager.adapter.d)?.a<View>(R.id.imageViewSpecifications)?.let {
+                        mClickHandler.onAddClick(childFragmentManager, index, it, selectedGood)
+                    }
                 }
             }
         }
@@ -286,11 +289,11 @@ class RetailDineOrderDishesFragment : b<ViewDataBinding>(),
                     linearLayoutManagerSecondary.findFirstCompletelyVisibleItemPosition()
 
                 // This is the push-up effect for the sticky header. When the first fully visible
-                // row is a String and its top reaches into the header, the header moves up by the
+                // row is a CategoryBean and its top reaches into the header, the header moves up by the
                 // overlap. For example, with a header height of 40 and a row top of 25, the header
                 // y becomes -15. The size check comes first so that indexing never runs past the
                 // list.
-                if (lastCompletelyVisibleItemPosition > 0 && lastCompletelyVisibleItemPosition < mRetailPlaceOrderModel.mDishesGoodList.size && mRetailPlaceOrderModel.mDishesGoodList[lastCompletelyVisibleItemPosition] is String) {
+                if (lastCompletelyVisibleItemPosition > 0 && lastCompletelyVisibleItemPosition < mRetailPlaceOrderModel.mDishesGoodList.size && mRetailPlaceOrderModel.mDishesGoodList[lastCompletelyVisibleItemPosition] is CategoryBean) {
                     val last = linearLayoutManagerSecondary.findViewByPosition(
                         lastCompletelyVisibleItemPosition
                     )
@@ -487,12 +490,12 @@ class RetailDineOrderDishesFragment : b<ViewDataBinding>(),
                 }
             }
         })
-        // This callback is removed at fragment ON_DESTROY. The model outlives the fragment because
-        // it belongs to the activity, so leaving it registered would keep updating views of a
-        // destroyed fragment.
+        // This callback is removed when the fragment's view is destroyed. The model outlives the
+        // view because it belongs to the activity, so leaving it registered would keep updating
+        // views that were destroyed.
         mRetailPlaceOrderModel.canPlaceOrder.addOnPropertyChangedCallback(canPlaceOrderChangedCallback)
 
-        lifecycle.addObserver(object : LifecycleObserver {
+        viewLifecycleOwner.lifecycle.addObserver(object : LifecycleObserver {
             @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
             fun onDestroy() {
                 mRetailPlaceOrderModel.canPlaceOrder.removeOnPropertyChangedCallback(canPlaceOrderChangedCallback)
