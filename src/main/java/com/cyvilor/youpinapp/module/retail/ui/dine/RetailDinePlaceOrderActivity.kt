@@ -30,7 +30,15 @@ class RetailDinePlaceOrderActivity : AbstractActivity<RetailDinePlaceOrderActivi
         RetailDinePlaceOrderModel.Factory(shopId)
     }
 
+    private var pageStateCallback: androidx.databinding.Observable.OnPropertyChangedCallback? = null
+
     override fun resId(): Int = R.layout.retail_dine_place_order_activity
+
+    override fun onDestroy() {
+        pageStateCallback?.let { mRetailPlaceOrderModel.pageState.removeOnPropertyChangedCallback(it) }
+        pageStateCallback = null
+        super.onDestroy()
+    }
 
     override fun initVariables(savedInstanceState: Bundle?) {
         mRetailPlaceOrderModel.setPlaceOrderType(intent.getIntExtra(KEY_TYPE, 6))
@@ -49,7 +57,7 @@ class RetailDinePlaceOrderActivity : AbstractActivity<RetailDinePlaceOrderActivi
                         .commit()
                 }
             }
-        })
+        }.also { pageStateCallback = it })
 
         mRetailPlaceOrderModel.placeOrderDetail.observe(this, PlaceOrderDetailObserver(this))
 
