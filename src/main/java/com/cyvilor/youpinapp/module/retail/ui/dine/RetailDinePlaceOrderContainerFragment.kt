@@ -561,13 +561,16 @@ class RetailDinePlaceOrderContainerFragment : AbstractFragment<RetailDinePlaceOr
                 }
             }
 
-            (tabSegmentLayout.getTabItemView(1) as TextView).text = "评价" + it.shop.reviewsCount
+            val reviewIndex = tabs.indexOf("评价")
+            if (reviewIndex >= 0) {
+                (tabSegmentLayout.getTabItemView(reviewIndex) as TextView).text = "评价" + it.shop.reviewsCount
+            }
         })
 
-        // This observer and the coupon observer are tied to the fragment's lifecycle rather than
-        // viewLifecycleOwner, so they stay registered while the view itself is torn down. A true
-        // result shows SubscribeDialog; false only shows the toast.
-        mRetailPlaceOrderModel.getSubscribeLiveData().observe(this@RetailDinePlaceOrderContainerFragment, Observer {result ->
+        // This observer and the coupon observer are tied to viewLifecycleOwner, so they are
+        // removed when the view itself is torn down. A true result shows SubscribeDialog; false
+        // only shows the toast.
+        mRetailPlaceOrderModel.getSubscribeLiveData().observe(viewLifecycleOwner, Observer {result ->
             if (result) {
                 // 关注商户
                 SubscribeDialog
@@ -614,7 +617,7 @@ class RetailDinePlaceOrderContainerFragment : AbstractFragment<RetailDinePlaceOr
         })
 
         // 订阅优惠券事件
-        mRetailPlaceOrderModel.getCouponLiveData().observe(this@RetailDinePlaceOrderContainerFragment, Observer {couponItem ->
+        mRetailPlaceOrderModel.getCouponLiveData().observe(viewLifecycleOwner, Observer {couponItem ->
             if (llCouponContainer.childCount > 0 && llCouponContainer.getChildAt(0) is PlaceOrderMemberCouponView) {
                 // 已经有
                 val child = (llCouponContainer.getChildAt(0) as PlaceOrderMemberCouponView)
