@@ -21,19 +21,18 @@ class AddressAdapterConfigurator(private val activity: RetailAddressListActivity
         }
 
         fun editAddress(address: AvailableItem, position: Int) {
-            // Kotlin's toString on a null field gives the text "null", so empty fields reach the
-            // editor as that string rather than as null.
+            // Null fields reach the editor as empty strings rather than as the text "null".
             val bean = MineAddressBean(
-                address = address.address.toString(),
-                addressLabel = address.addressLabel.toString(),
-                id = address.id.toString(),
-                labelAddress = address.labelAddress.toString(),
-                lat = address.lat.toString(),
-                lng = address.lng.toString(),
-                mobile = address.mobile.toString(),
-                provinces = address.provinces.toString(),
-                userId = address.userId.toString(),
-                userName = address.userName.toString()
+                address = address.address?.toString().orEmpty(),
+                addressLabel = address.addressLabel?.toString().orEmpty(),
+                id = address.id?.toString().orEmpty(),
+                labelAddress = address.labelAddress?.toString().orEmpty(),
+                lat = address.lat?.toString().orEmpty(),
+                lng = address.lng?.toString().orEmpty(),
+                mobile = address.mobile?.toString().orEmpty(),
+                provinces = address.provinces?.toString().orEmpty(),
+                userId = address.userId?.toString().orEmpty(),
+                userName = address.userName?.toString().orEmpty()
             )
             MineAddressActivity.openAddressEdit(activity, bean)
         }
