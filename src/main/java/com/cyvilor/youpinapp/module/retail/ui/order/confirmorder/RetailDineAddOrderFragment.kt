@@ -199,16 +199,15 @@ class RetailDineAddOrderFragment : b<FragmentRetailDineAddOrderBinding>(), View.
             if (scrollY < oldScrollY) {
                 // 手指向下滑动
                 if (toolbar.alpha > 0) {
-                    // Integer division, so alpha only takes whole values: with a toolbar 120 px
-                    // high, scrollY 60 gives 0 and scrollY 130 gives 1. The toolbar snaps between
-                    // hidden and shown rather than fading.
-                    val h = scrollY / toolbarHeight
+                    // Alpha follows the scroll offset as a fraction of the toolbar height: with a
+                    // toolbar 120 px high, scrollY 60 gives 0.5, so the toolbar fades gradually.
+                    val h = scrollY.toFloat() / toolbarHeight.coerceAtLeast(1)
                     toolbar.alpha = h.toFloat()
                 }
             } else {
                 // 手指向上滑动
                 if (toolbar.alpha < 1) {
-                    val h = scrollY / toolbarHeight
+                    val h = scrollY.toFloat() / toolbarHeight.coerceAtLeast(1)
                     toolbar.alpha = h.toFloat()
                 }
             }
