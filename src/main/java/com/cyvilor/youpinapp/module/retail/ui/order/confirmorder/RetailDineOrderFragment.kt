@@ -474,9 +474,8 @@ class RetailDineOrderFragment : b<FragmentRetailDineAddOrderBinding>(), View.OnC
         val linearLayout = requireView().findViewById<FastAlphaRoundLinearLayout>(R.id.llDineTypeSwitch)
 
         linearLayout.visibility = View.VISIBLE
-        // The switch always starts with dine-in styling, whatever placeOrderType holds at this
-        // point.
-        updateDineTypeButtons(true)
+        // The switch starts with the styling that matches placeOrderType at this point.
+        updateDineTypeButtons(!isTakeOut())
         updateSubmitButton()
 
         if (model == "1") {
@@ -524,15 +523,13 @@ class RetailDineOrderFragment : b<FragmentRetailDineAddOrderBinding>(), View.OnC
             requireView().findViewById<TextView>(R.id.tvDineNow).setTextColor(Color.WHITE)
         }
 
-        // isTakeOut() is read once here. The table and people listeners are attached only if the
-        // page opens in dine-in, and they stay attached after switching to take-out.
-        if (!isTakeOut()) {
-            requireView().findViewById<LinearLayout>(R.id.llTable).setOnClickListener {
-                scanTableCode()
-            }
-            requireView().findViewById<ImageView>(R.id.tvSubtract).setOnClickListener(this)
-            requireView().findViewById<ImageView>(R.id.tvAdd).setOnClickListener(this)
+        // The table and people listeners are attached whatever type the page opens in, and they
+        // stay attached across switches between dine-in and take-out.
+        requireView().findViewById<LinearLayout>(R.id.llTable).setOnClickListener {
+            scanTableCode()
         }
+        requireView().findViewById<ImageView>(R.id.tvSubtract).setOnClickListener(this)
+        requireView().findViewById<ImageView>(R.id.tvAdd).setOnClickListener(this)
     }
 
     /**
@@ -625,6 +622,8 @@ class RetailDineOrderFragment : b<FragmentRetailDineAddOrderBinding>(), View.OnC
 
                     } else if (couponCount != null && couponCount > 0) {
                         requireView().findViewById<TextView>(R.id.tvCoupon).text = "${couponCount}张可用"
+                        confirmOrder.useCouponId = ""
+                    } else {
                         confirmOrder.useCouponId = ""
                     }
                     selectedCoupon = couponResponse
@@ -1127,8 +1126,10 @@ class RetailDineOrderFragment : b<FragmentRetailDineAddOrderBinding>(), View.OnC
                 }
             }
         }
-        // Reached when nothing qualifies. The coupon amount drops to zero, while selectedCoupon
-        // and useCouponId keep whatever they held before.
+        // Reached when nothing qualifies. The coupon amount drops to zero, and selectedCoupon
+        // and useCouponId are cleared.
+        selectedCoupon = null
+        confirmOrder.useCouponId = ""
         priceParams["youhuiquan"] = "0.00"
         // An empty list hides the coupon row entirely.
         if (couponList.isEmpty()) {
@@ -1166,14 +1167,13 @@ class RetailDineOrderFragment : b<FragmentRetailDineAddOrderBinding>(), View.OnC
 
     /**
      * The banner shows the passed discount plus newCustomerDiscount plus the selected coupon, e.g.
-     * 10 + 3 + 5 = 18. The field couponDiscount only changes when a non-null, non-zero value is
-     * passed.
+     * 10 + 3 + 5 = 18. The field couponDiscount always takes the passed value.
      */
     @SuppressLint("SetTextI18n")
     private fun showCouponAmount(originalTotal: Double?) {
         val couponAmount = priceParams["youhuiquan"]?.toDouble() ?: 0.0
+        this.couponDiscount = originalTotal
         if (originalTotal != null && originalTotal != 0.0) {
-            this.couponDiscount = originalTotal
             requireView().findViewById<TextView>(R.id.tvCouponAmount).visibility = View.VISIBLE
             requireView().findViewById<TextView>(R.id.tvCouponAmount).text = "已优惠¥${PriceFormatter.b((originalTotal + newCustomerDiscount + couponAmount).toString())}"
         } else if (newCustomerDiscount > 0 || couponAmount > 0) {
