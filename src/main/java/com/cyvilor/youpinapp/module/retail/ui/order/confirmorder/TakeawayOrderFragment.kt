@@ -277,6 +277,7 @@ class TakeawayOrderFragment : b<ViewDataBinding>() {
                     }
                     //记录已经选择的优惠券
                     selectedCoupon = couponPrice
+                    if (couponPrice == null) couponIds = ""
                     paramMap["youhuiquan"] = couponPrice?.amount?.toString() ?: "0.00"
                 }
                 REQUEST_CODE_CONFIRMORDER_POINTCOUPON -> {
@@ -604,6 +605,8 @@ class TakeawayOrderFragment : b<ViewDataBinding>() {
             if (i == R.id.rbtnOptimumMj) {
                 requireView().findViewById<TextView>(R.id.tvVip).visibility = View.GONE
                 requireView().findViewById<TextView>(R.id.tvCouponVip).visibility = View.GONE
+                requireView().findViewById<TextView>(R.id.tvManJian).visibility = View.VISIBLE
+                requireView().findViewById<TextView>(R.id.tvCouponLess).visibility = View.VISIBLE
                 requireView().findViewById<TextView>(R.id.tvCouponLess).text =
                     "¥" + PriceFormatter.format(goodsData?.mjOrderInfo?.discountPrice.toString())
                 currentDiscountType = 1
@@ -712,9 +715,9 @@ class TakeawayOrderFragment : b<ViewDataBinding>() {
                     confirmOrder.useCouponId = couponIds
                 }
             }
-            // This is stored on every submit that passes the checks, so a() starts the agreement
-            // box checked on later visits.
-            LocalStorage.getInstance().putBoolean("AgreeSelfTake", true)
+            // This is stored on every self-pick submit that passes the checks, so a() starts the
+            // agreement box checked on later visits.
+            if (confirmOrder.pickupSelf == 1) LocalStorage.getInstance().putBoolean("AgreeSelfTake", true)
             val activity = requireActivity()
             confirmOrderModel.confirmOrder(activity, confirmOrder)
         }
@@ -816,15 +819,15 @@ class TakeawayOrderFragment : b<ViewDataBinding>() {
 
     @SuppressLint("SimpleDateFormat", "SetTextI18n")
     private fun setData(goodsData: RetailConfirmGoodsResponse) {
-        // For self pick the delivery fee is set to 0 once pickup times arrive. The first slot's
-        // timestamp is kept for submission.
+        // Once pickup times arrive the delivery fee is written again, and calculate leaves it out
+        // for self pick. The first slot's timestamp is kept for submission.
         if (goodsData.pickupSelf == 1) {
             //到店自取：获取取餐时间
             confirmOrderModel.queryTakeTime(shopId.toString(), "",
                 "",
                 "", goodsData.pickupSelf) {
                 val bookTime = it[0]
-                paramMap["yunfei"] = "0.0"
+                paramMap["yunfei"] = goodsData.deliveryFinalPrice.toString()
                 requireView().findViewById<TextView>(R.id.tvTakeTime).text =
                     "${bookTime.date} ${bookTime.timeList?.get(0)?.time}"
                 preDeliveryTime = bookTime.timeList?.get(0)?.timestamp?.toString() ?: ""
@@ -879,7 +882,7 @@ class TakeawayOrderFragment : b<ViewDataBinding>() {
             requireView().findViewById<TextView>(R.id.tvTime)
                 .setCompoundDrawables(null, null, null, null)
         }
-        requireView().findViewById<FastAlphaRoundTextView>(R.id.tvTake).visibility = View.GONE
+        if (goodsData.pickupSelf != 1) requireView().findViewById<FastAlphaRoundTextView>(R.id.tvTake).visibility = View.GONE
         confirmOrder.shopSubId = shopId.toString()
         val shopVip = goodsData.shopVipStatus == 1
         val userVip = goodsData.userVipStatus == 1
@@ -1196,6 +1199,8 @@ class TakeawayOrderFragment : b<ViewDataBinding>() {
                 .setTextColor(Color.parseColor("#999999"))
             requireView().findViewById<TextView>(R.id.tvCoupon).text =
                 "暂无可用优惠券"
+            couponIds = ""
+            selectedCoupon = null
             paramMap["youhuiquan"] = "0.00"
             return
         }
@@ -1231,6 +1236,8 @@ class TakeawayOrderFragment : b<ViewDataBinding>() {
             }
             // With no qualifying coupon the amount is set to zero. The row is hidden for an empty
             // list and shows greyed text otherwise.
+            couponIds = ""
+            selectedCoupon = null
             paramMap["youhuiquan"] = "0.00"
             if (integralCoupons.isEmpty()) {
                 requireView().findViewById<FrameLayout>(R.id.flCoupon).visibility = View.GONE
@@ -1325,11 +1332,14 @@ class TakeawayOrderFragment : b<ViewDataBinding>() {
 
     @SuppressLint("SetTextI18n")
     private fun refreshPointCoupon() {
-        // The point coupon is cleared on every recalculation. A choice returned from
-        // RetailPointCouponActivity is therefore replaced by the automatic pick the next time
-        // balanceDeduction runs.
+        // The point coupon is chosen again on every recalculation. A choice returned from
+        // RetailPointCouponActivity is kept while it still qualifies, otherwise the automatic pick
+        // takes over.
+        val chosenPointCoupon = selectedPointCoupon
         selectedPointCoupon = null
-        if (goodsData?.integralCoupons?.isNotEmpty() == true) {
+        if (chosenPointCoupon != null && payAmount >= chosenPointCoupon.consumeamount) {
+            selectedPointCoupon = chosenPointCoupon
+        } else if (goodsData?.integralCoupons?.isNotEmpty() == true) {
             for (i in 0 until goodsData!!.integralCoupons!!.size) {
                 val integralCoupon = goodsData!!.integralCoupons!![i]
                 // Takes the first coupon whose consumeamount is at most payAmount, and equality
