@@ -24,6 +24,8 @@ import java.util.Date
 internal class EvaluateObserver(
     private val activity: RetailEvaluationActivity
 ) : Observer<RetailEvaluate> {
+    private var submitObserved = false
+
     override fun onChanged(it: RetailEvaluate) {
         activity.evaluateParams.hide = 1
         activity.evaluateParams.order_id = activity.orderId
@@ -108,11 +110,14 @@ internal class EvaluateObserver(
         }
         // Only a successful submit returns RESULT_OK and closes the screen; a failure keeps it
         // open.
-        activity.model.submitResult().a(activity) { success ->
-            if (success) {
-                c.a("评价提交成功！")
-                activity.setResult(Activity.RESULT_OK)
-                activity.finish()
+        if (!submitObserved) {
+            submitObserved = true
+            activity.model.submitResult().a(activity) { success ->
+                if (success) {
+                    c.a("评价提交成功！")
+                    activity.setResult(Activity.RESULT_OK)
+                    activity.finish()
+                }
             }
         }
 
