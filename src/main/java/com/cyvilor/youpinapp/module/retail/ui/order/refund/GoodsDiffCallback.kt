@@ -4,11 +4,11 @@ import androidx.recyclerview.widget.DiffUtil
 import com.cyvilor.youpinapp.module.retail.data.dto.GoodsListItem
 
 /**
- * Both checks compare only goodsId, so changes in any other field leave the result unchanged.
+ * Items are matched by goodsId; contents are compared by equality of the whole item.
  */
 internal class GoodsDiffCallback : DiffUtil.ItemCallback<GoodsListItem>() {
     override fun areContentsTheSame(oldItem: GoodsListItem, newItem: GoodsListItem): Boolean {
-        return oldItem.goodsId == newItem.goodsId
+        return oldItem == newItem
     }
 
     override fun areItemsTheSame(oldItem: GoodsListItem, newItem: GoodsListItem): Boolean {
