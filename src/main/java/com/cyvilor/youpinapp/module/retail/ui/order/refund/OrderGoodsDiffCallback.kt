@@ -4,11 +4,11 @@ import androidx.recyclerview.widget.DiffUtil
 import com.cyvilor.youpinapp.data.dto.OrderGoodsItem
 
 /**
- * Both checks compare only goodsId, so changes in any other field leave the result unchanged.
+ * Items are matched by goodsId; contents are compared by equality of the whole item.
  */
 internal class OrderGoodsDiffCallback : DiffUtil.ItemCallback<OrderGoodsItem>() {
     override fun areContentsTheSame(oldItem: OrderGoodsItem, newItem: OrderGoodsItem): Boolean {
-        return oldItem.goodsId == newItem.goodsId
+        return oldItem == newItem
     }
 
     override fun areItemsTheSame(oldItem: OrderGoodsItem, newItem: OrderGoodsItem): Boolean {
