@@ -98,7 +98,7 @@ class RetailRefundModel : AutoDisposeViewModel() {
         .`as`(AutoDispose.autoDisposable(this))
         .subscribe(io.github.evnevan.pomelo.c<Any>(activity, LoadingConfig()) {
           // Only success posts a value; a failed submit leaves submitResult unchanged.
-          submitResult.b(true)
+          b { submitResult.b(true) }
         })
   }
 
