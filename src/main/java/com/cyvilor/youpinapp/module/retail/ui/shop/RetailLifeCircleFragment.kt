@@ -130,12 +130,12 @@ class RetailLifeCircleFragment : b<ViewDataBinding>(),
             }
             if (index >= 0) {
               val model = dishesAdapter.dataList[index]
+              val count = clickHandler.getCartCountByGood(model.goodsId, model.activityId)
+              model.goodCount.set(count)
               val holder = recyclerViewLifeCircleList.findViewHolderForAdapterPosition(index)
                 ?: return
               val itemView = holder.itemView ?: return
               val countTextView = itemView.findViewById<TextView>(R.id.itemShopCartCount)
-              val count = clickHandler.getCartCountByGood(model.goodsId, model.activityId)
-              model.goodCount.set(count)
               countTextView.text = count.toString()
             }
           }
@@ -145,12 +145,12 @@ class RetailLifeCircleFragment : b<ViewDataBinding>(),
             }
             if (index >= 0) {
               val model = dishesAdapter.dataList[index]
+              val count = clickHandler.getCartCountByGood(model.goodsId, model.activityId)
+              model.goodCount.set(count)
               val holder = recyclerViewLifeCircleList.findViewHolderForAdapterPosition(index)
                 ?: return
               val itemView = holder.itemView ?: return
               val countTextView = itemView.findViewById<TextView>(R.id.itemShopCartCount)
-              val count = clickHandler.getCartCountByGood(model.goodsId, model.activityId)
-              model.goodCount.set(count)
               countTextView.text = count.toString()
             }
           }
@@ -241,7 +241,9 @@ class RetailLifeCircleFragment : b<ViewDataBinding>(),
     // removed from both at matching positions.
     val item = dishesAdapter.dataList[position]
     orderModel.requestLifeCircleItemData(requireActivity(), item.activityId, "1") {
-      if (it != null && System.currentTimeMillis() < item.activityTime.endTimeStamp * 1000L * 1000L) {
+      val position = dishesAdapter.dataList.indexOfFirst { e -> e === item }
+      if (position < 0) return@requestLifeCircleItemData
+      if (it != null && System.currentTimeMillis() < it.activityTime.endTimeStamp * 1000L) {
         // Keep the local cart quantity so the refreshed data does not reset it.
         it.goodCount = item.goodCount
         dishesAdapter.dataList[position] = it
