@@ -43,7 +43,7 @@ class VipcardCouponListFragment : b<VipcardFragmentCouponListBinding>(){
     private fun loadCoupons() {
 
         // Asks the shared model to reload, then renders normalCoupons whenever it changes.
-        // Pull-to-refresh runs this again.
+        // Pull-to-refresh only asks the model to reload.
         viewModel.loadAllCoupon()
         viewModel.normalCoupons.a(this, Observer<ArrayList<NormalItem>> {
             showList(it)
@@ -58,7 +58,7 @@ class VipcardCouponListFragment : b<VipcardFragmentCouponListBinding>(){
         loadCoupons()
 
         l().refreshLayout.setOnRefreshListener {
-            loadCoupons()
+            viewModel.loadAllCoupon()
         }
     }
 
@@ -124,6 +124,7 @@ class VipcardCouponListFragment : b<VipcardFragmentCouponListBinding>(){
                                     "mendian" -> buffer.append("门店" + if (types.indexOf(type) >= types.size - 1) "" else "、")
                                     "saomagou" -> buffer.append("扫码购" + if (types.indexOf(type) >= types.size - 1) "" else "、")
                                 }
+                            if (buffer.endsWith("、")) buffer.setLength(buffer.length - 1)
                         }
 
                         itemBinding.tvRemark.text = item.remark
