@@ -47,7 +47,7 @@ class VipcardCouponUnsedFragment : b<VipcardFragmentCouponUnsedBinding>() {
             }
         }
 
-        viewModel.invalidCoupons.observe(this, Observer {
+        viewModel.invalidCoupons.observe(viewLifecycleOwner, Observer {
             if (it.isNotEmpty()) {
                 l<VipcardFragmentCouponUnsedBinding>().recyclerView.visibility = View.VISIBLE
                 l<VipcardFragmentCouponUnsedBinding>().llEmpty.visibility = View.GONE
@@ -125,6 +125,7 @@ class VipcardCouponUnsedFragment : b<VipcardFragmentCouponUnsedBinding>() {
                                     }
                                 }
 
+                                if (buffer.endsWith("、")) buffer.setLength(buffer.length - 1)
                                 tvScope.text = "使用渠道：$buffer"
                             }
                         }
