@@ -54,7 +54,7 @@ class VipcardRecordFragment : b<VipcardFragmentRecordBinding>() {
         val param = l().titleBar.fastTopBar
         param.a().setOnClickListener(NavigateUpListener(param))
 
-        viewModel.balance.observe(this, Observer<String> { l().tvBlance.text = it })
+        viewModel.balance.observe(viewLifecycleOwner, Observer<String> { l().tvBlance.text = it })
 
         val viewPool = RecyclerView.RecycledViewPool()
         val recyclerView = l().recyclerView
