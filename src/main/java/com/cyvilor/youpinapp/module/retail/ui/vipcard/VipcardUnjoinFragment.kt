@@ -59,7 +59,7 @@ class VipcardUnjoinFragment : b<VipcardFragmentUnjoinBinding>() {
             }
         }
         l().tvTitle.text = "会员卡详情"
-        viewModel.cardInfo.observe(this,  object : Observer<VipCardInfo> {
+        viewModel.cardInfo.observe(viewLifecycleOwner,  object : Observer<VipCardInfo> {
             override fun onChanged(t: VipCardInfo) {
 
                 if (t.userVipStatus == 1) {
@@ -121,14 +121,14 @@ class VipcardUnjoinFragment : b<VipcardFragmentUnjoinBinding>() {
                 })
             }
         })
-        viewModel.cardId.observe(this,  object : Observer<Int> {
+        viewModel.cardId.observe(viewLifecycleOwner,  object : Observer<Int> {
             override fun onChanged(t: Int?) {
                 // Despite the name, this holds the first card's coupon data, not a list.
                 val cardList = viewModel.cardInfo.value?.cardList?.get(0)?.joinVipCoupons
                 // No gift dialog when the first card has neither coupon amount nor count, or once
                 // a dialog has been created. The field is never cleared, so the dialog shows at
                 // most once per fragment instance.
-                if ((cardList?.couponAmount == 0 && cardList.couponNum == 0) || dialog != null) {
+                if (cardList == null || (cardList.couponAmount == 0 && cardList.couponNum == 0) || dialog != null) {
                     // A null value is the reset emitted by this fragment itself and must not
                     // finish or navigate.
                     if (t != null) {
@@ -194,6 +194,11 @@ class VipcardUnjoinFragment : b<VipcardFragmentUnjoinBinding>() {
         io.github.evnevan.fast4android.base.util.d.a(requireActivity());
     }
 
+    override fun onDestroyView() {
+        dialog?.dismiss()
+        super.onDestroyView()
+    }
+
     @SuppressLint("SetTextI18n")
     private fun showGiftDialog(couponsList: JoinVipCoupons?) {
         val attachItemDesc = View.inflate(context, R.layout.vipcard_dialog_gift, null);
@@ -220,6 +225,7 @@ class VipcardUnjoinFragment : b<VipcardFragmentUnjoinBinding>() {
         val tvShow = attachItemDesc.findViewById<View>(R.id.tvShow)
         tvShow.setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
+                viewModel.cardId.value = null
                 findNavController().navigate(R.id.retail_action_vipcard_unjoin_fragment_to_vipcard_coupon)
                 dialog?.dismiss()
             }
