@@ -389,11 +389,11 @@ class RetailDinePlaceOrderBottomShoppingCartListView @JvmOverloads constructor(
             goodsList.addAll(goods)
         }
 
-        // Entries are grouped by goodId only; activityId for the catalog lookup is taken from the
-        // last entry of each group, and groups with no matching GoodItem keep whatever discountNum
+        // Entries are grouped by goodId and activityId together, so every entry of a group shares
+        // the same catalog lookup, and groups with no matching GoodItem keep whatever discountNum
         // they already had.
         goodsList.groupBy {
-            it.goodId
+            Pair(it.goodId, it.activityId)
         }.forEach { entry ->
             val goodId = entry.value.last().goodId
             val activityId = entry.value.last().activityId
