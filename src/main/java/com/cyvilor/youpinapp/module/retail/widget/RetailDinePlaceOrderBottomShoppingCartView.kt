@@ -10,6 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
+import android.view.animation.AnimationSet
 import android.view.animation.TranslateAnimation
 import android.widget.TextView
 
@@ -89,11 +90,11 @@ class RetailDinePlaceOrderBottomShoppingCartView @JvmOverloads constructor(conte
     }
 
     fun refreshCalculation() {
-        // Does nothing until the order detail has loaded. The !! below throws if the shop, its cmt
-        // or rulePrice is null.
+        // Does nothing until the order detail has loaded. A missing shop, cmt or rulePrice is
+        // sent as 0.
         val placeOrderDetail = mRetailPlaceOrderModel.placeOrderDetail.value ?: return
         // Clamped to at least 0.01, so a rulePrice of 0 or below is sent as 0.01.
-        val rulePrice = Math.max(0.01f, placeOrderDetail.shop?.cmt?.rulePrice!!).toString()
+        val rulePrice = placeOrderDetail.shop?.cmt?.rulePrice?.let { Math.max(0.01f, it).toString() }
         mRetailPlaceOrderModel.priceValueCalculator.calculate(mRetailPlaceOrderModel.packingRequired.get(), mRetailPlaceOrderModel.packingChargeFlag.get(),
                 false,
                 mRetailPlaceOrderModel.goodsListAdapter, placeOrderDetail.activity?.rule ?: Collections.emptyList(), if (rulePrice.isNullOrEmpty()) 0.0 else rulePrice.toDouble(), 0f,
@@ -198,14 +199,16 @@ class RetailDinePlaceOrderBottomShoppingCartView @JvmOverloads constructor(conte
         }
         val alphaAnimation = AlphaAnimation(0f, 1.0f)
         alphaAnimation.duration = 300
-        this.startAnimation(alphaAnimation)
+        val animationSet = AnimationSet(false)
+        animationSet.addAnimation(alphaAnimation)
         this.visibility = View.VISIBLE
 
         val translateAnimation = TranslateAnimation(Animation.RELATIVE_TO_SELF, 0f,
                 Animation.RELATIVE_TO_SELF, 0f,
                 Animation.RELATIVE_TO_SELF, 1f, Animation.RELATIVE_TO_SELF, 0f)
         translateAnimation.duration = 300
-        this.startAnimation(translateAnimation)
+        animationSet.addAnimation(translateAnimation)
+        this.startAnimation(animationSet)
 
         hidden = false
     }
@@ -333,13 +336,15 @@ class RetailDinePlaceOrderBottomShoppingCartView @JvmOverloads constructor(conte
         }
         val alphaAnimation = AlphaAnimation(1f, 0f)
         alphaAnimation.duration = 300
-        this.startAnimation(alphaAnimation)
+        val animationSet = AnimationSet(false)
+        animationSet.addAnimation(alphaAnimation)
 
         val translateAnimation = TranslateAnimation(Animation.RELATIVE_TO_SELF, 0f,
                 Animation.RELATIVE_TO_SELF, 0f,
                 Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 1f)
         translateAnimation.duration = 300
-        translateAnimation.setAnimationListener(object : Animation.AnimationListener {
+        animationSet.addAnimation(translateAnimation)
+        animationSet.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationStart(animation: Animation?) {}
 
             override fun onAnimationRepeat(animation: Animation?) {
@@ -351,6 +356,6 @@ class RetailDinePlaceOrderBottomShoppingCartView @JvmOverloads constructor(conte
                 hidden = true
             }
         })
-        this.startAnimation(translateAnimation)
+        this.startAnimation(animationSet)
     }
 }
