@@ -10,14 +10,18 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
+import android.view.animation.AnimationSet
 import android.view.animation.TranslateAnimation
 import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.databinding.Observable
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
+import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ViewModelProviders
 
 import com.cyvilor.youpinapp.R
@@ -373,8 +377,7 @@ class RetailPlaceOrderBottomShoppingCartView @JvmOverloads constructor(
                 lifecycleOwner,
                 Observer { renderCart(it) }
             )
-        mRetailPlaceOrderModel.userVip
-            .addOnPropertyChangedCallback(
+        val vipCallback =
                 object : Observable.OnPropertyChangedCallback() {
                     override fun onPropertyChanged(
                         sender: Observable?,
@@ -382,7 +385,14 @@ class RetailPlaceOrderBottomShoppingCartView @JvmOverloads constructor(
                     ) {
                         refreshDiscounts()
                     }
-                })
+                }
+        mRetailPlaceOrderModel.userVip.addOnPropertyChangedCallback(vipCallback)
+        lifecycleOwner.lifecycle.addObserver(object : LifecycleObserver {
+            @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+            fun onDestroy() {
+                mRetailPlaceOrderModel.userVip.removeOnPropertyChangedCallback(vipCallback)
+            }
+        })
         // Computes once now, because none of the triggers above may fire on their own.
         refreshDiscounts()
         RetailShoppingCartRepository.getInstance()
@@ -474,10 +484,9 @@ class RetailPlaceOrderBottomShoppingCartView @JvmOverloads constructor(
             return
         }
 
-        AlphaAnimation(1f, 0f)
+        val fade = AlphaAnimation(1f, 0f)
             .apply {
                 duration = 300L
-                startAnimation(this)
             }
 
         TranslateAnimation(
@@ -502,7 +511,7 @@ class RetailPlaceOrderBottomShoppingCartView @JvmOverloads constructor(
 
                     }
                 })
-                startAnimation(this)
+                startAnimation(AnimationSet(false).also { set -> set.addAnimation(fade); set.addAnimation(this) })
             }
     }
 
@@ -518,10 +527,9 @@ class RetailPlaceOrderBottomShoppingCartView @JvmOverloads constructor(
             return
         }
 
-        AlphaAnimation(0f, 1f)
+        val fade = AlphaAnimation(0f, 1f)
             .apply {
                 duration = 300L
-                startAnimation(this)
             }
 
         // Made visible before the slide starts so the animation is drawn.
@@ -534,7 +542,7 @@ class RetailPlaceOrderBottomShoppingCartView @JvmOverloads constructor(
         )
             .apply {
                 duration = 300L
-                startAnimation(this)
+                startAnimation(AnimationSet(false).also { set -> set.addAnimation(fade); set.addAnimation(this) })
             }
         // Set immediately, so a hide during the slide-in is not skipped.
         hidden = false
