@@ -34,9 +34,9 @@ internal class PermissionGrantedConsumer(
                         // the last match ends up in the view.
                         if (name.contains(bannerUrl)) {
                             Log.e("cache", name)
-                            val bitmap = NBSBitmapFactoryInstrumentation.decodeStream(
-                                    FileInputStream(File(cacheFile, name).absolutePath)
-                            )
+                            val bitmap = FileInputStream(File(cacheFile, name).absolutePath).use {
+                                NBSBitmapFactoryInstrumentation.decodeStream(it)
+                            }
 
                             activity.findViewById<ImageView>(R.id.ivBanner).setImageBitmap(bitmap)
                             hasCache = true
