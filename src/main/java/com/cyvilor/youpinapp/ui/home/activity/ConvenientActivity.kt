@@ -29,6 +29,7 @@ class ConvenientActivity : AbstractActivity<ViewDataBinding>() {
   // Added rather than replaced, tagged with the class's simple name so findFragmentByTag can
   // locate it.
   private fun showConvenientFragment() {
+    if (supportFragmentManager.findFragmentByTag(ConvenientFragment::class.java.simpleName) != null) return
     val fragmentTransaction = supportFragmentManager.beginTransaction()
     fragmentTransaction.add(
         R.id.flFragmentContainer, ConvenientFragment(), ConvenientFragment::class.java.simpleName
