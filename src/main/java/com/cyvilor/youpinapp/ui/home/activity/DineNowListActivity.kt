@@ -87,11 +87,11 @@ class DineNowListActivity : AbstractActivity<ViewDataBinding>(), View.OnClickLis
         SearchContainerActivity.pushSearch(SearchContainerModel.PageMode.DINE_NOW)
       }
       R.id.llLocationContainer -> {
-        // This subscription is scoped to the view model, not to mScopeProvider. A cancelled
+        // This subscription is scoped to mScopeProvider. A cancelled
         // result, or one without a LocationBean under "address", changes nothing.
         RxResult(this).prepare<ChooseAddressActivity>("addressopen" to 256)
             .requestForResult()
-            .autoDispose(searchDineNowModel)
+            .autoDispose(mScopeProvider)
             .subscribe { result ->
               if (result.result) {
                 val addressBean =
