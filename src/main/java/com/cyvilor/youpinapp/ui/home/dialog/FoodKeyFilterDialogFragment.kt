@@ -179,7 +179,7 @@ class FoodKeyFilterDialogFragment : AbstractDialogFragment<ViewDataBinding>() {
           val needSelect = filterData.nearbyList[0]
 
           //如果都没选中的话默认选第一个
-          needSelect.isSelected = filterData.nearbyList.firstOrNull { it.isSelected } == null
+          needSelect.isSelected = needSelect.isSelected || filterData.nearbyList.firstOrNull { it.isSelected } == null
 
           mFilterDataList.update(filterData.nearbyList)
         }
