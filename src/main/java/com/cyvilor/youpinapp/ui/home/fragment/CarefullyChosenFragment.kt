@@ -220,13 +220,14 @@ class CarefullyChosenFragment : BaseFragment(),
               recyclerView.layoutManager as LinearLayoutManager
             var firstVisibleItemPosition: Int = layoutManager.findFirstVisibleItemPosition()
             val lastVisibleItemPosition: Int = layoutManager.findLastVisibleItemPosition()
-            // Only runs when the first visible position is above 0. The loop stops before the last
-            // visible position, for example first 2 and last 5 visit positions 2, 3 and 4.
-            if ((firstVisibleItemPosition > 0) && (lastVisibleItemPosition >= 0)) {
-              while (firstVisibleItemPosition < lastVisibleItemPosition) {
+            // Only runs when a visible position exists. The loop includes the last visible
+            // position, for example first 2 and last 5 visit positions 2, 3, 4 and 5. The load-more
+            // footer sits after the items, so its position reads as null.
+            if ((firstVisibleItemPosition >= 0) && (lastVisibleItemPosition >= 0)) {
+              while (firstVisibleItemPosition <= lastVisibleItemPosition) {
                 val trackEvent = TrackEvent(eventId = "shop_uv")
                 val itemData: Any? =
-                  carefullyChosenModel.items[firstVisibleItemPosition]
+                  carefullyChosenModel.items.getOrNull(firstVisibleItemPosition)
                 // Only takeaway shops are tracked. A null shopId is recorded as an empty string.
                 if (itemData is TakeawayOrderBean) {
                   trackEvent.shopId = itemData.shopId.orEmpty()
@@ -251,22 +252,16 @@ class CarefullyChosenFragment : BaseFragment(),
               } else {
                 val list = ArrayList<TrackEvent>()
                 shopUvEvents.forEachIndexed { index, trackEvent ->
-                  if (index % 30 == 0 && !list.isEmpty()) {
+                  list.add(trackEvent)
+                  if (list.size == 30 || index == (shopUvEvents.size - 1)) {
                     homeModel.reportEvent(
-                      TrackEvent(eventList = list)
+                      TrackEvent(eventList = list.toList())
                     )
                     list.clear()
-                  } else {
-                    if (index == (shopUvEvents.size - 1)) {
-                      homeModel.reportEvent(
-                        TrackEvent(eventList = list)
-                      )
-                    } else {
-                      list.add(trackEvent)
-                    }
                   }
                 }
               }
+              shopUvEvents.clear()
             }
             // Any state other than idle, dragging or settling, is forwarded to the parent host.
             if (newState != RecyclerView.SCROLL_STATE_IDLE) {
