@@ -94,7 +94,7 @@ class FoodFragment : AbstractFragment<ViewDataBinding>(), OnRefreshListener {
     }
 
     private fun initObserver() {
-        mFoodModel.mRefreshFinishLivedata.observe(this) {
+        mFoodModel.mRefreshFinishLivedata.observe(viewLifecycleOwner) {
             // Only true values are forwarded to the host; false values are ignored.
             if(it){
                 mOnRefreshFinishListener?.onRefreshFinish(2)
