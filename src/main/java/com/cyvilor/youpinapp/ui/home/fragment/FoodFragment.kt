@@ -140,7 +140,7 @@ class FoodFragment : AbstractFragment<ViewDataBinding>(), OnRefreshListener {
                 mFoodModel.mSortKey = bean.filterKey
                 requestFoodList()
             }
-            .show(parentFragmentManager, FoodFragment::class.java.name)
+            .show(requireActivity().supportFragmentManager, FoodFragment::class.java.name)
     }
 
     private fun showSelectOrderDialog() {
@@ -175,7 +175,7 @@ class FoodFragment : AbstractFragment<ViewDataBinding>(), OnRefreshListener {
                 mFoodModel.mSortKey = bean.filterKey
                 requestFoodList()
             }
-            .show(parentFragmentManager, FoodFragment::class.java.name)
+            .show(requireActivity().supportFragmentManager, FoodFragment::class.java.name)
     }
 
     // Returns this so the setters can be chained; a later call replaces the earlier listener.

@@ -369,12 +369,12 @@ class HomeFragment : AbstractFragment<ViewDataBinding>(), OnRefreshFinishListene
     }
 
     private fun initObserver() {
-        mHomeModel.mBannerListLiveData.observe(this, Observer {
+        mHomeModel.mBannerListLiveData.observe(viewLifecycleOwner, Observer {
             updateBannerList(it)
         })
         // An empty Upin result swaps the Upin list out for the tab pager and reloads every page. A
         // non-empty result does the opposite.
-        mHomeModel.mUpinDataEmptyLiveData.observe(this, Observer<Boolean> {
+        mHomeModel.mUpinDataEmptyLiveData.observe(viewLifecycleOwner, Observer<Boolean> {
             Log.e("vivi", "U品数据为空~$it")
             if (it) {
                 tvUpinListTitle.visibility = View.GONE
@@ -455,7 +455,7 @@ class HomeFragment : AbstractFragment<ViewDataBinding>(), OnRefreshFinishListene
      * 初始化Tablayout与ViewPager
      */
     private fun initShopSetting() {
-        mShopAdapter = HomeFragmentAdapter(mTabTitles, mFragments, parentFragmentManager)
+        mShopAdapter = HomeFragmentAdapter(mTabTitles, mFragments, childFragmentManager)
         setupTitles(mTabTitles)
         viewPager.adapter = mShopAdapter
         tabLayout.setupWithViewPager(viewPager)
