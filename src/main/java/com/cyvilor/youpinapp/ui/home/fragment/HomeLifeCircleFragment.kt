@@ -408,6 +408,8 @@ class HomeLifeCircleFragment : b<ViewDataBinding>(), LifeCircleItemListener {
                     loadMoreData()
                 }
 
+                if (it == null) return@Observer
+
                 if (it.errorCode == 0) {
                     updateLocationError(false)
                     tvAddressInfo.text = it.poiName
