@@ -19,8 +19,8 @@ class IntegralBeanObserver<T>(private val activity: IntegralActivity) : Observer
         val onWayView = activity.findViewById<TextView>(R.id.tvOnWay)
         onWayView.text = bean.integral.ontheway
         val ads = bean.ads
-        // A non-empty list reaches the else branch, which reads ads[0] and ads[1], so it needs at
-        // least two entries.
+        // A non-empty list reaches the else branch, which reads ads[0], and ads[1] only when the
+        // list has a second entry.
         if (ads.isNullOrEmpty()) {
             val newImageView = activity.findViewById<ImageView>(R.id.ivNew)
             newImageView.visibility = View.GONE
@@ -32,9 +32,11 @@ class IntegralBeanObserver<T>(private val activity: IntegralActivity) : Observer
                     a(ImageLoaderOptions.ScaleType.CENTER_CROP)
                     b(com.uuzuche.lib_zxing.a.a(activity, 5.0f))
                 }
-                showImageView(activity.findViewById<ImageView>(R.id.ivLuck), ads[1].adImg ?: "") {
-                    a(ImageLoaderOptions.ScaleType.CENTER_CROP)
-                    b(com.uuzuche.lib_zxing.a.a(activity, 5.0f))
+                if (ads.size > 1) {
+                    showImageView(activity.findViewById<ImageView>(R.id.ivLuck), ads[1].adImg ?: "") {
+                        a(ImageLoaderOptions.ScaleType.CENTER_CROP)
+                        b(com.uuzuche.lib_zxing.a.a(activity, 5.0f))
+                    }
                 }
             }
         }

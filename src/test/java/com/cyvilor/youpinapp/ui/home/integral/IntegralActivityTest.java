@@ -37,6 +37,24 @@ public class IntegralActivityTest extends BackendTest {
     }
 
     @Test
+    public void oneBannerStillShowsPointsAndGoods() throws Exception {
+        MineFixtures.signIn(backend);
+        com.google.gson.JsonElement second;
+        synchronized (backend.state) {
+            second = backend.state.seedArray("points_ads").remove(1);
+        }
+        try {
+            Activity home = AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(), IntegralActivity.class));
+            AppDriver.settle(1000);
+            assertTrue(AppDriver.texts(home).toString(), AppDriver.texts(home).contains("定制帆布袋"));
+        } finally {
+            synchronized (backend.state) {
+                backend.state.seedArray("points_ads").add(second);
+            }
+        }
+    }
+
+    @Test
     public void signedOutIsSentToSignIn() throws Exception {
         UserRepository.getInstance().setToken("");
         AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(), IntegralActivity.class));
