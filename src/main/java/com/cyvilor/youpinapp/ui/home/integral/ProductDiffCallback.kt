@@ -12,7 +12,7 @@ class ProductDiffCallback : DiffUtil.ItemCallback<Any>() {
     }
 
     override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
-        // Contents are judged by id alone, so a same-id item is never redrawn.
-        return (oldItem as ProductsListItem).id == (newItem as ProductsListItem).id
+        // Contents are judged by equality of the whole item, so changed fields are redrawn.
+        return (oldItem as ProductsListItem) == (newItem as ProductsListItem)
     }
 }
