@@ -73,8 +73,10 @@ class ConvenienceModel :
 
         // 没有有效定位时不加载
         if (latitude == "0" && longitude == "0") {
-            // With no location this call returns before any request, and it leaves pageState and
-            // the controller untouched.
+            // With no location this call returns before any request, after marking pageState as
+            // empty and finishing the controller.
+            pageState.a(PageState.EMPTY_DATA)
+            controller.g()
             return
         }
 
