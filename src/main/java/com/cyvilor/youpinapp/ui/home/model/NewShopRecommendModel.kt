@@ -47,8 +47,10 @@ class NewShopRecommendModel : AutoDisposeViewModel() {
         }
 
         // Only the fallback strings match here; a real fix at 0.0 prints as "0.0" and is still
-        // requested. On return, pageState stays LOADING and loaded is never set.
+        // requested. On return, pageState is EMPTY_DATA and an empty list is published.
         if(latitude == "0" && longitude == "0"){
+            pageState.a(PageState.EMPTY_DATA)
+            publishShops(null)
             return
         }
 
