@@ -76,7 +76,7 @@ class LoginModel : AutoDisposeViewModel() {
     /**
      * phone.value must be set before calling; the !! throws on null before any request is made.
      */
-    fun sendsms(activity: Activity,block: (BaseResponse<String>) -> Unit) = service.sendsms(phone.value!!)
+    fun sendsms(activity: Activity, onFail: () -> Unit = {}, block: (BaseResponse<String>) -> Unit) = service.sendsms(phone.value!!)
         .ioAsyncScheduler()
         .`as`(AutoDispose.autoDisposable(this))
         .subscribe(
@@ -90,7 +90,10 @@ class LoginModel : AutoDisposeViewModel() {
                 }
                 // A failed request marks the page as a network error so the UI can offer a retry
                 // state.
-                onError = { pageStateObservable.pageState = PageState.NETWORK_ERROR }
+                onError = {
+                    pageStateObservable.pageState = PageState.NETWORK_ERROR
+                    onFail()
+                }
             })
 
     fun login(phone: String,smscode:String,block: AndroidSubscriber<BaseResponse<LoginBean>>.() -> Unit) = service.login(phone , smscode, otherLoginType, otherLoginOpenid)

@@ -62,7 +62,7 @@ class LoginVerificationCodeActivity : AbstractActivity<LoginAcitviyVerificationC
                 R.id.tvTimerInfo -> {
                     // Disabled before the request so repeated taps cannot send several SMS.
                     dataBinding.tvTimerInfo.isEnabled = false
-                    model.sendsms(this) {
+                    model.sendsms(this, { dataBinding.tvTimerInfo.isEnabled = true }) {
                         if (it.code == 0) {
                             // Resets before restarting the countdown so it runs a full 60 seconds
                             // again.
@@ -72,6 +72,7 @@ class LoginVerificationCodeActivity : AbstractActivity<LoginAcitviyVerificationC
                         } else {
                             dataBinding.tvErrorInfo.visibility = View.VISIBLE
                             dataBinding.tvErrorInfo.text = it.msg
+                            dataBinding.tvTimerInfo.isEnabled = true
                         }
                     }
                 }
