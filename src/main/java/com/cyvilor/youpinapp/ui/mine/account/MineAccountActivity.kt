@@ -77,9 +77,10 @@ class MineAccountActivity : AbstractActivity<MineActivityAccountBinding>() {
                     // gives it parent-made LayoutParams; this cast needs llAccountRoot to be a
                     // LinearLayout.
                     val params = layoutBinding.root.layoutParams as LinearLayout.LayoutParams
-                    // Only the avatar row has a logo. Text rows show the left label, and the
-                    // avatar row shows the image and opens the photo picker when tapped.
-                    if (it.logo.isNullOrEmpty()){
+                    // Only the first row is the avatar row, even when it has no logo yet. Text rows
+                    // show the left label, and the avatar row shows the image and opens the photo
+                    // picker when tapped.
+                    if (mineAccountLayoutBeans.indexOf(it) != 0){
                         layoutBinding.ivLogo.visibility = View.GONE
                         layoutBinding.tvLeft.visibility = View.VISIBLE
                         layoutBinding.tvLeft.text = it.leftText
