@@ -372,6 +372,7 @@ public class MineAMapActivity extends AppCompatActivity implements LocationSourc
             // one shows a toast and turns load-more off.
             if (currentPage == 1) {
                 mPois.clear();
+                mAdapter.setEnableLoadMore(true);
                 mRecyclerView.setVisibility(isVisibility ? View.VISIBLE : View.GONE);
             } else {
                 mRecyclerView.setVisibility(View.VISIBLE);
@@ -406,6 +407,9 @@ public class MineAMapActivity extends AppCompatActivity implements LocationSourc
                 }
             }
 
+            if (mLatLonPoint == null) {
+                return;
+            }
             CameraUpdate update = CameraUpdateFactory
                     .newCameraPosition(new CameraPosition(new LatLng(mLatLonPoint.getLatitude(),
                             mLatLonPoint.getLongitude()), 18, 30, 0));
@@ -482,10 +486,9 @@ public class MineAMapActivity extends AppCompatActivity implements LocationSourc
      */
     private void hideKeyboard() {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        // toggleSoftInput flips the current keyboard state; it runs before every search.
+        // Hides the keyboard from the query field; it runs before every search.
         if (imm.isActive()) {
-            imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager
-                    .HIDE_NOT_ALWAYS);
+            imm.hideSoftInputFromWindow(editQuery.getWindowToken(), 0);
         }
     }
 
