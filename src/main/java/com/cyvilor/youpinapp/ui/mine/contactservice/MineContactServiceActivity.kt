@@ -99,7 +99,7 @@ class MineContactServiceActivity : AbstractActivity<MineActivityContectServiceBi
                         })
                         .setPositive("拨打", View.OnClickListener {
                             val intent =
-                                Intent(Intent.ACTION_CALL).setData(Uri.parse("tel:4005550100"))
+                                Intent(Intent.ACTION_CALL).setData(Uri.parse("tel:021-5550100"))
                             // Reached only from the granted branch, so the call intent never
                             // starts without the permission.
                             startActivity(intent)

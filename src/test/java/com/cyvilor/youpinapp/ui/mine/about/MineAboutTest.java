@@ -75,7 +75,7 @@ public class MineAboutTest extends BackendTest {
         AppDriver.tap(dialogRoot(service), "拨打");
         Intent call = AppDriver.nextStarted();
         assertEquals(Intent.ACTION_CALL, call.getAction());
-        assertEquals("tel:4005550100", call.getDataString());
+        assertEquals("tel:021-5550100", call.getDataString());
         assertFalse(service.isFinishing());
     }
 }
