@@ -147,6 +147,8 @@ class CouponListFragment : b<ViewDataBinding>() {
                                     }
 
                                 }
+                                // Drop a trailing "、" left when no further label followed.
+                                if (stringBuffer.endsWith("、")) stringBuffer.setLength(stringBuffer.length - 1)
                             }
                         }
                         // Platform 3 coupons are titled by coupon name, others by shop name.
