@@ -131,12 +131,13 @@ class MineSubscribeActivity : AbstractActivity<MineActivitySubscribeBinding>() {
         override fun onBindViewHolder(holder: ViewHolder, position: Int) {
             super.onBindViewHolder(holder, position)
             holder.itemView.findViewById<View>(R.id.btnDel).setOnClickListener {
-                model.collect(mDatas[position],"uncollect"){
+                val bean = mDatas[position]
+                model.collect(bean,"uncollect"){
                     setOnSuccess {
                         (holder.itemView as SwipeMenuLayout).quickClose()
-                        // Uses the holder's adapter position at callback time, not the bound
-                        // position.
-                        mDatas.removeAt(holder.adapterPosition)
+                        // Removes the tapped item itself rather than a position, which may no
+                        // longer be valid at callback time.
+                        mDatas.remove(bean)
                         // The index bar is given the shortened list so its letters match the
                         // remaining rows.
                         dataBinding.indexBar
