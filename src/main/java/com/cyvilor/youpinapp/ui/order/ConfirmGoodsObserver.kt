@@ -86,6 +86,7 @@ class ConfirmGoodsObserver(internal val activity: ConfirmOrderActivity) :
                 activity.findViewById<TextView>(R.id.tvDeliveryFee).visibility = View.GONE
                 activity.findViewById<TextView>(R.id.tvPSF).visibility = View.GONE
             }
+            activity.findViewById<FlowLayout>(R.id.flowLayout).removeAllViews()
             it.shopInfo.rules?.forEach {
                 // Inflating with a null parent means btnTag has to be the root of the item layout.
                 // A nested view still has its parent, and addView would throw
@@ -165,6 +166,8 @@ class ConfirmGoodsObserver(internal val activity: ConfirmOrderActivity) :
             activity.findViewById<TextView>(R.id.tvCouponLess).visibility = View.GONE
             activity.findViewById<TextView>(R.id.tvVip).visibility = View.GONE
             activity.findViewById<TextView>(R.id.tvCouponVip).visibility = View.GONE
+            activity.findViewById<TextView>(R.id.tvZheKou).visibility = View.GONE
+            activity.findViewById<TextView>(R.id.tvDiscountCommon).visibility = View.GONE
             activity.findViewById<TextView>(R.id.tvCouponAmount).visibility = View.GONE
             activity.findViewById<ConstraintLayout>(R.id.clCouponType).visibility = View.GONE
         }
