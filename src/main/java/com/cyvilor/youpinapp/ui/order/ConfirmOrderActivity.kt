@@ -232,6 +232,7 @@ class ConfirmOrderActivity : AbstractActivity<ViewDataBinding>() {
             // queryIntegral reads the price shown in tvPayAmount, which this branch has just
             // updated.
             queryIntegral()
+            balanceDeduction(peisongfei, payAmount, denomination, model.memberBalance.value, balanceChecked)
         }
 
 
@@ -360,7 +361,7 @@ class ConfirmOrderActivity : AbstractActivity<ViewDataBinding>() {
                     "0.00"
                 }
             balanceDeduction(
-                model.shippingAddress.value?.available?.getOrNull(0)?.deliveryCost,
+                peisongfei,
                 payAmount,
                 denomination,
                 model.memberBalance.value
@@ -466,6 +467,7 @@ class ConfirmOrderActivity : AbstractActivity<ViewDataBinding>() {
         if (!isxuanze) {
             tvCoupon.text = "暂无可用优惠券"
             denomination = "0.00"
+            confirmOrder.uCouponId = null
             balanceDeduction(
                 peisongfei,
                 payAmount,
