@@ -100,7 +100,7 @@ class ConfirmOrderModel : AutoDisposeViewModel() {
             .subscribe(
                 AndroidSubscriber<JsonObject> {
                     onSuccess = { data ->
-                        deliveryTime.value = data["time"].toString()
+                        deliveryTime.value = data["time"]?.takeIf { it.isJsonPrimitive }?.asString ?: ""
                     }
                 }
             )

@@ -57,6 +57,8 @@ public class PlaceOrderTest extends BackendTest {
         List<String> texts = AppDriver.texts(confirm);
         assertTrue(texts.toString(), texts.contains("宫保鸡丁"));
         assertEquals("¥53", ((TextView) confirm.findViewById(R.id.tvTotalAmount)).getText().toString());
+        String time = ((TextView) confirm.findViewById(R.id.tvTime)).getText().toString();
+        assertTrue(time, time.matches("大约\\d\\d:\\d\\d送达"));
         confirm.findViewById(R.id.btnBill).performClick();
         AppDriver.settle(1000);
 
