@@ -23,6 +23,7 @@ import com.amap.api.maps.CameraUpdateFactory
 import com.amap.api.maps.MapView
 import com.amap.api.maps.model.BitmapDescriptorFactory
 import com.amap.api.maps.model.LatLng
+import com.amap.api.maps.model.Marker
 import com.amap.api.maps.model.MarkerOptions
 import com.amap.api.maps.model.MyLocationStyle
 import com.cyvilor.youpinapp.R
@@ -111,6 +112,8 @@ class OrderDetailActivity : AbstractActivity<ViewDataBinding>() {
   private var ivGoto:ImageView?=null
 
   private var aMap: AMap? = null
+  private var riderMarker: Marker? = null
+  private var userMarker: Marker? = null
 
   private lateinit var tvRemark: TextView
   private lateinit var tvOrderTime: TextView
@@ -317,7 +320,7 @@ class OrderDetailActivity : AbstractActivity<ViewDataBinding>() {
             // remainingPaytime is a deadline in epoch seconds, so it is scaled to milliseconds
             // before subtracting. For example, 1700000600 s against a current 1700000000000 ms
             // leaves 600000 ms, which is ten minutes.
-            val time = model.remainingPaytime!! * 1000 - System.currentTimeMillis()
+            val time = model.remainingPaytime?.let { t -> t * 1000 - System.currentTimeMillis() } ?: 0L
             OrderPaymentActivity.open(this@OrderDetailActivity, orderId.toString(), model.payAmount.toString(), time, model.platform!!, shopId.toString())
           }
         }
@@ -423,6 +426,7 @@ class OrderDetailActivity : AbstractActivity<ViewDataBinding>() {
 
   // Counts down the remaining payment time and reloads the order when it runs out.
   private fun setData(time: Long) {
+    countDownTimer?.cancel()
     // Time is in milliseconds, ticking every second. For 125000 ms: minute 2, second 5, shown
     // as "02:05"; 754000 ms shows "12:34".
     countDownTimer = object : CountDownTimer(time, 1000) {
@@ -646,7 +650,7 @@ class OrderDetailActivity : AbstractActivity<ViewDataBinding>() {
         1 -> {//商品折扣
           val drawable = resources.getDrawable(R.mipmap.icon_discount)
           drawable.setBounds(0,0,drawable.minimumWidth,drawable.minimumHeight)
-          tvDiscountName.setCompoundDrawables(drawable,null,null,null)
+          tvRebateName.setCompoundDrawables(drawable,null,null,null)
           itemRebate.visibility = View.VISIBLE
           viewLine.visibility = View.VISIBLE
           tvRebateName.text = "商品折扣"
@@ -748,7 +752,7 @@ class OrderDetailActivity : AbstractActivity<ViewDataBinding>() {
   }
 
   private fun initAMap(riderLocation: RiderLocation) {
-    // The AMap instance is fetched once and reused. Markers are added on every call.
+    // The AMap instance is fetched once and reused. Markers are replaced on every call.
     if (aMap == null) {
       aMap = mapView?.map
     }
@@ -770,22 +774,24 @@ class OrderDetailActivity : AbstractActivity<ViewDataBinding>() {
     val mapview = LayoutInflater.from(this).inflate(R.layout.order_orderdetail_mapview_infowindow, null)
     val distanceTv = mapview.findViewById<TextView>(R.id.tvDistance)
     distanceTv.text = "距离您${riderLocation.distance}"
-    aMap?.addMarker(MarkerOptions()
+    riderMarker?.remove()
+    riderMarker = aMap?.addMarker(MarkerOptions()
       .position(riderLatLng)
       .title("")
       .snippet("UserMarker"))
-      ?.setIcon(BitmapDescriptorFactory.fromView(mapview))
+    riderMarker?.setIcon(BitmapDescriptorFactory.fromView(mapview))
 
     val userLatitude = riderLocation.wlat.toDouble()
     val userLongitude = riderLocation.wlng.toDouble()
     val userLatLng = LatLng(userLatitude, userLongitude)
     val mapviewm = LayoutInflater.from(this).inflate(R.layout.order_orderdetail_mapview_user, null)
     val ivAvater = mapviewm.findViewById<ImageView>(R.id.ivAvater)
-    aMap?.addMarker(MarkerOptions()
+    userMarker?.remove()
+    userMarker = aMap?.addMarker(MarkerOptions()
       .position(userLatLng)
       .title("")
       .snippet("RiderMarker"))
-      ?.setIcon(BitmapDescriptorFactory.fromView(mapviewm))
+    userMarker?.setIcon(BitmapDescriptorFactory.fromView(mapviewm))
 
     ImageLoaderManager.getInstance().showImageView(ivAvater, UserRepository.getInstance().user?.avatar.toString())
 
