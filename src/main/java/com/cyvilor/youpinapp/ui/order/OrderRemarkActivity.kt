@@ -72,7 +72,7 @@ class OrderRemarkActivity : AbstractActivity<ViewDataBinding>() {
                 val layoutParams = ViewGroup.MarginLayoutParams(ViewGroup.MarginLayoutParams.WRAP_CONTENT, DensityUtil.dp2px(30f)).apply {
                     bottomMargin = DensityUtil.dp2px(10f)
                 }
-                findViewById<FlowLayout>(R.id.flHistory).addView(view)
+                findViewById<FlowLayout>(R.id.flHistory).addView(view, layoutParams)
             }
             it.hotNote?.forEach { note ->
                 val view = LayoutInflater.from(this).inflate(R.layout.order_flow_item_tag, null) as TextView
@@ -83,7 +83,7 @@ class OrderRemarkActivity : AbstractActivity<ViewDataBinding>() {
                 val layoutParams = ViewGroup.MarginLayoutParams(ViewGroup.MarginLayoutParams.WRAP_CONTENT, DensityUtil.dp2px(30f)).apply {
                     bottomMargin = DensityUtil.dp2px(10f)
                 }
-                findViewById<FlowLayout>(R.id.flHot).addView(view)
+                findViewById<FlowLayout>(R.id.flHot).addView(view, layoutParams)
             }
         })
 
