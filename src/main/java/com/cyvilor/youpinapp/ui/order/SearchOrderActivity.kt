@@ -38,6 +38,10 @@ class SearchOrderActivity : AbstractActivity<ViewDataBinding>() {
 
     private val historyAdapter = HistoryAdapter()
 
+    private var keywordCallback: Observable.OnPropertyChangedCallback? = null
+
+    private var historyCallback: ObservableList.OnListChangedCallback<ObservableList<KeywordNormalBean>>? = null
+
     override fun resId(): Int = R.layout.order_activity_search_order
 
     override fun initVariables(savedInstanceState: Bundle?) {
@@ -59,7 +63,7 @@ class SearchOrderActivity : AbstractActivity<ViewDataBinding>() {
                 val keyword = searchOrderModel.searchKeyword.get().orEmpty()
                 if (etKeyword.text.toString() != keyword) etKeyword.setText(keyword)
             }
-        })
+        }.also { keywordCallback = it })
 
         findViewById<View>(R.id.tvSearch).setOnClickListener { search(etKeyword) }
         etKeyword.setOnEditorActionListener { _, actionId, _ ->
@@ -83,7 +87,13 @@ class SearchOrderActivity : AbstractActivity<ViewDataBinding>() {
             override fun onItemRangeMoved(sender: ObservableList<KeywordNormalBean>, from: Int, to: Int, count: Int) = show(sender)
             override fun onItemRangeRemoved(sender: ObservableList<KeywordNormalBean>, start: Int, count: Int) = show(sender)
             private fun show(list: List<KeywordNormalBean>) = historyAdapter.submitList(ArrayList(list))
-        })
+        }.also { historyCallback = it })
+    }
+
+    override fun onDestroy() {
+        keywordCallback?.let { searchOrderModel.searchKeyword.removeOnPropertyChangedCallback(it) }
+        historyCallback?.let { searchOrderModel.historyList.removeOnListChangedCallback(it) }
+        super.onDestroy()
     }
 
     private fun search(etKeyword: EditText) {
