@@ -131,10 +131,10 @@ class ConfirmOrderModel() : AutoDisposeViewModel() {
     }
 
     /**
-     * When no location is stored, the safe call yields null and Kotlin's toString() turns it into
-     * the literal string "null", which is then sent as lat or lng.
+     * When no location is stored, the safe call yields null and an empty string is then sent as
+     * lat or lng.
      */
-    fun queryAddress(shopId: String, lat: String = UserRepository.getInstance().getLocation()?.latitude.toString(), lng: String = UserRepository.getInstance().getLocation()?.longitude.toString()) {
+    fun queryAddress(shopId: String, lat: String = UserRepository.getInstance().getLocation()?.latitude?.toString().orEmpty(), lng: String = UserRepository.getInstance().getLocation()?.longitude?.toString().orEmpty()) {
         d.a(bookingService().getShippingAddress(shopId, lat, lng))
                 .applySchedulers()
                 .a(AutoDispose.autoDisposable(this))
