@@ -188,6 +188,7 @@ class RestaurantOrderFragment : b<ViewDataBinding>() {
       } else {
         confirmOrderModel.requestShopData(it)
         confirmOrderModel.requestVipInfo(it)
+        confirmOrderModel.queryShopIsVip(it)
       }
       confirmOrderModel.requestShopData(it, 1)
       confirmOrder.suid = it
@@ -610,6 +611,10 @@ class RestaurantOrderFragment : b<ViewDataBinding>() {
           payParams["zhifujine"]?.toDouble()
       )
     })
+    // Whether the shop has a member card decides if a non-member sees the join row.
+    confirmOrderModel.shopVip.observe(this, Observer {
+      updateVipCard(vipChecked, confirmOrderModel.vipBalance.value)
+    })
 
     confirmOrderModel.couponList.observe(this, Observer {
       // An empty list still stores "0.00" for the coupon so the payment total can be computed.
@@ -728,7 +733,7 @@ class RestaurantOrderFragment : b<ViewDataBinding>() {
 
   @SuppressLint("SetTextI18n")
   private fun updateVipCard(isVip: Boolean?, vipPayment: String?) {
-    if (isVip == true) {
+    if (isVip == true || (isVip == false && confirmOrderModel.shopVip.value == true)) {
       requireView().findViewById<FastAlphaConstantLayout>(R.id.clVip).visibility = View.VISIBLE
       if (true == isVip) {
         requireView().findViewById<ImageView>(R.id.ivGoto).visibility = View.GONE
