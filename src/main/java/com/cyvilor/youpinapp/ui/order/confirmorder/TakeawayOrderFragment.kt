@@ -399,7 +399,9 @@ class TakeawayOrderFragment : b<ViewDataBinding>() {
             } else {
                 // Uses only the first day of the times list; the chosen date is shown as
                 // month-day.
-                PickDataUtil.addTakeoutMealLinkList2(confirmOrderModel.subscribeTimes.value!![0])
+                val times = confirmOrderModel.subscribeTimes.value
+                if (times.isNullOrEmpty()) return@setOnClickListener
+                PickDataUtil.addTakeoutMealLinkList2(times[0])
                 PickDataUtil.initMealLinkTakeOutPicker(
                     this, object : OnOptionsSelectListener {
                         override fun onOptionsSelect(option1: Int, option2: Int, option3: Int, v: View?) {
@@ -1106,6 +1108,7 @@ class TakeawayOrderFragment : b<ViewDataBinding>() {
             } else {
                 tvTime.setCompoundDrawables(null, null, null, null)
             }
+            if (it.isEmpty()) return@Observer
             // The first slot of the first day is the default. For delivery it also sets the
             // delivery fee. A fee that is not a number counts as 0.
             if (confirmOrder.selfMention == 0) {

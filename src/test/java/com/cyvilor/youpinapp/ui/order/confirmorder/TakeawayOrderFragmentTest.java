@@ -17,6 +17,8 @@ import com.cyvilor.youpinapp.R;
 import com.cyvilor.youpinapp.ui.MapViewActivity;
 import com.cyvilor.youpinapp.ui.order.OrderPaymentActivity;
 import com.cyvilor.youpinapp.ui.placeorder.PlaceOrderFixtures;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -53,6 +55,29 @@ public class TakeawayOrderFragmentTest extends BackendTest {
         assertEquals("64.00", pay.getStringExtra(OrderPaymentActivity.AMOUNT));
         assertEquals(0, order.get("pay_status").getAsInt());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void withNoDeliverySlotLeftTheTimeRowStaysAsItIs() throws Exception {
+        int uid = PlaceOrderFixtures.signInNearShop(backend);
+        String data = ConfirmPageFixtures.confirmedGoods(backend, uid, "{\"token\":\"TOKEN\",\"suid\":\"1\",\"is_waimai\":\"1\",\"goods_list\":[{\"gid\":\"1001\",\"num\":\"2\"}]}");
+        JsonElement hours;
+        synchronized (backend.state) {
+            hours = backend.state.shop("1").remove("shop_time");
+            backend.state.shop("1").add("shop_time", new JsonArray());
+        }
+        try {
+            host = AppDriver.show(TakeawayOrderFragment.Companion.newInstance("1", data, 2, "1", 0, false));
+            AppCompatActivity activity = host.get();
+            String time = ((TextView) activity.findViewById(R.id.tvTime)).getText().toString();
+            activity.findViewById(R.id.tvTime).performClick();
+            AppDriver.settle(300);
+            assertEquals(time, ((TextView) activity.findViewById(R.id.tvTime)).getText().toString());
+        } finally {
+            synchronized (backend.state) {
+                backend.state.shop("1").add("shop_time", hours);
+            }
+        }
     }
 
     @Test
