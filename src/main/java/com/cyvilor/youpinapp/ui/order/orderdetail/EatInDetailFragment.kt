@@ -244,7 +244,7 @@ class EatInDetailFragment : b<ViewDataBinding>() {
             tvVipTip.text = "配送费不可使用会员卡抵扣"
             tvVipCard.text = "使用会员卡(¥" + PriceFormatter.formatPrice(balance.toString()) + ")抵扣"
             // A balance of exactly zero replaces the tip with a recharge link.
-            if (balance != null && balance.toDouble() == 0.00) {
+            if (balance?.toDoubleOrNull() == 0.00) {
                 tvVipTip.visibility = View.GONE
                 tvRecharge.visibility = View.VISIBLE
 
@@ -567,7 +567,7 @@ class EatInDetailFragment : b<ViewDataBinding>() {
                                         tvDiscountName.setCompoundDrawables(drawableVip, null, null, null)
                                         itemDiscount.visibility = View.VISIBLE
                                         tvDiscountName.text = "会员优惠"
-                                        val price = if (TextUtils.isEmpty(orderBean.vipDiscount?.discount) && orderBean.orderType == "1") {
+                                        val price = if (!TextUtils.isEmpty(orderBean.vipDiscount?.discount) && orderBean.orderType == "1") {
                                             orderBean.vipDiscount?.discount ?: "0.00"
                                         } else if (!TextUtils.isEmpty(orderBean.discount)) {
                                             orderBean.discount
@@ -610,7 +610,7 @@ class EatInDetailFragment : b<ViewDataBinding>() {
                     else -> {
                         val drawableDiscount = resources.getDrawable(R.mipmap.icon_discount)
                         drawableDiscount.setBounds(0, 0, drawableDiscount.minimumWidth, drawableDiscount.minimumHeight)
-                        tvDiscountName.setCompoundDrawables(drawableDiscount, null, null, null)
+                        tvRebateName.setCompoundDrawables(drawableDiscount, null, null, null)
                         itemRebate.visibility = View.VISIBLE
                         tvRebateName.text = "商品折扣"
                         tvRebate.let {
@@ -631,7 +631,7 @@ class EatInDetailFragment : b<ViewDataBinding>() {
                                 val spannableStringBuilder3 = SpanUtils(activity)
                                 spannableStringBuilder3.append("-¥")
                                 spannableStringBuilder3.setFontSize(12, true)
-                                spannableStringBuilder3.append(PriceFormatter.formatPrice(orderBean.discount ?: "0.0"))
+                                spannableStringBuilder3.append(PriceFormatter.formatPrice(orderBean.vipDiscount?.discount ?: "0.0"))
                                 spannableStringBuilder3.setFontSize(15, true)
                                 it.text = spannableStringBuilder3.create()
                             }
@@ -793,6 +793,8 @@ class EatInDetailFragment : b<ViewDataBinding>() {
                 } else {
                     flCoupon.visibility = View.GONE
                     paymentParams["youhuiquan"] = "0.00"
+                    appliedCoupon = null
+                    return
                 }
                 tvCouponAmount.setTextColor(Color.parseColor("#333333"))
                 tvCouponAmount.text = "-¥" + PriceFormatter.formatPrice(coupon.denomination.toString())
@@ -802,7 +804,8 @@ class EatInDetailFragment : b<ViewDataBinding>() {
             }
         }
         // Reached only when no coupon matched. The coupon part of the payment becomes zero and the
-        // coupon row is hidden. appliedCoupon and lastCoupon keep their old values.
+        // coupon row is hidden. appliedCoupon is cleared and lastCoupon keeps its old value.
+        appliedCoupon = null
         paymentParams["youhuiquan"] = "0.00"
         flCoupon.visibility = View.GONE
     }
