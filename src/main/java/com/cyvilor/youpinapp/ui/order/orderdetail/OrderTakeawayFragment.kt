@@ -324,10 +324,10 @@ class OrderTakeawayFragment : io.github.evnevan.fast4android.arch.b<ViewDataBind
             )
         }
         requireView().findViewById<TextView>(R.id.btnPhone)?.setOnClickListener {
-            dialPhone(orderModel.orderDetail.value?.shopInfo?.phone.toString())
+            dialPhone(orderModel.orderDetail.value?.shopInfo?.phone.orEmpty())
         }
         requireView().findViewById<Button>(R.id.btnRider)?.setOnClickListener {
-            dialPhone(orderModel.orderDetail.value?.waimai?.riderMobile.toString())
+            dialPhone(orderModel.orderDetail.value?.waimai?.riderMobile.orEmpty())
         }
         requireView().findViewById<TextView>(R.id.tvShopName).setOnClickListener {
             EventTracker.instance.track("uv_event", "goods_takeout_uv_9")
@@ -1238,6 +1238,7 @@ class OrderTakeawayFragment : io.github.evnevan.fast4android.arch.b<ViewDataBind
             requireView().findViewById<ConstraintLayout>(R.id.clTakeaway).visibility = View.VISIBLE
             tvTime = requireView().findViewById(R.id.tvServiceTime)
         }
+        countDownTimer?.cancel()
         // remainingPaytime is treated as an absolute deadline in seconds and scaled to
         // milliseconds to compare with the wall clock. A deadline 90 s ahead gives a 90,000 ms
         // countdown, and a past or zero deadline skips the timer entirely.
@@ -1578,7 +1579,7 @@ class OrderTakeawayFragment : io.github.evnevan.fast4android.arch.b<ViewDataBind
             }
             "致电骑手" -> {
                 dialPhone(
-                    orderDetailModel.orderDetailLiveData.value?.waimai?.riderMobile.toString()
+                    orderDetailModel.orderDetailLiveData.value?.waimai?.riderMobile.orEmpty()
                 )
             }
             "去支付" -> {
@@ -1610,7 +1611,7 @@ class OrderTakeawayFragment : io.github.evnevan.fast4android.arch.b<ViewDataBind
             }
             "致电商家" -> {
                 dialPhone(
-                    orderDetailModel.orderDetailLiveData.value?.shopInfo?.phone.toString()
+                    orderDetailModel.orderDetailLiveData.value?.shopInfo?.phone.orEmpty()
                 )
             }
 
