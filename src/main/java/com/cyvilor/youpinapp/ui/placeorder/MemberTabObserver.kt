@@ -4,6 +4,7 @@ import androidx.lifecycle.Observer
 
 internal class MemberTabObserver(val fragment: PlaceOrderContainerFragment) :
     Observer<Boolean> {
+    private var pageChangeListener: MemberTabPageChangeListener? = null
     override fun onChanged(isShopOpenMember: Boolean) {
         if (isShopOpenMember != true) {
             return
@@ -25,6 +26,9 @@ internal class MemberTabObserver(val fragment: PlaceOrderContainerFragment) :
 
         fragment.dataBinding.tabLayout.childTabAt(indexOf!!).setOnTouchListener(MemberTabTouchListener(this))
 
-        fragment.dataBinding.viewPager.addOnPageChangeListener(MemberTabPageChangeListener(this, indexOf!!))
+        pageChangeListener?.let { fragment.dataBinding.viewPager.removeOnPageChangeListener(it) }
+        val listener = MemberTabPageChangeListener(this, indexOf!!)
+        pageChangeListener = listener
+        fragment.dataBinding.viewPager.addOnPageChangeListener(listener)
     }
 }
