@@ -40,6 +40,7 @@ internal class MemberTabPageChangeListener(private val outer: MemberTabObserver,
         // Dragging right from the page before the member tab (position = memberIndex - 1) past 30%
         // snaps back.
         if (position + 1 == memberIndex && isDragging && positionOffset > 0.3f) {
+            viewPagerState = ViewPager.SCROLL_STATE_IDLE
             outer.fragment.dataBinding.viewPager.setCurrentItem(position, true)
             startActivity()
         } else if (position == memberIndex && isDragging && positionOffset < 0.7f) {
