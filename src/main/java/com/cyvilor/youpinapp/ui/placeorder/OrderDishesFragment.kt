@@ -73,7 +73,7 @@ class OrderDishesFragment : AbstractFragment<ViewDataBinding>(), PlaceOrderClick
             // Walks the visible secondary rows only. When the list is empty, both positions are
             // NO_POSITION (-1), so the range is empty. The `return` inside the inline `let` leaves
             // onShoppingCartChanged, so a row with no bound holder ends the whole pass.
-            for (i in firstPos until endPos) {
+            for (i in maxOf(firstPos, 0)..endPos) {
               (model.secondaryList[i] as? GoodsItem)?.let {
                 val viewHolder =
                   requireView().findViewById<RecyclerView>(R.id.recyclerViewSecondary).findViewHolderForAdapterPosition(i)
@@ -107,7 +107,7 @@ class OrderDishesFragment : AbstractFragment<ViewDataBinding>(), PlaceOrderClick
                 (requireView().findViewById<RecyclerView>(R.id.recyclerViewSecondary).layoutManager as LinearLayoutManager)
               val firstPos = layoutManager.findFirstVisibleItemPosition()
               val endPos = layoutManager.findLastVisibleItemPosition()
-              for (i in firstPos until endPos) {
+              for (i in maxOf(firstPos, 0)..endPos) {
                 val item = model.secondaryList[i]
                 if (item is GoodsItem) {
                   val viewHolder =
