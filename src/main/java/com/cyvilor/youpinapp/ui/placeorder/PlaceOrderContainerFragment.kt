@@ -529,7 +529,10 @@ class PlaceOrderContainerFragment : AbstractFragment<PlaceOrderContainerFragment
         model.evaluateDetail.observe(
             viewLifecycleOwner
         ) {
-            (dataBinding.tabLayout.childTabAt(1) as TextView).text = "评价${it.evaluationNum}"
+            val evaluationIndex = tabs.indexOf("评价")
+            if (evaluationIndex >= 0) {
+                (dataBinding.tabLayout.childTabAt(evaluationIndex) as TextView).text = "评价${it.evaluationNum}"
+            }
         }
 
         model.favorite.observe(
@@ -549,7 +552,7 @@ class PlaceOrderContainerFragment : AbstractFragment<PlaceOrderContainerFragment
         // This and the shopCoupon observer both drive llCouponView. Whichever emits last decides
         // its visibility.
         model.memberCoupon.observe(
-            this
+            viewLifecycleOwner
         ) {
             when {
                 it.isNullOrEmpty() -> {
@@ -647,6 +650,8 @@ class PlaceOrderContainerFragment : AbstractFragment<PlaceOrderContainerFragment
             this.setPadding(dp5, FastDisplayHelper.dp2px(2), dp5, FastDisplayHelper.dp2px(2))
             setTextColor(ContextCompat.getColor(CONTEXT, R.color.color_fda32d))
             this.text = discountRule
+            tag = "discountRule"
+            flowLayout.findViewWithTag<View>("discountRule")?.let { old -> flowLayout.removeView(old) }
             flowLayout.addView(this)
         }
     }
