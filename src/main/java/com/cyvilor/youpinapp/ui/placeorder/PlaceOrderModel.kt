@@ -341,6 +341,7 @@ class PlaceOrderModel(val id: String) : AutoDisposeViewModel() {
         val position = secondaryList.indexOfFirst {
           it is GoodsItem && it.gid == placeOrderGood.goodId
         }
+        if (position < 0) return@forEach
         val goodItem = secondaryList[position] as GoodsItem
 
         // Stops at the first cart good whose count is below its minimum, and reports that good's
@@ -367,10 +368,10 @@ class PlaceOrderModel(val id: String) : AutoDisposeViewModel() {
         }
 
         shoppingCart.goodList().forEach { placeOrderGood ->
-          val goodItem = secondaryList.first {
+          val goodItem = secondaryList.firstOrNull {
             it is GoodsItem && it.gid == placeOrderGood.goodId
-          } as GoodsItem
-          if (goodItem.isCertainly == "1") {
+          } as GoodsItem?
+          if (goodItem?.isCertainly == "1") {
             certainlyChoose = true
             return@forEach
           }
@@ -424,9 +425,9 @@ class PlaceOrderModel(val id: String) : AutoDisposeViewModel() {
       confirmGoods.takeout = 1
     }
     shoppingCart.goodList().forEach { placeOrderGood ->
-      val goodsItem = secondaryList.first {
+      val goodsItem = secondaryList.firstOrNull {
         it is GoodsItem && it.gid == placeOrderGood.goodId
-      } as GoodsItem
+      } as GoodsItem? ?: return@forEach
 
       val goodsSpecs = goodsItem.goodsSpec
       val remarks = arrayListOf<ConfirmGoods.Note>()
