@@ -72,7 +72,7 @@ class PlaceOrderPackageActivity : AbstractActivity<ViewDataBinding>() {
             // Throws NoSuchElementException if the cart's specId matches none of the item's specs.
             val curSpec = goodSpecs.first { it.id == orderGoodSpec.specId }
             goodItemView.findViewById<TextView>(R.id.tvGoodName).text = curGoodItem.goodsName + "(" + curSpec.specificationName + ")"
-            goodItemView.findViewById<TextView>(R.id.tvGoodSinglePackagePrice).text = "每份收￥${curSpec.packFee}元"
+            goodItemView.findViewById<TextView>(R.id.tvGoodSinglePackagePrice).text = "每份收￥${curSpec.packingCharges}元"
             goodItemView.findViewById<TextView>(R.id.tvGoodTotalPackagePrice).text = "￥${curSpec.packingCharges.toFloat() * placeOrderGood.count
             }"
 
