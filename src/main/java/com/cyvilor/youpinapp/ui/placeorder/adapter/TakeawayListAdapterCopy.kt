@@ -317,7 +317,7 @@ class TakeawayListAdapterCopy(
             .setOnClickListener {
                 // The position is read at click time rather than captured, because the listener is
                 // set once per holder and the holder is reused for other rows.
-                val item = dataList[holder.adapterPosition]
+                val item = dataList.getOrNull(holder.adapterPosition)
                 if (item is TakeawayOrderBean) {
                     // Expansion state is stored on the item, not the view. A recycled holder
                     // rebinding this item restores it through bindRulesTags and then
