@@ -128,7 +128,9 @@ class PlaceOrderSpecificationDialogFragment : AbstractDialogFragment<ViewDataBin
 
             // Every appended piece starts with a comma, so dropping the first character turns
             // ",A,B" into "A,B".
-            stringBuilder.deleteCharAt(0)
+            if (stringBuilder.isNotEmpty()) {
+                stringBuilder.deleteCharAt(0)
+            }
 
             requireView().findViewById<TextView>(R.id.tvGoodSpec).text = "已选规格 : $stringBuilder"
             val spanUtils = SpanUtils(Fast4Android.CONTEXT)
@@ -246,8 +248,8 @@ class PlaceOrderSpecificationDialogFragment : AbstractDialogFragment<ViewDataBin
                 val notes = goodsItem.notes ?: emptyList()
                 // Position lets the caller update the right row; the spec id is "" when no spec
                 // was ever selected.
-                val remarks = notes.map {
-                    PlaceOrderGoodNote(it.id, it.noteName, map[it.id]!!)
+                val remarks = notes.mapNotNull { note ->
+                    map[note.id]?.let { PlaceOrderGoodNote(note.id, note.noteName, it) }
                 }
                 val parent = parentFragment
                 if (parent is OnSpecificationSelectedListener) {
