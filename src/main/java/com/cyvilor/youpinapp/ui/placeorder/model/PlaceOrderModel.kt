@@ -349,10 +349,10 @@ class PlaceOrderModel(
             for (item in cartGoods) {
                 // Cart goods are matched on gid and activityId, the same pair used when merging
                 // duplicate goods.
-                val cateItem = categoryList.first { cateItem ->
+                val cateItem = categoryList.firstOrNull { cateItem ->
                     cateItem is GoodsItem && cateItem.gid == item.goodId && cateItem.activityId == item.activityId
-                } as GoodsItem
-                if (cateItem.isCertainly == "1") {
+                } as? GoodsItem
+                if (cateItem?.isCertainly == "1") {
                     hasSelectedCertainlyGood = true
                     break
                 }
@@ -733,7 +733,7 @@ class PlaceOrderModel(
                     for (specNote in good.notes) {
                         // This picks the chosen option for this note group, matched by noteId.
                         val optionItem =
-                                item.spec?.remarks?.first { specNote.id == it.noteId }
+                                item.spec?.remarks?.firstOrNull { specNote.id == it.noteId }
 
                         if (optionItem != null) {
                             notes.add(
