@@ -7,9 +7,11 @@ class StoreCouponHandler(
     private val type: Int
 ) : (StoreCoupon) -> Unit {
     override fun invoke(it: StoreCoupon) {
-        // The default selections come from the unfiltered lists, so they may not match type.
-        val selectedCoupon = it.vipCoupon.firstOrNull()
-        val storeCoupon = it.shopCoupon.firstOrNull()
+        // The default selections are the first coupons that match type.
+        val selectedCoupon =
+            it.vipCoupon.firstOrNull { coupon -> coupon.sceneType?.contains(type) == true }
+        val storeCoupon =
+            it.shopCoupon.firstOrNull { coupon -> coupon.sceneType?.contains(type) == true }
 
         // Coupons with a null sceneType are always dropped from both lists.
         val vipCouponList =
