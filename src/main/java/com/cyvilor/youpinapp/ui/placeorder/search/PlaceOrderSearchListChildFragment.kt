@@ -102,7 +102,7 @@ class PlaceOrderSearchListChildFragment : AbstractFragment<ViewDataBinding>(),
                         val firstPosition = layoutManager.findFirstVisibleItemPosition()
                         val endPosition = layoutManager.findLastVisibleItemPosition()
 
-                        for (index in firstPosition until endPosition) {
+                        for (index in maxOf(firstPosition, 0)..endPosition) {
                             val data = model.searchResults[index]
                             if (data !is GoodsItem) {
                                 continue
@@ -145,7 +145,7 @@ class PlaceOrderSearchListChildFragment : AbstractFragment<ViewDataBinding>(),
                         val layoutManager = this.layoutManager as LinearLayoutManager
                         val firstPosition = layoutManager.findFirstVisibleItemPosition()
                         val endPosition = layoutManager.findLastVisibleItemPosition()
-                        for (index in firstPosition until endPosition) {
+                        for (index in maxOf(firstPosition, 0)..endPosition) {
                             val data = model.searchResults[index]
                             if (data !is GoodsItem) {
                                 continue
