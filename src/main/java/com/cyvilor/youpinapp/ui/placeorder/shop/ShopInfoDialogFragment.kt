@@ -52,7 +52,7 @@ class ShopInfoDialogFragment : AbstractDialogFragment<ViewDataBinding>() {
         val discount = when ((model.placeOrderType.value ?: -1)) {
             1, 0 -> detailLiveData.tangshiDiscountRule
             3 -> detailLiveData.waimaiDiscountRule
-            else -> throw IllegalArgumentException("illegal placeOrderType type")
+            else -> ""
         }
         val memberDiscount = detailLiveData.vipDiscountRule
         var deliverFee = detailLiveData.startDeliveryPrice
@@ -92,10 +92,12 @@ class ShopInfoDialogFragment : AbstractDialogFragment<ViewDataBinding>() {
         tvMemberContent.visibility = memberViewVisibility
 
         if ((model.placeOrderType.value ?: -1) == 3) {
-            // Returning here also skips the header, announcement and close listener, so the dialog
-            // then cannot be closed by flClose.
-            val placeOrderGoodList = model.detailGoodList.value ?: return
-            tvDeliveryContent.text = "起送: ￥${deliverFee.toDouble().formatDecimal()}\n配送费： ￥${placeOrderGoodList.shopWaimai.deliveryCost.toDouble().formatDecimal()}"
+            // Without the goods list the delivery text keeps its layout default; the header,
+            // announcement and close listener are still set below.
+            val placeOrderGoodList = model.detailGoodList.value
+            if (placeOrderGoodList != null) {
+                tvDeliveryContent.text = "起送: ￥${deliverFee.toDouble().formatDecimal()}\n配送费： ￥${placeOrderGoodList.shopWaimai.deliveryCost.toDouble().formatDecimal()}"
+            }
         } else {
             tvDeliveryContent.visibility = View.GONE
             tvDeliveryLabel.visibility = View.GONE
