@@ -2,6 +2,7 @@ package com.cyvilor.youpinapp.ui.promotions
 
 import com.cyvilor.youpinapp.data.dto.PromotionsItem
 import com.cyvilor.youpinapp.data.pojo.PlaceOrderGood
+import com.cyvilor.youpinapp.data.pojo.PlaceOrderGoodSpec
 import com.cyvilor.youpinapp.data.pojo.RetailPlaceOrderGood
 import com.cyvilor.youpinapp.module.retail.ui.RetailPlaceOrderActivity
 import com.cyvilor.youpinapp.ui.placeorder.PlaceOrderActivity
@@ -13,6 +14,7 @@ internal object AddPromotionGood : (PromotionsItem, Int) -> Unit {
             val good =
                 PlaceOrderGood(
                     goodId = it.gid,
+                    spec = PlaceOrderGoodSpec(it.specId),
                     count = 1
                 )
             // The argument order differs from start(3, suid): here suid comes first.
