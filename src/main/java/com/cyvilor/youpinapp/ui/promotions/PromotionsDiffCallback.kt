@@ -19,11 +19,11 @@ class PromotionsDiffCallback : DiffUtil.ItemCallback<PromotionsList>() {
     }
 
     /**
-     * 按suid判断新旧数据内容是否相同
+     * 按整体数据判断新旧数据内容是否相同
      */
     override fun areContentsTheSame(oldItem: PromotionsList, newItem: PromotionsList): Boolean {
-        // Contents compare by suid alone, so two items with equal suid always count as unchanged.
-        return oldItem.suid == newItem.suid
+        // Contents compare by the whole item, so changed fields or goods count as a change.
+        return oldItem == newItem
     }
 
 }
