@@ -56,6 +56,9 @@ class ScanReceptionCouponFragment : b<ScanReceptionFragmentCouponBinding>() {
 
     private fun initData(list: List<ShopInfoCoupon>) {
         if (list.isNotEmpty()) {
+            if (checkedPosition >= list.size) {
+                checkedPosition = -1
+            }
             if (checkedPosition != -1) {
                 // Reapplies the remembered selection to the rebuilt list so a refresh keeps the
                 // same row checked.
