@@ -34,8 +34,17 @@ class ScanReceptionPayQueryFragment : AbstractFragment<ScanFragmentReceptionPayQ
     override fun initVariables(savedInstanceState: Bundle?) {
         model.mPayOrderInfoBean.observe(this, Observer {
             val payOrderInfoBean = it
-            model.queryPayOrderResult(payOrderInfoBean.order_id)
+            handler.removeCallbacksAndMessages(null)
+            count = 1
+            model.status.removeObservers(this)
+            // A value held from an earlier query is delivered first, at registration or when the
+            // fragment starts, and is skipped.
+            var skipHeld = model.status.value != null
             model.status.observe(this, Observer {
+                if (skipHeld) {
+                    skipHeld = false
+                    return@Observer
+                }
                 // Still pending: poll again after 3 s, at most a few times
                 if ((it == 2 || it == 0) && count <=3) {
                     handler.postDelayed({
@@ -53,6 +62,7 @@ class ScanReceptionPayQueryFragment : AbstractFragment<ScanFragmentReceptionPayQ
                     isJump = true
                 }
             })
+            model.queryPayOrderResult(payOrderInfoBean.order_id)
         })
 
 
