@@ -197,9 +197,10 @@ class SearchDineNowFragment : AbstractFragment<ViewDataBinding>(), View.OnClickL
         val searchCondition = (searchDineNowModel.searchCondition.value)
             ?: return
 
-        lastPopWindowPlus?.dismiss()
+        val shownPopWindowPlus = lastPopWindowPlus
+        shownPopWindowPlus?.dismiss()
 
-        if (lastPopWindowPlus != null) {
+        if (shownPopWindowPlus != null) {
             lastPopWindowPlus = null
             return
         }
