@@ -73,6 +73,7 @@ class SearchKeywordModel : AutoDisposeViewModel() {
                         // Replaces the whole list in one step rather than appending.
                         this@SearchKeywordModel.resultList.replaceWith(keywordList)
                     } else {
+                        this@SearchKeywordModel.resultList.clear()
                         emptyState.a(true)
                     }
                 }
