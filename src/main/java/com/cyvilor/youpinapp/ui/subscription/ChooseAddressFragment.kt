@@ -15,6 +15,7 @@ import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.amap.api.services.core.AMapException
 import com.amap.api.services.core.PoiItem
 import com.amap.api.services.poisearch.PoiResult
 import com.amap.api.services.poisearch.PoiSearch
@@ -121,7 +122,7 @@ class ChooseAddressFragment : AbstractFragment<ChooseFragmentAddressBinding>(),
                         locationNew?.poiName!!
                     )
                 )
-            } else {
+            } else if (location != null) {
                 val choiceLatLng = mineAddressModel.choiceLatLng
                 choiceLatLng.postValue(
                     LocationBean(
@@ -321,10 +322,9 @@ class ChooseAddressFragment : AbstractFragment<ChooseFragmentAddressBinding>(),
                             }
 
                             override fun onPoiSearched(p0: PoiResult?, p1: Int) {
-                                // A non-empty result replaces the list only once it already holds
-                                // at least 7 items. Otherwise the new POIs are appended to what is
-                                // there, so the list can grow across location updates.
-                                if (p0!!.pois.size > 0 && neardyData.size >= 7){
+                                if (p1 != AMapException.CODE_AMAP_SUCCESS || p0 == null) return
+                                // A non-empty result replaces the list.
+                                if (p0!!.pois.size > 0){
                                     neardyData.clear()
                                 }
                                 neardyData.addAll(p0!!.pois)
@@ -340,6 +340,7 @@ class ChooseAddressFragment : AbstractFragment<ChooseFragmentAddressBinding>(),
     // Each result replaces the search list, shows it and hides the main content until the query is
     // cleared.
     override fun onPoiSearched(p0: PoiResult?, p1: Int) {
+        if (p1 != AMapException.CODE_AMAP_SUCCESS || p0 == null) return
         searchData.clear()
         searchData.addAll(p0!!.pois)
         rv_search_Address.setVisibility(View.VISIBLE)
