@@ -41,6 +41,7 @@ class SubscriptionFragment : AbstractFragment<ViewDataBinding>(),View.OnClickLis
     }
     lateinit var tvHandlerLocation: View
     private lateinit var subLocation: View
+    private lateinit var subError: View
     private lateinit var tvPermission: View
 
     private val model by activityViewModels<SubscriptionModel>()
@@ -147,7 +148,7 @@ class SubscriptionFragment : AbstractFragment<ViewDataBinding>(),View.OnClickLis
         val subEmpty = View.inflate(context, R.layout.sub_include_empty, null)
         subEmpty.findViewById<View>(R.id.tv_go_home).setOnClickListener(this)
 
-        val subError = View.inflate(context, R.layout.sub_include_error, null)
+        subError = View.inflate(context, R.layout.sub_include_error, null)
         subError.findViewById<View>(R.id.tv_refresh).setOnClickListener(this)
 
         subLocation = View.inflate(context, R.layout.sub_include_location_error, null)
@@ -172,14 +173,15 @@ class SubscriptionFragment : AbstractFragment<ViewDataBinding>(),View.OnClickLis
 
     private fun startLocation() {
         UserRepository.getInstance().observerLocation(this, Observer<AppLocation> {
-            tv_address.text = it?.poiName.toString()
-            SPUtils.getInstance().put("address", it?.poiName)
+            tv_address.text = it?.poiName ?: ""
+            it?.poiName?.let { name -> SPUtils.getInstance().put("address", name) }
             // With no location, the location-error view takes the LOAD_ERROR slot. Its buttons
             // lead to the address list or to the app settings page.
             if (it == null) {
                 pageStateLayout.setPageStateView(PageState.LOAD_ERROR, subLocation)
                 pageStateLayout.displayLoadError()
             } else {
+                pageStateLayout.setPageStateView(PageState.LOAD_ERROR, subError)
                 pageStateLayout.setPageStateView(PageState.ORIGIN, recyclerView)
                 pageStateLayout.displayLoading()
 
