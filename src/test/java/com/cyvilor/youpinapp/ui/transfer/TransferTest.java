@@ -93,6 +93,9 @@ public class TransferTest extends BackendTest {
         Activity transfer = open(TransferActivity.class);
         transfer.findViewById(R.id.btnGenerate).performClick();
         assertEquals("请输入转赠积分", ShadowToast.getTextOfLatestToast());
+        ((EditText) transfer.findViewById(R.id.etIntegral)).setText("99999999999");
+        transfer.findViewById(R.id.btnGenerate).performClick();
+        assertEquals("请输入转赠积分", ShadowToast.getTextOfLatestToast());
         ((EditText) transfer.findViewById(R.id.etIntegral)).setText("10");
         transfer.findViewById(R.id.btnGenerate).performClick();
         AppDriver.settle(800);
