@@ -97,9 +97,10 @@ class TransferModel : AutoDisposeViewModel(), c {
                         smsSentLive.b(true)
                     }
                     a {
-                        // Only business errors show their message. Any other failure is ignored
-                        // here.
+                        // Business errors show their message. Any other failure shows the
+                        // exception message.
                         if (it is BusinessException) io.github.evnevan.fast4android.base.c.a(it.msg.msg)
+                        else io.github.evnevan.fast4android.base.c.a(it.message.orEmpty())
                     }
                 })
     }
@@ -124,6 +125,8 @@ class TransferModel : AutoDisposeViewModel(), c {
                             codeInvalidLive.b(it.msg.code == 2001)
                             bindRequiredLive.b(it.msg.code == 2002)
                             io.github.evnevan.fast4android.base.c.a(it.msg.msg)
+                        } else {
+                            io.github.evnevan.fast4android.base.c.a(it.message.orEmpty())
                         }
                     }
                 })
@@ -153,7 +156,7 @@ class TransferModel : AutoDisposeViewModel(), c {
                             adapter.b(integralHistory.list.orEmpty())
                         }
 
-                        pageState.a(PageState.ORIGIN)
+                        if (pagerValue != 1 || !integralHistory.list.isNullOrEmpty()) pageState.a(PageState.ORIGIN)
                         controller.g()
                     }
                     a { pageState.a(PageState.LOAD_ERROR) }
