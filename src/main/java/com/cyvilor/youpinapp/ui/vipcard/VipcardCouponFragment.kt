@@ -3,6 +3,7 @@ package com.cyvilor.youpinapp.ui.vipcard
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.LinearGradient
+import android.graphics.Matrix
 import android.graphics.Paint
 import android.graphics.Rect
 import android.graphics.RectF
@@ -84,6 +85,7 @@ class VipcardCouponFragment : AbstractFragment<VipcardFragmentCouponBinding>() {
 
             // This RectF is reused on each draw to avoid allocating during drawing.
             val rect = RectF()
+            val shaderMatrix = Matrix()
             val dp10 = FastDisplayHelper.dp2px(10)
             val indicatorHeight = FastDisplayHelper.dp2px(2)
 
@@ -136,6 +138,8 @@ class VipcardCouponFragment : AbstractFragment<VipcardFragmentCouponBinding>() {
                     indicatorRect.centerX().toFloat() + dp10,
                     indicatorRect.bottom.toFloat()
                 )
+                shaderMatrix.setTranslate(rect.left, 0f)
+                linearGradient.setLocalMatrix(shaderMatrix)
                 canvas.drawRect(rect, indicatorPaint)
             }
         })
