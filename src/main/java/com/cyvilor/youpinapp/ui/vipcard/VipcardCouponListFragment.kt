@@ -63,6 +63,7 @@ class VipcardCouponListFragment : AbstractFragment<VipcardFragmentCouponListBind
         // built through newInstance.
         if (arguments!!.getInt("type") == TYPE_UNCLAIMED) { //未领
             model.couponList(0)
+            model.unclaimedBenas.removeObservers(this@VipcardCouponListFragment)
             // Only coupons with user_is_get == 0 are listed. Each emission stops the refresh
             // spinner and rebuilds the list.
             model.unclaimedBenas.observe(this@VipcardCouponListFragment, Observer {
@@ -72,6 +73,7 @@ class VipcardCouponListFragment : AbstractFragment<VipcardFragmentCouponListBind
             })
         } else {//失效 和未使用
             model.userCoupon(1)
+            model.vipCardCouponBeans.removeObservers(this@VipcardCouponListFragment)
             model.vipCardCouponBeans.observe(this@VipcardCouponListFragment, Observer {
                 dataBinding.refreshLayout.isRefreshing = false
                 // Only entries with got_status == 1 are shown.
