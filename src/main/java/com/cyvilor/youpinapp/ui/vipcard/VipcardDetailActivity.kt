@@ -28,7 +28,7 @@ class VipcardDetailActivity : AbstractActivity<VipcardActivityDetailBinding>() {
             val intent = Intent(activity,VipcardDetailActivity::class.java)
             intent.putExtra(VIPCARD_DETAIL_KEY,suid)
             intent.putExtra(VIPCARD_DETAIL_KEY_ISFINISH,true)
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             activity.startActivityForResult(intent, VIPCARD_DETAIL_REQUST_CODE)
         }
 
