@@ -105,12 +105,17 @@ class VipcardRechargeSuccessFragment : AbstractFragment<VipcardFragmentRechargeS
                             )
 
                         // One detail request goes out per coupon id, and the observer below adds a
-                        // row for each value couponDetials emits.
+                        // row for each new value couponDetials emits.
+                        model.couponDetials.removeObservers(this)
+                        val staleDetail = model.couponDetials.value
                         couponInfoList.forEach { card ->
                             model.couponDetail(card.coupon_id)
                         }
 
                         model.couponDetials.observe(this, Observer {
+                            if (it == null || it === staleDetail) {
+                                return@Observer
+                            }
 
                             DataBindingUtil.inflate<VipcardListItemSuccesscouponBinding>(
 
