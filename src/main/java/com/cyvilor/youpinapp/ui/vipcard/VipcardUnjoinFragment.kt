@@ -110,7 +110,7 @@ class VipcardUnjoinFragment : AbstractFragment<VipcardFragmentUnjoinBinding>() {
                         override fun onConfirm(content: String) {
                             model.recharge(
                                 data[currentPostion].vip_card_id.toString(),
-                                (content.toDouble() * 100).toInt()
+                                Math.round(content.toDouble() * 100).toInt()
                             ) {
                                 // create_time is in seconds. For an order created 20 s ago this
                                 // passes 60000 - 20000 = 40000 ms.
