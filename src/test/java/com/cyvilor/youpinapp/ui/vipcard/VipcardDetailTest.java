@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cyvilor.youpinapp.AppDriver;
@@ -65,6 +67,25 @@ public class VipcardDetailTest extends BackendTest {
         AppDriver.settle(1500);
         assertEquals("110.00", text(a, R.id.tvBanlance));
         assertEquals(110d, backend.state.ofUser("memberships", uid).get(0).get("balance").getAsDouble(), 0.001);
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void memberRechargesATypedAmountToTheCent() throws Exception {
+        int uid = MineFixtures.signIn(backend);
+        VipcardCalls.member(backend, uid, "1", 30);
+        Activity a = open("1").get();
+        View row = AppDriver.findText(a.getWindow().getDecorView(), "自定义金额");
+        while (row.findViewById(R.id.etInput) == null) row = (View) row.getParent();
+        EditText custom = row.findViewById(R.id.etInput);
+        custom.setText(".");
+        custom.setText("19.99");
+        custom.performClick();
+        AppDriver.settle(300);
+        a.findViewById(R.id.tvOpen).performClick();
+        AppDriver.settle(1500);
+        assertNotNull(MineFixtures.nextStarted(OrderPaymentActivity.class));
+        assertEquals(19.99, backend.state.ofUser("orders", uid).get(0).get("pay_amount").getAsDouble(), 0.001);
     }
 
     @Test
