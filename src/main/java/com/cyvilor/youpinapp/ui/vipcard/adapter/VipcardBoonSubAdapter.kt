@@ -15,7 +15,7 @@ import com.cyvilor.youpinapp.databinding.VipcardListItemBoonsBinding
  * The caller's list is mutated, because init appends placeholders to it.
  */
 class VipcardBoonSubAdapter(private val boons: ArrayList<VipCardBoon>) :
-    VipcardBaseAdapter<VipcardListItemBoonsBinding>(boons.size) {
+    VipcardBaseAdapter<VipcardListItemBoonsBinding>(boons.size + (4 - boons.size % 4) % 4) {
 
     override fun getLayoutHelper(): LayoutHelper {
         return GridLayoutHelper(4)
@@ -28,7 +28,7 @@ class VipcardBoonSubAdapter(private val boons: ArrayList<VipCardBoon>) :
 
     init {
         // append hidden placeholder items after the real boons
-        for (i in 0..boons.size % 4)
+        for (i in 0 until (4 - boons.size % 4) % 4)
             boons.add(VipCardBoon(isShow = false))
     }
 
