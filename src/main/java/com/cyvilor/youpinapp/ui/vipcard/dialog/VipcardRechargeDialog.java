@@ -110,7 +110,7 @@ public class VipcardRechargeDialog extends AbsBaseCircleDialog implements View.O
 
     /**
      * Toggles the row's selection. Selecting it deselects the previous row, resets that row's
-     * title colour and records this row. Deselecting leaves checkBinding unchanged.
+     * title colour and records this row. Deselecting the recorded row clears checkBinding.
      */
     private void doCheck(VipcardLayoutRechargeItemBinding itemBinding) {
         itemBinding.tvSelect.setEnabled(!itemBinding.tvSelect.isEnabled());
@@ -122,6 +122,8 @@ public class VipcardRechargeDialog extends AbsBaseCircleDialog implements View.O
                 }
                 checkBinding = itemBinding;
             }
+        } else if (checkBinding == itemBinding) {
+            checkBinding = null;
         }
     }
 
