@@ -40,9 +40,9 @@ class StickyHeaderItemDecoration(
         headerContainer.visibility = View.VISIBLE
         titleView.text = section.name
 
-        // The next title among the rows on screen (children after the first row) pushes the header.
+        // The next title among the rows on screen (children after the first child) pushes the header.
         var offset = 0f
-        for (i in spanCount.coerceAtMost(parent.childCount) until parent.childCount) {
+        for (i in 1 until parent.childCount) {
             val child = parent.getChildAt(i)
             val childPosition = parent.getChildAdapterPosition(child)
             if (childPosition > position && secondaryList.getOrNull(childPosition) is CategoryBean2) {
