@@ -80,6 +80,10 @@ public class NearbySearch {
         mListeners.add(listener);
     }
 
+    public void removeNearbyListener(NearbyListener listener) {
+        mListeners.remove(listener);
+    }
+
     public void searchNearbyInfoAsyn(NearbyQuery query) {
         new Handler(Looper.getMainLooper()).post(() -> {
             for (NearbyListener listener : new ArrayList<>(mListeners)) {

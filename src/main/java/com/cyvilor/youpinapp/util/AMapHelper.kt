@@ -41,6 +41,8 @@ class AMapHelper {
 
     private var mLocationClient: AMapLocationClient? = null
 
+    private var nearbyListener: NearbySearch.NearbyListener? = null
+
     fun init(app: Application) {
         mLocationClient = AMapLocationClient(app)
 
@@ -127,6 +129,7 @@ class AMapHelper {
      * async search starts so that the result is not missed.
      */
     fun searchNearby2(latitude: Double, longitude: Double) {
+        nearbyListener?.let { NearbySearch.getInstance(App.get()).removeNearbyListener(it) }
         NearbySearch.getInstance(App.get())
             .addNearbyListener(object : NearbySearch.NearbyListener {
                 override fun onUserInfoCleared(code: Int) {
@@ -175,7 +178,7 @@ class AMapHelper {
 
                 }
 
-            })
+            }.also { nearbyListener = it })
 
         val query: NearbySearch.NearbyQuery = NearbySearch.NearbyQuery().apply {
             centerPoint = LatLonPoint(latitude, longitude)
