@@ -21,7 +21,7 @@ object DialogHelper {
             .setMessage(SERVICE_PHONE_TEXT)
             .setNegativeButton("取消", null)
             .setPositiveButton("拨打") { _, _ ->
-                val intent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:$SERVICE_PHONE"))
+                val intent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:$SERVICE_PHONE_TEXT"))
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 context.startActivity(intent)
             }
