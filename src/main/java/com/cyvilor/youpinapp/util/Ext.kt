@@ -57,7 +57,7 @@ fun hideKeyboard(activity: Activity) {
  * 判断手机格式是否正确
  */
 fun checkPhoneLegal(phone: String): Boolean {
-    val telRegex = "[1][3589]\\d{9}"// "[1]"代表第1位为数字1，"[3589]"代表第二位可以为3、5、8、9中的一个，"\\d{9}"代表后面是可以是0～9的数字，有9位。
+    val telRegex = "[1][3-9]\\d{9}"// "[1]"代表第1位为数字1，"[3-9]"代表第二位可以为3～9中的一个，"\\d{9}"代表后面是可以是0～9的数字，有9位。
 
     return if (TextUtils.isEmpty(phone)) false else phone.matches(telRegex.toRegex())
 }
