@@ -83,11 +83,11 @@ object MessageHelper {
     // MainActivity sits below the target in the stack, so pressing back from the target returns to
     // it.
     val mainActivityIntent = Intent(App.ctx, MainActivity::class.java)
-    // Request code 0 with FLAG_UPDATE_CURRENT makes a later matching PendingIntent overwrite the
-    // extras of an earlier one, such as the "url" extra.
+    // The request code follows the notification id, so each notification keeps its own extras,
+    // such as the "url" extra.
     val pendingIntent = PendingIntent.getActivities(
       App.ctx,
-      0,
+      notificationId + 1,
       arrayOf(mainActivityIntent, intent),
       PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
     )
@@ -282,8 +282,8 @@ object MessageHelper {
 
     with(notificationBuilder){
 
-      setCustomContentView(contentView)
-      setCustomBigContentView(smallContentView)
+      setCustomContentView(smallContentView)
+      setCustomBigContentView(contentView)
       setCustomHeadsUpContentView(contentView)
 
       setPriority(1)
@@ -300,7 +300,7 @@ object MessageHelper {
       intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
       val mainActivityIntent = Intent(App.ctx,
         MainActivity::class.java)
-      val pendingIntent = PendingIntent.getActivities(App.ctx, 0, arrayOf(mainActivityIntent, intent), PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+      val pendingIntent = PendingIntent.getActivities(App.ctx, notificationId + 1, arrayOf(mainActivityIntent, intent), PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
       setContentIntent(pendingIntent)
     }
 
