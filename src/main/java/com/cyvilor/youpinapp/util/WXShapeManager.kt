@@ -183,7 +183,7 @@ class WXShapeManager private constructor() {
         val contentResolver = Fast4Android.CONTEXT.contentResolver
         // insertImage copies the file into the image store and returns its content URI as a
         // string, or null on failure.
-        val url = MediaStore.Images.Media.insertImage(contentResolver, file.path, file.name, null)
+        val url = MediaStore.Images.Media.insertImage(contentResolver, file.path, file.name, null) ?: throw FileNotFoundException(file.path)
 
         // 最后通知图库更新
         val cursor = contentResolver.query(Uri.parse(url), arrayOf(MediaStore.Images.Media.DATA), null, null, null)
