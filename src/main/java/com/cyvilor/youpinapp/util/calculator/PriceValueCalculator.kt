@@ -305,7 +305,7 @@ class PriceValueCalculator private constructor(
                 totalPackingPrice = goods.packingCharges.toFloat() * placeGood.count
             } else if (goods.sellLimitType == 1 && goods.maxSell > 0) {
                 //这个规格限制范围内购买
-                tempTotalPrice = (goods.maxSell * placeGood.count * price) +
+                tempTotalPrice = (goods.maxSell * price) +
                         ((placeGood.count - goods.maxSell) * price)
                 tempOriginTotalPrice = goods.linePrice.toFloat() * placeGood.count
                 totalPackingPrice = goods.packingCharges.toFloat() * placeGood.count
