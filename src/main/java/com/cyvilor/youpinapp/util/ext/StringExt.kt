@@ -15,7 +15,7 @@ import java.util.regex.Pattern
  */
 fun String.checkPhone(): Boolean {
     //验证手机号
-    val regExp = "^((13[0-9])|(15[^4])|(18[0-9])|(17[0-8])|(14[5-9])|(166)|(19[8,9])|)\\d{8}$"
+    val regExp = "^((13[0-9])|(15[0-35-9])|(18[0-9])|(17[0-8])|(14[5-9])|(166)|(19[89])|)\\d{8}$"
     val p = Pattern.compile(regExp)
     val m = p.matcher(this)
     // The length check rejects strings that match only through the empty prefix branch, such as
