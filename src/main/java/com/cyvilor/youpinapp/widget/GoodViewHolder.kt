@@ -16,9 +16,9 @@ class GoodViewHolder(var goodIndex: Int,//商品的位置
                      var tvLinePrice: TextView //商品划线价格
 ) {
     init {
-        // Assigning rather than or-ing replaces every flag the paint held, so strike-through is
-        // the only one left set.
-        tvLinePrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG//设置中划线
+        // Or-ing keeps every flag the paint already held, so strike-through is
+        // added alongside them.
+        tvLinePrice.paint.flags = tvLinePrice.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG//设置中划线
     }
 
     /**
