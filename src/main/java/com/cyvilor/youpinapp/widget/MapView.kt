@@ -76,6 +76,11 @@ class MapView(context: Context, attr: AttributeSet?) : LinearLayout(context, att
         initSettings()
     }
 
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        findViewById<com.amap.api.maps.MapView>(R.id.mapView).onDestroy()
+    }
+
     private fun initListener() {
         //地图位置变更回调
         aMap.setOnMyLocationChangeListener {
