@@ -331,7 +331,8 @@ class PlaceOrderBottomShoppingCartView @JvmOverloads constructor(
           tip = "差￥" + (startDeliveryPrice - result.totalPrice).formatDecimal() + "起送"
           findViewById<View>(R.id.bottomShoppingCartRightView).isEnabled = false
         } else {
-          findViewById<View>(R.id.bottomShoppingCartRightView).isEnabled = true
+          findViewById<View>(R.id.bottomShoppingCartRightView).isEnabled =
+            (ShoppingCartRepository.getInstance().getShoppingCart(model.id)?.count() ?: 0) > 0
           tip = "提交订单"
         }
         tip
