@@ -125,7 +125,7 @@ class WaveView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         // 2, so it is forward to 3. At offset 0.95 it gives 3.05, which truncates to 3, so it is
         // backward to 2.
         val seamDistance = 0.1f
-        if (positionOffset >= 1 - seamDistance || positionOffset <= 0 + seamDistance && realCount > 0) {
+        if ((positionOffset >= 1 - seamDistance || positionOffset <= 0 + seamDistance) && realCount > 0) {
             val pageOffset = position + positionOffset
             val finalPageOffset = (pageOffset + seamDistance).toInt()
             // Maps the banner's looping index onto real adverts, so item 7 with 5 adverts becomes
