@@ -1,6 +1,7 @@
 package io.github.evnevan.bottomnavlayout
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.Gravity
@@ -59,6 +60,7 @@ class BottomTabLayout @JvmOverloads constructor(
       title.text = tab.title
       title.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize.toFloat())
       title.gravity = Gravity.CENTER
+      title.tag = title.textColors
       if (tab.colorRes != 0) {
         title.setTextColor(ContextCompat.getColor(context, tab.colorRes))
       }
@@ -111,9 +113,11 @@ class BottomTabLayout @JvmOverloads constructor(
     val icon = item.getChildAt(0) as ImageView
     val title = item.getChildAt(1) as TextView
     icon.setImageResource(if (selected && tab.iconSelRes != 0) tab.iconSelRes else tab.iconRes)
-    val colorRes = if (selected) tab.selectColorRes else tab.colorRes
+    val colorRes = if (selected && tab.selectColorRes != 0) tab.selectColorRes else tab.colorRes
     if (colorRes != 0) {
       title.setTextColor(ContextCompat.getColor(context, colorRes))
+    } else {
+      (title.tag as? ColorStateList)?.let { title.setTextColor(it) }
     }
   }
 }
