@@ -5,6 +5,7 @@ import android.app.Application
 import android.os.Bundle
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
 import android.view.Window
 import io.github.evnevan.base.ApplicationInitTask
 
@@ -40,7 +41,11 @@ class ParallaxBackApplicationTask : ApplicationInitTask {
 
     private val edge = 20 * activity.resources.displayMetrics.density
 
+    private val touchSlop = ViewConfiguration.get(activity).scaledTouchSlop
+
     private var dragging = false
+
+    private var intercepted = false
 
     private var downX = 0f
 
@@ -52,12 +57,23 @@ class ParallaxBackApplicationTask : ApplicationInitTask {
         MotionEvent.ACTION_DOWN -> {
           downX = event.rawX
           dragging = downX <= edge
+          intercepted = false
         }
         MotionEvent.ACTION_MOVE -> if (dragging) {
+          if (!intercepted) {
+            if (event.rawX - downX < touchSlop) return delegate.dispatchTouchEvent(event)
+            intercepted = true
+            val cancel = MotionEvent.obtain(event)
+            cancel.action = MotionEvent.ACTION_CANCEL
+            delegate.dispatchTouchEvent(cancel)
+            cancel.recycle()
+          }
           content.translationX = (event.rawX - downX).coerceAtLeast(0f)
           return true
         }
-        MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> if (dragging) {
+        MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> if (dragging && !intercepted) {
+          dragging = false
+        } else if (dragging) {
           dragging = false
           val width = content.width.toFloat()
           if (event.actionMasked == MotionEvent.ACTION_UP && content.translationX > width / 3) {
