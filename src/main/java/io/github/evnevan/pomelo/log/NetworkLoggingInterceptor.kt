@@ -15,6 +15,11 @@ class NetworkLoggingInterceptor(private val logger: Logger) : Interceptor {
         fun d(message: String)
     }
 
+    private companion object {
+        // Only this many bytes of a response body are copied into the log.
+        const val MAX_LOGGED_BODY_BYTES = 64L * 1024L
+    }
+
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
         val out = StringBuilder()
@@ -41,7 +46,7 @@ class NetworkLoggingInterceptor(private val logger: Logger) : Interceptor {
         text.append("<-- ").append(response.code()).append(' ').append(response.message()).append(' ')
             .append(response.request().url()).append(" (").append(tookMs).append("ms)\n")
         response.headers().names().forEach { text.append(it).append(": ").append(response.header(it)).append('\n') }
-        text.append(response.peekBody(Long.MAX_VALUE).string()).append('\n')
+        text.append(response.peekBody(MAX_LOGGED_BODY_BYTES).string()).append('\n')
         text.append("<-- END HTTP")
         logger.d(text.toString())
         return response
