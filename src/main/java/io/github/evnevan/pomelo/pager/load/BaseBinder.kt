@@ -31,6 +31,8 @@ open class BaseBinder internal constructor(
 
     private var itemCountAtLoad = 0
 
+    private var resetting = false
+
     fun getLoadController(): LoadController = loadController
 
     /** Requests the current page (the first one after a reset). */
@@ -38,7 +40,9 @@ open class BaseBinder internal constructor(
 
     /** Reloads from the first page. */
     fun refresh() {
+        resetting = true
         loadController.reset()
+        resetting = false
         load(true)
     }
 
@@ -70,7 +74,7 @@ open class BaseBinder internal constructor(
 
     internal fun onStateChanged(state: LoadController.State) {
         footerAdapter?.setState(state)
-        if (state != LoadController.State.LOADING) {
+        if (state != LoadController.State.LOADING && !resetting) {
             refresh?.finishRefresh()
         }
         if (state == LoadController.State.IDLE && loadController.pageLoaded) {
