@@ -100,6 +100,12 @@ class RxResult private constructor(
 
     private var nextRequestCode = 1
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+      super.onCreate(savedInstanceState)
+      @Suppress("DEPRECATION")
+      retainInstance = true
+    }
+
     internal fun start(intent: Intent): Observable<a> {
       val subject = PublishSubject.create<a>()
       val requestCode = nextRequestCode++
