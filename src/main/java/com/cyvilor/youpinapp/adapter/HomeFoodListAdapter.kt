@@ -36,6 +36,7 @@ class HomeFoodListAdapter(dataList: ObservableList<ShopListItem>) :
         val holder = super.onCreateViewHolder(parent, viewType)
         holder.getImageView(R.id.ivExpandIcon).setOnClickListener {
             val position = holder.adapterPosition
+            if (position < 0) return@setOnClickListener
             // The expand flag is stored on the item, so it survives recycling. Only the labels are
             // laid out again, not the whole row.
             data[position].let {
@@ -74,6 +75,7 @@ class HomeFoodListAdapter(dataList: ObservableList<ShopListItem>) :
         for (goodHolder in goodHolderList) {
             goodHolder.llGoodContainer.setOnClickListener {
                 val position = holder.adapterPosition
+                if (position < 0) return@setOnClickListener
                 val shopBean = data[position]
                 // A null goodsList counts as empty. A slot past the list's end ignores the click.
                 val goodBean = shopBean.goodsList ?: arrayListOf()

@@ -149,7 +149,7 @@ class TakeawayListAdapter(val dataList: ObservableList<TakeawayOrderBean>) :
         // The listener is attached once per holder and looks up the current item by
         // adapterPosition at click time, not at bind time.
         holder.getImageView(R.id.ivExpandIcon).setOnClickListener {
-            val item = data[holder.adapterPosition]
+            val item = data.getOrNull(holder.adapterPosition) ?: return@setOnClickListener
             item.isExpand = !item.isExpand
 
             showLabels(holder, item)
