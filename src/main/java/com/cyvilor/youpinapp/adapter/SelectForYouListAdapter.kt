@@ -201,9 +201,9 @@ class SelectForYouListAdapter(
         holder.a(R.id.tvDeliveryTime, true)
         holder.a(R.id.tvDeliveryDistance, true)
         ViewExt.setImageResource(holder, R.id.ivStarIcon, R.mipmap.icon_score_star_light)
-        holder.b(R.id.ivIconHouse).drawable?.setTint(textDarkColor)
+        holder.b(R.id.ivIconHouse).drawable?.mutate()?.setTint(textDarkColor)
         //积分icon
-        holder.b(R.id.ivIntegralIcon).drawable?.setTint(Color.parseColor("#FF3652"))
+        holder.b(R.id.ivIntegralIcon).drawable?.mutate()?.setTint(Color.parseColor("#FF3652"))
         bindRuleTags(
             data = data,
             holder = holder,
@@ -270,9 +270,9 @@ class SelectForYouListAdapter(
         holder.a(R.id.tvDeliveryTime, false)
         holder.a(R.id.tvDeliveryDistance, false)
         ViewExt.setImageResource(holder, R.id.ivStarIcon, R.drawable.icon_star_normal)
-        holder.b(R.id.ivIconHouse).drawable?.setTint(textGrayColor)
+        holder.b(R.id.ivIconHouse).drawable?.mutate()?.setTint(textGrayColor)
         //积分icon
-        holder.b(R.id.ivIntegralIcon).drawable?.setTint(textGrayColor)
+        holder.b(R.id.ivIntegralIcon).drawable?.mutate()?.setTint(textGrayColor)
         bindRuleTags(
             data = data,
             holder = holder,

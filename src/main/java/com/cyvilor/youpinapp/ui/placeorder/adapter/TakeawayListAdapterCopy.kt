@@ -460,7 +460,7 @@ class TakeawayListAdapterCopy(
             R.mipmap.icon_score_star_light
         )
         // The safe call skips tinting when the view has no drawable.
-        holder.b<ImageView>(R.id.ivIconHouse).drawable?.setTint(openColor)
+        holder.b<ImageView>(R.id.ivIconHouse).drawable?.mutate()?.setTint(openColor)
         holder.setImageResource(
             R.id.ivPoint,
             R.mipmap.icon_give_away
@@ -649,7 +649,7 @@ class TakeawayListAdapterCopy(
             R.id.ivStarIcon,
             R.drawable.icon_star_normal
         )
-        holder.b<ImageView>(R.id.ivIconHouse).drawable?.setTint(closeColor)
+        holder.b<ImageView>(R.id.ivIconHouse).drawable?.mutate()?.setTint(closeColor)
         holder.setImageResource(
             R.id.ivPoint,
             R.mipmap.icon_give_away_h
