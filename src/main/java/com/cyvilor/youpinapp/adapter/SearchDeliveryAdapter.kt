@@ -46,6 +46,7 @@ class SearchDeliveryAdapter(
             val flowLayout = itemView.findViewById<FlowLayout>(R.id.flowLayout)
             val btnExpand = itemView.findViewById<View>(R.id.btnExpand)
             item.expand = !item.expand
+            btnExpand.rotation = 0F
             if (item.expand) {
                 val rotate = RotateAnimation(
                     0F, 180F,
@@ -154,6 +155,7 @@ class SearchDeliveryAdapter(
 
         //展开按钮状态
         val btnExpand = holder.findViewById<View>(R.id.btnExpand)
+        btnExpand.clearAnimation()
 
         // Rotation is set directly because a recycled holder may still carry the arrow angle of
         // another item.
