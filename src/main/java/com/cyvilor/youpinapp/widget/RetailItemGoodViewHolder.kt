@@ -16,9 +16,9 @@ import io.github.evnevan.pineapple.ImageLoaderOptions
 class RetailItemGoodViewHolder(goodIndex:Int, val llGoodContainer : View, private val ivGoodImage: ImageView, private val tvGoodName: TextView, private val tvActualPrice:TextView, private val tvLinePrice : TextView, private val tvShopName :TextView) {
 
     init {
-        // Assigns rather than adds the flag, so this paint ends up with only strike-through set.
-        // That marks the line price as a crossed-out original.
-        tvLinePrice.paint.flags = (Paint.STRIKE_THRU_TEXT_FLAG)
+        // Adds strike-through to the paint's flags, marking the line price as a crossed-out
+        // original.
+        tvLinePrice.paint.flags = tvLinePrice.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
     }
 
     /**
