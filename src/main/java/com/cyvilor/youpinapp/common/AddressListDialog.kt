@@ -28,7 +28,8 @@ class AddressListDialog : DialogHolder() {
                 setOnClickListener {
                     val manager = parentFragmentManager
                     dismiss()
-                    ChangeAddressDialog.create(manager, address).show(manager, ChangeAddressDialog::class.java.name)
+                    val change = ChangeAddressDialog.create(manager, address)
+                    if (!change.isAdded) change.show(manager, ChangeAddressDialog::class.java.name)
                 }
             })
         }

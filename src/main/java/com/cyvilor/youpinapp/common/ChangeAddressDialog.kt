@@ -31,7 +31,7 @@ class ChangeAddressDialog : DialogFragment() {
         fun create(fragmentManager: FragmentManager, address: Address): ChangeAddressDialog {
             // Reuses a fragment already registered under this tag; either way its arguments are
             // replaced with the new address.
-            var dialog = fragmentManager.findFragmentByTag(this::class.java.name) as? ChangeAddressDialog
+            var dialog = fragmentManager.findFragmentByTag(ChangeAddressDialog::class.java.name) as? ChangeAddressDialog
 
             if (dialog == null) {
                 dialog = ChangeAddressDialog()
