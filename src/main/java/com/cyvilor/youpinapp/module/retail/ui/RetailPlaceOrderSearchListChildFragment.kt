@@ -85,7 +85,7 @@ class RetailPlaceOrderSearchListChildFragment : b<ViewDataBinding>(), RetailPlac
         // Throws if the activity model has no order type yet.
         childModel.queryGoodsByKeyword(activityModel.placeOrderType.value!!)
 
-        parentModel.refreshLive.observe(this, Observer<Any?> {
+        parentModel.refreshLive.observe(viewLifecycleOwner, Observer<Any?> {
             childModel.setKeyword(parentModel.keywordLive.value.orEmpty())
             childModel.queryGoodsByKeyword(activityModel.placeOrderType.value!!)
         })

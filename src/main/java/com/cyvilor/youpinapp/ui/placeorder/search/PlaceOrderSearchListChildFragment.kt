@@ -84,7 +84,7 @@ class PlaceOrderSearchListChildFragment : AbstractFragment<ViewDataBinding>(),
         model.keyword = parentModel.keyword.value ?: ""
         model.queryGoodsByKeyword()
    
-        parentModel.onSearchAction.observe(this, Observer {
+        parentModel.onSearchAction.observe(viewLifecycleOwner, Observer {
             model.keyword = parentModel.keyword.value ?: ""
             model.queryGoodsByKeyword()
         })
