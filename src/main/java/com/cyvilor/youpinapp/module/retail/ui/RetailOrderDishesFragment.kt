@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.view.doOnNextLayout
 import androidx.databinding.Observable
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.FragmentManager
@@ -299,13 +300,14 @@ class RetailOrderDishesFragment : b<ViewDataBinding>(),
             index, view?.findViewById<TextView>(R.id.tvHeader)?.height ?: 0
           )
 
-          (view?.findViewById<RecyclerView>(R.id.recyclerViewSecondary)?.findViewHolderForLayoutPosition(
-            index
-          ) as? io.github.evnevan.pomelo.pager.adapter.d)?.apply {
-            // The add click only happens if a view holder is already laid out at index. Otherwise
-            // the good is scrolled to but not added.
-            this.a(R.id.ivAddGood)?.let {
-              mClickHandler.addGood(childFragmentManager, index, it)
+          // The add click waits for the layout that follows the scroll, so the row's holder exists.
+          doOnNextLayout {
+            (view?.findViewById<RecyclerView>(R.id.recyclerViewSecondary)?.findViewHolderForLayoutPosition(
+              index
+            ) as? io.github.evnevan.pomelo.pager.adapter.d)?.apply {
+              this.a(R.id.ivAddGood)?.let {
+                mClickHandler.addGood(childFragmentManager, index, it)
+              }
             }
           }
         }

@@ -5,6 +5,7 @@ import android.graphics.Rect
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
+import androidx.core.view.doOnNextLayout
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.activityViewModels
@@ -338,12 +339,15 @@ class RetailLifeCircleFragment : b<ViewDataBinding>(),
           it.goodsId == goodId && it.activityId == activityId
         }
         if (position >= 0) {
-          // Posted so the list lays out the new data before the view holder is looked up.
+          // Posted so it runs after the new data is set; the add waits for the layout that follows
+          // the scroll, when the row's view holder exists.
           recyclerViewLifeCircleList.post {
             val scrollPosition = toAdapterPosition(position)
             (recyclerViewLifeCircleList.layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(position, 0)
-            (recyclerViewLifeCircleList?.findViewHolderForLayoutPosition(position) as? d)?.a(R.id.shopCartAddBtn)?.let {
-              clickHandler.addGood(childFragmentManager, scrollPosition, it)
+            recyclerViewLifeCircleList.doOnNextLayout {
+              (recyclerViewLifeCircleList?.findViewHolderForLayoutPosition(position) as? d)?.a(R.id.shopCartAddBtn)?.let {
+                clickHandler.addGood(childFragmentManager, scrollPosition, it)
+              }
             }
           }
         }
