@@ -20,6 +20,7 @@ import android.widget.TextView
 import androidx.annotation.ColorInt
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
+import androidx.core.view.children
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
@@ -183,6 +184,7 @@ class RetailDinePlaceOrderContainerFragment : AbstractFragment<RetailDinePlaceOr
     @SuppressLint("SetTextI18n")
     private fun subscribeDetailTags() {
         mRetailPlaceOrderModel.getPlaceOrderDetailLiveData().observe(viewLifecycleOwner, Observer {
+            flowLayout.removeAllViews()
             // The elvis operator binds tighter than !=, so a missing activity counts as type 0 and
             // adds no tag.
             if (it.shop.newCustomerActivity?.type ?: 0 != 0) {
@@ -618,10 +620,10 @@ class RetailDinePlaceOrderContainerFragment : AbstractFragment<RetailDinePlaceOr
 
         // 订阅优惠券事件
         mRetailPlaceOrderModel.getCouponLiveData().observe(viewLifecycleOwner, Observer {couponItem ->
-            if (llCouponContainer.childCount > 0 && llCouponContainer.getChildAt(0) is PlaceOrderMemberCouponView) {
+            val memberCouponView = llCouponContainer.children.filterIsInstance<PlaceOrderMemberCouponView>().firstOrNull()
+            if (memberCouponView != null) {
                 // 已经有
-                val child = (llCouponContainer.getChildAt(0) as PlaceOrderMemberCouponView)
-                child.setValue(couponItem.amount)
+                memberCouponView.setValue(couponItem.amount)
             } else {
                 val couponView = PlaceOrderMemberCouponView(requireContext())
                 couponView.apply {
@@ -634,16 +636,16 @@ class RetailDinePlaceOrderContainerFragment : AbstractFragment<RetailDinePlaceOr
                     }
                     setValue(couponItem.amount)
                 }
-                llCouponContainer.addView(couponView)
+                llCouponContainer.addView(couponView, 0)
             }
         })
 
         // 订阅商家优惠券事件
         mRetailPlaceOrderModel.getDiscountCouponLiveData().observe(viewLifecycleOwner, Observer { discountCoupon ->
-            if (dataBinding.llCouponContainer.childCount > 1 && (llCouponContainer.getChildAt(1) is PlaceOrderCouponView)) {
+            val discountCouponView = llCouponContainer.children.filterIsInstance<PlaceOrderCouponView>().firstOrNull()
+            if (discountCouponView != null) {
                 // 已经有
-                val child = (llCouponContainer.getChildAt(1) as PlaceOrderCouponView)
-                child.setValue(discountCoupon.amount)
+                discountCouponView.setValue(discountCoupon.amount)
             } else {
                 // 优惠券
                 val couponView = PlaceOrderCouponView(requireContext())
