@@ -42,6 +42,8 @@ class PlaceOrderActivity : AbstractActivity<PlaceOrderActivityBinding>() {
         PlaceOrderModel.PlaceOrderModelFactory(intent.getStringExtra("id")!!)
     }
 
+    private var pageStateCallback: androidx.databinding.Observable.OnPropertyChangedCallback? = null
+
     override fun resId(): Int {
         return R.layout.place_order_activity
     }
@@ -91,7 +93,7 @@ class PlaceOrderActivity : AbstractActivity<PlaceOrderActivityBinding>() {
                         .commit()
                 }
             }
-        })
+        }.also { pageStateCallback = it })
 
         model.detail.observe(this, Observer {
             val placeOrderType = model.placeOrderType.value ?: return@Observer
@@ -321,6 +323,11 @@ class PlaceOrderActivity : AbstractActivity<PlaceOrderActivityBinding>() {
             .replace(R.id.flPlaceOrderContainer, PlaceOrderSearchFragment.newInstance(model.id))
             .addToBackStack(null)
             .commit()
+    }
+
+    override fun onDestroy() {
+        pageStateCallback?.let { model.pageStateObservable.removeOnPropertyChangedCallback(it) }
+        super.onDestroy()
     }
 
     override fun onBackPressed() {
