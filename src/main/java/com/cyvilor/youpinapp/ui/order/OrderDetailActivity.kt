@@ -269,14 +269,14 @@ class OrderDetailActivity : AbstractActivity<ViewDataBinding>() {
 
     btnPhone?.setOnClickListener {
       val phone = model.orderDetail.value?.shopInfo?.phone
-      openPhone(phone.toString())
+      if (TextUtils.isEmpty(phone).not()) openPhone(phone.toString())
     }
     tvModifyAddress?.setOnClickListener {
       model.queryAddressList()
     }
     btnRider?.setOnClickListener {
       val phone = model.orderDetail.value?.waimai?.riderMobile
-      openPhone(phone.toString())
+      if (TextUtils.isEmpty(phone).not()) openPhone(phone.toString())
     }
     tvCopy.setOnClickListener {
       // The clipboard is cleared before copying, so only the order id remains on it.
