@@ -783,9 +783,9 @@ class TakeawayOrderFragment : b<ViewDataBinding>() {
 
     @SuppressLint("SetTextI18n")
     private fun updateVipCard(vipCard: Boolean?, s: String?) {
-        // The card row shows only for members with a positive balance. At zero or no balance it is
-        // hidden again below.
-        if (vipCard == true) {
+        // The card row shows for members with a positive balance (at zero or no balance it is
+        // hidden again below), and for non-members of a shop that has a card, to join it.
+        if (vipCard == true || (vipCard == false && confirmOrderModel.shopVip.value == true)) {
             clVip.visibility = View.VISIBLE
             if (true == vipCard) {
                 //已开通或领取
@@ -928,6 +928,7 @@ class TakeawayOrderFragment : b<ViewDataBinding>() {
             confirmOrderModel.queryCoupon(it)
             confirmOrderModel.queryIntegralCoupon()
             confirmOrderModel.queryUserIsShopVip(it)
+            confirmOrderModel.queryShopIsVip(it)
             confirmOrderModel.queryAddress(shopId.toString())
             confirmOrderModel.queryCoupon(shopId.toString(), 1)
 
@@ -1020,6 +1021,9 @@ class TakeawayOrderFragment : b<ViewDataBinding>() {
             }
 
 
+        })
+        confirmOrderModel.shopVip.observe(this, androidx.lifecycle.Observer {
+            updateVipCard(vipDiscountChecked, confirmOrderModel.balance.value)
         })
         confirmOrderModel.coupons.observe(this, androidx.lifecycle.Observer {
             when {
