@@ -104,7 +104,7 @@ class TakeawayFragment : AbstractFragment<ViewDataBinding>(), OnRefreshListener 
     }
 
     private fun initObserver() {
-        mTakeawayModel.mRefreshFinishLivedata.observe(this) {
+        mTakeawayModel.mRefreshFinishLivedata.observe(viewLifecycleOwner) {
             if (it) {
                 // Only a true value notifies the listener; false is ignored.
                 mOnRefreshFinishListener?.onRefreshFinish(0)
