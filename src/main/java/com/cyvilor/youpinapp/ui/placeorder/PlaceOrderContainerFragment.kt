@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.LinearGradient
+import android.graphics.Matrix
 import android.graphics.Paint
 import android.graphics.Rect
 import android.graphics.RectF
@@ -388,6 +389,7 @@ class PlaceOrderContainerFragment : AbstractFragment<PlaceOrderContainerFragment
                 floatArrayOf(0f, 1f),
                 Shader.TileMode.CLAMP)
             val rect = RectF()
+            val shaderMatrix = Matrix()
             val dp10 = FastDisplayHelper.dp2px(10)
             val indicatorHeight = FastDisplayHelper.dp2px(2)
 
@@ -436,6 +438,8 @@ class PlaceOrderContainerFragment : AbstractFragment<PlaceOrderContainerFragment
                     (indicatorRect.bottom - indicatorHeight).toFloat(),
                     (indicatorRect.centerX() + dp10).toFloat(),
                     indicatorRect.bottom.toFloat())
+                shaderMatrix.setTranslate(rect.left, 0f)
+                linearGradient.setLocalMatrix(shaderMatrix)
                 canvas.drawRect(rect, indicatorPaint)
             }
         }

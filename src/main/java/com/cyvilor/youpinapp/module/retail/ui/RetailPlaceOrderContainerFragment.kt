@@ -6,6 +6,7 @@ import android.content.Intent
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.LinearGradient
+import android.graphics.Matrix
 import android.graphics.Paint
 import android.graphics.Rect
 import android.graphics.RectF
@@ -246,13 +247,14 @@ class RetailPlaceOrderContainerFragment : b<RetailPlaceOrderContainerFragmentBin
 
         tabSegmentAdapter = object : d<String>(tabs) {
 
-            // Gradient coordinates are in canvas space from x 0 to b_3.a(20). CLAMP repeats the
-            // end colours beyond that range.
+            // The gradient spans b_3.a(20) from the bar's left edge, where each draw moves it.
+            // CLAMP repeats the end colours beyond that range.
             private val indicatorGradient = LinearGradient(0f, 0f,
                     b_3.a(20).toFloat(), 0f, intArrayOf(Color.parseColor("#EF6541"), Color.parseColor("#FC3656")),
                     floatArrayOf(0f, 1f), Shader.TileMode.CLAMP)
 
             private val indicatorBounds = RectF()
+            private val shaderMatrix = Matrix()
             private val indicatorHalfWidth = b_3.a(10)
             private val indicatorHeight = b_3.a(2)
 
@@ -312,6 +314,8 @@ class RetailPlaceOrderContainerFragment : b<RetailPlaceOrderContainerFragmentBin
                     indicatorPosition.centerX().toFloat() + indicatorHalfWidth,
                     indicatorPosition.bottom.toFloat()
                 )
+                shaderMatrix.setTranslate(indicatorBounds.left, 0f)
+                indicatorGradient.setLocalMatrix(shaderMatrix)
                 canvas.drawRect(indicatorBounds, indicatorPaint)
             }
         }

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.LinearGradient
+import android.graphics.Matrix
 import android.graphics.Paint
 import android.graphics.Rect
 import android.graphics.RectF
@@ -276,8 +277,8 @@ class RetailDinePlaceOrderContainerFragment : AbstractFragment<RetailDinePlaceOr
         // setup tab layout
         tabSegmentAdapter = object : TextTabSegmentAdapter(tabs) {
 
-            // The gradient spans x = 0 to 20dp in canvas coordinates. CLAMP repeats the edge
-            // colours outside that span.
+            // The gradient spans 20dp from the bar's left edge, where each draw moves it. CLAMP
+            // repeats the edge colours outside that span.
             private val indicatorGradient = LinearGradient(
                 0f,
                 0f,
@@ -289,6 +290,7 @@ class RetailDinePlaceOrderContainerFragment : AbstractFragment<RetailDinePlaceOr
             )
 
             private val indicatorBounds = RectF()
+            private val shaderMatrix = Matrix()
 
             // The bar is 20dp wide (twice this half width) and 2dp tall, sitting on the rect's
             // bottom edge.
@@ -356,6 +358,8 @@ class RetailDinePlaceOrderContainerFragment : AbstractFragment<RetailDinePlaceOr
                     (indicatorRect.centerX() + indicatorHalfWidth).toFloat(),
                     indicatorRect.bottom.toFloat()
                 )
+                shaderMatrix.setTranslate(indicatorBounds.left, 0f)
+                indicatorGradient.setLocalMatrix(shaderMatrix)
                 canvas.drawRect(indicatorBounds, indicatorPaint)
             }
         }
