@@ -83,7 +83,7 @@ class VipcardBoonMemberRechargeSubAdapter(private val datas: List<VipCardBeanDep
                 check(this, position)
                 val input = etInput.text.toString()
                 if(!TextUtils.isEmpty(input)){
-                    input.toDoubleOrNull()?.let { model.total_amt.postValue((it*100).toInt()) }
+                    input.toDoubleOrNull()?.let { model.total_amt.postValue(Math.round(it*100).toInt()) }
                 }
             }
             root.setOnClickListener {
@@ -92,7 +92,7 @@ class VipcardBoonMemberRechargeSubAdapter(private val datas: List<VipCardBeanDep
             val watcher = object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
                     if(s?.isNotEmpty()==true){
-                        s.toString().trim().toDoubleOrNull()?.let { model.total_amt.postValue((it*100).toInt()) }
+                        s.toString().trim().toDoubleOrNull()?.let { model.total_amt.postValue(Math.round(it*100).toInt()) }
                     }else{
                         // An emptied input switches the row back to its title and info text.
                         tvTitle.visibility = View.VISIBLE
