@@ -926,6 +926,8 @@ class RetailDineOrderFragment : b<FragmentRetailDineAddOrderBinding>(), View.OnC
     fun applyMjDiscount() {
         requireView().findViewById<TextView>(R.id.tvVip).visibility = View.GONE
         requireView().findViewById<TextView>(R.id.tvCouponVip).visibility = View.GONE
+        requireView().findViewById<TextView>(R.id.tvManJian).visibility = View.VISIBLE
+        requireView().findViewById<TextView>(R.id.tvCouponLess).visibility = View.VISIBLE
         requireView().findViewById<TextView>(R.id.tvCouponLess).text = "\u00A5" + PriceFormatter.b(goodsResponse?.mjOrderInfo?.discountPrice.toString())
         discountType = 1
         goodsResponse?.currentOrderDiscount = 1;
