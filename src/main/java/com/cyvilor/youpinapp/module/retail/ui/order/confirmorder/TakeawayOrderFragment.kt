@@ -219,20 +219,20 @@ class TakeawayOrderFragment : b<ViewDataBinding>() {
                                     availableItem.lng.toString(),
                                     availableItem.lat.toString()
                                 ) {
-                                    // Uses only the first day and its first slot, so the list must
-                                    // hold at least one day. A missing slot fee counts as 0, and
+                                    // Uses only the first day and its first slot; an empty list
+                                    // changes nothing. A missing slot fee counts as 0, and
                                     // writing "yunfei" triggers a recalculation.
-                                    val bookTime = it[0]
+                                    val bookTime = it.firstOrNull() ?: return@queryTakeTime
                                     requireView().findViewById<FrameLayout>(R.id.flDelivery).visibility =
                                         View.VISIBLE
                                     requireView().findViewById<TextView>(R.id.tvTime).text =
-                                        "${bookTime.date} ${bookTime.timeList?.get(0)?.time}"
-                                    val deliveryCost = bookTime.timeList?.get(0)?.deliveryCost ?: 0f
+                                        "${bookTime.date} ${bookTime.timeList?.firstOrNull()?.time}"
+                                    val deliveryCost = bookTime.timeList?.firstOrNull()?.deliveryCost ?: 0f
                                     requireView().findViewById<TextView>(R.id.tvDeliveryFee).text =
                                         "￥$deliveryCost"
                                     paramMap["yunfei"] = deliveryCost.toString()
                                     confirmOrder.preDeliveryTime =
-                                        bookTime.timeList?.get(0)?.timestamp?.toString() ?: ""
+                                        bookTime.timeList?.firstOrNull()?.timestamp?.toString() ?: ""
                                 }
                             }
                         }
@@ -826,11 +826,11 @@ class TakeawayOrderFragment : b<ViewDataBinding>() {
             confirmOrderModel.queryTakeTime(shopId.toString(), "",
                 "",
                 "", goodsData.pickupSelf) {
-                val bookTime = it[0]
+                val bookTime = it.firstOrNull() ?: return@queryTakeTime
                 paramMap["yunfei"] = goodsData.deliveryFinalPrice.toString()
                 requireView().findViewById<TextView>(R.id.tvTakeTime).text =
-                    "${bookTime.date} ${bookTime.timeList?.get(0)?.time}"
-                preDeliveryTime = bookTime.timeList?.get(0)?.timestamp?.toString() ?: ""
+                    "${bookTime.date} ${bookTime.timeList?.firstOrNull()?.time}"
+                preDeliveryTime = bookTime.timeList?.firstOrNull()?.timestamp?.toString() ?: ""
             }
             initSelfTake(goodsData)
         } else {
