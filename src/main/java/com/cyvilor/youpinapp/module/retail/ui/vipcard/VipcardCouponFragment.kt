@@ -37,7 +37,7 @@ class VipcardCouponFragment : b<VipcardFragmentCouponBinding>() {
 
         // The link shows only when at least one coupon is invalid, and its label carries the
         // count. For example, 2 gives "查看已失效的2张优惠券".
-        viewModel.invalidCoupons.a(this, Observer<ArrayList<NormalItem>> {
+        viewModel.invalidCoupons.a(viewLifecycleOwner, Observer<ArrayList<NormalItem>> {
             if (it.size > 0) {
                 l().tvRight.visibility = View.VISIBLE
                 l().tvRight.text = "查看已失效的${it.size}张优惠券"

@@ -45,7 +45,7 @@ class VipcardCouponListFragment : b<VipcardFragmentCouponListBinding>(){
         // Asks the shared model to reload, then renders normalCoupons whenever it changes.
         // Pull-to-refresh only asks the model to reload.
         viewModel.loadAllCoupon()
-        viewModel.normalCoupons.a(this, Observer<ArrayList<NormalItem>> {
+        viewModel.normalCoupons.a(viewLifecycleOwner, Observer<ArrayList<NormalItem>> {
             showList(it)
         })
     }
