@@ -17,8 +17,11 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.databinding.Observable
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
+import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ViewModelProviders
 
 import com.cyvilor.youpinapp.R
@@ -162,9 +165,16 @@ class RetailDinePlaceOrderBottomShoppingCartView @JvmOverloads constructor(conte
         mRetailPlaceOrderModel.priceValueCalculator.calculateResult.observe(lifecycleOwner, Observer<CalculateResult> {
             refreshCartView(it)
         })
-        mRetailPlaceOrderModel.packingRequired.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+        val packingCallback = object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 refreshCalculation()
+            }
+        }
+        mRetailPlaceOrderModel.packingRequired.addOnPropertyChangedCallback(packingCallback)
+        lifecycleOwner.lifecycle.addObserver(object : LifecycleObserver {
+            @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+            fun onDestroy() {
+                mRetailPlaceOrderModel.packingRequired.removeOnPropertyChangedCallback(packingCallback)
             }
         })
 
