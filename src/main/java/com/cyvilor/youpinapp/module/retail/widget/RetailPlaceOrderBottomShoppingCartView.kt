@@ -291,7 +291,7 @@ class RetailPlaceOrderBottomShoppingCartView @JvmOverloads constructor(
         // rule price
         val rulePriceForCallback = kotlin.math.max(
             0.01f,
-            orderDetail.shop?.cmt?.rulePrice!!
+            orderDetail.shop?.cmt?.rulePrice ?: 0f
         ).toString()
 
         mRetailPlaceOrderModel.priceCalculator
