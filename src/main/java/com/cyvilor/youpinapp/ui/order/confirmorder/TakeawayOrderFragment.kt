@@ -541,8 +541,9 @@ class TakeawayOrderFragment : b<ViewDataBinding>() {
             }
             homeModel.reportEvent("settleorder_but_click", shopId)
 
-            // Stored so the agreement box starts ticked next time; a() reads this flag back.
-            EventTracker.getInstance().putBoolean("AgreeSelfTake", true)
+            // Stored on a self-pickup submit so the agreement box starts ticked next time; a() reads
+            // this flag back.
+            if (selfMention) EventTracker.getInstance().putBoolean("AgreeSelfTake", true)
 
             val location = UserRepository.getInstance().getLocation()
             // A missing location is sent as the text "null", since Kotlin's toString on a null
