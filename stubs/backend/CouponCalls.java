@@ -13,7 +13,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Coupons (issue 16): the shops' coupon templates (seed "coupons": id, suid, type 1 shop /
+ * Coupons: the shops' coupon templates (seed "coupons": id, suid, type 1 shop /
  * 2 member / 3 new user / 4 points exchange, name, denomination, cond, validity days, provide_num,
  * left_num) and the coupons users hold (table "user_coupons": u_coupon_id, user_id, coupon_id,
  * suid, status 1 unused / 2 used, start_time, end_time, create_time). A held coupon is valid while

@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Evaluating a restaurant order (issue 14): what can be evaluated, submitting, reading and deleting
+ * Evaluating a restaurant order: what can be evaluated, submitting, reading and deleting
  * one's evaluation. Evaluations are the records of table "evaluations": id, user_id, order_id, suid,
  * population, flavor, packing, content, picture (list of names), hide, goods [{goods_id, name,
  * support}], rider {support, reason, content}, create_time. The order keeps evaluated=true.

@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Checkout of a restaurant order (issue 13): pricing the chosen goods (order/confirmgoods/index),
+ * Checkout of a restaurant order: pricing the chosen goods (order/confirmgoods/index),
  * the user's usable coupons of the shop, the arrival time, hot remarks, the points an order earns,
  * placing the order (order/addorder) and asking whether it is paid (order/order_query).
  *

@@ -10,7 +10,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Orders after they are placed (issue 14): the detail of one order, cancelling it, and where its
+ * Orders after they are placed: the detail of one order, cancelling it, and where its
  * rider is. Orders are the records of table "orders" (see {@link Orders}); only the signed-in
  * owner reaches them.
  */

@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Refunds of restaurant orders (issue 14): what can be refunded, applying, and the progress.
+ * Refunds of restaurant orders: what can be refunded, applying, and the progress.
  * Applications are the records of table "refunds": id, user_id, order_id, reason, content,
  * picture (urls from user/upload), goods [{goods_id, goods_name, num, price}], refund_price,
  * status (1 waiting for the shop, 2 refunded, 3 refused; the shop's answer is a test's own call,

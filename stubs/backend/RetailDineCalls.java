@@ -10,7 +10,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Retail dine-in orders (issue 15, J49-J54): an order placed at a table of a store from the user's
+ * Retail dine-in orders: an order placed at a table of a store from the user's
  * dine-in server cart ("retail_carts", shop_type "2"), dishes added to it later, its checkout (with a
  * coupon) and ordering again.
  *

@@ -13,7 +13,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Retail orders (issue 15): checkout by delivery or self-pickup from the user's server cart of a
+ * Retail orders: checkout by delivery or self-pickup from the user's server cart of a
  * store ("retail_carts", shop_type "1"), the delivery / pickup times, the points an order gives,
  * and whether the user follows the store.
  *

@@ -13,7 +13,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Retail store member cards (issue 15, J53). A store (suid = its merchant uid) has the cards of the
+ * Retail store member cards. A store (suid = its merchant uid) has the cards of the
  * seed "retail_vip_cards" (card_id, suid, card_name, level, level_name, card_image, money = deposit
  * needed to open it (0 = free), discount, boon[], gift_coupons[{name, amount, consumeamount,
  * use_type, days, remark}]). A user's card is a record of table "retail_vip_members" (user_id, suid,

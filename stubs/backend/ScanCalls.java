@@ -9,7 +9,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Scanned codes (issue 16). The printed codes are the seed "qr_codes": a short URL
+ * Scanned codes. The printed codes are the seed "qr_codes": a short URL
  * http(s)://.../{type}/{code} where type b is a table (suid, bid, board_num, status 1 in use),
  * w a shop's takeaway code (suid), u / a a shop's counter (suid, code_id, code_name, rule_price:
  * yuan per point, 0 = no points, jifen_total: the most points the counter gives on one payment).

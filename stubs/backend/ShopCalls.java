@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * A restaurant's own page (issue 13): its detail (open, in range, followed), its menu by category
+ * A restaurant's own page: its detail (open, in range, followed), its menu by category
  * with specs and notes, whether it runs a member card, its evaluation summary and list, its hot
  * goods and the goods search inside it. Goods, specs and notes come from the seeded shop.
  */

@@ -14,7 +14,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Member cards (issue 16). The shops' cards are the seed "vip_cards" (id, suid, card_name, level,
+ * Member cards. The shops' cards are the seed "vip_cards" (id, suid, card_name, level,
  * style_url, discount, obtain_conditions {type 1 deposit, value yuan; value 0 = free}, boon[],
  * gift_coupons[coupon ids], deposit_activity_info[{recharge_money, give_money}]). A user's card at a
  * shop is a record of table "memberships" (vip_id, user_id, suid, card_id, balance, points,
