@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 /**
- * J1: the launcher (SplashActivity) shows a fresh install the welcome pages, whose last page leads to the
+ * The launcher (SplashActivity) shows a fresh install the welcome pages, whose last page leads to the
  * main screen; the next start goes through the advert to the main screen with its four tabs.
  */
 public class StartTest extends BackendTest {

@@ -23,7 +23,7 @@ import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
-/** J34: the Flutter mall asks the host (its screen's engine) to pay; Alipay opens the pay URL, a call without a URL is refused. */
+/** The Flutter mall asks the host (its screen's engine) to pay; Alipay opens the pay URL, a call without a URL is refused. */
 public class ChannelShoppingMallTest extends BackendTest {
 
     private static final class Answer implements MethodChannel.Result {

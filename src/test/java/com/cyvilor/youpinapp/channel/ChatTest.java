@@ -19,7 +19,7 @@ import com.cyvilor.youpinapp.ui.mine.MineFixtures;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J78: chatting with a shop opens the Flutter screen on the IM route of that shop. */
+/** Chatting with a shop opens the Flutter screen on the IM route of that shop. */
 public class ChatTest extends BackendTest {
 
     @Test

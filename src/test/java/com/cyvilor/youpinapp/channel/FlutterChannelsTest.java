@@ -30,7 +30,7 @@ import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
 /**
- * J79, J80: on the Flutter screen's engine the Dart side asks the host for the token, the version and a
+ * On the Flutter screen's engine the Dart side asks the host for the token, the version and a
  * web page, and uploads a chat image through the IM plugin.
  */
 public class FlutterChannelsTest extends BackendTest {
@@ -64,7 +64,7 @@ public class FlutterChannelsTest extends BackendTest {
         engine.getDartExecutor().send("user", new MethodCall("token", null), token);
         assertEquals("token-" + uid, token.values.get(0));
 
-        // J80: the core channel gives the version and opens a web page.
+        // The core channel gives the version and opens a web page.
         Answer version = new Answer();
         engine.getDartExecutor().send("core", new MethodCall("versionName", null), version);
         assertEquals("3.0.0", version.values.get(0));

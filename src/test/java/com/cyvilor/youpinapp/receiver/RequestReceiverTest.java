@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.net.URI;
 import java.util.List;
 
-/** J82: a report broadcast is sent to the report host (here the stand-in, reached as an HTTP proxy). */
+/** A report broadcast is sent to the report host (here the stand-in, reached as an HTTP proxy). */
 public class RequestReceiverTest extends BackendTest {
 
     @Test

@@ -21,7 +21,7 @@ import com.cyvilor.youpinapp.ui.mine.address.MineAddressActivity;
 
 import org.junit.Test;
 
-/** J86: the mine tab's points page opens in the in-app browser, whose JS bridge serves the page. */
+/** The mine tab's points page opens in the in-app browser, whose JS bridge serves the page. */
 public class WebviewActivityTest extends BackendTest {
 
     private static WebView webView(View v) {

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** J46: a retail store's information and its evaluations, with the map, licences and pictures they open. */
+/** A retail store's information and its evaluations, with the map, licences and pictures they open. */
 public class RetailShopInfoTest extends BackendTest {
 
     @Before

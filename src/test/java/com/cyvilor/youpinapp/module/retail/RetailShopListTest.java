@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** J43: the retail store list a push message opens: stores with their goods, search, opening a store. */
+/** The retail store list a push message opens: stores with their goods, search, opening a store. */
 public class RetailShopListTest extends BackendTest {
 
     @Before

@@ -25,7 +25,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-/** J44: ordering in a retail store: goods, specs, the server cart, submitting; the store's ordering rules. */
+/** Ordering in a retail store: goods, specs, the server cart, submitting; the store's ordering rules. */
 public class RetailShopOrderingTest extends BackendTest {
 
     private int uid;
@@ -72,7 +72,7 @@ public class RetailShopOrderingTest extends BackendTest {
         store.findViewById(R.id.bottomShoppingCartRightView).performClick();
         AppDriver.settle(1000);
         Intent checkout = AppDriver.nextStarted();
-        // The checkout screen (J47) takes it from here.
+        // The checkout screen takes it from here.
         assertEquals("com.cyvilor.youpinapp.module.retail.ui.order.confirmorder.RetailOrderActivity",
                 checkout.getComponent().getClassName());
         assertEquals("5", checkout.getStringExtra("shop_sub_id"));

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** J45: searching the goods of a retail store and adding a found one to the cart. */
+/** Searching the goods of a retail store and adding a found one to the cart. */
 public class RetailShopSearchTest extends BackendTest {
 
     private int uid;

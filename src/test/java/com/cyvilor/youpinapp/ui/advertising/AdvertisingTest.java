@@ -25,7 +25,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J3: the start advert between the splash and the main screen (screens named by class name). */
+/** The start advert between the splash and the main screen (screens named by class name). */
 public class AdvertisingTest extends BackendTest {
     private static final String ADVERT = "com.cyvilor.youpinapp.ui.advertising.AdvertisingActivity";
     private static final String MAIN = "com.cyvilor.youpinapp.ui.MainActivity";

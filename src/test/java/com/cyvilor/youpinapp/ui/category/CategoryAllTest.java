@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** J14: all the categories; a sub-category opens its category's shops on its own page. */
+/** All the categories; a sub-category opens its category's shops on its own page. */
 public class CategoryAllTest extends BackendTest {
 
     @Test

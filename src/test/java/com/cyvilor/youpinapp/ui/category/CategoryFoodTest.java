@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** J14: a category's food screen, with a page per sub-category and its popular shops. */
+/** A category's food screen, with a page per sub-category and its popular shops. */
 public class CategoryFoodTest extends BackendTest {
 
     @Test

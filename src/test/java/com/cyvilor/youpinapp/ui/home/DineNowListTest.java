@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 
-/** J11: the dine-now shop list, its distance filter and its search box. */
+/** The dine-now shop list, its distance filter and its search box. */
 public class DineNowListTest extends BackendTest {
 
     private Activity open() throws Exception {

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** J14: recommended dishes, the shops picked for the user, and searching the recommended dishes with history. */
+/** Recommended dishes, the shops picked for the user, and searching the recommended dishes with history. */
 public class FoodRecommendTest extends BackendTest {
 
     private static Activity open(Class<? extends Activity> screen) throws Exception {

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** J6, J8, J9: the home feed on the main screen's first tab, its tag grid and its shop lists. */
+/** The home feed on the main screen's first tab, its tag grid and its shop lists. */
 public class HomeFeedTest extends BackendTest {
 
     private Application app;
@@ -98,7 +98,7 @@ public class HomeFeedTest extends BackendTest {
         assertTrue(shops.toString(), !shops.contains("蜀香小馆"));
     }
 
-    /** J9: far from any U品 shop the home shows the 外卖/便利/美食 tabs; the food list filters by distance. */
+    /** Far from any U品 shop the home shows the 外卖/便利/美食 tabs; the food list filters by distance. */
     @Test
     public void farFromUpinShopsTheFoodTabListsDineInShopsAndFiltersByDistance() throws Exception {
         Activity main = openHome(30.75, 104.2, "远郊");
@@ -149,7 +149,7 @@ public class HomeFeedTest extends BackendTest {
         assertTrue(bySales.toString(), bySales.indexOf("茶小满") < bySales.indexOf("邻里便利"));
     }
 
-    /** J7: the location bubble opens the address chooser; confirming the located place returns it. */
+    /** The location bubble opens the address chooser; confirming the located place returns it. */
     @Test
     public void chooseAddressReturnsTheLocatedPlace() throws Exception {
         Activity main = openHome(30.657, 104.081, "春熙路");
@@ -173,7 +173,7 @@ public class HomeFeedTest extends BackendTest {
         assertEquals("太古里", UserRepository.getInstance().getCurrentLocation().getPoiName());
     }
 
-    /** J7: the chooser lists the places near the user under 附近地址, and a keyword finds a place of the located city, which it returns. */
+    /** The chooser lists the places near the user under 附近地址, and a keyword finds a place of the located city, which it returns. */
     @Test
     public void chooseAddressListsNearbyPlacesAndFindsOneByKeyword() throws Exception {
         placeUser(30.657, 104.081, "春熙路");
@@ -197,7 +197,7 @@ public class HomeFeedTest extends BackendTest {
         assertEquals(30.654, picked.getLat(), 1e-6);
     }
 
-    /** J10, J11: the 便利 tag opens the convenience page with the stores near the user (none far from them), 美食 the dine-now list. */
+    /** The 便利 tag opens the convenience page with the stores near the user (none far from them), 美食 the dine-now list. */
     @Test
     public void convenienceAndDineNowTagsOpenTheirScreens() throws Exception {
         Activity main = openHome(30.657, 104.081, "春熙路");

@@ -26,7 +26,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
-/** J12: the life-circle page (no host in this version), shown as a page of an activity. */
+/** The life-circle page (no host in this version), shown as a page of an activity. */
 public class HomeLifeCircleTest extends BackendTest {
 
     private ActivityController<AppCompatActivity> host;

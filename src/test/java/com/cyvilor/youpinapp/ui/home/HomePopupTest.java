@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** J13: the pop-up the backend picks for a page (DialogControlHelper, which no screen calls yet). */
+/** The pop-up the backend picks for a page (DialogControlHelper, which no screen calls yet). */
 public class HomePopupTest extends BackendTest {
 
     private AppCompatActivity page(DialogControlHelper.PageType type) throws Exception {

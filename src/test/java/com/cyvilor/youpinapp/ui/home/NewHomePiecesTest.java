@@ -26,7 +26,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
-/** J12: the new-generation home pages, each shown as a page of its host. */
+/** The new-generation home pages, each shown as a page of its host. */
 public class NewHomePiecesTest extends BackendTest {
 
     private ActivityController<AppCompatActivity> host;

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import io.github.evnevan.bottomnavlayout.BottomTabLayout;
 import io.github.evnevan.pomelo.NetworkManager;
 
-/** J4: actions that need an account open the login gate, which leads to the login screen or closes. */
+/** Actions that need an account open the login gate, which leads to the login screen or closes. */
 public class LoginGateTest extends BackendTest {
 
     @Test

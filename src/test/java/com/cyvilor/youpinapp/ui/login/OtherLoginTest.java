@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J5: WeChat / Alipay login; an account not yet known binds a mobile number by code. */
+/** WeChat / Alipay login; an account not yet known binds a mobile number by code. */
 public class OtherLoginTest extends BackendTest {
 
     @Before

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import io.github.evnevan.bottomnavlayout.BottomTabLayout;
 
 /**
- * J2: logging in by SMS code from the 我的 tab. Screens are named by class name, so these tests compile while a
+ * Logging in by SMS code from the 我的 tab. Screens are named by class name, so these tests compile while a
  * screen is still out of the build (they then fail when run).
  */
 public class SmsLoginTest extends BackendTest {

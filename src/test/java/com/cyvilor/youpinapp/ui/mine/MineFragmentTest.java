@@ -20,7 +20,7 @@ import java.util.List;
 
 import backend.MessageCalls;
 
-/** J66: the 我的 tab shows the signed-in user and the counters; account entries need a sign-in. */
+/** The 我的 tab shows the signed-in user and the counters; account entries need a sign-in. */
 public class MineFragmentTest extends BackendTest {
 
     @Test

@@ -18,7 +18,7 @@ import com.cyvilor.youpinapp.util.AppManager;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J88: with the activity tracker registered, the offline notice shows over the top screen and leads to login. */
+/** With the activity tracker registered, the offline notice shows over the top screen and leads to login. */
 public class SessionNoticeTest extends BackendTest {
 
     @Test

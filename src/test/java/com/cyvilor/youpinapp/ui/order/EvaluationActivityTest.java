@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J41: evaluating a dine-in order from the 订单 tab: scores are needed, the evaluation is kept. */
+/** Evaluating a dine-in order from the 订单 tab: scores are needed, the evaluation is kept. */
 public class EvaluationActivityTest extends BackendTest {
 
     @Test

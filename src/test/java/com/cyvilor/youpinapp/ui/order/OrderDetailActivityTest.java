@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J36: an order's detail from the 订单 tab: status, goods, cancelling with a reason, the status flow. */
+/** An order's detail from the 订单 tab: status, goods, cancelling with a reason, the status flow. */
 public class OrderDetailActivityTest extends BackendTest {
 
     private static Activity openDetail(String goodsCountText) throws Exception {

@@ -24,7 +24,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** J35: the 订单 tab lists the signed-in user's orders by type and opens an order's detail. */
+/** The 订单 tab lists the signed-in user's orders by type and opens an order's detail. */
 public class OrdersFragmentTest extends BackendTest {
 
     /** How many orders the list of tab i holds. */

@@ -20,7 +20,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J38: my orders found by a keyword; searched keywords are offered again; a found order opens its evaluation. */
+/** My orders found by a keyword; searched keywords are offered again; a found order opens its evaluation. */
 public class SearchOrderActivityTest extends BackendTest {
 
     private static int search(Activity screen, String keyword) {

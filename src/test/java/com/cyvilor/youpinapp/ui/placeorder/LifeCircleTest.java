@@ -29,7 +29,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
-/** J26: the shop page's circle tab (nothing hosts it in this version), shown as a page of an activity that loads the shop. */
+/** The shop page's circle tab (nothing hosts it in this version), shown as a page of an activity that loads the shop. */
 public class LifeCircleTest extends BackendTest {
 
     private ActivityController<AppCompatActivity> host;

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J25: the out-of-range dialog suggests the shops that deliver to the user, or asks for a location. */
+/** The out-of-range dialog suggests the shops that deliver to the user, or asks for a location. */
 public class NotRangeDialogTest extends BackendTest {
 
     private static NotRangeDialog show(AppLocation location) {

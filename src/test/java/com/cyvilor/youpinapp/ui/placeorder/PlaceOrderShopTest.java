@@ -36,7 +36,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * J19 to J24: on a shop's page the user claims a shop coupon, reads the shop info and evaluations, searches its goods,
+ * On a shop's page the user claims a shop coupon, reads the shop info and evaluations, searches its goods,
  * follows the shop, shares it as a moments card and reads the packing fees of the cart.
  */
 public class PlaceOrderShopTest extends BackendTest {

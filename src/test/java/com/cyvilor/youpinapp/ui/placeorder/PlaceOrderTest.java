@@ -24,7 +24,7 @@ import org.junit.Test;
 import java.util.List;
 
 /**
- * J18, J27, J32, J33: ordering from a shop's menu (specs, required goods, cart), confirming the
+ * Ordering from a shop's menu (specs, required goods, cart), confirming the
  * order and paying it, against the backend stand-in.
  */
 public class PlaceOrderTest extends BackendTest {
@@ -42,7 +42,7 @@ public class PlaceOrderTest extends BackendTest {
         // A delivery menu offers no 堂食/外带 switch.
         assertFalse(menu.toString(), menu.contains("外带"));
 
-        // J18: a good with specs (the first spec in stock, 小份 20.00), one with the note 特辣, and the required 餐具.
+        // A good with specs (the first spec in stock, 小份 20.00), one with the note 特辣, and the required 餐具.
         PlaceOrderFixtures.add(shop, "宫保鸡丁");
         PlaceOrderFixtures.add(shop, "回锅肉", "特辣");
         PlaceOrderFixtures.add(shop, "餐具");
@@ -51,7 +51,7 @@ public class PlaceOrderTest extends BackendTest {
         shop.findViewById(R.id.bottomShoppingCartRightView).performClick();
         AppDriver.settle(500);
 
-        // J27: goods 53.00 - 满50减5 + packing 2.00 + delivery 3.00.
+        // Goods 53.00 - 满50减5 + packing 2.00 + delivery 3.00.
         Activity confirm = AppDriver.launch(PlaceOrderFixtures.started(ConfirmOrderActivity.class));
         AppDriver.settle(1500);
         List<String> texts = AppDriver.texts(confirm);
@@ -71,14 +71,14 @@ public class PlaceOrderTest extends BackendTest {
         assertTrue(ShoppingCartRepository.Companion.getInstance().getShoppingCart("1") == null
                 || ShoppingCartRepository.Companion.getInstance().getShoppingCart("1").goodList().isEmpty());
 
-        // J32: paying goes to WeChat; the order stays unpaid until the payment is made.
+        // Paying goes to WeChat; the order stays unpaid until the payment is made.
         Activity pay = AppDriver.launch(payIntent);
         assertTrue(AppDriver.texts(pay).toString(), AppDriver.texts(pay).contains("￥53"));
         pay.findViewById(R.id.btnPay).performClick();
         AppDriver.settle(300);
         assertEquals(0, backend.state.order(orderId).get("pay_status").getAsInt());
 
-        // J33: once paid, the result page says so.
+        // Once paid, the result page says so.
         backend.markPaid(orderId);
         PayResultActivity.Companion.open(pay, orderId, "1", PayResultActivity.PAY_TYPE_PAYSUCCESS, false);
         Activity result = AppDriver.launch(PlaceOrderFixtures.started(PayResultActivity.class));

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** J81, J85: a push message opens the promotions near the user, which are searched by goods name. */
+/** A push message opens the promotions near the user, which are searched by goods name. */
 public class PromotionsTest extends BackendTest {
 
     @Test

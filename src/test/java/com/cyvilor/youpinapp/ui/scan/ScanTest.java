@@ -32,8 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * J83 scanning from the home grid, then the routing: J55 a table code opens dine-in ordering at that
- * table; J84 a counter code opens paying the shop (amount, mode, order); other codes are refused.
+ * Scanning from the home grid, then the routing: a table code opens dine-in ordering at that
+ * table; a counter code opens paying the shop (amount, mode, order); other codes are refused.
  */
 public class ScanTest extends BackendTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** J16: keyword suggestions (SearchKeywordFragment, which nothing adds yet) in the search screen. */
+/** Keyword suggestions (SearchKeywordFragment, which nothing adds yet) in the search screen. */
 public class SearchKeywordTest extends BackendTest {
 
     private Activity suggest(String keyword) throws Exception {

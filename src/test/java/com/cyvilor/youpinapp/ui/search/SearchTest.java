@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** J15: searching shops by keyword, from the delivery list's search box. */
+/** Searching shops by keyword, from the delivery list's search box. */
 public class SearchTest extends BackendTest {
 
     private Application app;

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** J72: the 订阅 tab lists the followed shops near the user's location; unfollowing removes one. */
+/** The 订阅 tab lists the followed shops near the user's location; unfollowing removes one. */
 public class SubscriptionFragmentTest extends BackendTest {
 
     @Before

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J65: a user turns points into a code and copies it; a friend receives it after confirming the mobile, and sees the record. */
+/** A user turns points into a code and copies it; a friend receives it after confirming the mobile, and sees the record. */
 public class TransferTest extends BackendTest {
 
     private static int signInWith(int points) {

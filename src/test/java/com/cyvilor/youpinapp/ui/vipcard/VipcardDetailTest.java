@@ -28,7 +28,7 @@ import java.util.List;
 
 import backend.VipcardCalls;
 
-/** J57: a shop's vip card: join for free (gift coupon), recharge and see the new balance; claim a shop coupon once. */
+/** A shop's vip card: join for free (gift coupon), recharge and see the new balance; claim a shop coupon once. */
 public class VipcardDetailTest extends BackendTest {
 
     private static ActivityController<VipcardDetailActivity> open(String suid) {

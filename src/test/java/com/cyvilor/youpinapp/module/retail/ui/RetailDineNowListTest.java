@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** J17: the retail dine-now list shows the nearby stores, and a store opens its dine-in order page. */
+/** The retail dine-now list shows the nearby stores, and a store opens its dine-in order page. */
 public class RetailDineNowListTest extends BackendTest {
 
     @Test

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J60: the coupon centre lists the shops' coupons; one is claimed in place; coupons are searched. */
+/** The coupon centre lists the shops' coupons; one is claimed in place; coupons are searched. */
 public class CouponCentreTest extends BackendTest {
 
     @Test

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** J62: the points home shows the user's points and the exchange goods; signed out, it asks to sign in. */
+/** The points home shows the user's points and the exchange goods; signed out, it asks to sign in. */
 public class IntegralActivityTest extends BackendTest {
 
     @Test

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 
 import java.util.List;
 
-/** J64: the points orders list (a fragment with no host screen), an order's detail with its pickup QR, and the QR page. */
+/** The points orders list (a fragment with no host screen), an order's detail with its pickup QR, and the QR page. */
 public class IntegralOrderTest extends BackendTest {
 
     private static String order(int uid, String goods, int platform, int status) {

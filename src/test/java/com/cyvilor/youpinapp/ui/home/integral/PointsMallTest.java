@@ -27,7 +27,7 @@ import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
-/** J61: the points mall opens on the web from the mine page, and as Flutter or web as the server's switch says. */
+/** The points mall opens on the web from the mine page, and as Flutter or web as the server's switch says. */
 public class PointsMallTest extends BackendTest {
 
     @Test

@@ -26,7 +26,7 @@ import com.cyvilor.youpinapp.ui.mine.contactservice.MineContactServiceActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J73, J74, J75: about with its agreements, the update prompt, and calling customer service. */
+/** About with its agreements, the update prompt, and calling customer service. */
 public class MineAboutTest extends BackendTest {
 
     private static View dialogRoot(FragmentActivity a) {

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** J67, J68: the account screen shows the profile, changes the nickname and the avatar, and signs out. */
+/** The account screen shows the profile, changes the nickname and the avatar, and signs out. */
 public class MineAccountTest extends BackendTest {
 
     /** The account screen, opened from the mine tab as a user opens it. */
@@ -73,7 +73,7 @@ public class MineAccountTest extends BackendTest {
         assertTrue(nickname.isFinishing());
         assertEquals("小明", shadowOf(nickname).getResultIntent().getStringExtra("nickname"));
 
-        // J67: changing the avatar next keeps the new nickname.
+        // Changing the avatar next keeps the new nickname.
         shadowOf(screen).receiveResult(toNickname, Activity.RESULT_OK, shadowOf(nickname).getResultIntent());
         pickPhoto(screen);
         assertEquals("小明", backend.state.users.get(uid).get("nickname").getAsString());
@@ -99,7 +99,7 @@ public class MineAccountTest extends BackendTest {
         assertTrue(avatar, avatar.contains("img/upload_"));
         assertNotNull(backend.state.images.get(avatar.substring(avatar.lastIndexOf('/') + 1)));
 
-        // J68: changing the nickname next keeps the new avatar.
+        // Changing the nickname next keeps the new avatar.
         AppDriver.tap(screen.getWindow().getDecorView(), "昵称");
         Activity nickname = AppDriver.launch(MineFixtures.nextStarted(MineAccountNickNameActivity.class));
         ((EditText) nickname.findViewById(R.id.etText)).setText("小周");

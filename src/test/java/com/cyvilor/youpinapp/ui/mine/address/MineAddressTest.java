@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 import java.util.function.Consumer;
 
-/** J69: delivery addresses are listed, added with a place picked in the map picker (nearby or by keyword), and deleted after a confirm. */
+/** Delivery addresses are listed, added with a place picked in the map picker (nearby or by keyword), and deleted after a confirm. */
 public class MineAddressTest extends BackendTest {
 
     private static EditText byHint(View root, String hint) {
@@ -114,7 +114,7 @@ public class MineAddressTest extends BackendTest {
         assertFalse(AppDriver.texts(screen).contains("王小明"));
     }
 
-    /** J69, J27: a new user finds a place by keyword in the map picker, saves it, and a takeaway order goes there. */
+    /** A new user finds a place by keyword in the map picker, saves it, and a takeaway order goes there. */
     @Test
     public void placeFoundByKeywordTakesATakeawayOrder() throws Exception {
         int uid = MineFixtures.signIn(backend);

@@ -20,7 +20,7 @@ import java.util.List;
 
 import backend.CouponCalls;
 
-/** J59: my coupons from the 我的 tab; the expired ones under 失效优惠券; none at all shows no such entry. */
+/** My coupons from the 我的 tab; the expired ones under 失效优惠券; none at all shows no such entry. */
 public class MineCouponTest extends BackendTest {
 
     @Test

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J76: feedback is sent only with some text; it is kept with its type and the screen closes. */
+/** Feedback is sent only with some text; it is kept with its type and the screen closes. */
 public class FeedbackTest extends BackendTest {
 
     @Test

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** J63: the points detail shows the summary and the records, newest first, loading the next page at the end. */
+/** The points detail shows the summary and the records, newest first, loading the next page at the end. */
 public class IntegralDetailTest extends BackendTest {
 
     private static void record(int uid, String typeName, int jifen, String time) {

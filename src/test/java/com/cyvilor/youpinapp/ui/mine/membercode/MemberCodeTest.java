@@ -19,7 +19,7 @@ import java.util.List;
 
 import backend.ScanCalls;
 
-/** J58: the member code from the 我的 tab shows its code; its records list what was paid at counters. */
+/** The member code from the 我的 tab shows its code; its records list what was paid at counters. */
 public class MemberCodeTest extends BackendTest {
 
     @Test

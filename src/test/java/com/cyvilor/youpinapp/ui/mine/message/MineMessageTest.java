@@ -20,7 +20,7 @@ import java.util.List;
 
 import backend.MessageCalls;
 
-/** J77: chats with shops are listed with their unread counts, read all at once, opened and deleted. */
+/** Chats with shops are listed with their unread counts, read all at once, opened and deleted. */
 public class MineMessageTest extends BackendTest {
 
     @Test

@@ -16,7 +16,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** J70: the browsing history lists the shops the user opened, latest first, and reopens one. */
+/** The browsing history lists the shops the user opened, latest first, and reopens one. */
 public class MineBrowseRecordTest extends BackendTest {
 
     /** What opening shop suid records for the user. */

@@ -15,7 +15,7 @@ import com.cyvilor.youpinapp.ui.mine.MineFixtures;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J71: 我的关注 lists the followed shops by letter, searches them, and unfollows one. */
+/** 我的关注 lists the followed shops by letter, searches them, and unfollows one. */
 public class MineSubscribeTest extends BackendTest {
 
     @Test

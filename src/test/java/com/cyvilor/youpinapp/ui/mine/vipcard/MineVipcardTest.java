@@ -20,7 +20,7 @@ import java.util.List;
 
 import backend.VipcardCalls;
 
-/** J56: my vip cards, from the 我的 tab, largest balance first; the other sort reverses them; a card opens its shop's card. */
+/** My vip cards, from the 我的 tab, largest balance first; the other sort reverses them; a card opens its shop's card. */
 public class MineVipcardTest extends BackendTest {
 
     @Test

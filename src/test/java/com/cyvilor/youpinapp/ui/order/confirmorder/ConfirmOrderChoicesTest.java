@@ -25,7 +25,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-/** J28, J29, J30: at checkout the user writes a remark, picks another address and a coupon; the order carries them. */
+/** At checkout the user writes a remark, picks another address and a coupon; the order carries them. */
 public class ConfirmOrderChoicesTest extends BackendTest {
 
     /** Opens the screen the confirm page started for a result, lets act() work it, and hands its result back. */
@@ -86,7 +86,6 @@ public class ConfirmOrderChoicesTest extends BackendTest {
         }
         Activity confirm = PlaceOrderFixtures.checkout("宫保鸡丁", "回锅肉", "餐具");
 
-        // J28
         confirm.findViewById(R.id.clRemark).performClick();
         choose(confirm, OrderRemarkActivity.class, remark -> {
             ((EditText) remark.findViewById(R.id.editContent)).setText("少放辣");
@@ -94,12 +93,11 @@ public class ConfirmOrderChoicesTest extends BackendTest {
         });
         assertEquals("少放辣", ((TextView) confirm.findViewById(R.id.tvRemark)).getText().toString());
 
-        // J29: the newest address is preset; the user picks the other one.
+        // The newest address is preset; the user picks the other one.
         confirm.findViewById(R.id.tvAddress).performClick();
         choose(confirm, AddressListActivity.class, list -> tapRow(list, "春熙路 1 号", 0));
         assertTrue(((TextView) confirm.findViewById(R.id.tvAddress)).getText().toString().contains("春熙路 1 号"));
 
-        // J30
         confirm.findViewById(R.id.tvCoupon).performClick();
         choose(confirm, CouponListActivity.class, coupons -> {
             tapRow(coupons, "蜀香小馆满30减5", R.id.cbCoupon);

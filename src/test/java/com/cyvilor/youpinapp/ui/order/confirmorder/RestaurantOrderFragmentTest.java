@@ -19,7 +19,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
-/** J31: the new-generation dine-in confirm page, shown by its host with the confirmed goods of a table of shop 1. */
+/** The new-generation dine-in confirm page, shown by its host with the confirmed goods of a table of shop 1. */
 public class RestaurantOrderFragmentTest extends BackendTest {
 
     private ActivityController<AppCompatActivity> host;

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J31: the new-generation takeaway confirm page, shown by its host with the confirmed goods of shop 1. */
+/** The new-generation takeaway confirm page, shown by its host with the confirmed goods of shop 1. */
 public class TakeawayOrderFragmentTest extends BackendTest {
 
     private ActivityController<AppCompatActivity> host;

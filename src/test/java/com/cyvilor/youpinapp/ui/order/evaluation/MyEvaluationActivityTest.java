@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J42: my evaluation of an order is shown and deleted (the screen the order detail's 查看评价 starts). */
+/** My evaluation of an order is shown and deleted (the screen the order detail's 查看评价 starts). */
 public class MyEvaluationActivityTest extends BackendTest {
 
     @Test

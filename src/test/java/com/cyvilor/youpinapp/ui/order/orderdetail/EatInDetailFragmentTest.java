@@ -16,7 +16,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
-/** J37: the new-generation dine-in order detail (the bill), shown by its host for the user's table order of shop 1. */
+/** The new-generation dine-in order detail (the bill), shown by its host for the user's table order of shop 1. */
 public class EatInDetailFragmentTest extends BackendTest {
 
     private ActivityController<AppCompatActivity> host;

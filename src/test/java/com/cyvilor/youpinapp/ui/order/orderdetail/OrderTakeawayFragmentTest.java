@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
-/** J37: the new-generation takeaway order detail, shown by its host for the user's order of shop 1. */
+/** The new-generation takeaway order detail, shown by its host for the user's order of shop 1. */
 public class OrderTakeawayFragmentTest extends BackendTest {
 
     private ActivityController<AppCompatActivity> host;
@@ -41,7 +41,7 @@ public class OrderTakeawayFragmentTest extends BackendTest {
         assertTrue(texts.toString(), texts.contains("去支付"));
         assertTrue(texts.toString(), texts.contains("取消订单"));
 
-        // The chat entry opens the chat with the shop (J78).
+        // The chat entry opens the chat with the shop.
         host.get().findViewById(R.id.ivChat).performClick();
         assertEquals("101", Uri.parse(MineFixtures.nextStarted(ExchangeMallActivity.class).getStringExtra("route")).getQueryParameter("shop_id"));
     }

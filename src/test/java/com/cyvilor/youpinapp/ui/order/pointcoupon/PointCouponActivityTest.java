@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 
-/** J31: the points coupons of a checkout, opened by the confirm page with the points the order earns. */
+/** The points coupons of a checkout, opened by the confirm page with the points the order earns. */
 public class PointCouponActivityTest extends BackendTest {
 
     private static MineaCouponBeanData coupon(String id, String cond, int money) {

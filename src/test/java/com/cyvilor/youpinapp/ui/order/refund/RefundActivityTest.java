@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * J39/J40: applying for a refund of a paid order (the screen the order detail's 申请退款 starts) and
+ * Applying for a refund of a paid order (the screen the order detail's 申请退款 starts) and
  * following it until the shop refunds.
  */
 public class RefundActivityTest extends BackendTest {

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J50: the dine-in confirmation: scanning the table and placing the order (paid at once in this store). */
+/** The dine-in confirmation: scanning the table and placing the order (paid at once in this store). */
 @Config(qualifiers = "w400dp-h1600dp")
 public class RetailDineConfirmTest extends BackendTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** J54: the detail of a retail dine-in order, and ordering in its store again from there. */
+/** The detail of a retail dine-in order, and ordering in its store again from there. */
 @Config(qualifiers = "w400dp-h1600dp")
 public class RetailDineOrderDetailTest extends BackendTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** J49: ordering dine-in in a retail store: the store's goods, the dine-in cart, submitting. */
+/** Ordering dine-in in a retail store: the store's goods, the dine-in cart, submitting. */
 @Config(qualifiers = "w400dp-h1600dp")
 public class RetailDineOrderingTest extends BackendTest {
 

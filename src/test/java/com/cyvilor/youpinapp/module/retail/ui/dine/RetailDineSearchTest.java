@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** J45 on the dine-in store page: the header's search finds goods, "+" fills the dine-in cart, a tap shows the good, back returns. */
+/** On the dine-in store page: the header's search finds goods, "+" fills the dine-in cart, a tap shows the good, back returns. */
 @Config(qualifiers = "w400dp-h1600dp")
 public class RetailDineSearchTest extends BackendTest {
 

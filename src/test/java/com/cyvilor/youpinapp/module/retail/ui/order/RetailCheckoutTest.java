@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J47: checkout of a retail store's cart, by delivery or self-pickup. */
+/** Checkout of a retail store's cart, by delivery or self-pickup. */
 public class RetailCheckoutTest extends BackendTest {
 
     /** The price check's answer for a cart of one good, as the store page hands it to checkout. */

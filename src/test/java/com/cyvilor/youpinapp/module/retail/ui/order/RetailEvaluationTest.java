@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J52: evaluating a finished retail order from its detail: the store, the goods and the rider. */
+/** Evaluating a finished retail order from its detail: the store, the goods and the rider. */
 public class RetailEvaluationTest extends BackendTest {
 
     @Test
@@ -70,7 +70,7 @@ public class RetailEvaluationTest extends BackendTest {
         assertTrue(screen.isFinishing());
     }
 
-    /** J42 (retail): my evaluation of a retail order shows with its liked goods, and deleting it removes it. */
+    /** My evaluation of a retail order shows with its liked goods, and deleting it removes it. */
     @Test
     public void myEvaluationShowsAndDeletes() throws Exception {
         int uid = RetailOrderFixtures.signIn(backend);

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J48: the detail of a retail delivery order, opened from the order list. */
+/** The detail of a retail delivery order, opened from the order list. */
 public class RetailOrderDetailTest extends BackendTest {
 
     /** The intent RetailOrderDetailActivity.start builds for an order of the list. */

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J51: asking for a refund of a retail order from its detail, and following its progress. */
+/** Asking for a refund of a retail order from its detail, and following its progress. */
 public class RetailRefundTest extends BackendTest {
 
     /** Launches the next started activity, which must be of this class. */

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** J53: a retail store's vip card: see the cards and boons, join for free, get the gift coupons. */
+/** A retail store's vip card: see the cards and boons, join for free, get the gift coupons. */
 @Config(qualifiers = "h800dp") // the boons sit below the card banner, as on a phone
 public class RetailVipcardDetailTest extends BackendTest {
 
