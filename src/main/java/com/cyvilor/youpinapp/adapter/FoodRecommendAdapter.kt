@@ -46,7 +46,7 @@ class FoodRecommendAdapter(
 
         //价格
         val priceStr = if (item.actPrice > 0 && item.actPrice != item.goodsPrice) {
-            SpanUtils(io.github.evnevan.fast4android.base.b.b.a()).apply {
+            SpanUtils(io.github.evnevan.base.Fast4Android.CONTEXT).apply {
                 append("¥${formatter(item.actPrice)}")
                 setForegroundColor(Color.parseColor("#F54D4B"))
                 setBold()
@@ -58,7 +58,7 @@ class FoodRecommendAdapter(
                 setStrikethrough()
             }.create()
         } else {
-            SpanUtils(io.github.evnevan.fast4android.base.b.b.a()).apply {
+            SpanUtils(io.github.evnevan.base.Fast4Android.CONTEXT).apply {
                 append("¥${formatter(item.goodsPrice)}")
                 setForegroundColor(Color.parseColor("#F54D4B"))
                 setBold()

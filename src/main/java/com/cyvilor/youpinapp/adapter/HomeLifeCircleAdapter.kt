@@ -205,7 +205,7 @@ class HomeLifeCircleAdapter(private val dataList: ObservableList<Any>) : a(0) {
                         a(true)
                         a(Color.WHITE)
                         a(io.github.evnevan.fast4android.base.util.b.a() * 0.5f)
-                        a(io.github.evnevan.fast4android.base.b.b.a(), R.mipmap.icon_mine_default)
+                        a(io.github.evnevan.base.Fast4Android.CONTEXT, R.mipmap.icon_mine_default)
                     }
                 }
             }

@@ -79,8 +79,8 @@ class PopularRecommendAdapter : BannerAdapter<PopularRecommendBean, d>(mutableLi
       this.e(io.github.evnevan.fast4android.base.util.b.b_3.a(15))
       this.f(io.github.evnevan.fast4android.base.util.b.b_3.a(15))
       this.a(ImageLoaderOptions.ScaleType.CENTER_CROP)
-      this.a(io.github.evnevan.fast4android.base.b.b.a(), R.mipmap.popular_recommend_top_default)
-      this.b(io.github.evnevan.fast4android.base.b.b.a(), R.mipmap.popular_recommend_top_default)
+      this.a(io.github.evnevan.base.Fast4Android.CONTEXT, R.mipmap.popular_recommend_top_default)
+      this.b(io.github.evnevan.base.Fast4Android.CONTEXT, R.mipmap.popular_recommend_top_default)
     }
     // 头像
     io.github.evnevan.pineapple.e.c.a().showImageView(holder.a(R.id.ivAvatar), data.shopLogo) {

@@ -40,9 +40,9 @@ class RetailListAdapter(data: ObservableList<ShopListBean>) :
             if (!PriceFormatter.isLoggedIn()) {
                 // The context here is not known to be an Activity, and starting an activity from a
                 // non-Activity context requires FLAG_ACTIVITY_NEW_TASK.
-                val intent = Intent(io.github.evnevan.fast4android.base.b.b.a(), UnloginActivity::class.java)
+                val intent = Intent(io.github.evnevan.base.Fast4Android.CONTEXT, UnloginActivity::class.java)
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                io.github.evnevan.fast4android.base.b.b.a().startActivity(intent)
+                io.github.evnevan.base.Fast4Android.CONTEXT.startActivity(intent)
                 // Returning here means the tracking event and the order page follow only after
                 // login.
                 return

@@ -23,7 +23,7 @@ import com.cyvilor.youpinapp.util.ext.toBitmap
 import io.flutter.embedding.android.FlutterActivity
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
-import io.github.evnevan.fast4android.base.b
+import io.github.evnevan.base.Fast4Android
 import io.github.evnevan.fast4android.base.c
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Single
@@ -72,7 +72,7 @@ class ChannelCore(activity: FlutterActivity) : MethodChannel.MethodCallHandler {
     private fun openUrl(call: MethodCall, result: MethodChannel.Result) {
         val url = checkNotNull(call.argument<String>("url"))
         val title = checkNotNull(call.argument<String>("title"))
-        WebviewActivity.start(b.a(), url, title)
+        WebviewActivity.start(Fast4Android.CONTEXT, url, title)
         result.success(null)
     }
 
@@ -98,7 +98,7 @@ class ChannelCore(activity: FlutterActivity) : MethodChannel.MethodCallHandler {
         val description = checkNotNull(call.argument<String>("description"))
         val path = checkNotNull(call.argument<String>("path"))
         if(image.startsWith("http")){
-            GlideApp.with(b.a()).asBitmap().load(image).into(SaveImageTarget(title, description, path))
+            GlideApp.with(Fast4Android.CONTEXT).asBitmap().load(image).into(SaveImageTarget(title, description, path))
         }else{
             val bitmap = image.toBitmap()
             WXShapeManager.instance.shareToFriend(title, description, path, bitmap)
@@ -159,11 +159,11 @@ class ChannelCore(activity: FlutterActivity) : MethodChannel.MethodCallHandler {
 
     @SuppressLint("")
     private fun renderImageToFile(image: String): String {
-        val inflate = ImageView(b.a())
+        val inflate = ImageView(Fast4Android.CONTEXT)
         inflate.layoutParams = ViewGroup.LayoutParams(io.github.evnevan.fast4android.base.util.b.a(280),
                 io.github.evnevan.fast4android.base.util.b.a(430))
         if(image.startsWith("http")){
-            val bitmap = Glide.with(b.a())
+            val bitmap = Glide.with(Fast4Android.CONTEXT)
                     .asBitmap()
                     .load(image)
                     .submit()
@@ -175,7 +175,7 @@ class ChannelCore(activity: FlutterActivity) : MethodChannel.MethodCallHandler {
         }
         val bitmap = viewToBitmap(inflate)
         val fileName = "upin_${System.currentTimeMillis()}.png"
-        val file = File(b.a().filesDir, fileName)
+        val file = File(Fast4Android.CONTEXT.filesDir, fileName)
         val fileOutputStream = FileOutputStream(file)
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)
         fileOutputStream.close()

@@ -10,7 +10,7 @@ import com.cyvilor.youpinapp.util.WXShapeManager
 
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
-import io.github.evnevan.fast4android.base.b
+import io.github.evnevan.base.Fast4Android
 import io.github.evnevan.fast4android.base.c
 
 /**
@@ -48,7 +48,7 @@ class ChannelShoppingMall : MethodChannel.MethodCallHandler {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     intent.action = Intent.ACTION_VIEW
                     intent.data = Uri.parse(payUrl)
-                    startActivity(b.b.a(), intent, null)
+                    startActivity(Fast4Android.CONTEXT, intent, null)
                 } catch (exception: ActivityNotFoundException) {
                     c.a("未安装支付宝，请安装~")
                 }

@@ -43,10 +43,10 @@ object AppManager {
                     setOnDismissListener { offLineDialog = null }
                     setOnConfirmListener {
                         it.dismiss()
-                        Intent(io.github.evnevan.fast4android.base.b.a(), LoginActivity::class.java).apply {
+                        Intent(io.github.evnevan.base.Fast4Android.CONTEXT, LoginActivity::class.java).apply {
                             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         }.also {
-                            io.github.evnevan.fast4android.base.b.a().startActivity(it)
+                            io.github.evnevan.base.Fast4Android.CONTEXT.startActivity(it)
                         }
                     }
                 }

@@ -106,11 +106,11 @@ class DialogControlHelper {
                             if (PriceFormatter.isLogin()) {
                                 ChatManager.instance.login(activity, LoginCallback())
                             } else {
-                                val intent = Intent(io.github.evnevan.fast4android.base.b.b.a(), UnloginActivity::class.java)
+                                val intent = Intent(io.github.evnevan.base.Fast4Android.CONTEXT, UnloginActivity::class.java)
                                 // Starting an activity from a context that is not an Activity
                                 // requires FLAG_ACTIVITY_NEW_TASK.
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                                io.github.evnevan.fast4android.base.b.b.a().startActivity(intent)
+                                io.github.evnevan.base.Fast4Android.CONTEXT.startActivity(intent)
                             }
                         }
                     }

@@ -15,7 +15,7 @@ import com.cyvilor.youpinapp.util.PriceFormatter
 import com.cyvilor.youpinapp.util.SpanUtils
 import com.cyvilor.youpinapp.util.getRemainTime
 
-import io.github.evnevan.fast4android.base.b
+import io.github.evnevan.base.Fast4Android
 import io.github.evnevan.pineapple.ImageLoaderOptions
 
 /**
@@ -73,7 +73,7 @@ class CircleGoodHolder(
 
         // Produces a 12-size "¥", the price at 18, two spaces, then the struck-through gray line
         // price at 12. The style calls follow the append they belong to.
-        val spanUtils = SpanUtils(b.b.a())
+        val spanUtils = SpanUtils(Fast4Android.CONTEXT)
         spanUtils.append("¥")
         spanUtils.setFontSize(io.github.evnevan.fast4android.base.util.b.b_3.b(12))
         spanUtils.setForegroundColor(colorPrice)

@@ -16,7 +16,7 @@ import com.cyvilor.youpinapp.adapter.HomeBannerAdapter
 import com.cyvilor.youpinapp.data.dto.HomeAdvertBean
 import com.youth.banner.Banner
 import com.youth.banner.listener.OnPageChangeListener
-import io.github.evnevan.fast4android.base.b
+import io.github.evnevan.base.Fast4Android
 import androidx.viewpager.widget.ViewPager
 
 /**
@@ -163,12 +163,12 @@ class WaveView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
                 Color.parseColor(advert.bg_color!!.trim())
             } catch (e: Exception) {
                 defaultColor
-            } else androidx.core.content.ContextCompat.getColor(b.b.a(), R.color.colorPrimary), width, height)
+            } else androidx.core.content.ContextCompat.getColor(Fast4Android.CONTEXT, R.color.colorPrimary), width, height)
             cache.requestBitmap(nextBitmapPosition, if (!nextAdvert.bg_color.isNullOrEmpty()) try {
                 Color.parseColor(nextAdvert.bg_color!!.trim())
             } catch (e: Exception) {
                 defaultColor
-            } else androidx.core.content.ContextCompat.getColor(b.b.a(), R.color.colorPrimary), width, height)
+            } else androidx.core.content.ContextCompat.getColor(Fast4Android.CONTEXT, R.color.colorPrimary), width, height)
         }
         invalidate()
     }

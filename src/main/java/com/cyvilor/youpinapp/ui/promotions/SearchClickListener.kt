@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
 
-import io.github.evnevan.fast4android.base.b
+import io.github.evnevan.base.Fast4Android
 
 import java.io.Serializable
 
@@ -13,7 +13,7 @@ object SearchClickListener : View.OnClickListener {
 
     override fun onClick(view: View) {
         val pairs = arrayOf<Pair<String, Any?>>()
-        val intent = Intent(b.b.a(), PromotionsSearchActivity::class.java)
+        val intent = Intent(Fast4Android.CONTEXT, PromotionsSearchActivity::class.java)
         // Without NEW_TASK, Android refuses to start an activity from a context that is not an
         // Activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -43,7 +43,7 @@ object SearchClickListener : View.OnClickListener {
                 is CharSequence -> intent.putExtra(pair.first, value)
             }
         }
-        b.b.a().startActivity(intent)
+        Fast4Android.CONTEXT.startActivity(intent)
     }
 
 }

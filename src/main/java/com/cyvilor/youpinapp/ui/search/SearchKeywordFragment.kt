@@ -83,10 +83,10 @@ class SearchKeywordFragment : b<ViewDataBinding>() {
                 }
             } else {
                 // Not logged in: open the login prompt from the application context
-                val intent = Intent(io.github.evnevan.fast4android.base.b.b.a(), UnloginActivity::class.java)
+                val intent = Intent(io.github.evnevan.base.Fast4Android.CONTEXT, UnloginActivity::class.java)
                 // Required because the activity is started from a non-Activity context.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                io.github.evnevan.fast4android.base.b.b.a().startActivity(intent)
+                io.github.evnevan.base.Fast4Android.CONTEXT.startActivity(intent)
             }
         }
     }

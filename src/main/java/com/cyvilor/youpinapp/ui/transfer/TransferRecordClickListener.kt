@@ -2,7 +2,7 @@ package com.cyvilor.youpinapp.ui.transfer
 
 import android.content.Intent
 import android.view.View
-import io.github.evnevan.fast4android.base.b
+import io.github.evnevan.base.Fast4Android
 
 /**
  * Ignores the clicked view. Android requires NEW_TASK when the starting context is not an
@@ -10,10 +10,10 @@ import io.github.evnevan.fast4android.base.b
  */
 internal object TransferRecordClickListener : View.OnClickListener {
     override fun onClick(v: View?) {
-        Intent(b.a(), TransferRecordActivity::class.java).apply {
+        Intent(Fast4Android.CONTEXT, TransferRecordActivity::class.java).apply {
             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         }.also {
-            b.a().startActivity(it)
+            Fast4Android.CONTEXT.startActivity(it)
         }
     }
 }

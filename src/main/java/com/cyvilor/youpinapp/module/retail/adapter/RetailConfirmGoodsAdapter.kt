@@ -128,7 +128,7 @@ class RetailConfirmGoodsAdapter(
         // The member badge uses the same test as the VIP branch of the price selection.
         if (item.vipPrice > 0 && vipMember) {
             val drawable = ContextCompat.getDrawable(
-                io.github.evnevan.fast4android.base.b.b.a(),
+                io.github.evnevan.base.Fast4Android.CONTEXT,
                 R.mipmap.icon_member_price
             )!!
             val mWidth = b_3.a(28)
@@ -145,7 +145,7 @@ class RetailConfirmGoodsAdapter(
             priceStringBuilder.setForegroundColor(context.resources.getColor(R.color.color_ccc))
             totalPriceStringBuilder.setForegroundColor(context.resources.getColor(R.color.color_ccc))
             val drawable = ContextCompat.getDrawable(
-                io.github.evnevan.fast4android.base.b.b.a(),
+                io.github.evnevan.base.Fast4Android.CONTEXT,
                 R.mipmap.icon_returnall
             )!!
             stringBuilder.appendImage(drawable, 1)
@@ -156,7 +156,7 @@ class RetailConfirmGoodsAdapter(
 
             if (item.numRetire > 0) {
                 val drawable = ContextCompat.getDrawable(
-                    io.github.evnevan.fast4android.base.b.b.a(),
+                    io.github.evnevan.base.Fast4Android.CONTEXT,
                     R.mipmap.icon_return_goods
                 )!!
                 stringBuilder.append("  ")
@@ -174,7 +174,7 @@ class RetailConfirmGoodsAdapter(
             // type 1 marks an added item, shown with its own icon.
             if (item.type == 1) {
                 val drawable = ContextCompat.getDrawable(
-                    io.github.evnevan.fast4android.base.b.b.a(),
+                    io.github.evnevan.base.Fast4Android.CONTEXT,
                     R.mipmap.add_goods_icon
                 )!!
                 stringBuilder.append(" ")

@@ -259,12 +259,12 @@ class RetailDineNowAdapter(data: n<ShopListBean>) :
                 )
             } else {
                 val intent = Intent(
-                    io.github.evnevan.fast4android.base.b.b.a(),
+                    io.github.evnevan.base.Fast4Android.CONTEXT,
                     UnloginActivity::class.java
                 )
                 // Needed so the start works even when the context used is not an Activity.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                io.github.evnevan.fast4android.base.b.b.a().startActivity(intent)
+                io.github.evnevan.base.Fast4Android.CONTEXT.startActivity(intent)
             }
         }
     }

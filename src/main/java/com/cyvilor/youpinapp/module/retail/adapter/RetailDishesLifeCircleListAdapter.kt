@@ -70,7 +70,7 @@ class RetailDishesLifeCircleListAdapter(val dataList: ArrayList<RetailLifeCircle
         // Sale price is built as "¥" at 12 and the amount at 18, both red and bold. The original
         // price follows after two spaces, struck through, grey, at 12.
         val priceColor = Color.parseColor("#FF4D42")
-        val spanUtils = SpanUtils(io.github.evnevan.fast4android.base.b.b.a())
+        val spanUtils = SpanUtils(io.github.evnevan.base.Fast4Android.CONTEXT)
         spanUtils.append("¥")
             .setFontSize(b.b(12))
             .setForegroundColor(priceColor)

@@ -142,7 +142,7 @@ class RetailPlaceOrderDishesSecondaryContentAdapter(
             good.getGoodFinalPrice()
         }
 
-        val spanBuilder = SpanUtils(io.github.evnevan.fast4android.base.b.b.a())
+        val spanBuilder = SpanUtils(io.github.evnevan.base.Fast4Android.CONTEXT)
         with(spanBuilder) {
             append("¥")
             setFontSize(io.github.evnevan.fast4android.base.util.b.b.b(8))
@@ -168,21 +168,21 @@ class RetailPlaceOrderDishesSecondaryContentAdapter(
 
             if (isVipPriceShow) {
                 //会员价格
-                val drawable = ContextCompat.getDrawable(io.github.evnevan.fast4android.base.b.b.a(), R.mipmap.icon_member_price)!!
+                val drawable = ContextCompat.getDrawable(io.github.evnevan.base.Fast4Android.CONTEXT, R.mipmap.icon_member_price)!!
                 drawable.setBounds(0, 0, io.github.evnevan.fast4android.base.util.b.b.a(28), io.github.evnevan.fast4android.base.util.b.b.a(16))
                 append(" ")
                 setSpans()
                 append("¥${priceFormat.format(memberPrice)}")
                 setForegroundColor(
                     when {
-                        else -> ContextCompat.getColor(io.github.evnevan.fast4android.base.b.b.a(), R.color.color_d38a2a)
+                        else -> ContextCompat.getColor(io.github.evnevan.base.Fast4Android.CONTEXT, R.color.color_d38a2a)
                     }
                 )
                 setFontSize(io.github.evnevan.fast4android.base.util.b.b.b(12))
                 setImage(drawable)
             } else if (good.activeType == 3) {
                 //新品特价
-                val drawable = ContextCompat.getDrawable(io.github.evnevan.fast4android.base.b.b.a(), R.mipmap.icon_new_price)!!
+                val drawable = ContextCompat.getDrawable(io.github.evnevan.base.Fast4Android.CONTEXT, R.mipmap.icon_new_price)!!
                 drawable.setBounds(0, 0, io.github.evnevan.fast4android.base.util.b.b.a(34), io.github.evnevan.fast4android.base.util.b.b.a(10))
                 append(" ")
                 setImage(drawable, 1)
@@ -269,9 +269,9 @@ class RetailPlaceOrderDishesSecondaryContentAdapter(
      */
     private fun priceColor(sellOut: Boolean): Int {
         return if (sellOut) {
-            ContextCompat.getColor(io.github.evnevan.fast4android.base.b.b.a(), R.color.color_999)
+            ContextCompat.getColor(io.github.evnevan.base.Fast4Android.CONTEXT, R.color.color_999)
         } else {
-            ContextCompat.getColor(io.github.evnevan.fast4android.base.b.b.a(), R.color.color_main)
+            ContextCompat.getColor(io.github.evnevan.base.Fast4Android.CONTEXT, R.color.color_main)
         }
     }
 }

@@ -40,7 +40,7 @@ class RetailPlaceOrderEvaluateListAdapter(
         io.github.evnevan.pineapple.e.c.a()
             .showImageView(holder.a<MiddlewareView>(R.id.ivUserHead), item.headImg) {
                 a(true)
-                b(io.github.evnevan.fast4android.base.b.b.a(), R.mipmap.icon_defualt_user_head)
+                b(io.github.evnevan.base.Fast4Android.CONTEXT, R.mipmap.icon_defualt_user_head)
             }
 
         // A zero or negative time leaves the delivery-time text untouched.
@@ -90,7 +90,7 @@ class RetailPlaceOrderEvaluateListAdapter(
         goodLikeLabels.forEach {
             val tvLabel = TextView(holder.itemView.context)
             tvLabel.textSize = 12f
-            tvLabel.setTextColor(ContextCompat.getColor(io.github.evnevan.fast4android.base.b.b.a(), R.color.color_fd8c1e))
+            tvLabel.setTextColor(ContextCompat.getColor(io.github.evnevan.base.Fast4Android.CONTEXT, R.color.color_fd8c1e))
             tvLabel.text = it.goodName
             flowLayoutGoods.addView(tvLabel)
         }
@@ -104,7 +104,7 @@ class RetailPlaceOrderEvaluateListAdapter(
         item.riderTags?.forEach { tagName ->
             val tvLabel = TextView(holder.itemView.context)
             tvLabel.textSize = 12f
-            tvLabel.setTextColor(ContextCompat.getColor(io.github.evnevan.fast4android.base.b.b.a(), R.color.color_999))
+            tvLabel.setTextColor(ContextCompat.getColor(io.github.evnevan.base.Fast4Android.CONTEXT, R.color.color_999))
             tvLabel.text = "#$tagName"
             flowLayoutDelivery.addView(tvLabel)
         }
@@ -120,13 +120,13 @@ class RetailPlaceOrderEvaluateListAdapter(
             holder.a(R.id.llPlaceOrderReplyContainer, true)
             val textView = TextView(holder.itemView.context)
             textView.textSize = 12f
-            val spanUtils = SpanUtils(io.github.evnevan.fast4android.base.b.b.a())
+            val spanUtils = SpanUtils(io.github.evnevan.base.Fast4Android.CONTEXT)
             spanUtils.a("商家回复:")
             spanUtils.b(io.github.evnevan.fast4android.base.util.b.b.b(12))
-            spanUtils.c(ContextCompat.getColor(io.github.evnevan.fast4android.base.b.b.a(), R.color.color_666))
+            spanUtils.c(ContextCompat.getColor(io.github.evnevan.base.Fast4Android.CONTEXT, R.color.color_666))
             spanUtils.a(item.shopReply)
             spanUtils.b(io.github.evnevan.fast4android.base.util.b.b.b(12))
-            spanUtils.c(ContextCompat.getColor(io.github.evnevan.fast4android.base.b.b.a(), R.color.color_999))
+            spanUtils.c(ContextCompat.getColor(io.github.evnevan.base.Fast4Android.CONTEXT, R.color.color_999))
             textView.text = spanUtils.b()
             llPlaceOrderReplyContainer.addView(
                 textView,

@@ -128,9 +128,9 @@ class RetailSearchDineNowAdapter(data: ObservableList<ShopListBean>) :
             // navigation happens. NEW_TASK lets startActivity work when the context is not an
             // Activity.
             if (!isLogin()) {
-                val intent = Intent(io.github.evnevan.fast4android.base.b.b.a(), UnloginActivity::class.java)
+                val intent = Intent(io.github.evnevan.base.Fast4Android.CONTEXT, UnloginActivity::class.java)
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                io.github.evnevan.fast4android.base.b.b.a().startActivity(intent)
+                io.github.evnevan.base.Fast4Android.CONTEXT.startActivity(intent)
                 return@setOnClickListener
             }
             EventTracker.instance.trackEvent("uv_event", "goods_retail_dine_now_uv_2")

@@ -116,24 +116,24 @@ class RetailPlaceOrderPriceInputDialogFragment :
     }
 
     t().tvPrice.text =
-        SpanUtils(io.github.evnevan.fast4android.base.b.b.a())
+        SpanUtils(io.github.evnevan.base.Fast4Android.CONTEXT)
             .apply {
               append("价格：")
               setFontSize(io.github.evnevan.fast4android.base.util.b.b(14))
               setForegroundColor(
-                  ContextCompat.getColor(io.github.evnevan.fast4android.base.b.b.a(), R.color.color_666))
+                  ContextCompat.getColor(io.github.evnevan.base.Fast4Android.CONTEXT, R.color.color_666))
 
               // The "0.00" pattern always shows two decimals, e.g. 12.5 → "12.50".
               append("¥${priceFormat.format(unitPrice)}")
               setFontSize(io.github.evnevan.fast4android.base.util.b.b(13))
               setForegroundColor(
-                  ContextCompat.getColor(io.github.evnevan.fast4android.base.b.b.a(), R.color.colorPrimary))
+                  ContextCompat.getColor(io.github.evnevan.base.Fast4Android.CONTEXT, R.color.colorPrimary))
 
               // tvGoodUnit already holds the unit in parentheses, giving "/(unit)".
               append("/${t().tvGoodUnit.text}")
               setFontSize(io.github.evnevan.fast4android.base.util.b.b(10))
               setForegroundColor(
-                  ContextCompat.getColor(io.github.evnevan.fast4android.base.b.b.a(), R.color.color_666))
+                  ContextCompat.getColor(io.github.evnevan.base.Fast4Android.CONTEXT, R.color.color_666))
             }
             .create()
 

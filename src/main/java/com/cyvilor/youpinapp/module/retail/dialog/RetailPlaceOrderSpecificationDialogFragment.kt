@@ -203,7 +203,7 @@ class RetailPlaceOrderSpecificationDialogFragment : a<ViewDataBinding>(),
             }
             tvGoodSpec.text = "已选规格 : $specBuilder"
 
-            val spanUtils = SpanUtils(io.github.evnevan.fast4android.base.b.b.a())
+            val spanUtils = SpanUtils(io.github.evnevan.base.Fast4Android.CONTEXT)
             val vipPrice = goodSpec?.vipPrice ?: goodItem.vipPrice
             val price = goodSpec?.price ?: goodItem.price
             val finalPrice = goodSpec?.finalPrice ?: goodItem.finalPrice
@@ -212,18 +212,18 @@ class RetailPlaceOrderSpecificationDialogFragment : a<ViewDataBinding>(),
                 // 显示会员价
                 spanUtils.append("¥")
                 spanUtils.setFontSize(io.github.evnevan.fast4android.base.util.b.b_3.b(12))
-                spanUtils.setForegroundColor(ContextCompat.getColor(io.github.evnevan.fast4android.base.b.b.a(), R.color.color_d38a2a))
+                spanUtils.setForegroundColor(ContextCompat.getColor(io.github.evnevan.base.Fast4Android.CONTEXT, R.color.color_d38a2a))
                 spanUtils.append(PriceFormatter.format(vipPrice))
                 spanUtils.setFontSize(io.github.evnevan.fast4android.base.util.b.b_3.b(20))
-                spanUtils.setForegroundColor(ContextCompat.getColor(io.github.evnevan.fast4android.base.b.b.a(), R.color.color_d38a2a))
+                spanUtils.setForegroundColor(ContextCompat.getColor(io.github.evnevan.base.Fast4Android.CONTEXT, R.color.color_d38a2a))
                 spanUtils.appendImage(R.mipmap.icon_member_price)
             } else {
                 spanUtils.append("¥")
                 spanUtils.setFontSize(io.github.evnevan.fast4android.base.util.b.b_3.b(12))
-                spanUtils.setForegroundColor(ContextCompat.getColor(io.github.evnevan.fast4android.base.b.b.a(), R.color.color_main))
+                spanUtils.setForegroundColor(ContextCompat.getColor(io.github.evnevan.base.Fast4Android.CONTEXT, R.color.color_main))
                 spanUtils.append(PriceFormatter.format(finalPrice))
                 spanUtils.setFontSize(io.github.evnevan.fast4android.base.util.b.b_3.b(20))
-                spanUtils.setForegroundColor(ContextCompat.getColor(io.github.evnevan.fast4android.base.b.b.a(), R.color.color_main))
+                spanUtils.setForegroundColor(ContextCompat.getColor(io.github.evnevan.base.Fast4Android.CONTEXT, R.color.color_main))
             }
             if (!(viewModel.getMemberState().isMember() && vipPrice > 0 && vipPrice != price) && finalPrice == price) {
                 // don't show original price

@@ -308,7 +308,7 @@ class RetailSpecificationDialogFragment : io.github.evnevan.fast4android.arch.a<
 
             requireView().findViewById<TextView>(R.id.tvGoodSpec)
                 .text = "已选规格 : $builder"
-            val spanUtils = SpanUtils(io.github.evnevan.fast4android.base.b.b.a())
+            val spanUtils = SpanUtils(io.github.evnevan.base.Fast4Android.CONTEXT)
             val vipPrice = spec?.vipPrice ?: goodItem.vipPrice
             val price = spec?.price ?: goodItem.price
             val finalPrice = spec?.finalPrice ?: goodItem.finalPrice
@@ -321,7 +321,7 @@ class RetailSpecificationDialogFragment : io.github.evnevan.fast4android.arch.a<
                 spanUtils.setFontSize(io.github.evnevan.fast4android.base.util.b.b_3.b(12))
                 spanUtils.setForegroundColor(
                     ContextCompat.getColor(
-                        io.github.evnevan.fast4android.base.b.b.a(),
+                        io.github.evnevan.base.Fast4Android.CONTEXT,
                         R.color.color_d38a2a
                     )
                 )
@@ -329,7 +329,7 @@ class RetailSpecificationDialogFragment : io.github.evnevan.fast4android.arch.a<
                 spanUtils.setFontSize(io.github.evnevan.fast4android.base.util.b.b_3.b(20))
                 spanUtils.setForegroundColor(
                     ContextCompat.getColor(
-                        io.github.evnevan.fast4android.base.b.b.a(),
+                        io.github.evnevan.base.Fast4Android.CONTEXT,
                         R.color.color_d38a2a
                     )
                 )
@@ -339,7 +339,7 @@ class RetailSpecificationDialogFragment : io.github.evnevan.fast4android.arch.a<
                 spanUtils.setFontSize(io.github.evnevan.fast4android.base.util.b.b_3.b(12))
                 spanUtils.setForegroundColor(
                     ContextCompat.getColor(
-                        io.github.evnevan.fast4android.base.b.b.a(),
+                        io.github.evnevan.base.Fast4Android.CONTEXT,
                         R.color.color_main
                     )
                 )
@@ -347,7 +347,7 @@ class RetailSpecificationDialogFragment : io.github.evnevan.fast4android.arch.a<
                 spanUtils.setFontSize(io.github.evnevan.fast4android.base.util.b.b_3.b(20))
                 spanUtils.setForegroundColor(
                     ContextCompat.getColor(
-                        io.github.evnevan.fast4android.base.b.b.a(),
+                        io.github.evnevan.base.Fast4Android.CONTEXT,
                         R.color.color_main
                     )
                 )

@@ -38,7 +38,7 @@ class NewRetailPlaceOrderClickHandler(
 
     private fun loginFirst(): Boolean {
         if (UserRepository.getInstance().isLogin()) return true
-        val context = io.github.evnevan.fast4android.base.b.b.a()
+        val context = io.github.evnevan.base.Fast4Android.CONTEXT
         context.startActivity(Intent(context, UnloginActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         return false
     }

@@ -153,11 +153,11 @@ class RetailPlaceOrderClickHandler(
     ) {
         // Logged-out users are sent to UnloginActivity and nothing is added.
         if (!UserRepository.getInstance().isLogin()) {
-            val intent = Intent(io.github.evnevan.fast4android.base.b.b.a(), UnloginActivity::class.java)
+            val intent = Intent(io.github.evnevan.base.Fast4Android.CONTEXT, UnloginActivity::class.java)
             // NEW_TASK is required by Android when startActivity is called from a context that is
             // not an Activity.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            io.github.evnevan.fast4android.base.b.b.a().startActivity(intent)
+            io.github.evnevan.base.Fast4Android.CONTEXT.startActivity(intent)
             return
         }
         val item = originList[position] as GoodItem
@@ -440,9 +440,9 @@ class RetailPlaceOrderClickHandler(
     fun showPlaceOrderGoodDialog(fragmentManager: FragmentManager, position: Int) {
         // Same login gate as addGood.
         if (!UserRepository.getInstance().isLogin()) {
-            val intent = Intent(io.github.evnevan.fast4android.base.b.b.a(), UnloginActivity::class.java)
+            val intent = Intent(io.github.evnevan.base.Fast4Android.CONTEXT, UnloginActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            io.github.evnevan.fast4android.base.b.b.a().startActivity(intent)
+            io.github.evnevan.base.Fast4Android.CONTEXT.startActivity(intent)
             return
         }
         RetailPlaceOrderGoodDialogFragment.newInstance(shopId, position).show(fragmentManager)

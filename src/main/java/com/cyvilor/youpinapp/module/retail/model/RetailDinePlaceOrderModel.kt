@@ -752,7 +752,7 @@ class RetailDinePlaceOrderModel(@get:JvmName("shopIdValue") val shopId: String) 
      * RetailDinePlaceOrderModel.
      */
     class Factory(private val shopId: String) :
-        ViewModelProvider.AndroidViewModelFactory(io.github.evnevan.fast4android.base.b.b.a() as Application) {
+        ViewModelProvider.AndroidViewModelFactory(io.github.evnevan.base.Fast4Android.CONTEXT as Application) {
 
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel?> create(modelClass: Class<T>): T {

@@ -107,7 +107,7 @@ class RetailPlaceOrderEvaluationModel(private val shopId: String) : c,
      * asked for this model class.
      */
     class Factory(private val shopId: String) :
-        ViewModelProvider.AndroidViewModelFactory(io.github.evnevan.fast4android.base.b.b.a() as Application) {
+        ViewModelProvider.AndroidViewModelFactory(io.github.evnevan.base.Fast4Android.CONTEXT as Application) {
 
         override fun <T : ViewModel?> create(modelClass: Class<T>): T {
             return RetailPlaceOrderEvaluationModel(shopId) as T

@@ -525,7 +525,7 @@ class RetailPlaceOrderModel(val shopId: String) : AutoDisposeViewModel() {
 
     fun checkPlaceOrder() = checkMinSell()
 
-    class ShopFactory(private val shopId: String) : ViewModelProvider.AndroidViewModelFactory(io.github.evnevan.fast4android.base.b.b.a() as Application) {
+    class ShopFactory(private val shopId: String) : ViewModelProvider.AndroidViewModelFactory(io.github.evnevan.base.Fast4Android.CONTEXT as Application) {
 
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return RetailPlaceOrderModel(shopId) as T

@@ -29,7 +29,7 @@ import com.cyvilor.youpinapp.module.retail.ui.dine.RetailDineOrderDishesFragment
 import com.cyvilor.youpinapp.module.retail.ui.shop.RetailLifeCircleFragment
 import com.cyvilor.youpinapp.util.SpanUtils
 import com.cyvilor.youpinapp.util.ext.PriceFormatter
-import io.github.evnevan.fast4android.base.b
+import io.github.evnevan.base.Fast4Android
 import io.github.evnevan.fast4android.core.alpha.FastAlphaConstantLayout
 import io.github.evnevan.fast4android.core.alpha.FastAlphaRoundTextView
 import io.github.evnevan.pineapple.SquaredMiddlewareView
@@ -106,8 +106,8 @@ class RetailDinePlaceOrderGoodDialogFragment : io.github.evnevan.fast4android.ar
   private val priceFormat = DecimalFormat("#.##")
 
   private fun getTextColor(isSoldOut: Boolean): Int {
-    return if (isSoldOut) ContextCompat.getColor(b.a(), R.color.color_999)
-    else ContextCompat.getColor(b.a(), R.color.color_main)
+    return if (isSoldOut) ContextCompat.getColor(Fast4Android.CONTEXT, R.color.color_999)
+    else ContextCompat.getColor(Fast4Android.CONTEXT, R.color.color_main)
   }
 
   override fun initVariables(container: View) {
@@ -179,7 +179,7 @@ class RetailDinePlaceOrderGoodDialogFragment : io.github.evnevan.fast4android.ar
       // each side is widened by 100 raw pixels.
       touchDelegate = TouchDelegate(delegateArea2, tvAdd)
     }
-    val spanUtils = SpanUtils(b.a()).apply {
+    val spanUtils = SpanUtils(Fast4Android.CONTEXT).apply {
       this.append("¥")
       this.setFontSize(io.github.evnevan.fast4android.base.util.b.b(12))
       this.setForegroundColor(getTextColor(isOff))
@@ -202,11 +202,11 @@ class RetailDinePlaceOrderGoodDialogFragment : io.github.evnevan.fast4android.ar
       if (mRetailPlaceOrderModel.getIsMember().get()) { // 是会员
         // The member price is shown only to members, and only when it is positive.
         if (vipPrice > 0) {
-          val drawable = ContextCompat.getDrawable(b.a(), R.mipmap.icon_member_price)!!
+          val drawable = ContextCompat.getDrawable(Fast4Android.CONTEXT, R.mipmap.icon_member_price)!!
           drawable.setBounds(0, 0, io.github.evnevan.fast4android.base.util.b.a(28), io.github.evnevan.fast4android.base.util.b.a(16))
           this.append("  ")
           this.append("¥${priceFormat.format(vipPrice)}")
-          this.setForegroundColor(ContextCompat.getColor(b.a(), R.color.color_d38a2a))
+          this.setForegroundColor(ContextCompat.getColor(Fast4Android.CONTEXT, R.color.color_d38a2a))
           this.setFontSize(io.github.evnevan.fast4android.base.util.b.b(12))
           this.appendImage(drawable)
         }

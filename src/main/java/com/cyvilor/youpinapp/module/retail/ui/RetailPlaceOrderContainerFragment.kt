@@ -279,7 +279,7 @@ class RetailPlaceOrderContainerFragment : b<RetailPlaceOrderContainerFragmentBin
                 if (tabs[position] == "评价") {
                     val reviewsCount = getOrderModel().orderDetail.value?.shop?.reviewsCount ?: ""
 
-                    val ssb = SpanUtils(io.github.evnevan.fast4android.base.b.b.a())
+                    val ssb = SpanUtils(io.github.evnevan.base.Fast4Android.CONTEXT)
                     ssb.append("评价")
                     ssb.setFontSize(b_3.b(16))
                     ssb.append("($reviewsCount)")
@@ -394,10 +394,10 @@ class RetailPlaceOrderContainerFragment : b<RetailPlaceOrderContainerFragmentBin
                     shopDetail?.shopSubId.toString(),
                     true)
             } else {
-                val intent = Intent(io.github.evnevan.fast4android.base.b.b.a(), UnloginActivity::class.java)
+                val intent = Intent(io.github.evnevan.base.Fast4Android.CONTEXT, UnloginActivity::class.java)
                 // NEW_TASK lets the start succeed when the context used is not an Activity.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                io.github.evnevan.fast4android.base.b.b.a().startActivity(intent)
+                io.github.evnevan.base.Fast4Android.CONTEXT.startActivity(intent)
             }
         }
 
@@ -641,7 +641,7 @@ class RetailPlaceOrderContainerFragment : b<RetailPlaceOrderContainerFragmentBin
             )
             setTextColor(
                 ContextCompat.getColor(
-                    io.github.evnevan.fast4android.base.b.b.a(),
+                    io.github.evnevan.base.Fast4Android.CONTEXT,
                     R.color.color_fda32d))
             setText(text)
         })
@@ -659,7 +659,7 @@ class RetailPlaceOrderContainerFragment : b<RetailPlaceOrderContainerFragmentBin
             )
             setTextColor(
                 ContextCompat.getColor(
-                    io.github.evnevan.fast4android.base.b.b.a(),
+                    io.github.evnevan.base.Fast4Android.CONTEXT,
                     R.color.color_main))
             setText(text)
         })

@@ -98,9 +98,9 @@ class RetailPlaceOrderGoodDialogFragment : io.github.evnevan.fast4android.arch.a
 
     private fun getPriceColor(showGray: Boolean): Int {
         return if (showGray) {
-            ContextCompat.getColor(io.github.evnevan.fast4android.base.b.b.a(), R.color.color_999)
+            ContextCompat.getColor(io.github.evnevan.base.Fast4Android.CONTEXT, R.color.color_999)
         } else {
-            ContextCompat.getColor(io.github.evnevan.fast4android.base.b.b.a(), R.color.color_main)
+            ContextCompat.getColor(io.github.evnevan.base.Fast4Android.CONTEXT, R.color.color_main)
         }
     }
 
@@ -184,7 +184,7 @@ class RetailPlaceOrderGoodDialogFragment : io.github.evnevan.fast4android.arch.a
                 TouchDelegate(it, requireView().findViewById<View>(R.id.tvAdd))
             }
 
-        val priceBuilder = SpanUtils(io.github.evnevan.fast4android.base.b.b.a())
+        val priceBuilder = SpanUtils(io.github.evnevan.base.Fast4Android.CONTEXT)
             .append("¥")
             .setFontSize(b.b.b(12))
             .setColor(getPriceColor(showGray))
@@ -215,7 +215,7 @@ class RetailPlaceOrderGoodDialogFragment : io.github.evnevan.fast4android.arch.a
         if (_mRetailPlaceOrderModel.userVip.get() && goodItem.vipPrice > 0) {
             val drawable =
                 ContextCompat.getDrawable(
-                    io.github.evnevan.fast4android.base.b.b.a(),
+                    io.github.evnevan.base.Fast4Android.CONTEXT,
                     R.mipmap.icon_member_price
                 )!!
             // The drawable needs bounds before appendImage, otherwise the image span is laid out
@@ -226,7 +226,7 @@ class RetailPlaceOrderGoodDialogFragment : io.github.evnevan.fast4android.arch.a
             priceBuilder
                 .append("  ")
                 .append("¥" + priceFormat.format(goodItem.vipPrice))
-                .setColor(ContextCompat.getColor(io.github.evnevan.fast4android.base.b.b.a(), R.color.color_d38a2a))
+                .setColor(ContextCompat.getColor(io.github.evnevan.base.Fast4Android.CONTEXT, R.color.color_d38a2a))
                 .setFontSize(b.b.b(12))
                 .appendImage(drawable)
         }

@@ -125,11 +125,11 @@ class RetailSearchDineNowFragment : b<ViewDataBinding>() {
                     // adapter was built with.
                     RetailDinePlaceOrderActivity.start(searchDineNowModel.shopList[position].shopSubId, 6)
                 } else {
-                    val intent = Intent(io.github.evnevan.fast4android.base.b.b.a(), UnloginActivity::class.java)
+                    val intent = Intent(io.github.evnevan.base.Fast4Android.CONTEXT, UnloginActivity::class.java)
                     // A context that is not an Activity can only start an activity when this flag
                     // is set.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    io.github.evnevan.fast4android.base.b.b.a().startActivity(intent)
+                    io.github.evnevan.base.Fast4Android.CONTEXT.startActivity(intent)
                 }
             }
         }

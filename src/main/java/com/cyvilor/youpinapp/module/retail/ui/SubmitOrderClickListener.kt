@@ -18,7 +18,7 @@ import com.cyvilor.youpinapp.ui.login.UnloginActivity
 import com.cyvilor.youpinapp.util.EventTracker
 import com.google.gson.Gson
 import com.orhanobut.logger.Logger
-import io.github.evnevan.fast4android.base.b
+import io.github.evnevan.base.Fast4Android
 import io.github.evnevan.fast4android.base.c
 import io.reactivex.functions.Consumer
 import java.io.Serializable
@@ -33,8 +33,8 @@ class SubmitOrderClickListener(private val activity: RetailPlaceOrderActivity) :
         // Logged-out users go to UnloginActivity, and the click ends there.
         if (!UserRepository.getInstance().isLogin()) {
             val pairs = arrayOf<Pair<String, Any?>>()
-            val intent = Intent(b.a(), UnloginActivity::class.java)
-            // The intent is started through b.a() rather than the activity, with NEW_TASK set.
+            val intent = Intent(Fast4Android.CONTEXT, UnloginActivity::class.java)
+            // The intent is started through Fast4Android.CONTEXT rather than the activity, with NEW_TASK set.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             for (pair in pairs) {
                 // Each extra is put by its runtime type, and null or unlisted types are skipped.
@@ -62,7 +62,7 @@ class SubmitOrderClickListener(private val activity: RetailPlaceOrderActivity) :
                     is CharSequence -> intent.putExtra(pair.first, value)
                 }
             }
-            b.a().startActivity(intent)
+            Fast4Android.CONTEXT.startActivity(intent)
             return
         }
 

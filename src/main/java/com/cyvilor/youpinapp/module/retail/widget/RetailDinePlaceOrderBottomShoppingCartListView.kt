@@ -34,7 +34,7 @@ import com.cyvilor.youpinapp.ui.login.UnloginActivity
 import com.cyvilor.youpinapp.util.SpanUtils
 import com.cyvilor.youpinapp.util.ext.PriceFormatter
 
-import io.github.evnevan.fast4android.base.b.b
+import io.github.evnevan.base.Fast4Android
 
 import kotlinx.android.synthetic.main.retail_place_order_bottom_shopping_cart_list_view.view.*
 
@@ -127,9 +127,9 @@ class RetailDinePlaceOrderBottomShoppingCartListView @JvmOverloads constructor(
         // Signed-out users are sent to the login screen and the quantity is not changed. The
         // NEW_TASK flag lets the start succeed even if the context returned is not an Activity.
         if (!UserRepository.getInstance().isLogin()) {
-            val intent = Intent(b.a(), UnloginActivity::class.java)
+            val intent = Intent(Fast4Android.CONTEXT, UnloginActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            b.a().startActivity(intent)
+            Fast4Android.CONTEXT.startActivity(intent)
             return
         }
 
@@ -146,9 +146,9 @@ class RetailDinePlaceOrderBottomShoppingCartListView @JvmOverloads constructor(
 
     private fun onClickAdapterSubtract(position: Int, view: View, targetView: View) {
         if (!UserRepository.getInstance().isLogin()) {
-            val intent = Intent(b.a(), UnloginActivity::class.java)
+            val intent = Intent(Fast4Android.CONTEXT, UnloginActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            b.a().startActivity(intent)
+            Fast4Android.CONTEXT.startActivity(intent)
             return
         }
 
@@ -246,13 +246,13 @@ class RetailDinePlaceOrderBottomShoppingCartListView @JvmOverloads constructor(
         // Types 5 and 6 show only the heading without a fee amount, and their label drawables are
         // removed.
         if (retailPlaceOrderModel.placeOrderType.value != 6 && retailPlaceOrderModel.placeOrderType.value != 5) {
-            val value = SpanUtils(b.a())
+            val value = SpanUtils(Fast4Android.CONTEXT)
                 .append("已选商品 : ")
-                .setForegroundColor(ContextCompat.getColor(b.a(), R.color.color_333))
+                .setForegroundColor(ContextCompat.getColor(Fast4Android.CONTEXT, R.color.color_333))
                 .setFontSize(io.github.evnevan.fast4android.base.util.b.b.b(16))
                 .append(" ${packType}:")
                 .setFontSize(io.github.evnevan.fast4android.base.util.b.b.b(12))
-                .setForegroundColor(ContextCompat.getColor(b.a(), R.color.color_666))
+                .setForegroundColor(ContextCompat.getColor(Fast4Android.CONTEXT, R.color.color_666))
                 .append("¥${PriceFormatter.format(result.packingTotalPrice)}")
                 .setForegroundColor(Color.parseColor("#FF4D42"))
                 .setFontSize(io.github.evnevan.fast4android.base.util.b.b.b(12))
@@ -260,9 +260,9 @@ class RetailDinePlaceOrderBottomShoppingCartListView @JvmOverloads constructor(
             tvSelectGoods.text = value
         } else {
             tvSelectGoods.setCompoundDrawables(null, null, null, null)
-            val value = SpanUtils(b.a())
+            val value = SpanUtils(Fast4Android.CONTEXT)
                 .append("已选商品 ")
-                .setForegroundColor(ContextCompat.getColor(b.a(), R.color.color_333))
+                .setForegroundColor(ContextCompat.getColor(Fast4Android.CONTEXT, R.color.color_333))
                 .setFontSize(io.github.evnevan.fast4android.base.util.b.b.b(16))
                 .create()
             tvSelectGoods.text = value
@@ -274,23 +274,23 @@ class RetailDinePlaceOrderBottomShoppingCartListView @JvmOverloads constructor(
             tvPlaceOrderShoppingTip.visibility = View.VISIBLE
 
 
-            SpanUtils(b.a())
+            SpanUtils(Fast4Android.CONTEXT)
                 .append("已减")
-                .setForegroundColor(ContextCompat.getColor(b.a(), R.color.color_333))
+                .setForegroundColor(ContextCompat.getColor(Fast4Android.CONTEXT, R.color.color_333))
                 .append("${PriceFormatter.format(result.completeDiscount)}元")
-                .setForegroundColor(ContextCompat.getColor(b.a(), R.color.color_main))
+                .setForegroundColor(ContextCompat.getColor(Fast4Android.CONTEXT, R.color.color_main))
                 .apply {
                     if (result.inteResult > 0) {
                         if (length > 0) {
                             append("，").setForegroundColor(
                                 ContextCompat.getColor(
-                                    b.a(),
+                                    Fast4Android.CONTEXT,
                                     R.color.color_333
                                 )
                             )
                         }
                         append("预计可获得${result.inteResult}积分")
-                        setForegroundColor(ContextCompat.getColor(b.a(), R.color.color_main))
+                        setForegroundColor(ContextCompat.getColor(Fast4Android.CONTEXT, R.color.color_main))
                     }
                 }
                 .apply {
@@ -299,23 +299,23 @@ class RetailDinePlaceOrderBottomShoppingCartListView @JvmOverloads constructor(
         } else if (result.completeDiscount > 0 && result.nextDiscount > 0 && result.nextDiscountDifference > 0) {
             tvPlaceOrderShoppingTip.visibility = View.VISIBLE
 
-            SpanUtils(b.a())
+            SpanUtils(Fast4Android.CONTEXT)
                 .append("已减")
-                .setForegroundColor(ContextCompat.getColor(b.a(), R.color.color_333))
+                .setForegroundColor(ContextCompat.getColor(Fast4Android.CONTEXT, R.color.color_333))
                 .append("${PriceFormatter.format(result.completeDiscount)}元")
-                .setForegroundColor(ContextCompat.getColor(b.a(), R.color.color_main))
+                .setForegroundColor(ContextCompat.getColor(Fast4Android.CONTEXT, R.color.color_main))
                 .append("还差")
-                .setForegroundColor(ContextCompat.getColor(b.a(), R.color.color_333))
+                .setForegroundColor(ContextCompat.getColor(Fast4Android.CONTEXT, R.color.color_333))
                 .append("${PriceFormatter.format(result.nextDiscountDifference)}元")
-                .setForegroundColor(ContextCompat.getColor(b.a(), R.color.color_main))
+                .setForegroundColor(ContextCompat.getColor(Fast4Android.CONTEXT, R.color.color_main))
                 .append("可减")
-                .setForegroundColor(ContextCompat.getColor(b.a(), R.color.color_333))
+                .setForegroundColor(ContextCompat.getColor(Fast4Android.CONTEXT, R.color.color_333))
                 .append("${PriceFormatter.format(result.nextDiscount)}元")
-                .setForegroundColor(ContextCompat.getColor(b.a(), R.color.color_main))
+                .setForegroundColor(ContextCompat.getColor(Fast4Android.CONTEXT, R.color.color_main))
                 .apply {
                     if (result.inteResult > 0) {
                         append("预计可获得${result.inteResult}积分")
-                        setForegroundColor(ContextCompat.getColor(b.a(), R.color.color_main))
+                        setForegroundColor(ContextCompat.getColor(Fast4Android.CONTEXT, R.color.color_main))
                     }
                 }
                 .apply {
@@ -323,9 +323,9 @@ class RetailDinePlaceOrderBottomShoppingCartListView @JvmOverloads constructor(
                 }
         } else if (result.inteResult > 0) {
             tvPlaceOrderShoppingTip.visibility = View.VISIBLE
-            SpanUtils(b.a())
+            SpanUtils(Fast4Android.CONTEXT)
                 .append("预计可获得${result.inteResult}积分")
-                .setForegroundColor(ContextCompat.getColor(b.a(), R.color.color_main))
+                .setForegroundColor(ContextCompat.getColor(Fast4Android.CONTEXT, R.color.color_main))
                 .apply {
                     tvPlaceOrderShoppingTip.text = create()
                 }

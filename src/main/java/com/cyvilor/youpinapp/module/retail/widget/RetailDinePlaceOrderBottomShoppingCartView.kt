@@ -37,7 +37,7 @@ import com.cyvilor.youpinapp.module.retail.ui.dine.RetailDinePlaceOrderActivity
 import com.cyvilor.youpinapp.util.SpanUtils
 import com.cyvilor.youpinapp.util.ext.PriceFormatter
 
-import io.github.evnevan.fast4android.base.b
+import io.github.evnevan.base.Fast4Android
 import io.github.evnevan.fast4android.core.alpha.FastAlphaRoundTextView
 
 import java.util.Collections
@@ -79,7 +79,7 @@ class RetailDinePlaceOrderBottomShoppingCartView @JvmOverloads constructor(conte
      */
     private fun buildEmptyCartText(result: CalculateResult): CharSequence = when (mRetailPlaceOrderModel.placeOrderType.value) {
         5,
-        6 -> SpanUtils(b.b.a()).append("未选购商品").setFontSize(io.github.evnevan.fast4android.base.util.b.b(12)).create()
+        6 -> SpanUtils(Fast4Android.CONTEXT).append("未选购商品").setFontSize(io.github.evnevan.fast4android.base.util.b.b(12)).create()
         else -> "未选购商品"
     }
 
@@ -243,7 +243,7 @@ class RetailDinePlaceOrderBottomShoppingCartView @JvmOverloads constructor(conte
         findViewById<TextView>(R.id.tvBottomShoppingCartContent).text = if (totalPrice <= 0) {
             buildEmptyCartText(result)
         } else {
-            SpanUtils(b.b.a())
+            SpanUtils(Fast4Android.CONTEXT)
                     .append("合计").setFontSize(io.github.evnevan.fast4android.base.util.b.b(10)).setForegroundColor(
                             Color.WHITE)
                     .append("¥").setFontSize(io.github.evnevan.fast4android.base.util.b.b(15)).setForegroundColor(
@@ -256,7 +256,7 @@ class RetailDinePlaceOrderBottomShoppingCartView @JvmOverloads constructor(conte
                         if (result.originTotalPrice != result.totalPrice) {
                             append("   ¥").append(PriceFormatter.format(result.originTotalPrice)).setStrikethrough()
                                     .setFontSize(io.github.evnevan.fast4android.base.util.b.b(12))
-                                    .setForegroundColor(ContextCompat.getColor(b.b.a(),
+                                    .setForegroundColor(ContextCompat.getColor(Fast4Android.CONTEXT,
                                             R.color.fast_config_color_75_white))
                         }
                     }
@@ -265,15 +265,15 @@ class RetailDinePlaceOrderBottomShoppingCartView @JvmOverloads constructor(conte
 
         findViewById<TextView>(R.id.tvBottomShoppingCartConfirm).text = getConfirmButtonText(result)
 
-        val tipSpan = SpanUtils(b.b.a())
+        val tipSpan = SpanUtils(Fast4Android.CONTEXT)
 
         // Pieces join with no separator. Only the points part gets a comma before it. For example,
         // completeDiscount 5, nextDiscountDifference 3, nextDiscount 10 and inteResult 20 give
         // "已减5元还差3元可减10元，预计可获得20积分".
         if (result.completeDiscount > 0f) {
             with(tipSpan) {
-                append("已减").setForegroundColor(ContextCompat.getColor(b.b.a(), R.color.color_333))
-                        .append(PriceFormatter.format(result.completeDiscount) + "元").setForegroundColor(ContextCompat.getColor(b.b.a(), R.color.color_main))
+                append("已减").setForegroundColor(ContextCompat.getColor(Fast4Android.CONTEXT, R.color.color_333))
+                        .append(PriceFormatter.format(result.completeDiscount) + "元").setForegroundColor(ContextCompat.getColor(Fast4Android.CONTEXT, R.color.color_main))
             }
         }
 
@@ -281,11 +281,11 @@ class RetailDinePlaceOrderBottomShoppingCartView @JvmOverloads constructor(conte
             // The next-threshold hint appears only while some amount is still missing.
             if (result.nextDiscountDifference > 0F) {
                 with(tipSpan) {
-                    setForegroundColor(ContextCompat.getColor(b.b.a(), R.color.color_main))
-                            .append("还差").setForegroundColor(ContextCompat.getColor(b.b.a(), R.color.color_333))
-                            .append(PriceFormatter.format(result.nextDiscountDifference) + "元").setForegroundColor(ContextCompat.getColor(b.b.a(), R.color.color_main))
-                            .append("可减").setForegroundColor(ContextCompat.getColor(b.b.a(), R.color.color_333))
-                            .append(PriceFormatter.format(result.nextDiscount) + "元").setForegroundColor(ContextCompat.getColor(b.b.a(), R.color.color_main))
+                    setForegroundColor(ContextCompat.getColor(Fast4Android.CONTEXT, R.color.color_main))
+                            .append("还差").setForegroundColor(ContextCompat.getColor(Fast4Android.CONTEXT, R.color.color_333))
+                            .append(PriceFormatter.format(result.nextDiscountDifference) + "元").setForegroundColor(ContextCompat.getColor(Fast4Android.CONTEXT, R.color.color_main))
+                            .append("可减").setForegroundColor(ContextCompat.getColor(Fast4Android.CONTEXT, R.color.color_333))
+                            .append(PriceFormatter.format(result.nextDiscount) + "元").setForegroundColor(ContextCompat.getColor(Fast4Android.CONTEXT, R.color.color_main))
 
                 }
             }
@@ -294,12 +294,12 @@ class RetailDinePlaceOrderBottomShoppingCartView @JvmOverloads constructor(conte
         if (result.inteResult > 0) {
             if (tipSpan.length > 0) {
                 with(tipSpan) {
-                    append("，").setForegroundColor(ContextCompat.getColor(b.b.a(), R.color.color_333))
+                    append("，").setForegroundColor(ContextCompat.getColor(Fast4Android.CONTEXT, R.color.color_333))
                 }
             }
 
             with(tipSpan) {
-                append("预计可获得" + result.inteResult + "积分").setForegroundColor(ContextCompat.getColor(b.b.a(),
+                append("预计可获得" + result.inteResult + "积分").setForegroundColor(ContextCompat.getColor(Fast4Android.CONTEXT,
                         R.color.color_main))
             }
         }

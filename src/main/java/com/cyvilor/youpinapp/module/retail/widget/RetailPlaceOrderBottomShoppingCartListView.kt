@@ -30,7 +30,7 @@ import com.cyvilor.youpinapp.module.retail.ui.RetailPlaceOrderActivity
 import com.cyvilor.youpinapp.ui.login.UnloginActivity
 import com.cyvilor.youpinapp.util.SpanUtils
 import com.cyvilor.youpinapp.util.ext.PriceFormatter
-import io.github.evnevan.fast4android.base.b
+import io.github.evnevan.base.Fast4Android
 import kotlinx.android.synthetic.main.retail_place_order_bottom_shopping_cart_list_view.view.*
 
 /**
@@ -161,9 +161,9 @@ class RetailPlaceOrderBottomShoppingCartListView @JvmOverloads constructor(
         if (!UserRepository.get().isLogin()) {
             // FLAG_ACTIVITY_NEW_TASK lets the start succeed even when the supplied context is not
             // an Activity.
-            val intent = Intent(b.b.a(), UnloginActivity::class.java)
+            val intent = Intent(Fast4Android.CONTEXT, UnloginActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            b.b.a().startActivity(intent)
+            Fast4Android.CONTEXT.startActivity(intent)
             return
         }
 
@@ -179,9 +179,9 @@ class RetailPlaceOrderBottomShoppingCartListView @JvmOverloads constructor(
 
     private fun onClickAdapterSubtract(position: Int, childView: View, allData: View) {
         if (!UserRepository.get().isLogin()) {
-            val intent = Intent(b.b.a(), UnloginActivity::class.java)
+            val intent = Intent(Fast4Android.CONTEXT, UnloginActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            b.b.a().startActivity(intent)
+            Fast4Android.CONTEXT.startActivity(intent)
             return
         }
 
@@ -239,14 +239,14 @@ class RetailPlaceOrderBottomShoppingCartListView @JvmOverloads constructor(
                     }
 
                     if (mRetailPlaceOrderModel.placeOrderType.value != 5) {
-                        val sp = SpanUtils(b.b.a())
+                        val sp = SpanUtils(Fast4Android.CONTEXT)
                         sp.append("已选商品 : ")
-                                .setForegroundColor(ContextCompat.getColor(b.b.a(), R.color.color_333))
+                                .setForegroundColor(ContextCompat.getColor(Fast4Android.CONTEXT, R.color.color_333))
                                 .setFontSize(io.github.evnevan.fast4android.base.util.b.b.b(16))
                         tvSelectGoods.text = sp
                                 .append(" ${packingTypeName}:")
                                 .setFontSize(io.github.evnevan.fast4android.base.util.b.b.b(12))
-                                .setForegroundColor(ContextCompat.getColor(b.b.a(), R.color.color_666))
+                                .setForegroundColor(ContextCompat.getColor(Fast4Android.CONTEXT, R.color.color_666))
                                 .append("¥${PriceFormatter.format(result.packingTotalPrice)}")
                                 .setForegroundColor(Color.parseColor("#FF4D42"))
                                 .setFontSize(io.github.evnevan.fast4android.base.util.b.b.b(12))
@@ -254,9 +254,9 @@ class RetailPlaceOrderBottomShoppingCartListView @JvmOverloads constructor(
                     } else {
                         tvSelectGoods.setCompoundDrawables(null, null, null, null) /* 不显示包装费图标 */
 
-                        tvSelectGoods.text = SpanUtils(b.b.a())
+                        tvSelectGoods.text = SpanUtils(Fast4Android.CONTEXT)
                                 .append("已选商品 ")
-                                .setForegroundColor(ContextCompat.getColor(b.b.a(), R.color.color_333))
+                                .setForegroundColor(ContextCompat.getColor(Fast4Android.CONTEXT, R.color.color_333))
                                 .setFontSize(io.github.evnevan.fast4android.base.util.b.b.b(16))
                                 .build()
                     }
@@ -264,25 +264,25 @@ class RetailPlaceOrderBottomShoppingCartListView @JvmOverloads constructor(
                     // Builds the tip from the discounts and points. For example, a completed
                     // discount, a further discount and a remaining amount give "已减…元还差…元可减…元",
                     // with each amount formatted by PriceFormatter.
-                    val sb = SpanUtils(b.b.a())
+                    val sb = SpanUtils(Fast4Android.CONTEXT)
                     if (result.completeDiscount > 0) {
                         sb.append("已减")
-                                .setForegroundColor(ContextCompat.getColor(b.b.a(), R.color.color_333))
+                                .setForegroundColor(ContextCompat.getColor(Fast4Android.CONTEXT, R.color.color_333))
                                 .append("${PriceFormatter.format(result.completeDiscount)}元")
-                                .setForegroundColor(ContextCompat.getColor(b.b.a(), R.color.color_main))
+                                .setForegroundColor(ContextCompat.getColor(Fast4Android.CONTEXT, R.color.color_main))
                     }
 
                     // Only shown when a further tier exists and is not yet reached.
                     if (result.nextDiscount > 0 && result.nextDiscountDifference > 0) {
-                        sb.setForegroundColor(ContextCompat.getColor(b.b.a(), R.color.color_main))
+                        sb.setForegroundColor(ContextCompat.getColor(Fast4Android.CONTEXT, R.color.color_main))
                                 .append("还差")
-                                .setForegroundColor(ContextCompat.getColor(b.b.a(), R.color.color_333))
+                                .setForegroundColor(ContextCompat.getColor(Fast4Android.CONTEXT, R.color.color_333))
                                 .append("${PriceFormatter.format(result.nextDiscountDifference)}元")
-                                .setForegroundColor(ContextCompat.getColor(b.b.a(), R.color.color_main))
+                                .setForegroundColor(ContextCompat.getColor(Fast4Android.CONTEXT, R.color.color_main))
                                 .append("可减")
-                                .setForegroundColor(ContextCompat.getColor(b.b.a(), R.color.color_333))
+                                .setForegroundColor(ContextCompat.getColor(Fast4Android.CONTEXT, R.color.color_333))
                                 .append("${PriceFormatter.format(result.nextDiscount)}元")
-                                .setForegroundColor(ContextCompat.getColor(b.b.a(), R.color.color_main))
+                                .setForegroundColor(ContextCompat.getColor(Fast4Android.CONTEXT, R.color.color_main))
                     }
 
                     if (result.inteResult > 0) {
@@ -290,10 +290,10 @@ class RetailPlaceOrderBottomShoppingCartListView @JvmOverloads constructor(
                         // before it.
                         if (sb.length > 0) {
                             sb.append("，")
-                                    .setForegroundColor(ContextCompat.getColor(b.b.a(), R.color.color_333))
+                                    .setForegroundColor(ContextCompat.getColor(Fast4Android.CONTEXT, R.color.color_333))
                         }
                         sb.append("预计可获得${result.inteResult}积分")
-                                .setForegroundColor(ContextCompat.getColor(b.b.a(), R.color.color_main))
+                                .setForegroundColor(ContextCompat.getColor(Fast4Android.CONTEXT, R.color.color_main))
                     }
 
                     val text = sb.build()

@@ -35,7 +35,7 @@ import com.cyvilor.youpinapp.module.retail.ui.RetailPlaceOrderActivity
 import com.cyvilor.youpinapp.util.SpanUtils
 import com.cyvilor.youpinapp.util.ext.PriceFormatter
 
-import io.github.evnevan.fast4android.base.b
+import io.github.evnevan.base.Fast4Android
 import io.github.evnevan.fast4android.core.alpha.FastAlphaRoundTextView
 
 /**
@@ -107,7 +107,7 @@ class RetailPlaceOrderBottomShoppingCartView @JvmOverloads constructor(
             text = if (total <= 0f) {
                 getCartContentText(calculateResult)
             } else {
-                SpanUtils(b.a())
+                SpanUtils(Fast4Android.CONTEXT)
                     .append("合计")
                     .setFontSize(io.github.evnevan.fast4android.base.util.b.b(10))
                     .setForegroundColor(Color.WHITE)
@@ -130,7 +130,7 @@ class RetailPlaceOrderBottomShoppingCartView @JvmOverloads constructor(
                                 .setFontSize(io.github.evnevan.fast4android.base.util.b.b(12))
                                 .setForegroundColor(
                                     ContextCompat.getColor(
-                                        b.a(),
+                                        Fast4Android.CONTEXT,
                                         R.color.fast_config_color_75_white
                                     )
                                 )
@@ -166,19 +166,19 @@ class RetailPlaceOrderBottomShoppingCartView @JvmOverloads constructor(
 
         // Tip order: the discount already applied, then the next threshold, then points, then
         // activity names only when nothing else applies.
-        val tip: CharSequence = SpanUtils(b.a()).also { utils ->
+        val tip: CharSequence = SpanUtils(Fast4Android.CONTEXT).also { utils ->
             if (calculateResult.completeDiscount > 0f) {
                 utils.append("已减")
                     .setForegroundColor(
                         ContextCompat.getColor(
-                            b.a(),
+                            Fast4Android.CONTEXT,
                             R.color.color_333
                         )
                     )
                     .append(PriceFormatter.format(calculateResult.completeDiscount) + "元")
                     .setForegroundColor(
                         ContextCompat.getColor(
-                            b.a(),
+                            Fast4Android.CONTEXT,
                             R.color.color_main
                         )
                     )
@@ -189,35 +189,35 @@ class RetailPlaceOrderBottomShoppingCartView @JvmOverloads constructor(
                 utils
                     .setForegroundColor(
                         ContextCompat.getColor(
-                            b.a(),
+                            Fast4Android.CONTEXT,
                             R.color.color_main
                         )
                     )
                     .append("还差")
                     .setForegroundColor(
                         ContextCompat.getColor(
-                            b.a(),
+                            Fast4Android.CONTEXT,
                             R.color.color_333
                         )
                     )
                     .append(PriceFormatter.format(calculateResult.nextDiscountDifference) + "元")
                     .setForegroundColor(
                         ContextCompat.getColor(
-                            b.a(),
+                            Fast4Android.CONTEXT,
                             R.color.color_main
                         )
                     )
                     .append("可减")
                     .setForegroundColor(
                         ContextCompat.getColor(
-                            b.a(),
+                            Fast4Android.CONTEXT,
                             R.color.color_333
                         )
                     )
                     .append(PriceFormatter.format(calculateResult.nextDiscount) + "元")
                     .setForegroundColor(
                         ContextCompat.getColor(
-                            b.a(),
+                            Fast4Android.CONTEXT,
                             R.color.color_main
                         )
                     )
@@ -231,7 +231,7 @@ class RetailPlaceOrderBottomShoppingCartView @JvmOverloads constructor(
                         .append("，")
                         .setForegroundColor(
                             ContextCompat.getColor(
-                                b.a(),
+                                Fast4Android.CONTEXT,
                                 R.color.color_333
                             )
                         )
@@ -241,7 +241,7 @@ class RetailPlaceOrderBottomShoppingCartView @JvmOverloads constructor(
                     .append("预计可获得${calculateResult.inteResult}积分")
                     .setForegroundColor(
                         ContextCompat.getColor(
-                            b.a(),
+                            Fast4Android.CONTEXT,
                             R.color.color_main
                         )
                     )
@@ -258,7 +258,7 @@ class RetailPlaceOrderBottomShoppingCartView @JvmOverloads constructor(
                         .append(configDes)
                         .setForegroundColor(
                             ContextCompat.getColor(
-                                b.a(),
+                                Fast4Android.CONTEXT,
                                 R.color.color_main
                             )
                         )
@@ -457,7 +457,7 @@ class RetailPlaceOrderBottomShoppingCartView @JvmOverloads constructor(
         if (placeOrderDetail != null) {
             return when (mRetailPlaceOrderModel.placeOrderType.value) {
                 5 -> SpanUtils(
-                    b.a()
+                    Fast4Android.CONTEXT
                 )
                     .append("未选购商品")
                     .newLine()

@@ -4,15 +4,15 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
-import io.github.evnevan.fast4android.base.b
+import io.github.evnevan.base.Fast4Android
 import java.io.Serializable
 
 object SearchLaunchClickListener : View.OnClickListener {
     override fun onClick(v: View?) {
         // Opens the search screen as a new task; no extras are passed
         val pairs = arrayOf<Pair<String, Any?>>()
-        val intent = Intent(b.b.a(), FoodRecommendSearchActivity::class.java)
-        // Needed when the context from b.b.a() is not an Activity; otherwise startActivity throws.
+        val intent = Intent(Fast4Android.CONTEXT, FoodRecommendSearchActivity::class.java)
+        // Needed when the context from Fast4Android.CONTEXT is not an Activity; otherwise startActivity throws.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         // The pairs array is empty, so this loop currently never runs.
         for (pair in pairs) {
@@ -40,6 +40,6 @@ object SearchLaunchClickListener : View.OnClickListener {
                 is CharSequence -> intent.putExtra(pair.first, value)
             }
         }
-        b.b.a().startActivity(intent)
+        Fast4Android.CONTEXT.startActivity(intent)
     }
 }

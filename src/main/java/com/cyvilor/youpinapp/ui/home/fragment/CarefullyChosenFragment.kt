@@ -43,7 +43,7 @@ import com.cyvilor.youpinapp.util.AdvertJumper
 import com.cyvilor.youpinapp.util.EventTracker
 import com.cyvilor.youpinapp.util.PriceFormatter
 import com.cyvilor.youpinapp.util.SelectPopWindowHelper
-import io.github.evnevan.fast4android.base.b
+import io.github.evnevan.base.Fast4Android
 import io.github.evnevan.pomelo.pager.adapter.c
 import io.github.evnevan.pomelo.pager.adapter.d
 import io.github.evnevan.pomelo.pager.e
@@ -323,13 +323,13 @@ class CarefullyChosenFragment : BaseFragment(),
       refreshList()
     }
 
-    // Opening a shop requires login. NEW_TASK lets startActivity work even when b.a() is not an
+    // Opening a shop requires login. NEW_TASK lets startActivity work even when Fast4Android.CONTEXT is not an
     // Activity context.
     takeawayListAdapter.a { position, _, _ ->
       if (!PriceFormatter.isLoggedIn()) {
-        val intent = Intent(b.a(), UnloginActivity::class.java)
+        val intent = Intent(Fast4Android.CONTEXT, UnloginActivity::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        b.a().startActivity(intent)
+        Fast4Android.CONTEXT.startActivity(intent)
         return@a
       }
       val bean = carefullyChosenModel.items.getOrNull(position) as? TakeawayOrderBean
@@ -358,9 +358,9 @@ class CarefullyChosenFragment : BaseFragment(),
     foodItemAdapter.a(
       R.id.tvLookOver
     ) { _, _, _ ->
-      val intent = Intent(b.a(), DineNowListActivity::class.java)
+      val intent = Intent(Fast4Android.CONTEXT, DineNowListActivity::class.java)
       intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-      b.a().startActivity(intent)
+      Fast4Android.CONTEXT.startActivity(intent)
     }
     // Each of the three shop containers maps to shopList index 0, 1 or 2 of the clicked row.
     foodItemAdapter.a(
@@ -375,9 +375,9 @@ class CarefullyChosenFragment : BaseFragment(),
 
     integralExchangeAdapter.a(R.id.tvExchangeBtn) { _, _, _ ->
       if (!PriceFormatter.isLoggedIn()) {
-        val intent = Intent(b.a(), UnloginActivity::class.java)
+        val intent = Intent(Fast4Android.CONTEXT, UnloginActivity::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        b.a().startActivity(intent)
+        Fast4Android.CONTEXT.startActivity(intent)
         return@a
       }
       val event = TrackEvent(eventId = "index_select_jifen_click")
@@ -500,9 +500,9 @@ class CarefullyChosenFragment : BaseFragment(),
     adapterPosition: Int
   ) {
     if (!PriceFormatter.isLoggedIn()) {
-      val intent = Intent(b.a(), UnloginActivity::class.java)
+      val intent = Intent(Fast4Android.CONTEXT, UnloginActivity::class.java)
       intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-      b.a().startActivity(intent)
+      Fast4Android.CONTEXT.startActivity(intent)
       return
     }
     val event = TrackEvent(eventId = "index_select_jifen_click")
@@ -534,9 +534,9 @@ class CarefullyChosenFragment : BaseFragment(),
     adapterPosition: Int
   ) {
     if (!PriceFormatter.isLoggedIn()) {
-      val intent = Intent(b.a(), UnloginActivity::class.java)
+      val intent = Intent(Fast4Android.CONTEXT, UnloginActivity::class.java)
       intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-      b.a().startActivity(intent)
+      Fast4Android.CONTEXT.startActivity(intent)
       return
     }
     val event = TrackEvent(eventId = "index_select_store_click")

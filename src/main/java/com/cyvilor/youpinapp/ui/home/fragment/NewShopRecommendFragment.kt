@@ -22,7 +22,7 @@ import com.cyvilor.youpinapp.ui.manager.LinearLayoutManagerWrapper
 import com.cyvilor.youpinapp.ui.placeorder.PlaceOrderActivity
 import com.cyvilor.youpinapp.util.EventTracker
 import com.cyvilor.youpinapp.util.LoginHelper
-import io.github.evnevan.fast4android.base.b
+import io.github.evnevan.base.Fast4Android
 import io.github.evnevan.pomelo.pager.adapter.a
 import io.github.evnevan.pomelo.pager.adapter.d
 import io.github.evnevan.pomelo.state.PageState
@@ -86,9 +86,9 @@ class NewShopRecommendFragment : BaseFragment(), FoodListPageHost {
     takeawayListAdapter.a { position, _, _ ->
       if (!LoginHelper.isLogin()) {
         // FLAG_ACTIVITY_NEW_TASK lets startActivity run from a context that is not an Activity.
-        val intent = Intent(b.a(), UnloginActivity::class.java)
+        val intent = Intent(Fast4Android.CONTEXT, UnloginActivity::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        b.a().startActivity(intent)
+        Fast4Android.CONTEXT.startActivity(intent)
         return@a
       }
       EventTracker.getInstance()

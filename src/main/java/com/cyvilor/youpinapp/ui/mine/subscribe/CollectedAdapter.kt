@@ -17,8 +17,8 @@ class CollectedAdapter(dataList: ObservableList<MineSubscribeBean>) :
         e.c.a().showImageView(holder.b(R.id.ivShopHeader), item.logoImg) {
             this.b(io.github.evnevan.fast4android.base.util.b.b.a(6))
             this.a(ImageLoaderOptions.ScaleType.CENTER_CROP)
-            this.b(io.github.evnevan.fast4android.base.b.b.a(), R.mipmap.icon_uping)
-            this.a(io.github.evnevan.fast4android.base.b.b.a(), R.mipmap.icon_uping)
+            this.b(io.github.evnevan.base.Fast4Android.CONTEXT, R.mipmap.icon_uping)
+            this.a(io.github.evnevan.base.Fast4Android.CONTEXT, R.mipmap.icon_uping)
         }
         holder.a(R.id.tvShopTitle, item.shopName)
         holder.a(R.id.tvShopSales, "销量${item.monthSales}")

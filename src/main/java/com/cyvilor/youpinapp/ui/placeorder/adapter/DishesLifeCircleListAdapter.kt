@@ -83,7 +83,7 @@ class DishesLifeCircleListAdapter(
         // colour, and then a grey, struck-through line price at the small size. Each style call
         // follows the segment it styles, so keep every append ahead of its setters.
         val priceColor = Color.parseColor("#FF4D42")
-        val priceStringBuilder = SpanUtils(io.github.evnevan.fast4android.base.b.b.a())
+        val priceStringBuilder = SpanUtils(io.github.evnevan.base.Fast4Android.CONTEXT)
             .apply {
                 append("¥")
                 setFontSize(b.b(12))

@@ -178,12 +178,12 @@ class TakeawayListAdapterCopy(
             if (hasNotYetDelivery) "${item.startDeliveryTime}后配送" else ""
         )
 
-        val shopNameSpannable = SpanUtils(io.github.evnevan.fast4android.base.b.b.a())
+        val shopNameSpannable = SpanUtils(io.github.evnevan.base.Fast4Android.CONTEXT)
         // 品牌图标
         if (item.isBrand == 1) {
             // The !! throws if the drawable lookup returns null.
             val drawable = ContextCompat.getDrawable(
-                io.github.evnevan.fast4android.base.b.b.a(),
+                io.github.evnevan.base.Fast4Android.CONTEXT,
                 R.mipmap.icon_brand
             )!!
             drawable.setBounds(

@@ -119,17 +119,17 @@ class PlaceOrderPriceInputDialogFragment : io.github.evnevan.fast4android.arch.a
         spec.curPrice.toFloat()
       }
     }
-    dataBinding.tvPrice.text = SpanUtils(io.github.evnevan.fast4android.base.b.a()).apply {
+    dataBinding.tvPrice.text = SpanUtils(io.github.evnevan.base.Fast4Android.CONTEXT).apply {
       append("价格：")
       fontSize(io.github.evnevan.fast4android.base.util.b.b(14))
-      setForegroundColor(ContextCompat.getColor(io.github.evnevan.fast4android.base.b.a(), R.color.color_666))
+      setForegroundColor(ContextCompat.getColor(io.github.evnevan.base.Fast4Android.CONTEXT, R.color.color_666))
       // The "0.00" pattern always prints two decimals, e.g. 12.5 becomes "12.50".
       append("¥${priceFormat.format(unitPrice)}")
       fontSize(io.github.evnevan.fast4android.base.util.b.b(13))
-      setForegroundColor(ContextCompat.getColor(io.github.evnevan.fast4android.base.b.a(), R.color.colorPrimary))
+      setForegroundColor(ContextCompat.getColor(io.github.evnevan.base.Fast4Android.CONTEXT, R.color.colorPrimary))
       append("/${goodsItem.goodsUnit}")
       fontSize(io.github.evnevan.fast4android.base.util.b.b(10))
-      setForegroundColor(ContextCompat.getColor(io.github.evnevan.fast4android.base.b.a(), R.color.color_666))
+      setForegroundColor(ContextCompat.getColor(io.github.evnevan.base.Fast4Android.CONTEXT, R.color.color_666))
     }.create()
     priceInput.observe(viewLifecycleOwner, Observer {
       if (it.isNotEmpty()) {

@@ -71,7 +71,7 @@ class PlaceOrderModel(
     class PlaceOrderModelFactory(
         private val id: String,
         private val isTakeout: Int = 0
-    ) : ViewModelProvider.AndroidViewModelFactory(io.github.evnevan.fast4android.base.b.b.a() as Application) {
+    ) : ViewModelProvider.AndroidViewModelFactory(io.github.evnevan.base.Fast4Android.CONTEXT as Application) {
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel?> create(modelClass: Class<T>): T {
             return PlaceOrderModel(id, isTakeout) as T

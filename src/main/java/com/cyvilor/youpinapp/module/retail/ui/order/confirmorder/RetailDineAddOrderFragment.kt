@@ -184,7 +184,7 @@ class RetailDineAddOrderFragment : b<FragmentRetailDineAddOrderBinding>(), View.
         val cornerBuilder = creator.b()
         cornerBuilder.d(io.github.evnevan.fast4android.base.util.b.a(12))
         val borderCreator = cornerBuilder.b()
-            .e(ContextCompat.getColor(io.github.evnevan.fast4android.base.b.a(), R.color.color_ffccc9))
+            .e(ContextCompat.getColor(io.github.evnevan.base.Fast4Android.CONTEXT, R.color.color_ffccc9))
         borderCreator.l(io.github.evnevan.fast4android.base.util.b.a(1))
         borderCreator.b()
         llDineTypeSwitch.background = borderCreator.a()
@@ -261,7 +261,7 @@ class RetailDineAddOrderFragment : b<FragmentRetailDineAddOrderBinding>(), View.
         val cornerBuilder = creator.b()
         cornerBuilder.d(io.github.evnevan.fast4android.base.util.b.a(12))
         val shapeBuilder = cornerBuilder.b()
-        shapeBuilder.c(ContextCompat.getColor(io.github.evnevan.fast4android.base.b.a(), R.color.color_main))
+        shapeBuilder.c(ContextCompat.getColor(io.github.evnevan.base.Fast4Android.CONTEXT, R.color.color_main))
         val selectBackgroundDrawable = shapeBuilder.b().a()
 
         if (isDineNow) {

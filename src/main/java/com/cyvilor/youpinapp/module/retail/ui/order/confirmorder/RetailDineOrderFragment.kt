@@ -502,7 +502,7 @@ class RetailDineOrderFragment : b<FragmentRetailDineAddOrderBinding>(), View.OnC
             creator.e()
             val corners = creator.b()
             corners.d(io.github.evnevan.fast4android.base.util.b.b.a(12))
-            val strokeCreator = corners.b().e(ContextCompat.getColor(io.github.evnevan.fast4android.base.b.b.a(), R.color.color_ffccc9))
+            val strokeCreator = corners.b().e(ContextCompat.getColor(io.github.evnevan.base.Fast4Android.CONTEXT, R.color.color_ffccc9))
             strokeCreator.l(io.github.evnevan.fast4android.base.util.b.b.a(1))
             strokeCreator.b()
             linearLayout.background = strokeCreator.a()
@@ -518,7 +518,7 @@ class RetailDineOrderFragment : b<FragmentRetailDineAddOrderBinding>(), View.OnC
             val corners = creator.b()
             corners.d(io.github.evnevan.fast4android.base.util.b.b.a(12))
             val solid = corners.b()
-            solid.c(ContextCompat.getColor(io.github.evnevan.fast4android.base.b.b.a(), R.color.color_main))
+            solid.c(ContextCompat.getColor(io.github.evnevan.base.Fast4Android.CONTEXT, R.color.color_main))
             requireView().findViewById<TextView>(R.id.tvDineNow).background = solid.b().a()
             requireView().findViewById<TextView>(R.id.tvDineNow).setTextColor(Color.WHITE)
         }
@@ -557,21 +557,21 @@ class RetailDineOrderFragment : b<FragmentRetailDineAddOrderBinding>(), View.OnC
         val corners = creator.b()
         corners.d(io.github.evnevan.fast4android.base.util.b.b.a(12))
         val solid = corners.b()
-        solid.c(ContextCompat.getColor(io.github.evnevan.fast4android.base.b.b.a(), R.color.color_main))
+        solid.c(ContextCompat.getColor(io.github.evnevan.base.Fast4Android.CONTEXT, R.color.color_main))
         val drawable: Drawable = solid.b().a()
 
         if (isDineIn) {
             requireView().findViewById<TextView>(R.id.tvDineNow).background = drawable
             requireView().findViewById<TextView>(R.id.tvTakeWay).background = null
             requireView().findViewById<TextView>(R.id.tvDineNow).setTextColor(Color.WHITE)
-            requireView().findViewById<TextView>(R.id.tvTakeWay).setTextColor(ContextCompat.getColor(io.github.evnevan.fast4android.base.b.b.a(), R.color.color_main))
+            requireView().findViewById<TextView>(R.id.tvTakeWay).setTextColor(ContextCompat.getColor(io.github.evnevan.base.Fast4Android.CONTEXT, R.color.color_main))
             requireView().findViewById<Group>(R.id.groupTS).visibility = View.VISIBLE
             requireView().findViewById<TextView>(R.id.tvTakeOutHint).visibility = View.GONE
         } else {
             requireView().findViewById<TextView>(R.id.tvTakeWay).background = drawable
             requireView().findViewById<TextView>(R.id.tvDineNow).background = null
             requireView().findViewById<TextView>(R.id.tvTakeWay).setTextColor(Color.WHITE)
-            requireView().findViewById<TextView>(R.id.tvDineNow).setTextColor(ContextCompat.getColor(io.github.evnevan.fast4android.base.b.b.a(), R.color.color_main))
+            requireView().findViewById<TextView>(R.id.tvDineNow).setTextColor(ContextCompat.getColor(io.github.evnevan.base.Fast4Android.CONTEXT, R.color.color_main))
             requireView().findViewById<Group>(R.id.groupTS).visibility = View.GONE
             requireView().findViewById<TextView>(R.id.tvTakeOutHint).visibility =
                     if (goodsResponse?.packagePrice ?: 0f > 0f) View.VISIBLE else View.GONE
