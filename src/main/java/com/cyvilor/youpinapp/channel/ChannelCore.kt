@@ -24,7 +24,7 @@ import io.flutter.embedding.android.FlutterActivity
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import io.github.evnevan.base.Fast4Android
-import io.github.evnevan.fast4android.base.c
+import io.github.evnevan.base.Toaster
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
@@ -88,7 +88,7 @@ class ChannelCore(activity: FlutterActivity) : MethodChannel.MethodCallHandler {
         if (state == Environment.MEDIA_MOUNTED) {
             doSaveImage(false, image)
         } else {
-            c.a("保存失败, 请检查是否有SD卡")
+            Toaster.s("保存失败, 请检查是否有SD卡")
         }
     }
 
@@ -148,11 +148,11 @@ class ChannelCore(activity: FlutterActivity) : MethodChannel.MethodCallHandler {
                         if(shareToWechatMoment){
                             WXShapeManager.instance.shareImage(1, it)
                         }else{
-                            c.a("图片保存成功，请到相册中查看")
+                            Toaster.s("图片保存成功，请到相册中查看")
                         }
                     }
                     a {
-                        c.a("")
+                        Toaster.s("")
                     }
                 })
     }

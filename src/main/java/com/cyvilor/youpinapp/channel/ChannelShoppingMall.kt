@@ -11,7 +11,7 @@ import com.cyvilor.youpinapp.util.WXShapeManager
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import io.github.evnevan.base.Fast4Android
-import io.github.evnevan.fast4android.base.c
+import io.github.evnevan.base.Toaster
 
 /**
  * Handles pay calls sent over a Flutter MethodChannel.
@@ -50,7 +50,7 @@ class ChannelShoppingMall : MethodChannel.MethodCallHandler {
                     intent.data = Uri.parse(payUrl)
                     startActivity(Fast4Android.CONTEXT, intent, null)
                 } catch (exception: ActivityNotFoundException) {
-                    c.a("未安装支付宝，请安装~")
+                    Toaster.s("未安装支付宝，请安装~")
                 }
             }
             "WeChatPay" -> {

@@ -217,7 +217,7 @@ class DialogControlHelper {
                     .`as`(AutoDispose.autoDisposable(scopeProvider))
                     .subscribe(io.github.evnevan.pomelo.a {
                         b { _ ->
-                            io.github.evnevan.fast4android.base.c.a("优惠券已领取成功")
+                            io.github.evnevan.base.Toaster.s("优惠券已领取成功")
                         }
                     })
                 WebviewActivity.start(

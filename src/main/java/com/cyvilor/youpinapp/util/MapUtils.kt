@@ -16,7 +16,7 @@ class MapUtils private constructor() {
      */
     fun navigateWithAmap(context: Context, lng: LatLng?) {
         if (lng == null) {
-            io.github.evnevan.fast4android.base.c.a("该地址有误，无法导航")
+            io.github.evnevan.base.Toaster.s("该地址有误，无法导航")
             return
         }
 
@@ -28,7 +28,7 @@ class MapUtils private constructor() {
                 e.printStackTrace()
             }
         } else {
-            io.github.evnevan.fast4android.base.c.a("请安装高德地图")
+            io.github.evnevan.base.Toaster.s("请安装高德地图")
         }
     }
 
@@ -37,7 +37,7 @@ class MapUtils private constructor() {
      */
     fun navigateWithTencentMap(context: Context, lng: LatLng?) {
         if (lng == null) {
-            io.github.evnevan.fast4android.base.c.a("该地址有误，无法导航")
+            io.github.evnevan.base.Toaster.s("该地址有误，无法导航")
             return
         }
         if (isAppInstalled("com.tencent.map")) {
@@ -48,7 +48,7 @@ class MapUtils private constructor() {
                 e.printStackTrace()
             }
         } else {
-            io.github.evnevan.fast4android.base.c.a("请安装腾讯地图")
+            io.github.evnevan.base.Toaster.s("请安装腾讯地图")
         }
     }
 
@@ -57,7 +57,7 @@ class MapUtils private constructor() {
      */
     fun navigateWithBaiduMap(context: Context, lng: LatLng?) {
         if (lng == null) {
-            io.github.evnevan.fast4android.base.c.a("该地址有误，无法导航")
+            io.github.evnevan.base.Toaster.s("该地址有误，无法导航")
             return
         }
         if (isAppInstalled("com.baidu.BaiduMap")) {
@@ -68,7 +68,7 @@ class MapUtils private constructor() {
                 e.printStackTrace()
             }
         } else {
-            io.github.evnevan.fast4android.base.c.a("请安装百度地图")
+            io.github.evnevan.base.Toaster.s("请安装百度地图")
         }
     }
 

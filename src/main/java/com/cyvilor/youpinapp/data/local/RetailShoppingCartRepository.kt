@@ -155,7 +155,7 @@ class RetailShoppingCartRepository private constructor() {
 
                     a {
                         // Uses the error's message, or a fixed text when the message is null.
-                        io.github.evnevan.fast4android.base.c.a(it.message ?: "删除失败~")
+                        io.github.evnevan.base.Toaster.s(it.message ?: "删除失败~")
                     }
                 })
             }
@@ -214,7 +214,7 @@ class RetailShoppingCartRepository private constructor() {
                 }
 
                 a {
-                    io.github.evnevan.fast4android.base.c.a(it.message ?: "添加失败~")
+                    io.github.evnevan.base.Toaster.s(it.message ?: "添加失败~")
                 }
             })
         }
@@ -273,7 +273,7 @@ class RetailShoppingCartRepository private constructor() {
                 }
 
                 a {
-                    io.github.evnevan.fast4android.base.c.a(it.message ?: "添加失败~")
+                    io.github.evnevan.base.Toaster.s(it.message ?: "添加失败~")
                 }
             })
         }
@@ -393,7 +393,7 @@ class RetailShoppingCartRepository private constructor() {
             }
 
             a {
-                io.github.evnevan.fast4android.base.c.a(it.message ?: "清空失败~")
+                io.github.evnevan.base.Toaster.s(it.message ?: "清空失败~")
             }
         })
     }

@@ -2,7 +2,7 @@ package com.cyvilor.youpinapp.ui.login
 
 import android.content.Intent
 import com.cyvilor.youpinapp.data.BaseResponse
-import io.github.evnevan.fast4android.base.c
+import io.github.evnevan.base.Toaster
 import io.github.evnevan.pomelo.a
 import io.github.evnevan.pomelo.state.PageState
 
@@ -38,7 +38,7 @@ class LoginBindMobileActivityLoginObserver(private val activity: LoginBindMobile
             activity.model.pageState.value = PageState.NETWORK_ERROR
             // Nothing is passed to c.a when the message is null.
             it.message?.let { it1 ->
-                c.a(it1)
+                Toaster.s(it1)
             }
         }
     }

@@ -2,7 +2,7 @@ package com.cyvilor.youpinapp.ui.login
 
 import android.content.Intent
 import com.cyvilor.youpinapp.data.BaseResponse
-import io.github.evnevan.fast4android.base.c
+import io.github.evnevan.base.Toaster
 import io.github.evnevan.pomelo.a
 import io.github.evnevan.pomelo.state.PageState
 
@@ -15,7 +15,7 @@ class LoginBindMobileActivitySendCodeObserver(private val activity: LoginBindMob
     private fun subscribeSendCode(receiver: a<BaseResponse<String>>) {
         // On success, notify the user and continue to the verification code screen
         receiver.b {
-            c.a("我们将以电话形式告知您验证码，请您留意接听")
+            Toaster.s("我们将以电话形式告知您验证码，请您留意接听")
             activity.model.pageState.value = PageState.ORIGIN
             val intent = Intent(activity, LoginVerificationCodeActivity::class.java)
             intent.putExtra("phone", activity.model.phone.value)
@@ -39,7 +39,7 @@ class LoginBindMobileActivitySendCodeObserver(private val activity: LoginBindMob
             activity.model.pageState.value = PageState.NETWORK_ERROR
             // A null message leaves only the page state change.
             it.message?.let { it1 ->
-                c.a(it1)
+                Toaster.s(it1)
             }
         }
     }

@@ -15,7 +15,7 @@ import com.cyvilor.youpinapp.ui.order.refund.RefundDetailActivity
 import com.cyvilor.youpinapp.ui.placeorder.PlaceOrderActivity
 import com.cyvilor.youpinapp.util.EventTracker
 import com.cyvilor.youpinapp.util.WXShapeManager
-import io.github.evnevan.fast4android.base.c
+import io.github.evnevan.base.Toaster
 
 internal class OrderClickHandler(private val activity: SearchOrderActivity) :
     (Order, View) -> Unit {
@@ -91,7 +91,7 @@ internal class OrderClickHandler(private val activity: SearchOrderActivity) :
                                 RetailPlaceOrderActivity.start(order.outShopId)
                             } else if (!TextUtils.isEmpty(message)) {
                                 //41015 时只提示接口返回的信息
-                                c.a(message.toString())
+                                Toaster.s(message.toString())
                             }
                         }
                     }

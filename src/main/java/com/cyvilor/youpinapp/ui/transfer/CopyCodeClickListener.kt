@@ -12,7 +12,7 @@ internal class CopyCodeClickListener(val content: String, val dialog: c) : View.
     override fun onClick(v: View?) {
         PriceFormatter.init()
         PriceFormatter.copyToPasteboard(content)
-        io.github.evnevan.fast4android.base.c.a("复制成功，可以分享给好友啦~")
+        io.github.evnevan.base.Toaster.s("复制成功，可以分享给好友啦~")
         dialog.dismiss()
     }
 }

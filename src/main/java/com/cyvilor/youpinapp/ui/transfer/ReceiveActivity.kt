@@ -56,7 +56,7 @@ class ReceiveActivity : AbstractActivity<ViewDataBinding>() {
         findViewById<TextView>(R.id.btnReceive).setOnClickListener {
             val code = etCode.text.toString().trim()
             if (code.isEmpty()) {
-                io.github.evnevan.fast4android.base.c.a("请输入积分口令")
+                io.github.evnevan.base.Toaster.s("请输入积分口令")
                 return@setOnClickListener
             }
             val sms = etSmsCode.text.toString().trim()

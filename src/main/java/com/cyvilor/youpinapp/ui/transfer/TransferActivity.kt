@@ -50,7 +50,7 @@ class TransferActivity : AbstractActivity<ViewDataBinding>() {
         findViewById<TextView>(R.id.btnGenerate).setOnClickListener {
             val points = etIntegral.text.toString().trim()
             if (points.isEmpty() || (points.toIntOrNull() ?: 0) <= 0) {
-                io.github.evnevan.fast4android.base.c.a("请输入转赠积分")
+                io.github.evnevan.base.Toaster.s("请输入转赠积分")
                 return@setOnClickListener
             }
             model.generateCode(points)

@@ -17,7 +17,7 @@ import com.cyvilor.youpinapp.util.PriceFormatter
 import com.cyvilor.youpinapp.util.SpanUtils
 import com.cyvilor.youpinapp.util.WXShapeManager
 import io.github.evnevan.fast4android.arch.b
-import io.github.evnevan.fast4android.base.c
+import io.github.evnevan.base.Toaster
 import io.github.evnevan.pomelo.pager.f_2
 
 /**
@@ -140,7 +140,7 @@ class TransferListFragment : b<ViewDataBinding>() {
         override fun onClick(v: View?) {
             PriceFormatter.getIntegralFormatter()
             PriceFormatter.formatCopyPrice(transferCode)
-            c.a("复制成功")
+            Toaster.s("复制成功")
             alertDialog.dismiss()
         }
     }

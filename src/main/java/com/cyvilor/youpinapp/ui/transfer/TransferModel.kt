@@ -99,8 +99,8 @@ class TransferModel : AutoDisposeViewModel(), c {
                     a {
                         // Business errors show their message. Any other failure shows the
                         // exception message.
-                        if (it is BusinessException) io.github.evnevan.fast4android.base.c.a(it.msg.msg)
-                        else io.github.evnevan.fast4android.base.c.a(it.message.orEmpty())
+                        if (it is BusinessException) io.github.evnevan.base.Toaster.s(it.msg.msg)
+                        else io.github.evnevan.base.Toaster.s(it.message.orEmpty())
                     }
                 })
     }
@@ -124,9 +124,9 @@ class TransferModel : AutoDisposeViewModel(), c {
                             // other code sets both to false.
                             codeInvalidLive.b(it.msg.code == 2001)
                             bindRequiredLive.b(it.msg.code == 2002)
-                            io.github.evnevan.fast4android.base.c.a(it.msg.msg)
+                            io.github.evnevan.base.Toaster.s(it.msg.msg)
                         } else {
-                            io.github.evnevan.fast4android.base.c.a(it.message.orEmpty())
+                            io.github.evnevan.base.Toaster.s(it.message.orEmpty())
                         }
                     }
                 })

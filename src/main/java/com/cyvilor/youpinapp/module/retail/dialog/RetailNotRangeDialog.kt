@@ -163,7 +163,7 @@ class RetailNotRangeDialog : io.github.evnevan.fast4android.arch.a<ViewDataBindi
                 if (granted) {
                     UserRepository.instance.startLocation(this)
                 } else {
-                    io.github.evnevan.fast4android.base.c.a("请开启定位权限")
+                    io.github.evnevan.base.Toaster.s("请开启定位权限")
                     // A denial clears the flag and drops the loading state set above, since no fix
                     // will arrive.
                     locationRequested = false
@@ -179,7 +179,7 @@ class RetailNotRangeDialog : io.github.evnevan.fast4android.arch.a<ViewDataBindi
                 if (granted) {
                     chooseAddress()
                 } else {
-                    io.github.evnevan.fast4android.base.c.a("请开启定位权限")
+                    io.github.evnevan.base.Toaster.s("请开启定位权限")
                 }
             }
     }

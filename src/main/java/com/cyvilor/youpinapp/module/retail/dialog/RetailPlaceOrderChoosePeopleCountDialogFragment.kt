@@ -78,7 +78,7 @@ class RetailPlaceOrderChoosePeopleCountDialogFragment : a<PlaceOrderChoosePeople
             R.id.tvConfirm -> {
                 // Counts below 1 only show the prompt and leave the dialog open.
                 if (viewModel.currentPeopleCount() < 1) {
-                    io.github.evnevan.fast4android.base.c.a("请设置就餐人数")
+                    io.github.evnevan.base.Toaster.s("请设置就餐人数")
                 } else {
                     l()
                 }

@@ -20,7 +20,7 @@ import com.uber.autodispose.ScopeProvider
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 import com.uber.autodispose.autoDispose
 import io.github.evnevan.fast4android.arch.a
-import io.github.evnevan.fast4android.base.c
+import io.github.evnevan.base.Toaster
 import io.github.evnevan.fast4android.base.util.b
 import io.github.evnevan.pineapple.ImageLoaderOptions
 import io.github.evnevan.pineapple.MiddlewareView
@@ -112,7 +112,7 @@ class RetailPlaceOrderShareMomentDialogFragment : a<ViewDataBinding>() {
                         // Reached only when both permissions were granted.
                         saveToAlbum(fclContainer)
                     } else {
-                        c.c.a("保存图片需要SD卡权限")
+                        Toaster.s("保存图片需要SD卡权限")
                     }
                 }
         }
@@ -147,13 +147,13 @@ class RetailPlaceOrderShareMomentDialogFragment : a<ViewDataBinding>() {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)
             fileOutputStream.close()
             WXShapeManager.getInstance().updateGallery(file)
-            c.c.a("图片保存成功，请到相册中查看")
+            Toaster.s("图片保存成功，请到相册中查看")
         } catch (fnfe: FileNotFoundException) {
             fnfe.printStackTrace()
-            c.c.a("图片保存失败，请确认有SD卡并给了读写权限")
+            Toaster.s("图片保存失败，请确认有SD卡并给了读写权限")
         } catch (ioe: IOException) {
             ioe.printStackTrace()
-            c.c.a("图片保存失败，请确认有SD卡并给了读写权限")
+            Toaster.s("图片保存失败，请确认有SD卡并给了读写权限")
         }
     }
 

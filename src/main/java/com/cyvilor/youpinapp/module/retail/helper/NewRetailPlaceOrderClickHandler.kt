@@ -13,7 +13,7 @@ import com.cyvilor.youpinapp.module.retail.data.dto.GoodItem
 import com.cyvilor.youpinapp.module.retail.dialog.RetailPlaceOrderSpecificationDialogFragment
 import com.cyvilor.youpinapp.module.retail.ui.RetailDinePlaceOrderGoodDialogFragment
 import com.cyvilor.youpinapp.ui.login.UnloginActivity
-import io.github.evnevan.fast4android.base.c
+import io.github.evnevan.base.Toaster
 
 /**
  * Cart clicks of the dine-in ordering screen: the goods page, its good and spec dialogs and the
@@ -68,7 +68,7 @@ class NewRetailPlaceOrderClickHandler(
     fun onSubtractClick(position: Int) {
         val item = originList[position] as GoodItem
         if (repo.hasMultiSpecGood(shopId, type(), item.id)) {
-            c.a("多规格商品只能在购物车删除")
+            Toaster.s("多规格商品只能在购物车删除")
             return
         }
         val good = repo.getPlaceOrderGoods(shopId, type())

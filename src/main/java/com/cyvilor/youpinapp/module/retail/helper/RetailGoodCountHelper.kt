@@ -8,7 +8,7 @@ import android.view.animation.CycleInterpolator
 import android.view.animation.RotateAnimation
 import android.view.animation.TranslateAnimation
 import com.cyvilor.youpinapp.module.retail.data.dto.GoodItem
-import io.github.evnevan.fast4android.base.c
+import io.github.evnevan.base.Toaster
 
 /**
  * The +/- count controls of a good: showing and hiding the count and "-" views, and a short shake
@@ -78,7 +78,7 @@ object RetailGoodCountHelper {
     fun addCount(view: View, item: GoodItem, isMulti: Boolean, specId: String?, specCartCount: () -> Float): Float {
         // 如果已售罄
         if (item.selloutStatus == 1) {
-            c.a("已售罄")
+            Toaster.s("已售罄")
             RetailGoodCountHelper.animate(view)
             return -1f
         }
@@ -110,12 +110,12 @@ object RetailGoodCountHelper {
             // A storage of 0 means no stock limit. The check uses the cart count for this exact
             // spec and attribute set plus addCount, not item.goodCount.
             if (storage != 0 && (allCount > storage)) {
-                c.a("库存不足")
+                Toaster.s("库存不足")
                 RetailGoodCountHelper.animate(view)
                 return -1f
             }
         } else if (item.getGoodStock() != 0 && count > item.getGoodStock()) {
-            c.a("库存不足")
+            Toaster.s("库存不足")
             RetailGoodCountHelper.animate(view)
             return -1f
         }
@@ -123,19 +123,19 @@ object RetailGoodCountHelper {
         when {
             // 限购
             item.singleLimitNum != 0 && count > 1 -> {
-                c.a("抢购商品仅限一份")
+                Toaster.s("抢购商品仅限一份")
                 RetailGoodCountHelper.animate(view)
                 return -1f
             }
             item.maxSell > 0 && count > item.maxSell -> {
-                c.a("该商品限购${item.maxSell}份")
+                Toaster.s("该商品限购${item.maxSell}份")
                 RetailGoodCountHelper.animate(view)
                 return -1f
             }
             // This branch only warns and does not refuse. With discountNum 2, adding the third
             // unit shows the message and still returns addCount.
             item.discountNum > 0 && count == item.discountNum + 1f -> {
-                c.a("折扣商品限购${item.discountNum}份，超过${item.discountNum}份按原价计算")
+                Toaster.s("折扣商品限购${item.discountNum}份，超过${item.discountNum}份按原价计算")
             }
         }
         // Refusals return -1, so callers test for count <= 0.

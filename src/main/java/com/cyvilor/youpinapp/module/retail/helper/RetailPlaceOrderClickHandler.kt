@@ -16,7 +16,7 @@ import com.cyvilor.youpinapp.module.retail.dialog.RetailPlaceOrderPriceInputDial
 import com.cyvilor.youpinapp.module.retail.dialog.RetailSpecificationDialogFragment
 import com.cyvilor.youpinapp.module.retail.ui.RetailPlaceOrderGoodDialogFragment
 import com.cyvilor.youpinapp.ui.login.UnloginActivity
-import io.github.evnevan.fast4android.base.c
+import io.github.evnevan.base.Toaster
 
 class RetailPlaceOrderClickHandler(
     private val shopId: String,
@@ -90,7 +90,7 @@ class RetailPlaceOrderClickHandler(
 
         // 多规格商品需清空购物车，只能在清空页面进行个数清空
         if (shoppingCartRepository.hasMultiSpecGood(shopId, placeOrderType.value!!, item.id)) {
-            c.a("多规格商品只能在购物车删除")
+            Toaster.s("多规格商品只能在购物车删除")
             return
         }
 

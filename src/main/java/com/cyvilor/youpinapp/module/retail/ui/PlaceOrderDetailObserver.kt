@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 import com.cyvilor.youpinapp.common.dialog.MessageDialog
 import com.cyvilor.youpinapp.module.retail.data.dto.RetailPlaceOrderDetail
 import com.cyvilor.youpinapp.module.retail.dialog.RetailNotRangeDialog
-import io.github.evnevan.fast4android.base.c
+import io.github.evnevan.base.Toaster
 import kotlinx.android.synthetic.main.activity_retail_place_order.*
 
 class PlaceOrderDetailObserver<T>(private val activity: RetailPlaceOrderActivity) : Observer<RetailPlaceOrderDetail> {
@@ -15,7 +15,7 @@ class PlaceOrderDetailObserver<T>(private val activity: RetailPlaceOrderActivity
         when (detail.shop.shopStatus) {
             0 -> {
                 //店铺暂停，强退
-                c.a("店铺暂停")
+                Toaster.s("店铺暂停")
                 // Execution continues past finish(), so refreshDiscounts below still runs.
                 activity.finish()
             }

@@ -520,7 +520,7 @@ class RetailOrderDishesFragment : b<ViewDataBinding>(),
     mRetailPlaceOrderModel.errorLive.observe(viewLifecycleOwner, Observer {
       when (it) {
         is NotFoundCertainlyGoodException -> {
-          io.github.evnevan.fast4android.base.c.a("请选择必选菜")
+          io.github.evnevan.base.Toaster.s("请选择必选菜")
           PlaceOrderScrollHelper.scrollToPosition(
             requireView().findViewById<RecyclerView>(R.id.recyclerViewSecondary),
             -1, it.position - 1
@@ -528,7 +528,7 @@ class RetailOrderDishesFragment : b<ViewDataBinding>(),
         }
 
         is MinSellNotEnoughException -> {
-          io.github.evnevan.fast4android.base.c.a("商品${it.goodName}起购数量为${it.minSell}")
+          io.github.evnevan.base.Toaster.s("商品${it.goodName}起购数量为${it.minSell}")
           PlaceOrderScrollHelper.scrollToPosition(
             requireView().findViewById<RecyclerView>(R.id.recyclerViewSecondary),
             -1, it.position - 1

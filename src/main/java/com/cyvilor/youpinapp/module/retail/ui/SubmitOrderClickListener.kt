@@ -19,7 +19,7 @@ import com.cyvilor.youpinapp.util.EventTracker
 import com.google.gson.Gson
 import com.orhanobut.logger.Logger
 import io.github.evnevan.base.Fast4Android
-import io.github.evnevan.fast4android.base.c
+import io.github.evnevan.base.Toaster
 import io.reactivex.functions.Consumer
 import java.io.Serializable
 
@@ -101,7 +101,7 @@ class SubmitOrderClickListener(private val activity: RetailPlaceOrderActivity) :
                         RetailOrderActivity.start(activity, key, shopUid, json, placeOrderType, priceDto, pickUpMode, params)
                     }
                     a {
-                        c.a(it.message ?: "")
+                        Toaster.s(it.message ?: "")
                     }
                 })
         }
@@ -116,7 +116,7 @@ class SubmitOrderClickListener(private val activity: RetailPlaceOrderActivity) :
                     // NOOP
                 }
                 else -> {
-                    c.a("下单异常")
+                    Toaster.s("下单异常")
                     Logger.e(Log.getStackTraceString(e))
                 }
             }

@@ -191,7 +191,7 @@ class HomeLifeCircleFragment : b<ViewDataBinding>(), LifeCircleItemListener {
                     UserRepository.getInstance().startLocation(this)
                 } else {
                     updateLocationError(true)
-                    io.github.evnevan.fast4android.base.c.a("请开启定位权限")
+                    io.github.evnevan.base.Toaster.s("请开启定位权限")
                 }
             }
     }
@@ -205,7 +205,7 @@ class HomeLifeCircleFragment : b<ViewDataBinding>(), LifeCircleItemListener {
                     openChooseAddress()
                 } else {
                     updateLocationError(true)
-                    io.github.evnevan.fast4android.base.c.a("请开启定位权限")
+                    io.github.evnevan.base.Toaster.s("请开启定位权限")
                 }
             }
     }
@@ -562,7 +562,7 @@ class HomeLifeCircleFragment : b<ViewDataBinding>(), LifeCircleItemListener {
             if (show == 1) {
                 PlaceOrderActivity.start(1, shopId)
             } else {
-                io.github.evnevan.fast4android.base.c.a("店铺暂不营业")
+                io.github.evnevan.base.Toaster.s("店铺暂不营业")
             }
         }
     }
@@ -571,7 +571,7 @@ class HomeLifeCircleFragment : b<ViewDataBinding>(), LifeCircleItemListener {
         // Retail treats only wmStatus 0 as closed; any other value opens the shop.
         if (wmStatus == 0) {
             //店铺闭店
-            io.github.evnevan.fast4android.base.c.a("店铺暂不营业")
+            io.github.evnevan.base.Toaster.s("店铺暂不营业")
         } else {
             RetailPlaceOrderActivity.start(shopId, 3, openState = 1)
         }

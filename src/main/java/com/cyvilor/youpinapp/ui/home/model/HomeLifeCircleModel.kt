@@ -215,7 +215,7 @@ class HomeLifeCircleModel : AutoDisposeViewModel(), c {
             .`as`(AutoDispose.autoDisposable(this))
             .subscribe(io.github.evnevan.pomelo.c(activity, LoadingConfig()) {
                 b {
-                    io.github.evnevan.fast4android.base.c.a("删除成功")
+                    io.github.evnevan.base.Toaster.s("删除成功")
                     // Removes the item captured before the request by equality, so rows added or
                     // moved meanwhile do not shift which one is removed.
                     val modifyList = listItems.toMutableList().apply { remove(item) }

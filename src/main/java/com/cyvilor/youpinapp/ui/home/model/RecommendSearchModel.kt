@@ -146,7 +146,7 @@ class RecommendSearchModel : AutoDisposeViewModel(), c {
                 historyLiveData.value = listOf()
             }
             a {
-                io.github.evnevan.fast4android.base.c.a("清除历史记录出错")
+                io.github.evnevan.base.Toaster.s("清除历史记录出错")
             }
         })
     }

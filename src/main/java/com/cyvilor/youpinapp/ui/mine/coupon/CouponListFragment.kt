@@ -230,7 +230,7 @@ class CouponListFragment : b<ViewDataBinding>() {
                                         }
                                     }
                                 } else {
-                                    io.github.evnevan.fast4android.base.c.a("外卖暂停服务")
+                                    io.github.evnevan.base.Toaster.s("外卖暂停服务")
                                 }
                             }
                             else -> {

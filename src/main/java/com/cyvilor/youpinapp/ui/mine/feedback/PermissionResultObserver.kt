@@ -4,7 +4,7 @@ import com.cyvilor.youpinapp.ui.placeorder.dialog.ImagePickerDialog
 import com.cyvilor.youpinapp.util.ImageLoaderEngines
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.config.PictureMimeType
-import io.github.evnevan.fast4android.base.c
+import io.github.evnevan.base.Toaster
 import io.reactivex.functions.Consumer
 
 /**
@@ -49,7 +49,7 @@ internal class PermissionResultObserver(private val activity: FeedbackActivity) 
                 }
             imagePickerDialog.show(activity.supportFragmentManager)
         } else {
-            c.a("请开启相机权限")
+            Toaster.s("请开启相机权限")
         }
     }
 }

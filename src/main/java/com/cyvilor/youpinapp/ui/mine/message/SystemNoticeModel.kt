@@ -67,9 +67,7 @@ class SystemNoticeModel : AutoDisposeViewModel(), c {
                     LoadingConfig()
                 ) {
                     b {
-                        io.github.evnevan.fast4android.base.c.a(
-                            io.github.evnevan.fast4android.base.c.c,
-                            "删除成功"
+                        io.github.evnevan.base.Toaster.s("删除成功"
                         )
                         // Removes by the bean captured before the request rather than by position,
                         // so rows that shift while the request is in flight don't cause the wrong

@@ -76,7 +76,7 @@ class CollectedModel : AutoDisposeViewModel(), c {
             .`as`(AutoDispose.autoDisposable(this))
             .subscribe(io.github.evnevan.pomelo.c(activity, LoadingConfig()) {
                 b {
-                    io.github.evnevan.fast4android.base.c.a("删除成功")
+                    io.github.evnevan.base.Toaster.s("删除成功")
                     val list = dataList.toMutableList()
                     // Removes the first element equal to subscribeBean.
                     list.remove(subscribeBean)

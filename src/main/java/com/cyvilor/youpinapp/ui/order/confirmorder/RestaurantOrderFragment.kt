@@ -54,7 +54,7 @@ import com.google.gson.Gson
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 
 import io.github.evnevan.fast4android.arch.b
-import io.github.evnevan.fast4android.base.c
+import io.github.evnevan.base.Toaster
 import io.github.evnevan.fast4android.base.util.FastStatusBarHelper
 import io.github.evnevan.fast4android.base.util.d
 import io.github.evnevan.fast4android.core.alpha.FastAlphaConstantLayout
@@ -239,7 +239,7 @@ class RestaurantOrderFragment : b<ViewDataBinding>() {
 
       // Scene 2 cannot be submitted without an address. The tap stops here and no order is sent.
       if (orderType == 2 && TextUtils.isEmpty(confirmOrder.addressId)) {
-        c.a("请选择收货地址")
+        Toaster.s("请选择收货地址")
         return@clicks
       }
 

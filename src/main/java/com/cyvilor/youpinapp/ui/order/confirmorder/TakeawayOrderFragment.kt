@@ -64,7 +64,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.gson.Gson
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import io.github.evnevan.fast4android.arch.b
-import io.github.evnevan.fast4android.base.c
+import io.github.evnevan.base.Toaster
 import io.github.evnevan.fast4android.base.util.FastStatusBarHelper
 import io.github.evnevan.fast4android.base.util.d
 import io.github.evnevan.pineapple.e
@@ -522,20 +522,20 @@ class TakeawayOrderFragment : b<ViewDataBinding>() {
         btnBill.clickWithDebounce {
             if (selfMention) {
                 if (editPhoneNum.text.length < 11) {
-                    c.a("请输入正确的预留号码")
+                    Toaster.s("请输入正确的预留号码")
                     return@clickWithDebounce
                 } else {
                     confirmOrder.mobile = editPhoneNum.text.toString().trim()
                 }
 
                 if(!agreementChecked){
-                    c.a("请先阅读并同意自取服务协议")
+                    Toaster.s("请先阅读并同意自取服务协议")
                     return@clickWithDebounce
                 }
 
             } else {
                 if (orderType == 2 && TextUtils.isEmpty(confirmOrder.addressId)) {
-                    c.a("请选择收货地址")
+                    Toaster.s("请选择收货地址")
                     return@clickWithDebounce
                 }
             }

@@ -12,7 +12,7 @@ import androidx.lifecycle.Observer
 import com.cyvilor.youpinapp.R
 import com.cyvilor.youpinapp.util.PriceFormatter
 import io.github.evnevan.fast4android.arch.b
-import io.github.evnevan.fast4android.base.c
+import io.github.evnevan.base.Toaster
 import io.github.evnevan.fast4android.base.util.FastStatusBarHelper
 import io.github.evnevan.fast4android.topbar.FastTopBarLayout
 import java.text.SimpleDateFormat
@@ -51,7 +51,7 @@ class CardDetailFragment : b<ViewDataBinding>() {
         if (!TextUtils.isEmpty(orderId)) {
             viewModel.queryOrderDetail(requireActivity(),orderId.toString())
         } else {
-            c.a("订单异常")
+            Toaster.s("订单异常")
             activity?.finish()
         }
 
@@ -127,7 +127,7 @@ class CardDetailFragment : b<ViewDataBinding>() {
             // whitespace.
             val orderNumber = requireView().findViewById<TextView>(R.id.tvOrderId).text.toString()
             PriceFormatter.copyToClipboard(orderNumber.trim())
-            c.a("复制成功")
+            Toaster.s("复制成功")
         }
 
     }

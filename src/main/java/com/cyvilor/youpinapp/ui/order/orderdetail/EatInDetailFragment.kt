@@ -31,7 +31,7 @@ import com.cyvilor.youpinapp.util.PriceFormatter
 import com.cyvilor.youpinapp.util.SpanUtils
 import com.google.android.material.appbar.AppBarLayout
 import io.github.evnevan.fast4android.arch.b
-import io.github.evnevan.fast4android.base.c
+import io.github.evnevan.base.Toaster
 import io.github.evnevan.fast4android.base.util.FastStatusBarHelper
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -110,7 +110,7 @@ class EatInDetailFragment : b<ViewDataBinding>() {
         // refresh.
         orderDetailModel.messageLiveData.observe(this, Observer<String> {
             requireActivity().setResult(Activity.RESULT_OK)
-            c.a(it)
+            Toaster.s(it)
             activity?.finish()
         })
         orderDetailModel.orderDetailLiveData.observe(this, Observer<OrderDetailInfo> {
@@ -118,7 +118,7 @@ class EatInDetailFragment : b<ViewDataBinding>() {
             // An order without an id closes the screen before anything is bound.
             if (it.orderId == null || TextUtils.isEmpty(it.orderId)) {
                 activity?.finish()
-                c.a("订单id错误，找不到相关订单")
+                Toaster.s("订单id错误，找不到相关订单")
                 return@Observer
             }
             bindOrderDetail(it)
@@ -359,7 +359,7 @@ class EatInDetailFragment : b<ViewDataBinding>() {
         tvCopy.setOnClickListener {
             PriceFormatter.getInstance()
             PriceFormatter.setClipBoard(orderId.toString())
-            c.a("复制成功")
+            Toaster.s("复制成功")
         }
         // Recalculation waits until "zhifujine", "youhuiquan" and "huiyuanyue" all hold a value.
         // ObservableArrayMap fires this callback on every put, so once all three keys exist, any

@@ -23,7 +23,7 @@ import com.cyvilor.youpinapp.util.ext.unwrapData
 import com.google.gson.JsonObject
 import com.uber.autodispose.AutoDispose
 import io.github.evnevan.fast4android.arch.util.d
-import io.github.evnevan.fast4android.base.c
+import io.github.evnevan.base.Toaster
 import io.github.evnevan.pomelo.AndroidSubscriber
 import io.github.evnevan.pomelo.state.PageState
 import io.github.evnevan.pomelo.state.PageStateObservable
@@ -112,7 +112,7 @@ class OrderDetailModel : AutoDisposeViewModel() {
                     // Only a non-null but empty orderId counts as failure here. A null orderId
                     // falls through to ORIGIN, and it.data itself is read as non-null.
                     if (it.data.orderId?.isEmpty() == true) {
-                        c.a(it.msg)
+                        Toaster.s(it.msg)
                         pageState.a(PageState.LOAD_ERROR)
                     } else {
                         pageState.a(PageState.ORIGIN)
@@ -136,7 +136,7 @@ class OrderDetailModel : AutoDisposeViewModel() {
             io.github.evnevan.pomelo.c<BaseResponse<OrderDetailInfo>>(activity, LoadingConfig()) {
                 b {
                     if (it.data.orderId?.isEmpty() == true) {
-                        c.a(it.msg)
+                        Toaster.s(it.msg)
                         pageState.a(PageState.LOAD_ERROR)
                     } else {
                         pageState.a(PageState.ORIGIN)

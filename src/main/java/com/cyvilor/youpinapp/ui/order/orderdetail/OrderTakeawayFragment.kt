@@ -489,7 +489,7 @@ class OrderTakeawayFragment : io.github.evnevan.fast4android.arch.b<ViewDataBind
         // Both checks run before any view is written, so a bad order closes the page without a
         // partly filled screen. shopInfo itself is dereferenced directly and must be non-null.
         if (orderDetailInfo.shopInfo.shopName.isNullOrEmpty() || orderDetailInfo.orderId.isNullOrEmpty()) {
-            io.github.evnevan.fast4android.base.c.c.a("订单信息有误")
+            io.github.evnevan.base.Toaster.s("订单信息有误")
             requireActivity().finish()
             return
         }
@@ -1137,7 +1137,7 @@ class OrderTakeawayFragment : io.github.evnevan.fast4android.arch.b<ViewDataBind
             tvCopy.setOnClickListener {
                 PriceFormatter.prepareClipboard()
                 PriceFormatter.copyText(orderId.toString())
-                io.github.evnevan.fast4android.base.c.c.a("复制成功")
+                io.github.evnevan.base.Toaster.s("复制成功")
             }
             tvDiscountPrice.text = orderDetailInfo.orderId
             addView(itemView)
@@ -1397,7 +1397,7 @@ class OrderTakeawayFragment : io.github.evnevan.fast4android.arch.b<ViewDataBind
             // Any message from the model ends the screen with RESULT_OK so the caller can react.
             getOrderDetailModel().messageLiveData.observe(this@OrderTakeawayFragment, Observer {
                 requireActivity().setResult(Activity.RESULT_OK)
-                io.github.evnevan.fast4android.base.c.a(it)
+                io.github.evnevan.base.Toaster.s(it)
                 activity?.finish()
             })
             // 订单详情
@@ -1415,7 +1415,7 @@ class OrderTakeawayFragment : io.github.evnevan.fast4android.arch.b<ViewDataBind
                 if (it.orderId == null || TextUtils.isEmpty(it.orderId)) {
                     //如果为无效的订单Id
                     activity?.finish()
-                    io.github.evnevan.fast4android.base.c.a("订单id错误，找不到相关订单")
+                    io.github.evnevan.base.Toaster.s("订单id错误，找不到相关订单")
                     return@Observer
                 }
                 // The page is only rebuilt for results of a query this fragment started, and
@@ -1474,7 +1474,7 @@ class OrderTakeawayFragment : io.github.evnevan.fast4android.arch.b<ViewDataBind
         if (!TextUtils.isEmpty(phone)) {
             startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$phone")))
         } else {
-            io.github.evnevan.fast4android.base.c.a("手机号不能为空~");
+            io.github.evnevan.base.Toaster.s("手机号不能为空~");
         }
     }
 

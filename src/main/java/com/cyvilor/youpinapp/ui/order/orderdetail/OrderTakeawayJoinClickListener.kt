@@ -1,7 +1,7 @@
 package com.cyvilor.youpinapp.ui.order.orderdetail
 
 import android.view.View
-import io.github.evnevan.fast4android.base.c
+import io.github.evnevan.base.Toaster
 
 internal class OrderTakeawayJoinClickListener(private val fragment: OrderTakeawayFragment) :
     View.OnClickListener {
@@ -16,7 +16,7 @@ internal class OrderTakeawayJoinClickListener(private val fragment: OrderTakeawa
             info?.shopInfo?.shopName ?: "",
             info?.shopInfo?.logoImg ?: ""
         ) {
-            c.a("加入成功！")
+            Toaster.s("加入成功！")
             fragment.clCircle.visibility = View.GONE
         }
     }

@@ -1,7 +1,7 @@
 package com.cyvilor.youpinapp.ui.order.refund
 
 import com.cyvilor.youpinapp.ui.placeorder.dialog.ImagePickerDialog
-import io.github.evnevan.fast4android.base.c
+import io.github.evnevan.base.Toaster
 import io.reactivex.functions.Consumer
 
 class RefundImagePermissionConsumer(private val activity : RefundActivity) : Consumer<Boolean> {
@@ -16,7 +16,7 @@ class RefundImagePermissionConsumer(private val activity : RefundActivity) : Con
             picker.show(activity.supportFragmentManager)
         } else {
             // On denial, no picker opens, and the message goes to c.a.
-            c.a("请开启相机权限")
+            Toaster.s("请开启相机权限")
         }
     }
 }

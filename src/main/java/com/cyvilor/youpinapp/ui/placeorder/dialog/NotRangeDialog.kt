@@ -129,7 +129,7 @@ class NotRangeDialog : a<ViewDataBinding>() {
                     if (it) {
                         UserRepository.instance.requestLocation(this@NotRangeDialog)
                     } else {
-                        io.github.evnevan.fast4android.base.c.a("请开启定位权限")
+                        io.github.evnevan.base.Toaster.s("请开启定位权限")
                         locationRequested = false
                         viewModel.pageState.a(PageState.ORIGIN)
                     }
@@ -163,7 +163,7 @@ class NotRangeDialog : a<ViewDataBinding>() {
                     if (it) {
                         this@NotRangeDialog.openAddressChooser()
                     } else {
-                        io.github.evnevan.fast4android.base.c.a("请开启定位权限")
+                        io.github.evnevan.base.Toaster.s("请开启定位权限")
                     }
                 }
     }

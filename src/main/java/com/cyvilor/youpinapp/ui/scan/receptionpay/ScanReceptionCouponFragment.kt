@@ -20,7 +20,7 @@ import com.cyvilor.youpinapp.databinding.ScanReceptionListItemCouponBinding
 import com.cyvilor.youpinapp.ui.scan.ScanModel
 import com.cyvilor.youpinapp.ui.vipcard.delegate.BindingDelegateAdapter
 import io.github.evnevan.fast4android.arch.b
-import io.github.evnevan.fast4android.base.c
+import io.github.evnevan.base.Toaster
 
 class ScanReceptionCouponFragment : b<ScanReceptionFragmentCouponBinding>() {
 
@@ -111,7 +111,7 @@ class ScanReceptionCouponFragment : b<ScanReceptionFragmentCouponBinding>() {
                                 }
                                 findNavController().navigateUp()
                             } else {
-                                c.a("请先领取该优惠券")
+                                Toaster.s("请先领取该优惠券")
                             }
                         }
 
@@ -134,13 +134,13 @@ class ScanReceptionCouponFragment : b<ScanReceptionFragmentCouponBinding>() {
                                 scanModel.receiveCoupon(coupon.sCouponId) {
                                     b {
                                         if (it.code == 0) {
-                                            c.a("领取成功")
+                                            Toaster.s("领取成功")
                                             // A successful receive reloads shop info, which fires
                                             // the observer and rebuilds this list so the row
                                             // switches to the usable state.
                                             scanModel.requestShopInfo()
                                         } else {
-                                            c.a(it.msg)
+                                            Toaster.s(it.msg)
                                         }
                                     }
                                 }

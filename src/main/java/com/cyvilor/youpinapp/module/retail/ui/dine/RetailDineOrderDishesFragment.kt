@@ -505,7 +505,7 @@ class RetailDineOrderDishesFragment : b<ViewDataBinding>(),
         // This observer is tied to the view lifecycle, so it stops when the view is destroyed.
         mRetailPlaceOrderModel.placeOrderError.observe(viewLifecycleOwner, Observer {
             if (it is NotFoundCertainlyGoodException) {
-                io.github.evnevan.fast4android.base.c.a("需选择" + it.categoryName + "必选分类下的商品才可下单")
+                io.github.evnevan.base.Toaster.s("需选择" + it.categoryName + "必选分类下的商品才可下单")
                 (recyclerViewSecondary.layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(
                     it.position,
                     0
@@ -519,7 +519,7 @@ class RetailDineOrderDishesFragment : b<ViewDataBinding>(),
                     primaryAdapter.select(index)
                 }
             } else if (it is MinSellNotEnoughException) {
-                io.github.evnevan.fast4android.base.c.a("商品" + it.goodName + "起购数量为" + it.minSell)
+                io.github.evnevan.base.Toaster.s("商品" + it.goodName + "起购数量为" + it.minSell)
                 scrollToPositionWithOffset(
                     recyclerViewSecondary,
                     -1,

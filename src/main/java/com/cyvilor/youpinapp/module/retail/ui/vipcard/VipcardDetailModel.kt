@@ -13,7 +13,7 @@ import com.cyvilor.youpinapp.module.retail.data.dto.VipCardRecord
 import com.cyvilor.youpinapp.util.ext.applySchedulers
 import com.google.gson.JsonObject
 import com.uber.autodispose.AutoDispose
-import io.github.evnevan.fast4android.base.c
+import io.github.evnevan.base.Toaster
 import io.github.evnevan.pomelo.b.d
 import io.github.evnevan.pomelo.pager.load.LoadController
 import io.github.evnevan.pomelo.state.PageState
@@ -79,14 +79,14 @@ class VipcardDetailModel : AutoDisposeViewModel() {
                     // A response without card_id makes this lookup null and the call throws; a
                     // non-numeric value throws as well.
                     this@VipcardDetailModel.cardId.b(it["card_id"].asInt)
-                    c.a(c.c_3, "会员加入成功", null, 2, null)
+                    Toaster.s("会员加入成功")
                 }
 
                 a {
                     val message = it.message
                     // Errors that carry no message are dropped without showing anything.
                     if (message != null) {
-                        c.a(c.c_3, message, null, 2, null)
+                        Toaster.s(message)
                     }
                 }
             })

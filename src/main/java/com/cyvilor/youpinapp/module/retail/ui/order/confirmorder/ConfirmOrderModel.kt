@@ -22,7 +22,7 @@ import com.cyvilor.youpinapp.util.PriceFormatter
 import com.cyvilor.youpinapp.util.ext.applySchedulers
 import com.uber.autodispose.AutoDispose
 import io.github.evnevan.fast4android.arch.util.d
-import io.github.evnevan.fast4android.base.c
+import io.github.evnevan.base.Toaster
 import io.github.evnevan.pomelo.a
 import io.github.evnevan.pomelo.h.b
 import io.github.evnevan.pomelo.state.PageState
@@ -219,9 +219,9 @@ class ConfirmOrderModel : AutoDisposeViewModel() {
                 // generic text.
                 a {
                     if (it is BusinessException){
-                        c.a(it.response.msg)
+                        Toaster.s(it.response.msg)
                     }else{
-                        c.a("提交失败")
+                        Toaster.s("提交失败")
                     }
                 }
             })
@@ -296,11 +296,11 @@ class ConfirmOrderModel : AutoDisposeViewModel() {
                             if (suid == shopId) {
                                 boardNumber.b(boardNum)
                             } else {
-                                c.a("扫描门店与当前下单门店不一致")
+                                Toaster.s("扫描门店与当前下单门店不一致")
                             }
 
                         } else {
-                            c.a("桌位已被禁用")
+                            Toaster.s("桌位已被禁用")
                         }
 
                     }
@@ -309,9 +309,9 @@ class ConfirmOrderModel : AutoDisposeViewModel() {
 
                 a {
                     if (it is BusinessException){
-                        c.a(it.response.msg)
+                        Toaster.s(it.response.msg)
                     }else{
-                        c.a("扫描失败")
+                        Toaster.s("扫描失败")
                     }
                 }
             })
@@ -328,7 +328,7 @@ class ConfirmOrderModel : AutoDisposeViewModel() {
                     addDishSuccess.b(true)
                 }
                 a {
-                    c.a(it.message.toString())
+                    Toaster.s(it.message.toString())
                 }
             })
     }

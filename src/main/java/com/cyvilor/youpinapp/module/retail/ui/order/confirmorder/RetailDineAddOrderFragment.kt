@@ -171,7 +171,7 @@ class RetailDineAddOrderFragment : b<FragmentRetailDineAddOrderBinding>(), View.
                 activity.let {
                     // dineType is never reassigned in this class, so it is always "5" here.
                     NewRetailDineOrderDetailActivity.start(requireActivity(), orderId!!, shopId!!, dineType)
-                    io.github.evnevan.fast4android.base.c.a("加菜成功")
+                    io.github.evnevan.base.Toaster.s("加菜成功")
                     activity?.finish()
                 }
             }

@@ -73,7 +73,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.gson.Gson
 
 import io.github.evnevan.fast4android.arch.b
-import io.github.evnevan.fast4android.base.c
+import io.github.evnevan.base.Toaster
 import io.github.evnevan.fast4android.base.util.FastStatusBarHelper
 import io.github.evnevan.fast4android.core.alpha.FastAlphaConstantLayout
 import io.github.evnevan.fast4android.core.alpha.FastAlphaRoundButton
@@ -671,7 +671,7 @@ class TakeawayOrderFragment : b<ViewDataBinding>() {
                 if (TextUtils.isEmpty(confirmOrder.lat)
                     || TextUtils.isEmpty(confirmOrder.lng)
                 ) {
-                    c.a("请选择收货地址")
+                    Toaster.s("请选择收货地址")
                     return@onClick
                 }
             }
@@ -690,14 +690,14 @@ class TakeawayOrderFragment : b<ViewDataBinding>() {
             // location as lat/lng instead of an address.
             if (confirmOrder.pickupSelf == 1) {
                 if (!agreeSelfTake) {
-                    c.a("请先阅读并同意自取服务协议")
+                    Toaster.s("请先阅读并同意自取服务协议")
                     return@onClick
                 }
                 confirmOrder.preDeliveryTime = preDeliveryTime
                 val editPhoneNum = requireView().findViewById<EditText>(R.id.editPhoneNum)
                 val phoneText = editPhoneNum.text
                 if (phoneText == null || phoneText.isEmpty()) {
-                    c.a("请输入手机号")
+                    Toaster.s("请输入手机号")
                     return@onClick
                 }
                 confirmOrder.mobile = requireView().findViewById<EditText>(R.id.editPhoneNum).text.toString()

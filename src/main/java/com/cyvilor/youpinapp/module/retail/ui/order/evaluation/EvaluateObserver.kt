@@ -14,7 +14,7 @@ import com.cyvilor.youpinapp.R
 import com.cyvilor.youpinapp.data.dto.ListIte
 import com.cyvilor.youpinapp.module.retail.data.dto.RetailEvaluate
 import com.cyvilor.youpinapp.widget.FlowLayout
-import io.github.evnevan.fast4android.base.c
+import io.github.evnevan.base.Toaster
 import io.github.evnevan.fast4android.base.util.b
 import io.github.evnevan.fast4android.core.alpha.FastAlphaConstantLayout
 import io.github.evnevan.pineapple.e
@@ -114,7 +114,7 @@ internal class EvaluateObserver(
             submitObserved = true
             activity.model.submitResult().a(activity) { success ->
                 if (success) {
-                    c.a("评价提交成功！")
+                    Toaster.s("评价提交成功！")
                     activity.setResult(Activity.RESULT_OK)
                     activity.finish()
                 }

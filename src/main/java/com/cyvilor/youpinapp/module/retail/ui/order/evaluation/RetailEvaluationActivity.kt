@@ -25,7 +25,7 @@ import com.cyvilor.youpinapp.util.pickedPicturePath
 import com.google.gson.Gson
 import com.tbruyelle.rxpermissions2.RxPermissions
 import io.github.evnevan.fast4android.arch.AbstractActivity
-import io.github.evnevan.fast4android.base.c
+import io.github.evnevan.base.Toaster
 
 /**
  * Evaluates a retail order: scores for the goods' quality and packing, a text and photos, a thumb
@@ -96,7 +96,7 @@ class RetailEvaluationActivity : AbstractActivity<ViewDataBinding>() {
         val quality = findViewById<RatingBar>(R.id.ratingBarQuality).rating.toInt()
         val packing = findViewById<RatingBar>(R.id.ratingBarPackage).rating.toInt()
         if (quality <= 0 || packing <= 0) {
-            c.a("请为商品质量和包装评分")
+            Toaster.s("请为商品质量和包装评分")
             return
         }
         evaluateParams.quality = quality

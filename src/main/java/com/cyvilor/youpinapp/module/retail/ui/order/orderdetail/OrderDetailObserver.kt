@@ -5,7 +5,7 @@ import android.view.View
 import androidx.lifecycle.Observer
 import com.cyvilor.youpinapp.R
 import com.cyvilor.youpinapp.module.retail.data.dto.RetailOrderDetail
-import io.github.evnevan.fast4android.base.c
+import io.github.evnevan.base.Toaster
 import io.github.evnevan.pomelo.state.PageState
 import io.github.evnevan.pomelo.state.PomeloPageStateLayout
 import kotlin.jvm.internal.Ref
@@ -25,7 +25,7 @@ internal class OrderDetailObserver<T>(
         // stays false.
         if (TextUtils.isEmpty(t!!.orderId)) {
             activity.finish()
-            c.a(
+            Toaster.s(
                 "订单id错误，找不到相关订单"
             )
             return

@@ -43,7 +43,7 @@ import com.cyvilor.youpinapp.util.SpanUtils
 import com.cyvilor.youpinapp.util.VisibilityHelper
 
 import io.github.evnevan.fast4android.arch.b
-import io.github.evnevan.fast4android.base.c
+import io.github.evnevan.base.Toaster
 import io.github.evnevan.fast4android.base.util.FastStatusBarHelper
 import io.github.evnevan.pomelo.state.PageState
 
@@ -304,7 +304,7 @@ class RetailDineOrderDetailFragment : b<FragmentRetailDineAddOrderBinding>() {
                             orderDetailModel.goodsList.setData(t.goodsList.orEmpty())
                         } else {
                             activity?.finish()
-                            c.a("")
+                            Toaster.s("")
                         }
                     }
                 })
@@ -595,7 +595,7 @@ class RetailDineOrderDetailFragment : b<FragmentRetailDineAddOrderBinding>() {
         copy.setOnClickListener {
             PriceFormatter.initClipboard()
             PriceFormatter.copyToClipboard(this@RetailDineOrderDetailFragment.orderId.toString())
-            c.a("")
+            Toaster.s("")
         }
 
         orderId.text = retailOrderDetail.orderId
@@ -692,7 +692,7 @@ class RetailDineOrderDetailFragment : b<FragmentRetailDineAddOrderBinding>() {
 
             "" -> {
                 if (orderDetailModel.orderDetail.value?.waimaiStatus == 0) {
-                    c.a("店铺暂不营业")
+                    Toaster.s("店铺暂不营业")
                     return
                 }
 
@@ -709,7 +709,7 @@ class RetailDineOrderDetailFragment : b<FragmentRetailDineAddOrderBinding>() {
                         RetailPlaceOrderActivity.start(shopId.toString())
                     } else {
                         if (!TextUtils.isEmpty(errorMessage)) {
-                            c.a(errorMessage.toString())
+                            Toaster.s(errorMessage.toString())
                         }
                     }
                 }

@@ -18,7 +18,7 @@ import com.cyvilor.youpinapp.module.retail.ui.order.refund.RetailRefundDetailAct
 import com.cyvilor.youpinapp.ui.order.OrderPaymentActivity
 import com.cyvilor.youpinapp.util.PriceFormatter
 import io.github.evnevan.fast4android.arch.AbstractActivity
-import io.github.evnevan.fast4android.base.c
+import io.github.evnevan.base.Toaster
 
 /**
  * Detail of a retail delivery or self-pickup order: its state, goods, amounts and address, with
@@ -46,7 +46,7 @@ class RetailOrderDetailActivity : AbstractActivity<ViewDataBinding>() {
         findViewById<TextView>(R.id.tvTitle).setOnClickListener { finish() }
         model.orderDetail.observe(this, Observer<RetailOrderDetail> { show(it) })
         model.toastMessage.observe(this, Observer<String> {
-            c.a(it)
+            Toaster.s(it)
             model.loadOrderDetail(this, orderId)
         })
         model.loadOrderDetail(this, orderId)

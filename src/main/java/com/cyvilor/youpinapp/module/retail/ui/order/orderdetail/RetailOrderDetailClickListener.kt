@@ -1,7 +1,7 @@
 package com.cyvilor.youpinapp.module.retail.ui.order.orderdetail
 
 import android.view.View
-import io.github.evnevan.fast4android.base.c
+import io.github.evnevan.base.Toaster
 
 internal class RetailOrderDetailClickListener(private val activity: RetailOrderDetailActivity) :
     View.OnClickListener {
@@ -18,7 +18,7 @@ internal class RetailOrderDetailClickListener(private val activity: RetailOrderD
             img) {
             // Runs only in the join callback, so the circle view stays visible until join reports
             // success.
-            c.a("加入成功！")
+            Toaster.s("加入成功！")
             activity.clCircle.visibility = View.GONE
         }
     }

@@ -27,7 +27,7 @@ import com.cyvilor.youpinapp.util.pickedPicturePath
 import com.google.gson.Gson
 import com.tbruyelle.rxpermissions2.RxPermissions
 import io.github.evnevan.fast4android.arch.AbstractActivity
-import io.github.evnevan.fast4android.base.c
+import io.github.evnevan.base.Toaster
 
 /**
  * Applies for a refund of a retail order: the goods to refund (all checked at first), a reason
@@ -84,7 +84,7 @@ class RetailRefundActivity : AbstractActivity<ViewDataBinding>() {
             uploaded.addAll(it)
         })
         model.submitResult.observe(this, Observer<Boolean> {
-            c.a("退款申请已提交")
+            Toaster.s("退款申请已提交")
             RetailRefundDetailActivity.start(this, orderId)
             finish()
         })
@@ -129,11 +129,11 @@ class RetailRefundActivity : AbstractActivity<ViewDataBinding>() {
     private fun submit() {
         val goods = goodsChecks.filter { it.first.isChecked }.map { it.second }
         if (goods.isEmpty()) {
-            c.a("请选择退款商品")
+            Toaster.s("请选择退款商品")
             return
         }
         if (selectedReason.isEmpty()) {
-            c.a("请选择退款原因")
+            Toaster.s("请选择退款原因")
             return
         }
         val content = findViewById<EditText>(R.id.editContent).text.toString().trim()

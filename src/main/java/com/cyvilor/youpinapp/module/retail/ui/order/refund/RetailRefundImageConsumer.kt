@@ -1,7 +1,7 @@
 package com.cyvilor.youpinapp.module.retail.ui.order.refund
 
 import com.cyvilor.youpinapp.ui.placeorder.dialog.ImagePickerDialog
-import io.github.evnevan.fast4android.base.c
+import io.github.evnevan.base.Toaster
 import io.reactivex.functions.Consumer
 
 /**
@@ -24,7 +24,7 @@ internal class RetailRefundImageConsumer(
                 .setOnCameraClick(cameraAction::openCamera2)
                 .show(activity.supportFragmentManager)
         } else {
-            c.a("请开启相机权限")
+            Toaster.s("请开启相机权限")
         }
     }
 }
