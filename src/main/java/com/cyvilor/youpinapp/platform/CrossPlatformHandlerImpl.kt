@@ -90,8 +90,7 @@ class CrossPlatformHandlerImpl : ChatManager {
         // otherwise that value is passed along.
         val useConfig = this.serviceKey.a() == null
         val serviceKeyValue =
-            if (useConfig) io.github.evnevan.pomelo.b.d.a().a(IntegralApi::class.java) else io.github.evnevan.pomelo.b.d.a()
-                .a(this.serviceKey.a(), IntegralApi::class.java)
+            if (useConfig) io.github.evnevan.pomelo.NetworkManager.getService(IntegralApi::class.java) else io.github.evnevan.pomelo.NetworkManager.getService(this.serviceKey.a(), IntegralApi::class.java)
         return serviceKeyValue
     }
 }

@@ -48,17 +48,17 @@ class DialogControlHelper {
             // otherwise the holder's value is passed in, so filling the holder reroutes every
             // later call.
             return if (primaryHolder.a() == null) {
-                io.github.evnevan.pomelo.b.d.a().a(CategoryApi::class.java)
+                io.github.evnevan.pomelo.NetworkManager.getService(CategoryApi::class.java)
             } else {
-                io.github.evnevan.pomelo.b.d.a().a(primaryHolder.a(), CategoryApi::class.java)
+                io.github.evnevan.pomelo.NetworkManager.getService(primaryHolder.a(), CategoryApi::class.java)
             }
         }
 
         private fun getHomeService(): IntegralApi {
             return if (secondaryHolder.a() == null) {
-                io.github.evnevan.pomelo.b.d.a().a(IntegralApi::class.java)
+                io.github.evnevan.pomelo.NetworkManager.getService(IntegralApi::class.java)
             } else {
-                io.github.evnevan.pomelo.b.d.a().a(secondaryHolder.a(), IntegralApi::class.java)
+                io.github.evnevan.pomelo.NetworkManager.getService(secondaryHolder.a(), IntegralApi::class.java)
             }
         }
 

@@ -30,7 +30,7 @@ import com.cyvilor.youpinapp.util.ext.applySchedulers
 import com.cyvilor.youpinapp.util.ext.optLong
 import com.cyvilor.youpinapp.util.ext.optString
 import io.github.evnevan.pomelo.a as ResponseHolder
-import io.github.evnevan.pomelo.b.d as ServiceLocator
+import io.github.evnevan.pomelo.NetworkManager
 import io.github.evnevan.pomelo.h.a as ServiceConfig
 import io.github.evnevan.pomelo.h.b as ServiceConfigFactory
 import io.reactivex.Single
@@ -337,10 +337,9 @@ object MessageHelper {
   private fun getApiService(): IntegralApi {
     // Falls back to the single-argument lookup when the configured value is null.
     return if (pomeloHolder.a() == null) {
-      ServiceLocator.a().a(IntegralApi::class.java)
+      NetworkManager.getService(IntegralApi::class.java)
     } else {
-      ServiceLocator.a()
-        .a(
+      NetworkManager.getService(
           pomeloHolder.a(),
           IntegralApi::class.java
         )

@@ -18,9 +18,9 @@ class RetailShoppingCartRepository private constructor() {
         private val config = io.github.evnevan.pomelo.h.b.a()
 
         private fun api(): RetailApi = if (config.a() == null) {
-            io.github.evnevan.pomelo.b.d.a().a(RetailApi::class.java)
+            io.github.evnevan.pomelo.NetworkManager.getService(RetailApi::class.java)
         } else {
-            io.github.evnevan.pomelo.b.d.a().a(config.a(), RetailApi::class.java)
+            io.github.evnevan.pomelo.NetworkManager.getService(config.a(), RetailApi::class.java)
         }
 
         /**

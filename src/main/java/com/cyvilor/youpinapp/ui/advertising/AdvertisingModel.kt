@@ -20,9 +20,9 @@ class AdvertisingModel : AutoDisposeViewModel() {
         // Without a serviceKey value the default service is used, the same choice
         // CrossPlatformHandlerImpl makes.
         return if (serviceKey.a() == null) {
-            io.github.evnevan.pomelo.b.d.a().a(CategoryApi::class.java)
+            io.github.evnevan.pomelo.NetworkManager.getService(CategoryApi::class.java)
         } else {
-            io.github.evnevan.pomelo.b.d.a().a(serviceKey.a(), CategoryApi::class.java)
+            io.github.evnevan.pomelo.NetworkManager.getService(serviceKey.a(), CategoryApi::class.java)
         }
     }
 

@@ -23,9 +23,9 @@ class OrderPaymentModel : AutoDisposeViewModel() {
         // When requestConfig.a() is null the single-argument builder call is used; otherwise that
         // same value is passed along with the interface.
         return if (requestConfig.a() == null) {
-            io.github.evnevan.pomelo.b.d.a().a(ApiService::class.java)
+            io.github.evnevan.pomelo.NetworkManager.getService(ApiService::class.java)
         } else {
-            io.github.evnevan.pomelo.b.d.a().a<ApiService>(
+            io.github.evnevan.pomelo.NetworkManager.getService<ApiService>(
                 requestConfig.a(),
                 ApiService::class.java
             )

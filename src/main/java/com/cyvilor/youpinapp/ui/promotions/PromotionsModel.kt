@@ -64,9 +64,9 @@ class PromotionsModel : AutoDisposeViewModel(), c {
             // When config.a() is null, the service is built through the overload that takes no
             // config.
             return if (config.a() == null) {
-                io.github.evnevan.pomelo.b.d.a().a(ApiService::class.java)
+                io.github.evnevan.pomelo.NetworkManager.getService(ApiService::class.java)
             } else {
-                io.github.evnevan.pomelo.b.d.a().a(config.a(), ApiService::class.java)
+                io.github.evnevan.pomelo.NetworkManager.getService(config.a(), ApiService::class.java)
             }
         }
 

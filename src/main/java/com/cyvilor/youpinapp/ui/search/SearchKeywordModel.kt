@@ -27,9 +27,9 @@ class SearchKeywordModel : AutoDisposeViewModel() {
     private val service: IntegralApi
         get() {
             return if (serviceHolder.a() == null) {
-                io.github.evnevan.pomelo.b.d.a().a(IntegralApi::class.java)
+                io.github.evnevan.pomelo.NetworkManager.getService(IntegralApi::class.java)
             } else {
-                io.github.evnevan.pomelo.b.d.a().a(
+                io.github.evnevan.pomelo.NetworkManager.getService(
                     serviceHolder.a(),
                     IntegralApi::class.java
                 )

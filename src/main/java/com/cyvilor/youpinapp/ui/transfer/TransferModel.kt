@@ -32,9 +32,9 @@ class TransferModel : AutoDisposeViewModel(), c {
             // The service source is read on each access. When its value is null the one-argument
             // call is used; otherwise that value is passed along with the interface.
             if (this.a() == null) {
-                io.github.evnevan.pomelo.b.d.a().a(IntegralApi::class.java)
+                io.github.evnevan.pomelo.NetworkManager.getService(IntegralApi::class.java)
             } else {
-                io.github.evnevan.pomelo.b.d.a().a(this.a(), IntegralApi::class.java)
+                io.github.evnevan.pomelo.NetworkManager.getService(this.a(), IntegralApi::class.java)
             }
         }
 

@@ -30,11 +30,11 @@ class RetaiListModel : AutoDisposeViewModel(), io.github.evnevan.pomelo.pager.lo
     private val retailService: RetailApi
         get() {
             return if (apiQualifier.a() == null) {
-                io.github.evnevan.pomelo.b.d.a().a(
+                io.github.evnevan.pomelo.NetworkManager.getService(
                     RetailApi::class.java
                 )
             } else {
-                io.github.evnevan.pomelo.b.d.a().a(
+                io.github.evnevan.pomelo.NetworkManager.getService(
                     apiQualifier.a(), RetailApi::class.java
                 )
             }

@@ -16,11 +16,11 @@ class RetailCategoryAllModel : BaseCategoryAllModel() {
     private val retailService: RetailApi
         get() {
             return if (categoryApiQualifier.a() == null) {
-                io.github.evnevan.pomelo.b.d.a().a(
+                io.github.evnevan.pomelo.NetworkManager.getService(
                     RetailApi::class.java
                 )
             } else {
-                io.github.evnevan.pomelo.b.d.a().a(
+                io.github.evnevan.pomelo.NetworkManager.getService(
                     categoryApiQualifier.a(), RetailApi::class.java
                 )
             }

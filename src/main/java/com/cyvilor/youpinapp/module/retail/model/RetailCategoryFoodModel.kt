@@ -28,16 +28,16 @@ class RetailCategoryFoodModel : BaseCategoryFoodModel() {
     /**
      * Resolved on every access from its own qualifier, like retailService.
      */
-    private val popularService: CategoryApi get() = if (popularQualifier.a() == null) io.github.evnevan.pomelo.b.d.a().a(CategoryApi::class.java) else io.github.evnevan.pomelo.b.d.a().a(popularQualifier.a(), CategoryApi::class.java)
+    private val popularService: CategoryApi get() = if (popularQualifier.a() == null) io.github.evnevan.pomelo.NetworkManager.getService(CategoryApi::class.java) else io.github.evnevan.pomelo.NetworkManager.getService(popularQualifier.a(), CategoryApi::class.java)
 
     private val retailService: RetailApi
         get() {
             return if (retailQualifier.a() == null) {
-                io.github.evnevan.pomelo.b.d.a().a(
+                io.github.evnevan.pomelo.NetworkManager.getService(
                     RetailApi::class.java
                 )
             } else {
-                io.github.evnevan.pomelo.b.d.a().a(
+                io.github.evnevan.pomelo.NetworkManager.getService(
                     retailQualifier.a(), RetailApi::class.java
                 )
             }

@@ -56,9 +56,9 @@ class RetailDinePlaceOrderModel(@get:JvmName("shopIdValue") val shopId: String) 
 
     private fun getDineService(): RetailApi {
         return if (dineServiceProvider.a() == null) {
-            io.github.evnevan.pomelo.b.d.a().a(RetailApi::class.java)
+            io.github.evnevan.pomelo.NetworkManager.getService(RetailApi::class.java)
         } else {
-            io.github.evnevan.pomelo.b.d.a().a(dineServiceProvider.a()!!, RetailApi::class.java)
+            io.github.evnevan.pomelo.NetworkManager.getService(dineServiceProvider.a()!!, RetailApi::class.java)
         }
     }
 
@@ -66,9 +66,9 @@ class RetailDinePlaceOrderModel(@get:JvmName("shopIdValue") val shopId: String) 
 
     private fun getUserService(): EvaluationApi {
         return if (userServiceProvider.a() == null) {
-            io.github.evnevan.pomelo.b.d.a().a(EvaluationApi::class.java)
+            io.github.evnevan.pomelo.NetworkManager.getService(EvaluationApi::class.java)
         } else {
-            io.github.evnevan.pomelo.b.d.a().a(userServiceProvider.a()!!, EvaluationApi::class.java)
+            io.github.evnevan.pomelo.NetworkManager.getService(userServiceProvider.a()!!, EvaluationApi::class.java)
         }
     }
 

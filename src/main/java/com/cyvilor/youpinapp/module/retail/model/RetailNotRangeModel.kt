@@ -30,10 +30,9 @@ class RetailNotRangeModel : AutoDisposeViewModel() {
      */
     private fun createApi(): CategoryApi {
         return if (qualifier.a() == null) {
-            io.github.evnevan.pomelo.b.d.a()
-                .a(CategoryApi::class.java)
+            io.github.evnevan.pomelo.NetworkManager.getService(CategoryApi::class.java)
         } else {
-            io.github.evnevan.pomelo.b.d.a().a(
+            io.github.evnevan.pomelo.NetworkManager.getService(
                 qualifier.a()!!,
                 CategoryApi::class.java
             )

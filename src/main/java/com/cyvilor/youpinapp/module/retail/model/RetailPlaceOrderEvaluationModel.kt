@@ -30,10 +30,9 @@ class RetailPlaceOrderEvaluationModel(private val shopId: String) : c,
 
     private fun createApi(): RetailApi {
         return if (qualifier.a() == null) {
-            io.github.evnevan.pomelo.b.d.a()
-                .a(RetailApi::class.java)
+            io.github.evnevan.pomelo.NetworkManager.getService(RetailApi::class.java)
         } else {
-            io.github.evnevan.pomelo.b.d.a().a(
+            io.github.evnevan.pomelo.NetworkManager.getService(
                 qualifier.a()!!,
                 RetailApi::class.java
             )

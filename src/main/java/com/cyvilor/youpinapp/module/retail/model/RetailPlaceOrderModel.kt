@@ -86,9 +86,9 @@ class RetailPlaceOrderModel(val shopId: String) : AutoDisposeViewModel() {
 
     private val tradeApi: EvaluationApi
         get() = if (tradeServiceHolder.a() == null) {
-            io.github.evnevan.pomelo.b.d.a().a(EvaluationApi::class.java)
+            io.github.evnevan.pomelo.NetworkManager.getService(EvaluationApi::class.java)
         } else {
-            io.github.evnevan.pomelo.b.d.a().a(
+            io.github.evnevan.pomelo.NetworkManager.getService(
                 tradeServiceHolder.a(),
                 EvaluationApi::class.java
             )
@@ -96,9 +96,9 @@ class RetailPlaceOrderModel(val shopId: String) : AutoDisposeViewModel() {
 
     private val mRetailUserService: RetailApi
         get() = if (retailServiceHolder.a() == null) {
-            io.github.evnevan.pomelo.b.d.a().a(RetailApi::class.java)
+            io.github.evnevan.pomelo.NetworkManager.getService(RetailApi::class.java)
         } else {
-            io.github.evnevan.pomelo.b.d.a().a(
+            io.github.evnevan.pomelo.NetworkManager.getService(
                 retailServiceHolder.a(),
                 RetailApi::class.java
             )

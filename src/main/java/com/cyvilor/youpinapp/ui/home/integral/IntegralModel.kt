@@ -18,9 +18,9 @@ class IntegralModel : AutoDisposeViewModel() {
     private fun getApi(): CategoryApi {
         val serviceName = serviceConfig.a()
         return if (serviceName == null) {
-            io.github.evnevan.pomelo.b.d.a().a(CategoryApi::class.java)
+            io.github.evnevan.pomelo.NetworkManager.getService(CategoryApi::class.java)
         } else {
-            io.github.evnevan.pomelo.b.d.a().a(serviceName, CategoryApi::class.java)
+            io.github.evnevan.pomelo.NetworkManager.getService(serviceName, CategoryApi::class.java)
         }
     }
 

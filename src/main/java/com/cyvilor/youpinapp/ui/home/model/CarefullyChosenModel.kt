@@ -63,9 +63,9 @@ class CarefullyChosenModel : AutoDisposeViewModel(), c {
    */
   private val homeService: CategoryApi
     get() = if (provider.a() == null) {
-      io.github.evnevan.pomelo.b.d.a().a(CategoryApi::class.java)
+      io.github.evnevan.pomelo.NetworkManager.getService(CategoryApi::class.java)
     } else {
-      io.github.evnevan.pomelo.b.d.a().a(provider.a(), CategoryApi::class.java)
+      io.github.evnevan.pomelo.NetworkManager.getService(provider.a(), CategoryApi::class.java)
     }
 
   /**

@@ -123,9 +123,9 @@ class ConvenienceModel :
 
     private fun createApi(): CategoryApi {
         return if (serviceHolder.a() == null) {
-            io.github.evnevan.pomelo.b.d.a().a(CategoryApi::class.java)
+            io.github.evnevan.pomelo.NetworkManager.getService(CategoryApi::class.java)
         } else {
-            io.github.evnevan.pomelo.b.d.a().a(serviceHolder.a(), CategoryApi::class.java)
+            io.github.evnevan.pomelo.NetworkManager.getService(serviceHolder.a(), CategoryApi::class.java)
         }
     }
 

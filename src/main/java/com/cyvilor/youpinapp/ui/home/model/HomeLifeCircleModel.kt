@@ -31,9 +31,9 @@ class HomeLifeCircleModel : AutoDisposeViewModel(), c {
      */
     private val apiService: IntegralApi
         get() = if (serviceKey.a() == null) {
-            io.github.evnevan.pomelo.b.d.a().a(IntegralApi::class.java)
+            io.github.evnevan.pomelo.NetworkManager.getService(IntegralApi::class.java)
         } else {
-            io.github.evnevan.pomelo.b.d.a().a(serviceKey.a(), IntegralApi::class.java)
+            io.github.evnevan.pomelo.NetworkManager.getService(serviceKey.a(), IntegralApi::class.java)
         }
 
     val pageState = PageStateObservable(PageState.LOADING)

@@ -15,10 +15,9 @@ class IntegralOrderDetailModel : AutoDisposeViewModel() {
 
     private fun createApi(): IntegralApi {
         return if (serviceHolder.a() == null) {
-            io.github.evnevan.pomelo.b.d.a().a(IntegralApi::class.java)
+            io.github.evnevan.pomelo.NetworkManager.getService(IntegralApi::class.java)
         } else {
-            io.github.evnevan.pomelo.b.d.a()
-                .a(serviceHolder.a(), IntegralApi::class.java)
+            io.github.evnevan.pomelo.NetworkManager.getService(serviceHolder.a(), IntegralApi::class.java)
         }
     }
 

@@ -24,11 +24,11 @@ class IntegralOrderListModel : AutoDisposeViewModel(), io.github.evnevan.pomelo.
     // looks the service up under the provider's name when one is set
     private val api
         get() = provider.a()?.let {
-            io.github.evnevan.pomelo.b.d.a().a(
+            io.github.evnevan.pomelo.NetworkManager.getService(
                 it,
                 IntegralApi::class.java
             )
-        } ?: io.github.evnevan.pomelo.b.d.a().a(IntegralApi::class.java)
+        } ?: io.github.evnevan.pomelo.NetworkManager.getService(IntegralApi::class.java)
 
     val pageState = PageStateObservable(PageState.LOADING)
     val pageSize: Int = 10

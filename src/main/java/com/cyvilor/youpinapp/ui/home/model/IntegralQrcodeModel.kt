@@ -21,11 +21,11 @@ class IntegralQrcodeModel : AutoDisposeViewModel() {
     // looks the service up under the provider's name when one is set
     private val api
         get() = provider.a()?.let {
-            io.github.evnevan.pomelo.b.d.a().a(
+            io.github.evnevan.pomelo.NetworkManager.getService(
                 it,
                 IntegralApi::class.java
             )
-        } ?: io.github.evnevan.pomelo.b.d.a().a(IntegralApi::class.java)
+        } ?: io.github.evnevan.pomelo.NetworkManager.getService(IntegralApi::class.java)
 
     fun queryQrcodeImg(activity: AppCompatActivity, qrcodeContent: String, callback: (Bitmap) -> Unit) {
         api.getQrcodeImg(qrcodeContent)

@@ -18,7 +18,7 @@ class NewShopRecommendModel : AutoDisposeViewModel() {
 
     // looks the service up under the provider's name when one is set
     private val api
-        get() = provider.a()?.let { io.github.evnevan.pomelo.b.d.a().a(it, CategoryApi::class.java) } ?: io.github.evnevan.pomelo.b.d.a().a(CategoryApi::class.java)
+        get() = provider.a()?.let { io.github.evnevan.pomelo.NetworkManager.getService(it, CategoryApi::class.java) } ?: io.github.evnevan.pomelo.NetworkManager.getService(CategoryApi::class.java)
 
     val pageState = PageStateObservable(PageState.LOADING)
 

@@ -45,9 +45,9 @@ class RecommendSearchModel : AutoDisposeViewModel(), c {
         get() {
             val name = apiQualifier.a()
             return if (name == null) {
-                io.github.evnevan.pomelo.b.d.a().a(CategoryApi::class.java)
+                io.github.evnevan.pomelo.NetworkManager.getService(CategoryApi::class.java)
             } else {
-                io.github.evnevan.pomelo.b.d.a().a(name, CategoryApi::class.java)
+                io.github.evnevan.pomelo.NetworkManager.getService(name, CategoryApi::class.java)
             }
         }
 
@@ -55,9 +55,9 @@ class RecommendSearchModel : AutoDisposeViewModel(), c {
         get(){
             val name = historyQualifier.a()
             return if (name == null) {
-                io.github.evnevan.pomelo.b.d.a().a(IntegralApi::class.java)
+                io.github.evnevan.pomelo.NetworkManager.getService(IntegralApi::class.java)
             } else {
-                io.github.evnevan.pomelo.b.d.a().a(name, IntegralApi::class.java)
+                io.github.evnevan.pomelo.NetworkManager.getService(name, IntegralApi::class.java)
             }
         }
 

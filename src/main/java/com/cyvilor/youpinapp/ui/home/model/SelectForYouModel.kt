@@ -34,9 +34,9 @@ class SelectForYouModel : AutoDisposeViewModel(), c {
         get() {
             val name = apiQualifier.a()
             return if (name == null) {
-                io.github.evnevan.pomelo.b.d.a().a(CategoryApi::class.java)
+                io.github.evnevan.pomelo.NetworkManager.getService(CategoryApi::class.java)
             } else {
-                io.github.evnevan.pomelo.b.d.a().a(name, CategoryApi::class.java)
+                io.github.evnevan.pomelo.NetworkManager.getService(name, CategoryApi::class.java)
             }
         }
 

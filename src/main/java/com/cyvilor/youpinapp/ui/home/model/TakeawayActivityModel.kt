@@ -30,9 +30,9 @@ class TakeawayActivityModel : AutoDisposeViewModel() {
      */
     private val api: CategoryApi
         get() = if (serviceName.a() == null) {
-            io.github.evnevan.pomelo.b.d.a().a(CategoryApi::class.java)
+            io.github.evnevan.pomelo.NetworkManager.getService(CategoryApi::class.java)
         } else {
-            io.github.evnevan.pomelo.b.d.a().a(serviceName.a(), CategoryApi::class.java)
+            io.github.evnevan.pomelo.NetworkManager.getService(serviceName.a(), CategoryApi::class.java)
         }
 
     val popularRecommendList = u<List<PopularRecommendBean>>()

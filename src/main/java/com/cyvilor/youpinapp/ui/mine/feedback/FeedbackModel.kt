@@ -9,7 +9,7 @@ import com.cyvilor.youpinapp.data.dto.UpdateImageBean
 import com.cyvilor.youpinapp.util.ext.withResponseHandling
 import com.uber.autodispose.AutoDispose
 import io.github.evnevan.fast4android.arch.util.a
-import io.github.evnevan.pomelo.b.d
+import io.github.evnevan.pomelo.NetworkManager
 import io.github.evnevan.pomelo.c
 import io.reactivex.Single
 
@@ -23,9 +23,9 @@ class FeedbackModel : AutoDisposeViewModel() {
     private val service: IntegralApi
         get() {
             return if (qualifier.a() == null) {
-                d.a().a(IntegralApi::class.java)
+                NetworkManager.getService(IntegralApi::class.java)
             } else {
-                d.a().a(qualifier.a(), IntegralApi::class.java)
+                NetworkManager.getService(qualifier.a(), IntegralApi::class.java)
             }
         }
     /**

@@ -32,13 +32,9 @@ class IntegralDetailModel : AutoDisposeViewModel(), io.github.evnevan.pomelo.pag
     // The service is looked up again on every access
     private val api: IntegralApi
         get() = if (qualifier.a() == null) {
-            io.github.evnevan.pomelo.b.d
-                .a()
-                .a(IntegralApi::class.java)
+            io.github.evnevan.pomelo.NetworkManager.getService(IntegralApi::class.java)
         } else {
-            io.github.evnevan.pomelo.b.d
-                .a()
-                .a(qualifier.a(), IntegralApi::class.java)
+            io.github.evnevan.pomelo.NetworkManager.getService(qualifier.a(), IntegralApi::class.java)
         }
     /**
      * Holds mixed row types, so the element type is Any.

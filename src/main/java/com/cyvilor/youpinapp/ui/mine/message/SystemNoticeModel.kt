@@ -44,9 +44,9 @@ class SystemNoticeModel : AutoDisposeViewModel(), c {
     private fun getService(): IntegralApi {
         val config = serviceConfig
         return if (config.a() == null) {
-            io.github.evnevan.pomelo.b.d.a().a(IntegralApi::class.java)
+            io.github.evnevan.pomelo.NetworkManager.getService(IntegralApi::class.java)
         } else {
-            io.github.evnevan.pomelo.b.d.a().a(config.a(), IntegralApi::class.java)
+            io.github.evnevan.pomelo.NetworkManager.getService(config.a(), IntegralApi::class.java)
         }
     }
 

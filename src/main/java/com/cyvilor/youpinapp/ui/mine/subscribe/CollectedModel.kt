@@ -10,7 +10,7 @@ import com.cyvilor.youpinapp.data.local.UserRepository
 import com.cyvilor.youpinapp.data.pojo.AppLocation
 import com.cyvilor.youpinapp.util.ext.applySchedulers
 import com.uber.autodispose.AutoDispose
-import io.github.evnevan.pomelo.b.d
+import io.github.evnevan.pomelo.NetworkManager
 import io.github.evnevan.pomelo.pager.load.LoadController
 import io.github.evnevan.pomelo.pager.load.c
 import io.github.evnevan.pomelo.state.PageState
@@ -28,9 +28,9 @@ class CollectedModel : AutoDisposeViewModel(), c {
         get() {
             // The getter runs on every access, so each request re-checks commonConfig.a().
             return if (commonConfig.a() == null) {
-                d.a().a(IntegralApi::class.java)
+                NetworkManager.getService(IntegralApi::class.java)
             } else {
-                d.a().a(commonConfig.a()!!, IntegralApi::class.java)
+                NetworkManager.getService(commonConfig.a()!!, IntegralApi::class.java)
             }
         }
 

@@ -79,15 +79,15 @@ class ConfirmOrderModel() : AutoDisposeViewModel() {
      * for the call.
      */
     private fun bookingService(): ApiService = if (bookingServiceHolder.a() == null) {
-        io.github.evnevan.pomelo.b.d.a().a(ApiService::class.java)
+        io.github.evnevan.pomelo.NetworkManager.getService(ApiService::class.java)
     } else {
-        io.github.evnevan.pomelo.b.d.a().a(bookingServiceHolder.a(), ApiService::class.java)
+        io.github.evnevan.pomelo.NetworkManager.getService(bookingServiceHolder.a(), ApiService::class.java)
     } as ApiService
 
     private fun collectService(): IntegralApi = if (collectServiceHolder.a() == null) {
-        io.github.evnevan.pomelo.b.d.a().a(IntegralApi::class.java)
+        io.github.evnevan.pomelo.NetworkManager.getService(IntegralApi::class.java)
     } else {
-        io.github.evnevan.pomelo.b.d.a().a(collectServiceHolder.a(), IntegralApi::class.java)
+        io.github.evnevan.pomelo.NetworkManager.getService(collectServiceHolder.a(), IntegralApi::class.java)
     } as IntegralApi
 
     fun queryCoupon(shopId: String, type: Int = 1) {

@@ -30,9 +30,9 @@ class MyEvaluationModel : AutoDisposeViewModel() {
   private val apiService: ApiService
     get() {
       return if (apiHolder.a() == null) {
-        io.github.evnevan.pomelo.b.d.a().a(ApiService::class.java)
+        io.github.evnevan.pomelo.NetworkManager.getService(ApiService::class.java)
       } else {
-        io.github.evnevan.pomelo.b.d.a().a(apiHolder.a(), ApiService::class.java)
+        io.github.evnevan.pomelo.NetworkManager.getService(apiHolder.a(), ApiService::class.java)
       }
     }
 

@@ -41,9 +41,9 @@ class OrderDetailModel : AutoDisposeViewModel() {
     private val orderService: ApiService
         get() {
             if (orderServiceConfig.a() == null) {
-                return io.github.evnevan.pomelo.b.d.a().a(ApiService::class.java)
+                return io.github.evnevan.pomelo.NetworkManager.getService(ApiService::class.java)
             }
-            return io.github.evnevan.pomelo.b.d.a().a(orderServiceConfig.a(), ApiService::class.java)
+            return io.github.evnevan.pomelo.NetworkManager.getService(orderServiceConfig.a(), ApiService::class.java)
         }
 
     private val lifeCircleServiceConfig = io.github.evnevan.pomelo.h.b.a()
@@ -54,9 +54,9 @@ class OrderDetailModel : AutoDisposeViewModel() {
     private val lifeCircleService: IntegralApi
         get() {
             if (lifeCircleServiceConfig.a() == null) {
-                return io.github.evnevan.pomelo.b.d.a().a(IntegralApi::class.java)
+                return io.github.evnevan.pomelo.NetworkManager.getService(IntegralApi::class.java)
             }
-            return io.github.evnevan.pomelo.b.d.a().a(lifeCircleServiceConfig.a(), IntegralApi::class.java)
+            return io.github.evnevan.pomelo.NetworkManager.getService(lifeCircleServiceConfig.a(), IntegralApi::class.java)
         }
 
     /**

@@ -33,9 +33,9 @@ class RefundModel : AutoDisposeViewModel() {
     // Resolves the API service, bound to the configured key when one is set.
     private fun getService(): ApiService {
         return if (serviceKey.a() == null) {
-            io.github.evnevan.pomelo.b.d.a().a(ApiService::class.java)
+            io.github.evnevan.pomelo.NetworkManager.getService(ApiService::class.java)
         } else {
-            io.github.evnevan.pomelo.b.d.a().a(serviceKey.a(), ApiService::class.java)
+            io.github.evnevan.pomelo.NetworkManager.getService(serviceKey.a(), ApiService::class.java)
         }
     }
 

@@ -31,9 +31,9 @@ class NotRangeModel: AutoDisposeViewModel() {
     // Looks up the API service, under the configured key if one is set.
     private fun createApi(): CategoryApi {
         return if (serviceKey.a() == null) {
-            io.github.evnevan.pomelo.b.d.a().a(CategoryApi::class.java)
+            io.github.evnevan.pomelo.NetworkManager.getService(CategoryApi::class.java)
         } else {
-            io.github.evnevan.pomelo.b.d.a().a(serviceKey.a(), CategoryApi::class.java)
+            io.github.evnevan.pomelo.NetworkManager.getService(serviceKey.a(), CategoryApi::class.java)
         }
     }
 

@@ -272,18 +272,18 @@ class PlaceOrderModel(
     private fun getCartService(): ApiService {
         val serviceHolder = cartServiceHolder
         return if (serviceHolder.a() == null) {
-            io.github.evnevan.pomelo.b.d.a().a(ApiService::class.java)
+            io.github.evnevan.pomelo.NetworkManager.getService(ApiService::class.java)
         } else {
-            io.github.evnevan.pomelo.b.d.a().a(serviceHolder.a(), ApiService::class.java)
+            io.github.evnevan.pomelo.NetworkManager.getService(serviceHolder.a(), ApiService::class.java)
         }
     }
 
     private fun getOrderService(): IntegralApi {
         val serviceHolder = orderServiceHolder
         return if (serviceHolder.a() == null) {
-            io.github.evnevan.pomelo.b.d.a().a(IntegralApi::class.java)
+            io.github.evnevan.pomelo.NetworkManager.getService(IntegralApi::class.java)
         } else {
-            io.github.evnevan.pomelo.b.d.a().a(serviceHolder.a(), IntegralApi::class.java)
+            io.github.evnevan.pomelo.NetworkManager.getService(serviceHolder.a(), IntegralApi::class.java)
         }
     }
 

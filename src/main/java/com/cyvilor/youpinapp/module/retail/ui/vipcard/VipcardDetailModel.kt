@@ -14,7 +14,7 @@ import com.cyvilor.youpinapp.util.ext.applySchedulers
 import com.google.gson.JsonObject
 import com.uber.autodispose.AutoDispose
 import io.github.evnevan.base.Toaster
-import io.github.evnevan.pomelo.b.d
+import io.github.evnevan.pomelo.NetworkManager
 import io.github.evnevan.pomelo.pager.load.LoadController
 import io.github.evnevan.pomelo.state.PageState
 import io.github.evnevan.pomelo.state.PageStateObservable
@@ -33,9 +33,9 @@ class VipcardDetailModel : AutoDisposeViewModel() {
             // The lookup runs on every access, so a qualifier set later is picked up by the next
             // request.
             if (serviceQualifier.a() == null) {
-                d.a().a(VipCardApi::class.java)
+                NetworkManager.getService(VipCardApi::class.java)
             } else {
-                d.a().a(serviceQualifier.a(), VipCardApi::class.java)
+                NetworkManager.getService(serviceQualifier.a(), VipCardApi::class.java)
             }
         }
 

@@ -26,9 +26,9 @@ class RetailAddressListModel : AutoDisposeViewModel() {
       // request.
       val serverUrl = apiHolder.a()
       return if (serverUrl == null) {
-        io.github.evnevan.pomelo.b.d.a().a(EvaluationApi::class.java)
+        io.github.evnevan.pomelo.NetworkManager.getService(EvaluationApi::class.java)
       } else {
-        io.github.evnevan.pomelo.b.d.a().a(serverUrl, EvaluationApi::class.java)
+        io.github.evnevan.pomelo.NetworkManager.getService(serverUrl, EvaluationApi::class.java)
       }
     }
 

@@ -45,9 +45,9 @@ class ConfirmOrderModel : AutoDisposeViewModel() {
         get() {
             val baseUrl = orderServiceConfig.a()
             return if (baseUrl == null) {
-                io.github.evnevan.pomelo.b.d.a().a(EvaluationApi::class.java)
+                io.github.evnevan.pomelo.NetworkManager.getService(EvaluationApi::class.java)
             } else {
-                io.github.evnevan.pomelo.b.d.a().a(baseUrl, EvaluationApi::class.java)
+                io.github.evnevan.pomelo.NetworkManager.getService(baseUrl, EvaluationApi::class.java)
             }
         }
 
@@ -58,9 +58,9 @@ class ConfirmOrderModel : AutoDisposeViewModel() {
         get() {
             val baseUrl = tableServiceConfig.a()
             return if (baseUrl == null) {
-                io.github.evnevan.pomelo.b.d.a().a(RetailApi::class.java)
+                io.github.evnevan.pomelo.NetworkManager.getService(RetailApi::class.java)
             } else {
-                io.github.evnevan.pomelo.b.d.a().a(baseUrl, RetailApi::class.java)
+                io.github.evnevan.pomelo.NetworkManager.getService(baseUrl, RetailApi::class.java)
             }
         }
 
@@ -71,9 +71,9 @@ class ConfirmOrderModel : AutoDisposeViewModel() {
         get() {
             val baseUrl = shopServiceConfig.a()
             return if (baseUrl == null) {
-                io.github.evnevan.pomelo.b.d.a().a(IntegralApi::class.java)
+                io.github.evnevan.pomelo.NetworkManager.getService(IntegralApi::class.java)
             } else {
-                io.github.evnevan.pomelo.b.d.a().a(baseUrl, IntegralApi::class.java)
+                io.github.evnevan.pomelo.NetworkManager.getService(baseUrl, IntegralApi::class.java)
             }
         }
 

@@ -23,9 +23,9 @@ class MyEvaluationModel : AutoDisposeViewModel() {
      */
     private fun createApi(): EvaluationApi {
         return if (serviceHolder.a() == null) {
-            io.github.evnevan.pomelo.b.d.a().a(EvaluationApi::class.java)
+            io.github.evnevan.pomelo.NetworkManager.getService(EvaluationApi::class.java)
         } else {
-            io.github.evnevan.pomelo.b.d.a().a(serviceHolder.a(), EvaluationApi::class.java)
+            io.github.evnevan.pomelo.NetworkManager.getService(serviceHolder.a(), EvaluationApi::class.java)
         }
     }
 

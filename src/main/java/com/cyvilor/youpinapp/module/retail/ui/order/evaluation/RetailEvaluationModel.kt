@@ -20,9 +20,9 @@ class RetailEvaluationModel : AutoDisposeViewModel() {
     // Looks the service up under the holder's name when it has one
     private val api: EvaluationApi
         get() = if (apiHolder.a() == null) {
-            io.github.evnevan.pomelo.b.d.a().a(EvaluationApi::class.java)
+            io.github.evnevan.pomelo.NetworkManager.getService(EvaluationApi::class.java)
         } else {
-            io.github.evnevan.pomelo.b.d.a().a(apiHolder.a(), EvaluationApi::class.java)
+            io.github.evnevan.pomelo.NetworkManager.getService(apiHolder.a(), EvaluationApi::class.java)
         }
 
     val evaluate = MutableLiveData<RetailEvaluate>()

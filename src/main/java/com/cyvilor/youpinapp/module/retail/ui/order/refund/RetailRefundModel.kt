@@ -12,7 +12,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.uber.autodispose.AutoDispose
 import io.github.evnevan.fast4android.arch.util.a
-import io.github.evnevan.pomelo.b.d
+import io.github.evnevan.pomelo.NetworkManager
 import io.github.evnevan.pomelo.h.a
 import io.reactivex.Single
 
@@ -25,9 +25,9 @@ class RetailRefundModel : AutoDisposeViewModel() {
    */
   private val api: EvaluationApi
     get() = if (serviceHolder.a() == null) {
-      d.a().a(EvaluationApi::class.java)
+      NetworkManager.getService(EvaluationApi::class.java)
     } else {
-      d.a().a(serviceHolder.a(), EvaluationApi::class.java)
+      NetworkManager.getService(serviceHolder.a(), EvaluationApi::class.java)
     }
 
   val refundDetail = u<RetailRefundDetail>()
