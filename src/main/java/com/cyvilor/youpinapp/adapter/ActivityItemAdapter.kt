@@ -188,7 +188,7 @@ class ActivityItemAdapter(list: n<PromotionsList>, private val showHeader: Boole
                 flags = Paint.STRIKE_THRU_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
             }
             e.c.a().showImageView(ivGoodsIcon, item.picture) {
-                b(io.github.evnevan.fast4android.base.util.b.b_3.a(6))
+                b(io.github.evnevan.base.util.FastDisplayHelper.dp2px(6))
             }
             holder.setText(R.id.tvGoodsName, item?.goodsName)
             holder.setText(R.id.tvGoodsDesc, item?.goodsDesc)

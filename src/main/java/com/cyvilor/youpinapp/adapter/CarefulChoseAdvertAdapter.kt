@@ -21,7 +21,7 @@ class CarefulChoseAdvertAdapter(private val dataList: n<Any?>) :
         val item = dataList[positionInner] as? HomeAdvertBean
         item?.let {
             e.c.a().showImageView(holder.a(R.id.ivAdvertImage), it.adImg) {
-                b(io.github.evnevan.fast4android.base.util.b.b_3.a(15))
+                b(io.github.evnevan.base.util.FastDisplayHelper.dp2px(15))
                 a(ImageLoaderOptions.ScaleType.CENTER_CROP)
                 b(App.getInstance(), R.mipmap.icon_chose_advert_default)
                 a(App.getInstance(), R.mipmap.icon_chose_advert_default)

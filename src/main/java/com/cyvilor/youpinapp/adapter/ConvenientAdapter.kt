@@ -69,7 +69,7 @@ open class ConvenientAdapter(list: n<Any>) : b<Any>(list, 529) {
         // that reach the open branch always end up with false here.
         holder.a(R.id.tvCloseReason, entity.type != 1)
         io.github.evnevan.pineapple.e.c.a().showImageView(holder.b(R.id.ivShopImage), entity.shopLogo) {
-            b(io.github.evnevan.fast4android.base.util.b.b_3.a(4))
+            b(io.github.evnevan.base.util.FastDisplayHelper.dp2px(4))
             a(ImageLoaderOptions.ScaleType.CENTER_CROP)
             b(true)
             a(1f)
@@ -133,7 +133,7 @@ open class ConvenientAdapter(list: n<Any>) : b<Any>(list, 529) {
                 tv.setTextSize(10f)
                 tv.setTextColor(color)
                 tv.text = it.name
-                val hp = io.github.evnevan.fast4android.base.util.b.b_3.a(5)
+                val hp = io.github.evnevan.base.util.FastDisplayHelper.dp2px(5)
                 tv.setPadding(hp, 0, hp, 0)
                 tv.setBackgroundResource(background)
             })
@@ -141,12 +141,12 @@ open class ConvenientAdapter(list: n<Any>) : b<Any>(list, 529) {
 
         // screen width minus 154.33dp
         val wms = View.MeasureSpec.makeMeasureSpec(
-                (io.github.evnevan.fast4android.base.util.b.b_3.c() - io.github.evnevan.fast4android.base.util.b.b_3.a() * 154.33f + 0.5f).toInt(),
+                (io.github.evnevan.base.util.FastDisplayHelper.getScreenWidth() - io.github.evnevan.base.util.FastDisplayHelper.getDensity() * 154.33f + 0.5f).toInt(),
                 View.MeasureSpec.EXACTLY
         )
         // Measuring here, before the row is laid out, gives updateExpandIcon a row count on the
         // first bind instead of a stale one. The +0.5f rounds the width to the nearest pixel.
-        val hms = View.MeasureSpec.makeMeasureSpec(io.github.evnevan.fast4android.base.util.b.b_3.a(20), View.MeasureSpec.AT_MOST)
+        val hms = View.MeasureSpec.makeMeasureSpec(io.github.evnevan.base.util.FastDisplayHelper.dp2px(20), View.MeasureSpec.AT_MOST)
         layoutLabels.measure(wms, hms)
         updateExpandIcon(holder, item)
     }

@@ -39,7 +39,7 @@ class CouponListAdapter(list: n<HomeCoupon>) : b<HomeCoupon>(list) {
         val btnUse = holder.a(R.id.btnUse) as Button
 
         io.github.evnevan.pineapple.e.c.a().showImageView(holder.b(R.id.ivAvatar), item.logoImg) {
-            b(io.github.evnevan.fast4android.base.util.b.b_3.a(10))
+            b(io.github.evnevan.base.util.FastDisplayHelper.dp2px(10))
             a(ImageLoaderOptions.ScaleType.CENTER_CROP)
         }
         // The guard keeps the division below from dividing by zero.

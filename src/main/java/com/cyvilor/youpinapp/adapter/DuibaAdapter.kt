@@ -9,7 +9,7 @@ import com.cyvilor.youpinapp.data.dto.DuibaGoods
 import com.cyvilor.youpinapp.data.dto.ProductsListItem
 import com.cyvilor.youpinapp.util.SpanUtils
 
-import io.github.evnevan.fast4android.base.util.b.b_3
+import io.github.evnevan.base.util.FastDisplayHelper
 import io.github.evnevan.pineapple.ImageLoaderOptions
 import io.github.evnevan.pomelo.pager.adapter.d
 
@@ -28,8 +28,8 @@ class DuibaAdapter(list: io.github.evnevan.pomelo.d.a<Any>):io.github.evnevan.po
         if (item is DuibaGoods){
             io.github.evnevan.pineapple.e.c.a().showImageView(holder.b(R.id.ivGoodsImage), item.imgUrl){
                 a(ImageLoaderOptions.ScaleType.CENTER_CROP)
-                e(b_3.a(10))
-                f(b_3.a(10))
+                e(FastDisplayHelper.dp2px(10))
+                f(FastDisplayHelper.dp2px(10))
             }
             val tvJiFenlabel = holder.a(R.id.tvGoodsPrice) as TextView
             val spanUtils = SpanUtils(App.context.applicationContext)
@@ -44,8 +44,8 @@ class DuibaAdapter(list: io.github.evnevan.pomelo.d.a<Any>):io.github.evnevan.po
         }else if (item is ProductsListItem){
             io.github.evnevan.pineapple.e.c.a().showImageView(holder.b(R.id.ivGoodsImage), item.iamge){
                 a(ImageLoaderOptions.ScaleType.CENTER_CROP)
-                e(b_3.a(10))
-                f(b_3.a(10))
+                e(FastDisplayHelper.dp2px(10))
+                f(FastDisplayHelper.dp2px(10))
             }
             val tvJiFenlabel = holder.a(R.id.tvGoodsPrice) as TextView
             val spanUtils = SpanUtils(App.context.applicationContext)

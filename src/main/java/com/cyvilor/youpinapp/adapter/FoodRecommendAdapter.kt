@@ -8,7 +8,7 @@ import com.cyvilor.youpinapp.data.dto.FoodRecommendBean
 import com.cyvilor.youpinapp.util.SpanUtils
 import com.cyvilor.youpinapp.util.ext.formatter
 
-import io.github.evnevan.fast4android.base.util.b.b_3
+import io.github.evnevan.base.util.FastDisplayHelper
 import io.github.evnevan.pineapple.ImageLoaderOptions
 import io.github.evnevan.pomelo.pager.adapter.d
 
@@ -23,8 +23,8 @@ class FoodRecommendAdapter(
     /**
      * These sizes are computed once per adapter instance rather than on every bind.
      */
-    private val spacingLarge = b_3.a(10).toFloat()
-    private val spacingSmall = b_3.a(4).toFloat()
+    private val spacingLarge = FastDisplayHelper.dp2px(10).toFloat()
+    private val spacingSmall = FastDisplayHelper.dp2px(4).toFloat()
 
     override fun a(holder: d, item: FoodRecommendBean, position: Int) {
         // The sub-shop name is added in parentheses only when non-empty, e.g. "ShopA(East)";

@@ -171,7 +171,7 @@ class HomeLifeCircleAdapter(private val dataList: ObservableList<Any>) : a(0) {
             view.textSize = 10f
             view.setTextColor(textColor)
             view.text = label
-            val padding = io.github.evnevan.fast4android.base.util.b.a(5)
+            val padding = io.github.evnevan.base.util.FastDisplayHelper.dp2px(5)
             view.setPadding(padding, 0, padding, 0)
             view.setBackgroundResource(bgRes)
             flowLayout.addView(view)
@@ -204,7 +204,7 @@ class HomeLifeCircleAdapter(private val dataList: ObservableList<Any>) : a(0) {
                     io.github.evnevan.pineapple.e.c.a().showImageView(this, avatarUrl) {
                         a(true)
                         a(Color.WHITE)
-                        a(io.github.evnevan.fast4android.base.util.b.a() * 0.5f)
+                        a(io.github.evnevan.base.util.FastDisplayHelper.getDensity() * 0.5f)
                         a(io.github.evnevan.base.Fast4Android.CONTEXT, R.mipmap.icon_mine_default)
                     }
                 }
@@ -217,7 +217,7 @@ class HomeLifeCircleAdapter(private val dataList: ObservableList<Any>) : a(0) {
         io.github.evnevan.pineapple.e.c.a().showImageView(
             holder.b(R.id.ivShopLogo), data.shopLogo
         ) {
-            b(io.github.evnevan.fast4android.base.util.b.a() * 6)
+            b(io.github.evnevan.base.util.FastDisplayHelper.getDensity() * 6)
             a(ImageLoaderOptions.ScaleType.CENTER_CROP)
             b(App.instance(), R.mipmap.icon_home_lifecircle_shop_defult)
             a(App.instance(), R.mipmap.icon_home_lifecircle_shop_defult)

@@ -32,7 +32,7 @@ class HomeReduceCouponAdapter(private val dataList: ObservableList<Any>) : io.gi
                 holder.b(R.id.ivShopLogo),
                 data.shopLogo ?: ""
             ) {
-                b(io.github.evnevan.fast4android.base.util.b.a() * 6)
+                b(io.github.evnevan.base.util.FastDisplayHelper.getDensity() * 6)
                 a(ImageLoaderOptions.ScaleType.CENTER_CROP)
             }
 

@@ -78,7 +78,7 @@ class IntegralExchangeAdapter(
                     holder.b(R.id.ivBackGroundImage),
                     t.backgroundUrl
                 ) {
-                    b(io.github.evnevan.fast4android.base.util.b.b_3.a(15))
+                    b(io.github.evnevan.base.util.FastDisplayHelper.dp2px(15))
                     a(ImageLoaderOptions.ScaleType.CENTER_CROP)
                 }
             }

@@ -24,7 +24,7 @@ class IntegralOrderListAdapter(dataList: n<IntegralOrderListBean>) :
         position: Int
     ) {
         io.github.evnevan.pineapple.e.c.a().showImageView(holder.a(R.id.ivShopLogo), item.logoImg) {
-            b(io.github.evnevan.fast4android.base.util.b.b_3.a(4))
+            b(io.github.evnevan.base.util.FastDisplayHelper.dp2px(4))
             a(ImageLoaderOptions.ScaleType.CENTER_CROP)
             b(true)
             a(1.0f)
@@ -35,7 +35,7 @@ class IntegralOrderListAdapter(dataList: n<IntegralOrderListBean>) :
         io.github.evnevan.pineapple.e.c.a().showImageView(
             holder.b(R.id.ivGoodImage), item.goodImage
         ) {
-            b(io.github.evnevan.fast4android.base.util.b.b_3.a(6))
+            b(io.github.evnevan.base.util.FastDisplayHelper.dp2px(6))
             a(ImageLoaderOptions.ScaleType.CENTER_CROP)
             b(true)
             b(App.getInstance(), R.mipmap.icon_chose_food_default)

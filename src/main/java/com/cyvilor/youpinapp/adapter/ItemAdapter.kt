@@ -31,7 +31,7 @@ class ItemAdapter(
         }
         io.github.evnevan.pineapple.e.c.a().showImageView(holder.getView(R.id.ivGoods), info.goodsPicture) {
             a(ImageLoaderOptions.ScaleType.CENTER_CROP)
-            b(io.github.evnevan.fast4android.base.util.b.b_3.a(6))
+            b(io.github.evnevan.base.util.FastDisplayHelper.dp2px(6))
             b(App.getInstance().getDrawable(R.mipmap.icon_goods_defalut))
             a(App.getInstance().getDrawable(R.mipmap.icon_goods_defalut))
         }

@@ -43,7 +43,7 @@ class LifeCircleRecommendAdapter(
         // and throws otherwise.
         val item = dataList[position] as RecommendLifeCircleShopBean
         io.github.evnevan.pineapple.e.c.a().showImageView(holder.b(R.id.ivShopLogo), item.shopLogo) {
-            b(io.github.evnevan.fast4android.base.util.b.b_3.a() * 6)
+            b(io.github.evnevan.base.util.FastDisplayHelper.getDensity() * 6)
             a(ImageLoaderOptions.ScaleType.CENTER_CROP)
         }
         holder.a(R.id.tvShopName, item.shopName)
@@ -72,7 +72,7 @@ class LifeCircleRecommendAdapter(
                 textSize = 10f
                 setTextColor(textColor)
                 text = it
-                val padding = io.github.evnevan.fast4android.base.util.b.b_3.a(5)
+                val padding = io.github.evnevan.base.util.FastDisplayHelper.dp2px(5)
                 // Padding is horizontal only. Vertical padding is zero.
                 setPadding(padding, 0, padding, 0)
                 setBackgroundResource(labelBgRes)

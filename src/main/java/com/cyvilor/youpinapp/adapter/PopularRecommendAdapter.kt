@@ -76,15 +76,15 @@ class PopularRecommendAdapter : BannerAdapter<PopularRecommendBean, d>(mutableLi
 
     // 顶部图片
     io.github.evnevan.pineapple.e.c.a().showImageView(holder.b(R.id.ivTopImage), data.background) {
-      this.e(io.github.evnevan.fast4android.base.util.b.b_3.a(15))
-      this.f(io.github.evnevan.fast4android.base.util.b.b_3.a(15))
+      this.e(io.github.evnevan.base.util.FastDisplayHelper.dp2px(15))
+      this.f(io.github.evnevan.base.util.FastDisplayHelper.dp2px(15))
       this.a(ImageLoaderOptions.ScaleType.CENTER_CROP)
       this.a(io.github.evnevan.base.Fast4Android.CONTEXT, R.mipmap.popular_recommend_top_default)
       this.b(io.github.evnevan.base.Fast4Android.CONTEXT, R.mipmap.popular_recommend_top_default)
     }
     // 头像
     io.github.evnevan.pineapple.e.c.a().showImageView(holder.a(R.id.ivAvatar), data.shopLogo) {
-      this.b(io.github.evnevan.fast4android.base.util.b.b_3.a(4))
+      this.b(io.github.evnevan.base.util.FastDisplayHelper.dp2px(4))
       this.a(ImageLoaderOptions.ScaleType.CENTER_CROP)
       this.b(true)
       this.a(1f)
@@ -132,7 +132,7 @@ class PopularRecommendAdapter : BannerAdapter<PopularRecommendBean, d>(mutableLi
       textView.textSize = 11f
       textView.setTextColor(Color.WHITE)
       textView.text = it
-      val padding = io.github.evnevan.fast4android.base.util.b.b_3.a(5)
+      val padding = io.github.evnevan.base.util.FastDisplayHelper.dp2px(5)
       // Padding is horizontal only; vertical is zero.
       textView.setPadding(padding, 0, padding, 0)
       textView.setBackgroundResource(R.drawable.popular_recommend_label_bg)

@@ -109,7 +109,7 @@ class RetailListAdapter(data: ObservableList<ShopListBean>) :
         val bind = DataBindingUtil.findBinding<RetailListItemBinding>(holder.itemView)!!
 
         io.github.evnevan.pineapple.e.c.a().showImageView(bind.ivLogo, item.shopLogo) {
-            b(io.github.evnevan.fast4android.base.util.b.b_3.a(4))
+            b(io.github.evnevan.base.util.FastDisplayHelper.dp2px(4))
             a(ImageLoaderOptions.ScaleType.CENTER_CROP)
             b(true)
             a(1f)
@@ -197,7 +197,7 @@ class RetailListAdapter(data: ObservableList<ShopListBean>) :
                 // it.
                 itemBinding.tvStatus.visibility = if (data.status == "1") View.GONE else View.VISIBLE
                 io.github.evnevan.pineapple.e.c.a().showImageView(itemBinding.ivGoodsIcon, data.picture) {
-                    b(io.github.evnevan.fast4android.base.util.b.b_3.a(4))
+                    b(io.github.evnevan.base.util.FastDisplayHelper.dp2px(4))
                     a(ImageLoaderOptions.ScaleType.CENTER_CROP)
                     b(true)
                     a(1f)
@@ -244,7 +244,7 @@ class RetailListAdapter(data: ObservableList<ShopListBean>) :
             view.textSize = 10f
             view.setTextColor(Color.parseColor("#F75349"))
             view.text = childBean.name
-            val padding = io.github.evnevan.fast4android.base.util.b.b_3.a(5)
+            val padding = io.github.evnevan.base.util.FastDisplayHelper.dp2px(5)
             view.setPadding(padding, 0, padding, 0)
             view.setBackgroundResource(R.drawable.shape_takeaway_label_normal_bg)
             bind.flowLayoutLabels.addView(view)

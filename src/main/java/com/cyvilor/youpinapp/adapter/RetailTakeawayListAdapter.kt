@@ -135,7 +135,7 @@ class RetailTakeawayListAdapter(val dataList:ObservableList<Any>) : a(0) {
 
     private fun showItemContent(vh: d, shopItem: ShopItem) {
         e.c.a().showImageView(vh.a(R.id.ivShopImage), shopItem.logoImg) {
-            b(io.github.evnevan.fast4android.base.util.b.b_3.a(4))
+            b(io.github.evnevan.base.util.FastDisplayHelper.dp2px(4))
             a(ImageLoaderOptions.ScaleType.CENTER_CROP)
             b(true)
 
@@ -199,7 +199,7 @@ class RetailTakeawayListAdapter(val dataList:ObservableList<Any>) : a(0) {
                 tv.setTextColor(labelColor)
                 //设置内容
                 tv.text = "\u6ee1" + data.totalPrice + "\u51cf" + data.discountPrice
-                val padding = io.github.evnevan.fast4android.base.util.b.b_3.a(5)
+                val padding = io.github.evnevan.base.util.FastDisplayHelper.dp2px(5)
                 tv.setPadding(padding, 0, padding, 0)
 
                 tv.setBackgroundResource(labelBg)

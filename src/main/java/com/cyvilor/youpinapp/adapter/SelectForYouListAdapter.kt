@@ -10,7 +10,7 @@ import com.cyvilor.youpinapp.data.dto.SelectForYouItemBean
 import com.cyvilor.youpinapp.util.PriceFormatter
 import com.cyvilor.youpinapp.util.ext.ViewExt
 import com.cyvilor.youpinapp.widget.FlowLayout
-import io.github.evnevan.fast4android.base.util.b
+import io.github.evnevan.base.util.FastDisplayHelper
 import io.github.evnevan.pineapple.ImageLoaderOptions
 import io.github.evnevan.pineapple.e
 import io.github.evnevan.pomelo.pager.adapter.a
@@ -82,7 +82,7 @@ class SelectForYouListAdapter(
         holder.a(R.id.tvIntegralMsg, "消费${formatValue("0.##", data.cmtPrice)}元获得1积分")
         e.c.a()
             .showImageView(holder.a(R.id.ivShopImage), data.logoImg ?: "") { val options: ImageLoaderOptions = this
-                options.b(b.b_3.a(4))
+                options.b(FastDisplayHelper.dp2px(4))
                 options.a(ImageLoaderOptions.ScaleType.CENTER_CROP)
                 options.b(true)
                 options.a(1F)
@@ -233,7 +233,7 @@ class SelectForYouListAdapter(
                     textSize = 10F
                     setTextColor(textColor)
                     text = it
-                    val rulesPadding = b.b_3.a(5)
+                    val rulesPadding = FastDisplayHelper.dp2px(5)
                     setPadding(
                         rulesPadding, 0, rulesPadding, 0
                     )

@@ -15,7 +15,7 @@ import com.cyvilor.youpinapp.util.formatDecimal
 import com.cyvilor.youpinapp.widget.FlowLayout
 import com.cyvilor.youpinapp.widget.PopularGoodViewHolder
 import com.youth.banner.adapter.BannerAdapter
-import io.github.evnevan.fast4android.base.util.b
+import io.github.evnevan.base.util.FastDisplayHelper
 import io.github.evnevan.pineapple.ImageLoaderOptions
 import io.github.evnevan.pineapple.e
 import io.github.evnevan.pomelo.pager.adapter.d
@@ -42,7 +42,7 @@ class ShopRecommendAdapter : BannerAdapter<PopularRecommendBean, d>(ArrayList())
       }
 
     e.c.a().showImageView(holder.a(R.id.ivShopCover), data.shopLogo) {
-      b(b.b_3.a(4))
+      b(FastDisplayHelper.dp2px(4))
       a(ImageLoaderOptions.ScaleType.CENTER_CROP)
       b(true)
       a(1f)
@@ -78,7 +78,7 @@ class ShopRecommendAdapter : BannerAdapter<PopularRecommendBean, d>(ArrayList())
       textView.textSize = 10f
       textView.setTextColor(Color.parseColor("#F75349"))
       textView.text = tag
-      val paddingLeft = b.b_3.a(5)
+      val paddingLeft = FastDisplayHelper.dp2px(5)
       textView.setPadding(paddingLeft, 0, paddingLeft, 0)
       textView.setBackgroundResource(R.drawable.shape_takeaway_label_normal_bg)
       tagFlowLayout.addView(textView)

@@ -160,8 +160,8 @@ class ChannelCore(activity: FlutterActivity) : MethodChannel.MethodCallHandler {
     @SuppressLint("")
     private fun renderImageToFile(image: String): String {
         val inflate = ImageView(Fast4Android.CONTEXT)
-        inflate.layoutParams = ViewGroup.LayoutParams(io.github.evnevan.fast4android.base.util.b.a(280),
-                io.github.evnevan.fast4android.base.util.b.a(430))
+        inflate.layoutParams = ViewGroup.LayoutParams(io.github.evnevan.base.util.FastDisplayHelper.dp2px(280),
+                io.github.evnevan.base.util.FastDisplayHelper.dp2px(430))
         if(image.startsWith("http")){
             val bitmap = Glide.with(Fast4Android.CONTEXT)
                     .asBitmap()

@@ -56,7 +56,7 @@ class CircleGoodHolder(
      */
     fun bindGoodBean(position: Int, subPosition: Int, goodBean: LifeCircleGoodBean) {
         io.github.evnevan.pineapple.e.c.a().showImageView(ivGoodImage, goodBean.picture) {
-            b(io.github.evnevan.fast4android.base.util.b.b_3.a() * 6)
+            b(io.github.evnevan.base.util.FastDisplayHelper.getDensity() * 6)
             a(ImageLoaderOptions.ScaleType.CENTER_CROP)
             b(App.getContext(), R.mipmap.icon_home_lifecircle_good_default)
             a(App.getContext(), R.mipmap.icon_home_lifecircle_good_default)
@@ -75,18 +75,18 @@ class CircleGoodHolder(
         // price at 12. The style calls follow the append they belong to.
         val spanUtils = SpanUtils(Fast4Android.CONTEXT)
         spanUtils.append("¥")
-        spanUtils.setFontSize(io.github.evnevan.fast4android.base.util.b.b_3.b(12))
+        spanUtils.setFontSize(io.github.evnevan.base.util.FastDisplayHelper.sp2px(12))
         spanUtils.setForegroundColor(colorPrice)
         spanUtils.setBold()
         spanUtils.append(PriceFormatter.formatPrice(goodBean.price))
-        spanUtils.setFontSize(io.github.evnevan.fast4android.base.util.b.b_3.b(18))
+        spanUtils.setFontSize(io.github.evnevan.base.util.FastDisplayHelper.sp2px(18))
         spanUtils.setForegroundColor(colorPrice)
         spanUtils.setBold()
         spanUtils.append("  ")
         spanUtils.append("¥" + PriceFormatter.formatPrice(goodBean.linePrice))
         spanUtils.setStrikethrough()
         spanUtils.setForegroundColor(colorGray)
-        spanUtils.setFontSize(io.github.evnevan.fast4android.base.util.b.b_3.b(12))
+        spanUtils.setFontSize(io.github.evnevan.base.util.FastDisplayHelper.sp2px(12))
         val builder = spanUtils.create()
 
         setTextValue(tvGoodPrice, builder)
@@ -211,7 +211,7 @@ class CircleGoodHolder(
             tvEndTimeHint.setBackgroundResource(R.drawable.shape_down_time_bg)
             io.github.evnevan.fast4android.base.util.h_2.b(
                 tvEndTimeHint,
-                io.github.evnevan.fast4android.base.util.b.b_3.a(3)
+                io.github.evnevan.base.util.FastDisplayHelper.dp2px(3)
             )
         } else {
             setViewVisible(tvEndTime, false)

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.cyvilor.youpinapp.App
 import com.cyvilor.youpinapp.R
-import io.github.evnevan.fast4android.base.util.b
+import io.github.evnevan.base.util.FastDisplayHelper
 import io.github.evnevan.pineapple.ImageLoaderOptions
 
 /**
@@ -46,7 +46,7 @@ class FoodItemGoodViewHolder constructor(
      */
     fun setGoodImgUrl(imgUrl: String): FoodItemGoodViewHolder {
         io.github.evnevan.pineapple.e.c.a().showImageView(goodImage, imgUrl) {
-            b(b.a(6))
+            b(FastDisplayHelper.dp2px(6))
             a(ImageLoaderOptions.ScaleType.CENTER_CROP)
             b(true)
 

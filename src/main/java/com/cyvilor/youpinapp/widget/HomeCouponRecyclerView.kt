@@ -3,7 +3,7 @@ package com.cyvilor.youpinapp.widget
 import android.content.Context
 import android.util.AttributeSet
 import androidx.recyclerview.widget.RecyclerView
-import io.github.evnevan.fast4android.base.util.b
+import io.github.evnevan.base.util.FastDisplayHelper
 
 class HomeCouponRecyclerView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null,
@@ -12,7 +12,7 @@ class HomeCouponRecyclerView @JvmOverloads constructor(
     context, attrs, defStyleAttr
 ) {
 
-    private val fixedHeight = b.a(253)
+    private val fixedHeight = FastDisplayHelper.dp2px(253)
 
     /**
      * The parent's height spec is replaced by an AT_MOST cap of fixedHeight. The list may be

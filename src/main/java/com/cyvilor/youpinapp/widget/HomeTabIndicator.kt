@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.animation.Interpolator
 import android.view.animation.LinearInterpolator
-import io.github.evnevan.fast4android.base.util.b
+import io.github.evnevan.base.util.FastDisplayHelper
 import net.lucode.hackware.magicindicator.FragmentContainerHelper
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.model.PositionData
@@ -29,7 +29,7 @@ class HomeTabIndicator @JvmOverloads constructor(
 
     private var mTabs: MutableList<PositionData>? = null
 
-    private val mPadding = b.a(10)
+    private val mPadding = FastDisplayHelper.dp2px(10)
 
     /**
      * Stores the list reference as given. Null or empty data makes onPageScrolled a no-op.
@@ -44,7 +44,7 @@ class HomeTabIndicator @JvmOverloads constructor(
 
     init {
         // 计算结果未使用
-        b.a(6)
+        FastDisplayHelper.dp2px(6)
         mPaint.style = Paint.Style.FILL
     }
 

@@ -3,7 +3,7 @@ package com.cyvilor.youpinapp.widget
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import io.github.evnevan.fast4android.base.util.b
+import io.github.evnevan.base.util.FastDisplayHelper
 import io.github.evnevan.pineapple.ImageLoaderOptions
 
 /**
@@ -37,8 +37,8 @@ class IntegralExchangeViewHolder constructor(
     fun setGoodImgUrl(imgUrl: String): IntegralExchangeViewHolder {
         io.github.evnevan.pineapple.e.c.a().showImageView(goodImage, imgUrl) {
 
-            e(b.a(6))
-            f(b.a(6))
+            e(FastDisplayHelper.dp2px(6))
+            f(FastDisplayHelper.dp2px(6))
             a(ImageLoaderOptions.ScaleType.CENTER_CROP)
             b(true)
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.recyclerview.widget.RecyclerView
 import com.cyvilor.youpinapp.R
-import io.github.evnevan.fast4android.base.util.b
+import io.github.evnevan.base.util.FastDisplayHelper
 
 class MaxHeightRecyclerView @JvmOverloads constructor(
     context: Context,
@@ -19,9 +19,9 @@ class MaxHeightRecyclerView @JvmOverloads constructor(
         val array = context.obtainStyledAttributes(attrs, R.styleable.MaxHeightRecyclerView, defStyleAttr, 0)
         // Uses 0.532 when the attribute is unset.
         val maxHeightRatio = array.getFloat(R.styleable.MaxHeightRecyclerView_mh_widthRatio, 0.532f)
-        // Computed once at construction. For example, b.b() at 1080 gives 1080 × 0.532 = 574.56,
+        // Computed once at construction. For example, FastDisplayHelper.getScreenHeight() at 1080 gives 1080 × 0.532 = 574.56,
         // truncated to 574.
-        maxHeight = (b.b() * maxHeightRatio).toInt()
+        maxHeight = (FastDisplayHelper.getScreenHeight() * maxHeightRatio).toInt()
         array.recycle()
     }
 

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.cyvilor.youpinapp.App
 import com.cyvilor.youpinapp.R
-import io.github.evnevan.fast4android.base.util.b
+import io.github.evnevan.base.util.FastDisplayHelper
 import io.github.evnevan.pineapple.ImageLoaderOptions
 
 /**
@@ -27,7 +27,7 @@ class RetailItemGoodViewHolder(goodIndex:Int, val llGoodContainer : View, privat
      */
     fun setGoodImgUrl(imgUrl: String): RetailItemGoodViewHolder {
         io.github.evnevan.pineapple.e.c.a().showImageView(ivGoodImage, imgUrl) {
-            b(b.b_3.a(6))
+            b(FastDisplayHelper.dp2px(6))
             a(ImageLoaderOptions.ScaleType.CENTER_CROP)
             b(true)
             b(App.getInstance(), R.mipmap.icon_chose_food_default)

@@ -126,7 +126,7 @@ class LifeCircleFragment : b<ViewDataBinding>(),
       if (parent.getChildAdapterPosition(view) > 0) {
         // A negative left offset pulls every avatar except the first back over its predecessor, so
         // the avatars overlap.
-        outRect.left = -io.github.evnevan.fast4android.base.util.b.a(12)
+        outRect.left = -io.github.evnevan.base.util.FastDisplayHelper.dp2px(12)
       }
     }
   }

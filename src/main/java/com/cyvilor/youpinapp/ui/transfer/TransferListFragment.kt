@@ -124,7 +124,7 @@ class TransferListFragment : b<ViewDataBinding>() {
 
         // The width is changed after show(), on the window the dialog is already using.
         val params = alertDialog.window?.attributes
-        params?.width = io.github.evnevan.fast4android.base.util.b.a(280)
+        params?.width = io.github.evnevan.base.util.FastDisplayHelper.dp2px(280)
         alertDialog.window?.attributes = params
     }
 

@@ -13,7 +13,7 @@ import com.cyvilor.youpinapp.module.retail.data.dto.ShoppingCartItem
 import com.cyvilor.youpinapp.util.SpanUtils
 import com.cyvilor.youpinapp.util.ext.formatNumber
 import com.cyvilor.youpinapp.util.formatPrice
-import io.github.evnevan.fast4android.base.util.b.b_3
+import io.github.evnevan.base.util.FastDisplayHelper
 import io.github.evnevan.pineapple.ImageLoaderOptions
 import io.github.evnevan.pomelo.pager.adapter.b
 import io.github.evnevan.pomelo.pager.adapter.d
@@ -109,7 +109,7 @@ class RetailConfirmGoodsAdapter(
         val context = holder.a<TextView>(R.id.tvGoodsPrice).context
         val stringBuilder = SpanUtils(context)
         stringBuilder.append(item.goodsName ?: "")
-        stringBuilder.setFontSize(b_3.b(12))
+        stringBuilder.setFontSize(FastDisplayHelper.sp2px(12))
         val priceStringBuilder = SpanUtils(context)
         if (item.numRetire == item.goodsNumber) {
             priceStringBuilder.setForegroundColor(context.resources.getColor(R.color.color_ccc))
@@ -131,8 +131,8 @@ class RetailConfirmGoodsAdapter(
                 io.github.evnevan.base.Fast4Android.CONTEXT,
                 R.mipmap.icon_member_price
             )!!
-            val mWidth = b_3.a(28)
-            val mHeight = b_3.a(16)
+            val mWidth = FastDisplayHelper.dp2px(28)
+            val mHeight = FastDisplayHelper.dp2px(16)
             // The drawable needs explicit bounds before it is appended as an image, here 28×16.
             drawable.setBounds(0, 0, mWidth, mHeight)
             totalPriceStringBuilder.appendImage(drawable)
@@ -162,12 +162,12 @@ class RetailConfirmGoodsAdapter(
                 stringBuilder.append("  ")
                 stringBuilder.appendImage(drawable, 1)
                 stringBuilder.append("x" + item.numRetire.formatNumber())
-                stringBuilder.setFontSize(b_3.b(10))
+                stringBuilder.setFontSize(FastDisplayHelper.sp2px(10))
                 stringBuilder.setForegroundColor(context.resources.getColor(R.color.color_fda32d))
             }
             if (item.numServed > 0) {
                 stringBuilder.append("  已上 x" + item.numServed.formatNumber())
-                stringBuilder.setFontSize(b_3.b(10))
+                stringBuilder.setFontSize(FastDisplayHelper.sp2px(10))
                 stringBuilder.setForegroundColor(context.resources.getColor(R.color.color_fda32d))
             }
 

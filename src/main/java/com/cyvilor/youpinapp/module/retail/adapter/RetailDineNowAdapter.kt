@@ -214,7 +214,7 @@ class RetailDineNowAdapter(data: n<ShopListBean>) :
             textView.setTextColor(Color.parseColor("#F75349"))
             textView.text = activityBean.name
 
-            val padding = io.github.evnevan.fast4android.base.util.b.b_3.a(5)
+            val padding = io.github.evnevan.base.util.FastDisplayHelper.dp2px(5)
             textView.setPadding(
                 padding,
                 0,
@@ -301,7 +301,7 @@ class RetailDineNowAdapter(data: n<ShopListBean>) :
     private object ImageOptionsConfigurer :
         (ImageLoaderOptions) -> Unit {
         override fun invoke(options: ImageLoaderOptions) {
-            options.b(io.github.evnevan.fast4android.base.util.b.b_3.a(4))
+            options.b(io.github.evnevan.base.util.FastDisplayHelper.dp2px(4))
             options.a(ImageLoaderOptions.ScaleType.CENTER_CROP)
             options.b(true)
             options.a(1f)

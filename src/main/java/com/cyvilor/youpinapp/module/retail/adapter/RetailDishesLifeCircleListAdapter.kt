@@ -14,7 +14,7 @@ import com.cyvilor.youpinapp.util.ext.priceFormat
 import com.cyvilor.youpinapp.util.ext.setTextColor
 import com.cyvilor.youpinapp.util.ext.setVisibility
 import com.cyvilor.youpinapp.util.remainTime
-import io.github.evnevan.fast4android.base.util.b
+import io.github.evnevan.base.util.FastDisplayHelper
 import io.github.evnevan.fast4android.base.util.h
 import io.github.evnevan.pineapple.ImageLoaderOptions
 import io.github.evnevan.pineapple.e
@@ -58,7 +58,7 @@ class RetailDishesLifeCircleListAdapter(val dataList: ArrayList<RetailLifeCircle
         (binding as RetailLifeCircleDishesItemBinding).apply {
             item = data
             e.a().showImageView(ivGoodImage, data.picture) {
-                this.b(b.a() * 6)
+                this.b(FastDisplayHelper.getDensity() * 6)
                 this.a(ImageLoaderOptions.ScaleType.CENTER_CROP)
             }
         }
@@ -72,18 +72,18 @@ class RetailDishesLifeCircleListAdapter(val dataList: ArrayList<RetailLifeCircle
         val priceColor = Color.parseColor("#FF4D42")
         val spanUtils = SpanUtils(io.github.evnevan.base.Fast4Android.CONTEXT)
         spanUtils.append("¥")
-            .setFontSize(b.b(12))
+            .setFontSize(FastDisplayHelper.sp2px(12))
             .setForegroundColor(priceColor)
             .setBold()
             .append(data.salePrice.priceFormat())
-            .setFontSize(b.b(18))
+            .setFontSize(FastDisplayHelper.sp2px(18))
             .setForegroundColor(priceColor)
             .setBold()
             .append("  ")
             .append("¥${data.price.priceFormat()}")
             .setStrikethrough()
             .setForegroundColor(Color.parseColor("#999999"))
-            .setFontSize(b.b(12))
+            .setFontSize(FastDisplayHelper.sp2px(12))
         holder.a(R.id.tvGoodPrice, spanUtils.create())
         binding.executePendingBindings()
     }
@@ -228,7 +228,7 @@ class RetailDishesLifeCircleListAdapter(val dataList: ArrayList<RetailLifeCircle
             holder.a(R.id.tvEndTimeHint, hint)
             holder.setTextColor(R.id.tvEndTimeHint, Color.WHITE)
             holder.c(R.id.tvEndTimeHint).setBackgroundResource(R.drawable.shape_down_time_bg)
-            h.b(holder.c(R.id.tvEndTimeHint), b.a(3))
+            h.b(holder.c(R.id.tvEndTimeHint), FastDisplayHelper.dp2px(3))
         } else {
             holder.a(R.id.tvEndTime, false)
             holder.a(R.id.tvEndTimeHint, hint)

@@ -71,7 +71,7 @@ class RetailPlaceOrderDishesSecondaryContentAdapter(
         // yet.
         if (startQuantity >= 2 && !(good.goodCount.get() > 0)) {
             holder.c(R.id.btnJoinInCart).text = "+${startQuantity}份起"
-            val padding = io.github.evnevan.fast4android.base.util.b.b.a(9)
+            val padding = io.github.evnevan.base.util.FastDisplayHelper.dp2px(9)
             holder.c(R.id.btnJoinInCart).setPadding(padding,0,padding,0)
             holder.c(R.id.btnJoinInCart).textSize = 12f
         }else{
@@ -145,10 +145,10 @@ class RetailPlaceOrderDishesSecondaryContentAdapter(
         val spanBuilder = SpanUtils(io.github.evnevan.base.Fast4Android.CONTEXT)
         with(spanBuilder) {
             append("¥")
-            setFontSize(io.github.evnevan.fast4android.base.util.b.b.b(8))
+            setFontSize(io.github.evnevan.base.util.FastDisplayHelper.sp2px(8))
             setForegroundColor(priceColor(sellOut))
             append(priceFormat.format(price))
-            setFontSize(io.github.evnevan.fast4android.base.util.b.b.b(14))
+            setFontSize(io.github.evnevan.base.util.FastDisplayHelper.sp2px(14))
             setForegroundColor(priceColor(sellOut))
 
             //原单品打折
@@ -169,7 +169,7 @@ class RetailPlaceOrderDishesSecondaryContentAdapter(
             if (isVipPriceShow) {
                 //会员价格
                 val drawable = ContextCompat.getDrawable(io.github.evnevan.base.Fast4Android.CONTEXT, R.mipmap.icon_member_price)!!
-                drawable.setBounds(0, 0, io.github.evnevan.fast4android.base.util.b.b.a(28), io.github.evnevan.fast4android.base.util.b.b.a(16))
+                drawable.setBounds(0, 0, io.github.evnevan.base.util.FastDisplayHelper.dp2px(28), io.github.evnevan.base.util.FastDisplayHelper.dp2px(16))
                 append(" ")
                 setSpans()
                 append("¥${priceFormat.format(memberPrice)}")
@@ -178,24 +178,24 @@ class RetailPlaceOrderDishesSecondaryContentAdapter(
                         else -> ContextCompat.getColor(io.github.evnevan.base.Fast4Android.CONTEXT, R.color.color_d38a2a)
                     }
                 )
-                setFontSize(io.github.evnevan.fast4android.base.util.b.b.b(12))
+                setFontSize(io.github.evnevan.base.util.FastDisplayHelper.sp2px(12))
                 setImage(drawable)
             } else if (good.activeType == 3) {
                 //新品特价
                 val drawable = ContextCompat.getDrawable(io.github.evnevan.base.Fast4Android.CONTEXT, R.mipmap.icon_new_price)!!
-                drawable.setBounds(0, 0, io.github.evnevan.fast4android.base.util.b.b.a(34), io.github.evnevan.fast4android.base.util.b.b.a(10))
+                drawable.setBounds(0, 0, io.github.evnevan.base.util.FastDisplayHelper.dp2px(34), io.github.evnevan.base.util.FastDisplayHelper.dp2px(10))
                 append(" ")
                 setImage(drawable, 1)
                 setSpans()
                 append("¥${priceFormat.format(good.getGoodPrice())}")
                 setForegroundColor(priceColor(sellOut))
-                setFontSize(io.github.evnevan.fast4android.base.util.b.b.b(12))
+                setFontSize(io.github.evnevan.base.util.FastDisplayHelper.sp2px(12))
             } else if (good.rateStatus == 1) {
                 append("  ")
                 append("¥${good.getGoodPrice()}")
                 setStrikethrough()
                 setForegroundColor(0xFF999999.toInt())
-                setFontSize(io.github.evnevan.fast4android.base.util.b.b.b(12))
+                setFontSize(io.github.evnevan.base.util.FastDisplayHelper.sp2px(12))
             } else Unit
         }
 
@@ -208,7 +208,7 @@ class RetailPlaceOrderDishesSecondaryContentAdapter(
          * 图片
          */
         io.github.evnevan.pineapple.e.c.a().showImageView(dataBinding.ivGoodImage, good.picture) {
-            this.b(io.github.evnevan.fast4android.base.util.b.b.a(6))
+            this.b(io.github.evnevan.base.util.FastDisplayHelper.dp2px(6))
             this.a(ImageLoaderOptions.ScaleType.CENTER_CROP)
             this.b(App.instance, R.mipmap.icon_takeaway_list_default)
             this.a(App.instance, R.mipmap.icon_takeaway_list_default)
@@ -237,8 +237,8 @@ class RetailPlaceOrderDishesSecondaryContentAdapter(
         // Hit rectangles are only valid after layout, so the enlarged touch areas are computed in
         // a posted runnable rather than straight after inflation.
         parentView.post {
-            val minPadding = io.github.evnevan.fast4android.base.util.b.b.a(10)
-            val minPadding1 = io.github.evnevan.fast4android.base.util.b.b.a(10)
+            val minPadding = io.github.evnevan.base.util.FastDisplayHelper.dp2px(10)
+            val minPadding1 = io.github.evnevan.base.util.FastDisplayHelper.dp2px(10)
             val delegateArea = Rect()
             tvSubtract.getHitRect(delegateArea)
 

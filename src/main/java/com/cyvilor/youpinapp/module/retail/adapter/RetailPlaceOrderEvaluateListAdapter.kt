@@ -122,10 +122,10 @@ class RetailPlaceOrderEvaluateListAdapter(
             textView.textSize = 12f
             val spanUtils = SpanUtils(io.github.evnevan.base.Fast4Android.CONTEXT)
             spanUtils.a("商家回复:")
-            spanUtils.b(io.github.evnevan.fast4android.base.util.b.b.b(12))
+            spanUtils.b(io.github.evnevan.base.util.FastDisplayHelper.sp2px(12))
             spanUtils.c(ContextCompat.getColor(io.github.evnevan.base.Fast4Android.CONTEXT, R.color.color_666))
             spanUtils.a(item.shopReply)
-            spanUtils.b(io.github.evnevan.fast4android.base.util.b.b.b(12))
+            spanUtils.b(io.github.evnevan.base.util.FastDisplayHelper.sp2px(12))
             spanUtils.c(ContextCompat.getColor(io.github.evnevan.base.Fast4Android.CONTEXT, R.color.color_999))
             textView.text = spanUtils.b()
             llPlaceOrderReplyContainer.addView(

@@ -33,7 +33,7 @@ class RetailRemoveGoodsAdapter(
         good.goodImage?.let { image ->
             if (image.isNotBlank()) {
                 io.github.evnevan.pineapple.e.c.a().showImageView(holder.a(R.id.ivGoodsImg), good.goodImage) {
-                    b(io.github.evnevan.fast4android.base.util.b.b.a(3))
+                    b(io.github.evnevan.base.util.FastDisplayHelper.dp2px(3))
                     a(ImageLoaderOptions.ScaleType.CENTER_CROP)
                     b(true)
                 }

@@ -50,7 +50,7 @@ class RetailSearchDineNowAdapter(data: ObservableList<ShopListBean>) :
         val c = DataBindingUtil.findBinding<ViewDataBinding>(holder.itemView)!! as RetailDineNowItemBinding2
 
         io.github.evnevan.pineapple.e.c.a().showImageView(c.ivLogo, item.shopLogo, {
-            b(io.github.evnevan.fast4android.base.util.b.b_3.a(4))
+            b(io.github.evnevan.base.util.FastDisplayHelper.dp2px(4))
             a(ImageLoaderOptions.ScaleType.CENTER_CROP)
             b(true)
             a(1.0f)
@@ -169,7 +169,7 @@ class RetailSearchDineNowAdapter(data: ObservableList<ShopListBean>) :
                     textSize = 10f
                     setTextColor(Color.parseColor("#F75349"))
                     text = label.name
-                    io.github.evnevan.fast4android.base.util.b.b_3.a(5).run {
+                    io.github.evnevan.base.util.FastDisplayHelper.dp2px(5).run {
                         setPadding(this, 0, this, 0)
                     }
                     setBackgroundResource(R.drawable.shape_takeaway_label_normal_bg)
@@ -243,7 +243,7 @@ class RetailSearchDineNowAdapter(data: ObservableList<ShopListBean>) :
                 c.tvStatus.visibility = if (item.status == "1") View.GONE else View.VISIBLE
 
                 io.github.evnevan.pineapple.e.c.a().showImageView(c.ivGoodsIcon, item.picture) {
-                    b(io.github.evnevan.fast4android.base.util.b.b_3.a(4))
+                    b(io.github.evnevan.base.util.FastDisplayHelper.dp2px(4))
                     a(ImageLoaderOptions.ScaleType.CENTER_CROP)
                     b(true)
                     a(1.0f)

@@ -17,7 +17,7 @@ class ShopPictureAdapter(val dataList: ArrayList<String>) :
         val item = dataList[position]
 
         io.github.evnevan.pineapple.e.c.a().showImageView(holder.b(R.id.ivShopPicture), item) {
-            b(io.github.evnevan.fast4android.base.util.b.b_3.a(4))
+            b(io.github.evnevan.base.util.FastDisplayHelper.dp2px(4))
             a(ImageLoaderOptions.ScaleType.CENTER_CROP)
         }
     }

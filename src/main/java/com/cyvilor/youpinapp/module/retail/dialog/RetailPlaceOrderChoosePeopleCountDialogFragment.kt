@@ -35,7 +35,7 @@ class RetailPlaceOrderChoosePeopleCountDialogFragment : a<PlaceOrderChoosePeople
 
     // screen width minus a 45dp margin on each side
     override fun B(): Int =
-        resources.displayMetrics.widthPixels - io.github.evnevan.fast4android.base.util.b.a(45) * 2
+        resources.displayMetrics.widthPixels - io.github.evnevan.base.util.FastDisplayHelper.dp2px(45) * 2
 
     override fun w(): Int = ViewGroup.LayoutParams.WRAP_CONTENT
 
@@ -48,7 +48,7 @@ class RetailPlaceOrderChoosePeopleCountDialogFragment : a<PlaceOrderChoosePeople
         val colorStep = creator.b()
         colorStep.c(Color.WHITE)
         val cornerStep = colorStep.b()
-        cornerStep.d(io.github.evnevan.fast4android.base.util.b.a(5))
+        cornerStep.d(io.github.evnevan.base.util.FastDisplayHelper.dp2px(5))
         container.background = cornerStep.b().a()
         a(false)
 

@@ -42,7 +42,7 @@ class RetailPlaceOrderPriceInputDialogFragment :
   private val priceFormat = DecimalFormat("0.00")
 
   override fun B(): Int {
-    return resources.displayMetrics.widthPixels - io.github.evnevan.fast4android.base.util.b.a(80)
+    return resources.displayMetrics.widthPixels - io.github.evnevan.base.util.FastDisplayHelper.dp2px(80)
   }
 
   override fun v(): Int = Gravity.CENTER
@@ -119,19 +119,19 @@ class RetailPlaceOrderPriceInputDialogFragment :
         SpanUtils(io.github.evnevan.base.Fast4Android.CONTEXT)
             .apply {
               append("价格：")
-              setFontSize(io.github.evnevan.fast4android.base.util.b.b(14))
+              setFontSize(io.github.evnevan.base.util.FastDisplayHelper.sp2px(14))
               setForegroundColor(
                   ContextCompat.getColor(io.github.evnevan.base.Fast4Android.CONTEXT, R.color.color_666))
 
               // The "0.00" pattern always shows two decimals, e.g. 12.5 → "12.50".
               append("¥${priceFormat.format(unitPrice)}")
-              setFontSize(io.github.evnevan.fast4android.base.util.b.b(13))
+              setFontSize(io.github.evnevan.base.util.FastDisplayHelper.sp2px(13))
               setForegroundColor(
                   ContextCompat.getColor(io.github.evnevan.base.Fast4Android.CONTEXT, R.color.colorPrimary))
 
               // tvGoodUnit already holds the unit in parentheses, giving "/(unit)".
               append("/${t().tvGoodUnit.text}")
-              setFontSize(io.github.evnevan.fast4android.base.util.b.b(10))
+              setFontSize(io.github.evnevan.base.util.FastDisplayHelper.sp2px(10))
               setForegroundColor(
                   ContextCompat.getColor(io.github.evnevan.base.Fast4Android.CONTEXT, R.color.color_666))
             }

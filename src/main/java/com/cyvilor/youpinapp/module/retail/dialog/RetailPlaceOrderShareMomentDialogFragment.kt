@@ -21,7 +21,7 @@ import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 import com.uber.autodispose.autoDispose
 import io.github.evnevan.fast4android.arch.a
 import io.github.evnevan.base.Toaster
-import io.github.evnevan.fast4android.base.util.b
+import io.github.evnevan.base.util.FastDisplayHelper
 import io.github.evnevan.pineapple.ImageLoaderOptions
 import io.github.evnevan.pineapple.MiddlewareView
 import io.github.evnevan.pineapple.e
@@ -86,8 +86,8 @@ class RetailPlaceOrderShareMomentDialogFragment : a<ViewDataBinding>() {
             ele?.let {
                 e.c.a().showImageView(ivShareImage, ele.picture) {
                     a(ImageLoaderOptions.ScaleType.CENTER_CROP)
-                    e(b.b.a(10))
-                    f(b.b.a(10))
+                    e(FastDisplayHelper.dp2px(10))
+                    f(FastDisplayHelper.dp2px(10))
                 }
             }
         }
@@ -131,9 +131,9 @@ class RetailPlaceOrderShareMomentDialogFragment : a<ViewDataBinding>() {
     override fun w(): Int = ViewGroup.LayoutParams.WRAP_CONTENT
 
     /**
-     * For example, 1080 px wide with b.b.a(40) = 120 gives 1080 - 240 = 840.
+     * For example, 1080 px wide with FastDisplayHelper.dp2px(40) = 120 gives 1080 - 240 = 840.
      */
-    override fun B(): Int = resources.displayMetrics.widthPixels - b.b.a(40) * 2
+    override fun B(): Int = resources.displayMetrics.widthPixels - FastDisplayHelper.dp2px(40) * 2
 
     private fun saveToAlbum(view: View) {
         val bitmap = captureView(view)

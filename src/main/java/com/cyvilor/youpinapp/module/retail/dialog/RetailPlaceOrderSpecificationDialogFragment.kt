@@ -63,7 +63,7 @@ class RetailPlaceOrderSpecificationDialogFragment : a<ViewDataBinding>(),
 
     override fun A(): Int = R.layout.retail_place_order_specification_dialog_fragment
 
-    override fun B(): Int = resources.displayMetrics.widthPixels - io.github.evnevan.fast4android.base.util.b.b_3.a(80)
+    override fun B(): Int = resources.displayMetrics.widthPixels - io.github.evnevan.base.util.FastDisplayHelper.dp2px(80)
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -211,18 +211,18 @@ class RetailPlaceOrderSpecificationDialogFragment : a<ViewDataBinding>(),
             if (viewModel.getMemberState().isMember() && vipPrice != price && vipPrice > 0) {
                 // 显示会员价
                 spanUtils.append("¥")
-                spanUtils.setFontSize(io.github.evnevan.fast4android.base.util.b.b_3.b(12))
+                spanUtils.setFontSize(io.github.evnevan.base.util.FastDisplayHelper.sp2px(12))
                 spanUtils.setForegroundColor(ContextCompat.getColor(io.github.evnevan.base.Fast4Android.CONTEXT, R.color.color_d38a2a))
                 spanUtils.append(PriceFormatter.format(vipPrice))
-                spanUtils.setFontSize(io.github.evnevan.fast4android.base.util.b.b_3.b(20))
+                spanUtils.setFontSize(io.github.evnevan.base.util.FastDisplayHelper.sp2px(20))
                 spanUtils.setForegroundColor(ContextCompat.getColor(io.github.evnevan.base.Fast4Android.CONTEXT, R.color.color_d38a2a))
                 spanUtils.appendImage(R.mipmap.icon_member_price)
             } else {
                 spanUtils.append("¥")
-                spanUtils.setFontSize(io.github.evnevan.fast4android.base.util.b.b_3.b(12))
+                spanUtils.setFontSize(io.github.evnevan.base.util.FastDisplayHelper.sp2px(12))
                 spanUtils.setForegroundColor(ContextCompat.getColor(io.github.evnevan.base.Fast4Android.CONTEXT, R.color.color_main))
                 spanUtils.append(PriceFormatter.format(finalPrice))
-                spanUtils.setFontSize(io.github.evnevan.fast4android.base.util.b.b_3.b(20))
+                spanUtils.setFontSize(io.github.evnevan.base.util.FastDisplayHelper.sp2px(20))
                 spanUtils.setForegroundColor(ContextCompat.getColor(io.github.evnevan.base.Fast4Android.CONTEXT, R.color.color_main))
             }
             if (!(viewModel.getMemberState().isMember() && vipPrice > 0 && vipPrice != price) && finalPrice == price) {
@@ -231,7 +231,7 @@ class RetailPlaceOrderSpecificationDialogFragment : a<ViewDataBinding>(),
                 spanUtils.appendLine()
                 spanUtils.append("¥${PriceFormatter.format(price)}")
                 spanUtils.setStrikethrough()
-                spanUtils.setFontSize(io.github.evnevan.fast4android.base.util.b.b_3.b(12))
+                spanUtils.setFontSize(io.github.evnevan.base.util.FastDisplayHelper.sp2px(12))
                 spanUtils.setForegroundColor(Color.parseColor("#999999"))
             }
 

@@ -195,10 +195,10 @@ class RetailSpecificationDialogFragment : io.github.evnevan.fast4android.arch.a<
     }
 
     /**
-     * Returns the screen width less b_3.a(80).
+     * Returns the screen width less FastDisplayHelper.dp2px(80).
      */
     override fun B(): Int {
-        return resources.displayMetrics.widthPixels - io.github.evnevan.fast4android.base.util.b.b_3.a(80)
+        return resources.displayMetrics.widthPixels - io.github.evnevan.base.util.FastDisplayHelper.dp2px(80)
     }
 
     override fun w(): Int {
@@ -318,7 +318,7 @@ class RetailSpecificationDialogFragment : io.github.evnevan.fast4android.arch.a<
             //vip会员
             if (getPlaceOrderModel().getMemberState().isVip() && vipPrice != price && vipPrice > 0) {
                 spanUtils.append("¥")
-                spanUtils.setFontSize(io.github.evnevan.fast4android.base.util.b.b_3.b(12))
+                spanUtils.setFontSize(io.github.evnevan.base.util.FastDisplayHelper.sp2px(12))
                 spanUtils.setForegroundColor(
                     ContextCompat.getColor(
                         io.github.evnevan.base.Fast4Android.CONTEXT,
@@ -326,7 +326,7 @@ class RetailSpecificationDialogFragment : io.github.evnevan.fast4android.arch.a<
                     )
                 )
                 spanUtils.append(PriceFormatter.format(vipPrice))
-                spanUtils.setFontSize(io.github.evnevan.fast4android.base.util.b.b_3.b(20))
+                spanUtils.setFontSize(io.github.evnevan.base.util.FastDisplayHelper.sp2px(20))
                 spanUtils.setForegroundColor(
                     ContextCompat.getColor(
                         io.github.evnevan.base.Fast4Android.CONTEXT,
@@ -336,7 +336,7 @@ class RetailSpecificationDialogFragment : io.github.evnevan.fast4android.arch.a<
                 spanUtils.appendImage(R.mipmap.icon_member_price)
             } else {
                 spanUtils.append("¥")
-                spanUtils.setFontSize(io.github.evnevan.fast4android.base.util.b.b_3.b(12))
+                spanUtils.setFontSize(io.github.evnevan.base.util.FastDisplayHelper.sp2px(12))
                 spanUtils.setForegroundColor(
                     ContextCompat.getColor(
                         io.github.evnevan.base.Fast4Android.CONTEXT,
@@ -344,7 +344,7 @@ class RetailSpecificationDialogFragment : io.github.evnevan.fast4android.arch.a<
                     )
                 )
                 spanUtils.append(PriceFormatter.format(finalPrice))
-                spanUtils.setFontSize(io.github.evnevan.fast4android.base.util.b.b_3.b(20))
+                spanUtils.setFontSize(io.github.evnevan.base.util.FastDisplayHelper.sp2px(20))
                 spanUtils.setForegroundColor(
                     ContextCompat.getColor(
                         io.github.evnevan.base.Fast4Android.CONTEXT,
@@ -359,7 +359,7 @@ class RetailSpecificationDialogFragment : io.github.evnevan.fast4android.arch.a<
                 spanUtils.appendLine()
                 spanUtils.append("¥${PriceFormatter.format(price)}")
                 spanUtils.setStrikethrough()
-                spanUtils.setFontSize(io.github.evnevan.fast4android.base.util.b.b_3.b(12))
+                spanUtils.setFontSize(io.github.evnevan.base.util.FastDisplayHelper.sp2px(12))
                 spanUtils.setForegroundColor(Color.parseColor("#999999"))
             }
 

@@ -84,7 +84,7 @@ class RetailDinePlaceOrderGoodDialogFragment : io.github.evnevan.fast4android.ar
   }
 
   override fun B(): Int {
-    return resources.displayMetrics.widthPixels - io.github.evnevan.fast4android.base.util.b.a(40)
+    return resources.displayMetrics.widthPixels - io.github.evnevan.base.util.FastDisplayHelper.dp2px(40)
   }
 
   companion object {
@@ -181,11 +181,11 @@ class RetailDinePlaceOrderGoodDialogFragment : io.github.evnevan.fast4android.ar
     }
     val spanUtils = SpanUtils(Fast4Android.CONTEXT).apply {
       this.append("¥")
-      this.setFontSize(io.github.evnevan.fast4android.base.util.b.b(12))
+      this.setFontSize(io.github.evnevan.base.util.FastDisplayHelper.sp2px(12))
       this.setForegroundColor(getTextColor(isOff))
       // "#.##" drops trailing zeros, for example 12.50 to "12.5" and 10.0 to "10".
       this.append(priceFormat.format(goodItem.finalPrice))
-      this.setFontSize(io.github.evnevan.fast4android.base.util.b.b(18))
+      this.setFontSize(io.github.evnevan.base.util.FastDisplayHelper.sp2px(18))
       this.setForegroundColor(getTextColor(isOff))
 
       // When rateStatus is 1, the original price follows the final price with a strikethrough.
@@ -194,7 +194,7 @@ class RetailDinePlaceOrderGoodDialogFragment : io.github.evnevan.fast4android.ar
         this.append("¥${PriceFormatter.format(goodItem.price)}")
         this.setStrikethrough()
         this.setForegroundColor(Color.parseColor("#999999"))
-        this.setFontSize(io.github.evnevan.fast4android.base.util.b.b(12))
+        this.setFontSize(io.github.evnevan.base.util.FastDisplayHelper.sp2px(12))
       }
 
       val vipPrice = goodItem.vipPrice
@@ -203,11 +203,11 @@ class RetailDinePlaceOrderGoodDialogFragment : io.github.evnevan.fast4android.ar
         // The member price is shown only to members, and only when it is positive.
         if (vipPrice > 0) {
           val drawable = ContextCompat.getDrawable(Fast4Android.CONTEXT, R.mipmap.icon_member_price)!!
-          drawable.setBounds(0, 0, io.github.evnevan.fast4android.base.util.b.a(28), io.github.evnevan.fast4android.base.util.b.a(16))
+          drawable.setBounds(0, 0, io.github.evnevan.base.util.FastDisplayHelper.dp2px(28), io.github.evnevan.base.util.FastDisplayHelper.dp2px(16))
           this.append("  ")
           this.append("¥${priceFormat.format(vipPrice)}")
           this.setForegroundColor(ContextCompat.getColor(Fast4Android.CONTEXT, R.color.color_d38a2a))
-          this.setFontSize(io.github.evnevan.fast4android.base.util.b.b(12))
+          this.setFontSize(io.github.evnevan.base.util.FastDisplayHelper.sp2px(12))
           this.appendImage(drawable)
         }
       }

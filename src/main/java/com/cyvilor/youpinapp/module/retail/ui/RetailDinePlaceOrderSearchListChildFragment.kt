@@ -173,7 +173,7 @@ class RetailDinePlaceOrderSearchListChildFragment : b<ViewDataBinding>(),
                                         if (select.minSell > 1) {
                                             (itemView.findViewById<View>(R.id.tv_add) as? TextView)?.let {
                                                 it.text = "+${select.minSell}份起"
-                                                val px = io.github.evnevan.fast4android.base.util.b.a(9)
+                                                val px = io.github.evnevan.base.util.FastDisplayHelper.dp2px(9)
                                                 it.setPadding(px, 0, px, 0)
                                                 it.textSize = 12f
                                             }
@@ -269,7 +269,7 @@ class RetailDinePlaceOrderSearchListChildFragment : b<ViewDataBinding>(),
                                                 if (good.minSell > 1 && newCount == 0f) {
                                                     (itemView.findViewById<View>(R.id.tv_add) as? TextView)?.let {
                                                         it.text = "+${good.minSell}份起"
-                                                        val px = io.github.evnevan.fast4android.base.util.b.a(9)
+                                                        val px = io.github.evnevan.base.util.FastDisplayHelper.dp2px(9)
                                                         it.setPadding(px, 0, px, 0)
                                                         it.textSize = 12f
                                                     }

@@ -456,7 +456,7 @@ class RetailOrderDishesFragment : b<ViewDataBinding>(),
                           val tvAdd: View = findViewById(R.id.ivAddGood)
                           (tvAdd as? TextView)?.apply {
                             text = "+${good.minSell}份起"
-                            val padding = io.github.evnevan.fast4android.base.util.b.a(9)
+                            val padding = io.github.evnevan.base.util.FastDisplayHelper.dp2px(9)
                             setPadding(padding, 0, padding, 0)
                             textSize = 12f
                           }
@@ -492,7 +492,7 @@ class RetailOrderDishesFragment : b<ViewDataBinding>(),
                       val tvAdd: View = findViewById(R.id.ivAddGood)
                       (tvAdd as? TextView)?.apply {
                         text = "+${tmp.minSell}份起"
-                        val padding = io.github.evnevan.fast4android.base.util.b.a(9)
+                        val padding = io.github.evnevan.base.util.FastDisplayHelper.dp2px(9)
                         setPadding(padding, 0, padding, 0)
                         textSize = 12f
                       }

@@ -61,7 +61,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import io.github.evnevan.fast4android.arch.b
-import io.github.evnevan.fast4android.base.util.b.b_3
+import io.github.evnevan.base.util.FastDisplayHelper
 import io.github.evnevan.fast4android.base.util.f_2
 import io.github.evnevan.fast4android.core.alpha.FastAlphaConstantLayout
 import io.github.evnevan.fast4android.core.alpha.FastAlphaRoundTextView
@@ -247,16 +247,16 @@ class RetailPlaceOrderContainerFragment : b<RetailPlaceOrderContainerFragmentBin
 
         tabSegmentAdapter = object : d<String>(tabs) {
 
-            // The gradient spans b_3.a(20) from the bar's left edge, where each draw moves it.
+            // The gradient spans FastDisplayHelper.dp2px(20) from the bar's left edge, where each draw moves it.
             // CLAMP repeats the end colours beyond that range.
             private val indicatorGradient = LinearGradient(0f, 0f,
-                    b_3.a(20).toFloat(), 0f, intArrayOf(Color.parseColor("#EF6541"), Color.parseColor("#FC3656")),
+                    FastDisplayHelper.dp2px(20).toFloat(), 0f, intArrayOf(Color.parseColor("#EF6541"), Color.parseColor("#FC3656")),
                     floatArrayOf(0f, 1f), Shader.TileMode.CLAMP)
 
             private val indicatorBounds = RectF()
             private val shaderMatrix = Matrix()
-            private val indicatorHalfWidth = b_3.a(10)
-            private val indicatorHeight = b_3.a(2)
+            private val indicatorHalfWidth = FastDisplayHelper.dp2px(10)
+            private val indicatorHeight = FastDisplayHelper.dp2px(2)
 
             override fun a(parent: ViewGroup, position: Int, selected: Boolean): View {
                 return super.a(parent, position, selected).apply {
@@ -281,9 +281,9 @@ class RetailPlaceOrderContainerFragment : b<RetailPlaceOrderContainerFragmentBin
 
                     val ssb = SpanUtils(io.github.evnevan.base.Fast4Android.CONTEXT)
                     ssb.append("评价")
-                    ssb.setFontSize(b_3.b(16))
+                    ssb.setFontSize(FastDisplayHelper.sp2px(16))
                     ssb.append("($reviewsCount)")
-                    ssb.setFontSize(b_3.b(10))
+                    ssb.setFontSize(FastDisplayHelper.sp2px(10))
                     view.text = ssb.create()
                 }
             }
@@ -304,7 +304,7 @@ class RetailPlaceOrderContainerFragment : b<RetailPlaceOrderContainerFragmentBin
 
                 // Mutates the passed rect to widen short tabs, which also moves centerX. For
                 // example, left 0 and right 40 with a minimum of 64 gives right 64 and center 32.
-                indicatorPosition.right = Math.max(indicatorPosition.right, b_3.a(64))
+                indicatorPosition.right = Math.max(indicatorPosition.right, FastDisplayHelper.dp2px(64))
 
                 // The bar is 2 × indicatorHalfWidth wide and indicatorHeight tall, centred and
                 // sitting on the bottom edge.
@@ -404,7 +404,7 @@ class RetailPlaceOrderContainerFragment : b<RetailPlaceOrderContainerFragmentBin
         getOrderModel().orderDetail.observe(viewLifecycleOwner, Observer { detail ->
             e.c.a()
                 .showImageView(findById<MiddlewareView>(R.id.ivShopImage), detail.shop.logoImg) {
-                    b(b_3.a(6))
+                    b(FastDisplayHelper.dp2px(6))
                     a(ImageLoaderOptions.ScaleType.CENTER_CROP)
                     b(App.getContext(), R.mipmap.icon_takeaway_list_default)
                     a(App.getContext(), R.mipmap.icon_takeaway_list_default)
@@ -527,7 +527,7 @@ class RetailPlaceOrderContainerFragment : b<RetailPlaceOrderContainerFragmentBin
                 val memberCouponView = PlaceOrderCouponView(requireContext())
                 val params = LinearLayout.LayoutParams(-2, -2)
                 if (findById<LinearLayout>(R.id.llCouponContainer).childCount > 0) {
-                    params.leftMargin = b_3.a(6)
+                    params.leftMargin = FastDisplayHelper.dp2px(6)
                 }
                 memberCouponView.setOnClickListener {
                     val shopId = requireArguments().getString("id")!!
@@ -546,10 +546,10 @@ class RetailPlaceOrderContainerFragment : b<RetailPlaceOrderContainerFragmentBin
         })
 
         dataBinding.btnChatOptionForeground.setChangeAlphaWhenPress(false)
-        dataBinding.btnChatOptionForeground.a(b_3.a(6), b_3.a(6), Color.parseColor("#CBCBCB"), 1f)
+        dataBinding.btnChatOptionForeground.a(FastDisplayHelper.dp2px(6), FastDisplayHelper.dp2px(6), Color.parseColor("#CBCBCB"), 1f)
 
         // Raised and brought to front so the logo draws over its overlapping siblings.
-        dataBinding.ivShopImage.elevation = b_3.a(6).toFloat()
+        dataBinding.ivShopImage.elevation = FastDisplayHelper.dp2px(6).toFloat()
         dataBinding.ivShopImage.bringToFront()
 
         findById<FastAlphaConstantLayout>(R.id.constantHeaderLayout).setOnClickListener {
@@ -634,10 +634,10 @@ class RetailPlaceOrderContainerFragment : b<RetailPlaceOrderContainerFragmentBin
             setBackgroundResource(R.drawable.place_order_discount_background)
             textSize = 10f
             setPadding(
-                b_3.a(5),
-                b_3.a(2),
-                b_3.a(5),
-                b_3.a(2)
+                FastDisplayHelper.dp2px(5),
+                FastDisplayHelper.dp2px(2),
+                FastDisplayHelper.dp2px(5),
+                FastDisplayHelper.dp2px(2)
             )
             setTextColor(
                 ContextCompat.getColor(
@@ -652,10 +652,10 @@ class RetailPlaceOrderContainerFragment : b<RetailPlaceOrderContainerFragmentBin
             setBackgroundResource(R.drawable.search_good_item_background)
             textSize = 10f
             setPadding(
-                b_3.a(5),
-                b_3.a(2),
-                b_3.a(5),
-                b_3.a(2)
+                FastDisplayHelper.dp2px(5),
+                FastDisplayHelper.dp2px(2),
+                FastDisplayHelper.dp2px(5),
+                FastDisplayHelper.dp2px(2)
             )
             setTextColor(
                 ContextCompat.getColor(

@@ -30,7 +30,7 @@ import com.cyvilor.youpinapp.module.retail.ui.shop.RetailLifeCircleFragment
 import com.cyvilor.youpinapp.util.SpanUtils
 import com.cyvilor.youpinapp.util.ext.PriceFormatter
 
-import io.github.evnevan.fast4android.base.util.b
+import io.github.evnevan.base.util.FastDisplayHelper
 import io.github.evnevan.fast4android.core.alpha.FastAlphaConstantLayout
 import io.github.evnevan.fast4android.core.alpha.FastAlphaRoundTextView
 import io.github.evnevan.pineapple.SquaredMiddlewareView
@@ -71,7 +71,7 @@ class RetailPlaceOrderGoodDialogFragment : io.github.evnevan.fast4android.arch.a
     }
 
     override fun B(): Int {
-        return resources.displayMetrics.widthPixels - b.b.a(40)
+        return resources.displayMetrics.widthPixels - FastDisplayHelper.dp2px(40)
     }
 
     override fun s(): Float {
@@ -186,10 +186,10 @@ class RetailPlaceOrderGoodDialogFragment : io.github.evnevan.fast4android.arch.a
 
         val priceBuilder = SpanUtils(io.github.evnevan.base.Fast4Android.CONTEXT)
             .append("¥")
-            .setFontSize(b.b.b(12))
+            .setFontSize(FastDisplayHelper.sp2px(12))
             .setColor(getPriceColor(showGray))
             .append(priceFormat.format(goodItem.finalPrice))
-            .setFontSize(b.b.b(18))
+            .setFontSize(FastDisplayHelper.sp2px(18))
             .setColor(getPriceColor(showGray))
 
         // A good with a spec or notes has several possible prices, so "起" marks the final price as
@@ -198,7 +198,7 @@ class RetailPlaceOrderGoodDialogFragment : io.github.evnevan.fast4android.arch.a
         if (showPrefix) {
             priceBuilder.append("起")
                 .setColor(getPriceColor(showGray))
-                .setFontSize(b.b.b(12))
+                .setFontSize(FastDisplayHelper.sp2px(12))
         }
 
         // With rate status 1, the regular price follows the final price, struck through in gray.
@@ -208,7 +208,7 @@ class RetailPlaceOrderGoodDialogFragment : io.github.evnevan.fast4android.arch.a
                 .append("¥" + PriceFormatter.format(goodItem.price))
                 .setStrikethrough()
                 .setColor(Color.parseColor("#999999"))
-                .setFontSize(b.b.b(12))
+                .setFontSize(FastDisplayHelper.sp2px(12))
         }
 
         // The member price is shown only to a VIP user and only when it is positive.
@@ -221,13 +221,13 @@ class RetailPlaceOrderGoodDialogFragment : io.github.evnevan.fast4android.arch.a
             // The drawable needs bounds before appendImage, otherwise the image span is laid out
             // at zero size.
             drawable
-                .setBounds(0, 0, b.b.a(28), b.b.a(16))
+                .setBounds(0, 0, FastDisplayHelper.dp2px(28), FastDisplayHelper.dp2px(16))
 
             priceBuilder
                 .append("  ")
                 .append("¥" + priceFormat.format(goodItem.vipPrice))
                 .setColor(ContextCompat.getColor(io.github.evnevan.base.Fast4Android.CONTEXT, R.color.color_d38a2a))
-                .setFontSize(b.b.b(12))
+                .setFontSize(FastDisplayHelper.sp2px(12))
                 .appendImage(drawable)
         }
 

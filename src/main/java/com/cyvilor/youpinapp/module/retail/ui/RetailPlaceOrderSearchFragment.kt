@@ -196,7 +196,7 @@ class RetailPlaceOrderSearchFragment :
     // 根据窗口插入值为容器加上额外的 6dp 间距
     private object WindowInsetsListener : OnApplyWindowInsetsListener {
         override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-            val newTopMargin = insets.systemWindowInsetTop + io.github.evnevan.fast4android.base.util.b.b_3.a(6)
+            val newTopMargin = insets.systemWindowInsetTop + io.github.evnevan.base.util.FastDisplayHelper.dp2px(6)
             io.github.evnevan.fast4android.base.util.h_2.d(v, newTopMargin)
             // Insets are returned unchanged so child views still receive them.
             return insets

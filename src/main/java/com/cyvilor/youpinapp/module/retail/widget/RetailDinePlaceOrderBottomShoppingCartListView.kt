@@ -249,13 +249,13 @@ class RetailDinePlaceOrderBottomShoppingCartListView @JvmOverloads constructor(
             val value = SpanUtils(Fast4Android.CONTEXT)
                 .append("已选商品 : ")
                 .setForegroundColor(ContextCompat.getColor(Fast4Android.CONTEXT, R.color.color_333))
-                .setFontSize(io.github.evnevan.fast4android.base.util.b.b.b(16))
+                .setFontSize(io.github.evnevan.base.util.FastDisplayHelper.sp2px(16))
                 .append(" ${packType}:")
-                .setFontSize(io.github.evnevan.fast4android.base.util.b.b.b(12))
+                .setFontSize(io.github.evnevan.base.util.FastDisplayHelper.sp2px(12))
                 .setForegroundColor(ContextCompat.getColor(Fast4Android.CONTEXT, R.color.color_666))
                 .append("¥${PriceFormatter.format(result.packingTotalPrice)}")
                 .setForegroundColor(Color.parseColor("#FF4D42"))
-                .setFontSize(io.github.evnevan.fast4android.base.util.b.b.b(12))
+                .setFontSize(io.github.evnevan.base.util.FastDisplayHelper.sp2px(12))
                 .create()
             tvSelectGoods.text = value
         } else {
@@ -263,7 +263,7 @@ class RetailDinePlaceOrderBottomShoppingCartListView @JvmOverloads constructor(
             val value = SpanUtils(Fast4Android.CONTEXT)
                 .append("已选商品 ")
                 .setForegroundColor(ContextCompat.getColor(Fast4Android.CONTEXT, R.color.color_333))
-                .setFontSize(io.github.evnevan.fast4android.base.util.b.b.b(16))
+                .setFontSize(io.github.evnevan.base.util.FastDisplayHelper.sp2px(16))
                 .create()
             tvSelectGoods.text = value
         }

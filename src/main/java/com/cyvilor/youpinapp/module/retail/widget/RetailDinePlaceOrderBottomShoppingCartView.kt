@@ -79,7 +79,7 @@ class RetailDinePlaceOrderBottomShoppingCartView @JvmOverloads constructor(conte
      */
     private fun buildEmptyCartText(result: CalculateResult): CharSequence = when (mRetailPlaceOrderModel.placeOrderType.value) {
         5,
-        6 -> SpanUtils(Fast4Android.CONTEXT).append("未选购商品").setFontSize(io.github.evnevan.fast4android.base.util.b.b(12)).create()
+        6 -> SpanUtils(Fast4Android.CONTEXT).append("未选购商品").setFontSize(io.github.evnevan.base.util.FastDisplayHelper.sp2px(12)).create()
         else -> "未选购商品"
     }
 
@@ -244,18 +244,18 @@ class RetailDinePlaceOrderBottomShoppingCartView @JvmOverloads constructor(conte
             buildEmptyCartText(result)
         } else {
             SpanUtils(Fast4Android.CONTEXT)
-                    .append("合计").setFontSize(io.github.evnevan.fast4android.base.util.b.b(10)).setForegroundColor(
+                    .append("合计").setFontSize(io.github.evnevan.base.util.FastDisplayHelper.sp2px(10)).setForegroundColor(
                             Color.WHITE)
-                    .append("¥").setFontSize(io.github.evnevan.fast4android.base.util.b.b(15)).setForegroundColor(
+                    .append("¥").setFontSize(io.github.evnevan.base.util.FastDisplayHelper.sp2px(15)).setForegroundColor(
                             Color.WHITE).setAlign(Layout.Alignment.ALIGN_CENTER)
-                    .append(PriceFormatter.format(result.totalPrice)).setFontSize(io.github.evnevan.fast4android.base.util.b.b(20)).setForegroundColor(
+                    .append(PriceFormatter.format(result.totalPrice)).setFontSize(io.github.evnevan.base.util.FastDisplayHelper.sp2px(20)).setForegroundColor(
                             Color.WHITE).setAlign(Layout.Alignment.ALIGN_CENTER)
                     .apply {
                         // Adds the struck-through original price only when it differs. For
                         // example, totalPrice 18 with originTotalPrice 20 appends a struck ¥20.
                         if (result.originTotalPrice != result.totalPrice) {
                             append("   ¥").append(PriceFormatter.format(result.originTotalPrice)).setStrikethrough()
-                                    .setFontSize(io.github.evnevan.fast4android.base.util.b.b(12))
+                                    .setFontSize(io.github.evnevan.base.util.FastDisplayHelper.sp2px(12))
                                     .setForegroundColor(ContextCompat.getColor(Fast4Android.CONTEXT,
                                             R.color.fast_config_color_75_white))
                         }

@@ -242,14 +242,14 @@ class RetailPlaceOrderBottomShoppingCartListView @JvmOverloads constructor(
                         val sp = SpanUtils(Fast4Android.CONTEXT)
                         sp.append("已选商品 : ")
                                 .setForegroundColor(ContextCompat.getColor(Fast4Android.CONTEXT, R.color.color_333))
-                                .setFontSize(io.github.evnevan.fast4android.base.util.b.b.b(16))
+                                .setFontSize(io.github.evnevan.base.util.FastDisplayHelper.sp2px(16))
                         tvSelectGoods.text = sp
                                 .append(" ${packingTypeName}:")
-                                .setFontSize(io.github.evnevan.fast4android.base.util.b.b.b(12))
+                                .setFontSize(io.github.evnevan.base.util.FastDisplayHelper.sp2px(12))
                                 .setForegroundColor(ContextCompat.getColor(Fast4Android.CONTEXT, R.color.color_666))
                                 .append("¥${PriceFormatter.format(result.packingTotalPrice)}")
                                 .setForegroundColor(Color.parseColor("#FF4D42"))
-                                .setFontSize(io.github.evnevan.fast4android.base.util.b.b.b(12))
+                                .setFontSize(io.github.evnevan.base.util.FastDisplayHelper.sp2px(12))
                                 .build()
                     } else {
                         tvSelectGoods.setCompoundDrawables(null, null, null, null) /* 不显示包装费图标 */
@@ -257,7 +257,7 @@ class RetailPlaceOrderBottomShoppingCartListView @JvmOverloads constructor(
                         tvSelectGoods.text = SpanUtils(Fast4Android.CONTEXT)
                                 .append("已选商品 ")
                                 .setForegroundColor(ContextCompat.getColor(Fast4Android.CONTEXT, R.color.color_333))
-                                .setFontSize(io.github.evnevan.fast4android.base.util.b.b.b(16))
+                                .setFontSize(io.github.evnevan.base.util.FastDisplayHelper.sp2px(16))
                                 .build()
                     }
 

@@ -109,14 +109,14 @@ class RetailPlaceOrderBottomShoppingCartView @JvmOverloads constructor(
             } else {
                 SpanUtils(Fast4Android.CONTEXT)
                     .append("合计")
-                    .setFontSize(io.github.evnevan.fast4android.base.util.b.b(10))
+                    .setFontSize(io.github.evnevan.base.util.FastDisplayHelper.sp2px(10))
                     .setForegroundColor(Color.WHITE)
                     .append("¥")
-                    .setFontSize(io.github.evnevan.fast4android.base.util.b.b(15))
+                    .setFontSize(io.github.evnevan.base.util.FastDisplayHelper.sp2px(15))
                     .setForegroundColor(Color.WHITE)
                     .setHorizontalAlign(Layout.Alignment.ALIGN_CENTER)
                     .append(PriceFormatter.format(calculateResult.totalPrice))
-                    .setFontSize(io.github.evnevan.fast4android.base.util.b.b(20))
+                    .setFontSize(io.github.evnevan.base.util.FastDisplayHelper.sp2px(20))
                     .setForegroundColor(Color.WHITE)
                     .setHorizontalAlign(Layout.Alignment.ALIGN_CENTER)
                     .also { utils ->
@@ -127,7 +127,7 @@ class RetailPlaceOrderBottomShoppingCartView @JvmOverloads constructor(
                                 .append("   ¥")
                                 .append(PriceFormatter.format(calculateResult.originTotalPrice))
                                 .throughLine()
-                                .setFontSize(io.github.evnevan.fast4android.base.util.b.b(12))
+                                .setFontSize(io.github.evnevan.base.util.FastDisplayHelper.sp2px(12))
                                 .setForegroundColor(
                                     ContextCompat.getColor(
                                         Fast4Android.CONTEXT,
@@ -141,7 +141,7 @@ class RetailPlaceOrderBottomShoppingCartView @JvmOverloads constructor(
                                 utils
                                     .newLine()
                                     .append("餐位费:¥" + PriceFormatter.format(calculateResult.packingTotalPrice))
-                                    .setFontSize(io.github.evnevan.fast4android.base.util.b.b(12))
+                                    .setFontSize(io.github.evnevan.base.util.FastDisplayHelper.sp2px(12))
                             }
                         }
                         if (mRetailPlaceOrderModel.placeOrderType.value == 4) {
@@ -149,12 +149,12 @@ class RetailPlaceOrderBottomShoppingCartView @JvmOverloads constructor(
                                 utils
                                     .newLine()
                                     .append("免配送费")
-                                    .setFontSize(io.github.evnevan.fast4android.base.util.b.b(10))
+                                    .setFontSize(io.github.evnevan.base.util.FastDisplayHelper.sp2px(10))
                             } else {
                                 utils
                                     .newLine()
                                     .append("另需配送费¥${placeOrderDetail.shop.deliveryCost}")
-                                    .setFontSize(io.github.evnevan.fast4android.base.util.b.b(10))
+                                    .setFontSize(io.github.evnevan.base.util.FastDisplayHelper.sp2px(10))
                             }
                         }
                     }.create()
@@ -461,7 +461,7 @@ class RetailPlaceOrderBottomShoppingCartView @JvmOverloads constructor(
                 )
                     .append("未选购商品")
                     .newLine()
-                    .setFontSize(io.github.evnevan.fast4android.base.util.b.b(12))
+                    .setFontSize(io.github.evnevan.base.util.FastDisplayHelper.sp2px(12))
                     .append("餐位费:¥" + PriceFormatter.format(calculateResult.packingTotalPrice))
                     .create()
                 4 -> if (placeOrderDetail.shop.deliveryCost == 0f) {

@@ -119,7 +119,7 @@ abstract class BaseCategoryFoodActivity : AbstractActivity<ViewDataBinding>(),Fo
             clToolbarContainer.layoutParams.height = currentToolbarHeight
             clToolbarContainer.d(statusBarHeight)
             (bannerShopRecommend.layoutParams as? ConstraintLayout.LayoutParams)?.topMargin =
-                    currentToolbarHeight + io.github.evnevan.fast4android.base.util.b.a(9)
+                    currentToolbarHeight + io.github.evnevan.base.util.FastDisplayHelper.dp2px(9)
             collapsingToolbarLayout.minimumHeight = currentToolbarHeight
         }
 
@@ -214,8 +214,8 @@ abstract class BaseCategoryFoodActivity : AbstractActivity<ViewDataBinding>(),Fo
         bannerShopRecommend.setIndicator(RectangleIndicator(this))
         bannerShopRecommend.setIndicatorSelectedColor(Color.parseColor("#F14D4D"))
         bannerShopRecommend.setIndicatorNormalColor(Color.parseColor("#E6E6E6"))
-        bannerShopRecommend.setIndicatorHeight(io.github.evnevan.fast4android.base.util.b.a(1))
-        bannerShopRecommend.setIndicatorWidth(io.github.evnevan.fast4android.base.util.b.a(9), io.github.evnevan.fast4android.base.util.b.a(9))
+        bannerShopRecommend.setIndicatorHeight(io.github.evnevan.base.util.FastDisplayHelper.dp2px(1))
+        bannerShopRecommend.setIndicatorWidth(io.github.evnevan.base.util.FastDisplayHelper.dp2px(9), io.github.evnevan.base.util.FastDisplayHelper.dp2px(9))
     }
 
 
@@ -241,7 +241,7 @@ abstract class BaseCategoryFoodActivity : AbstractActivity<ViewDataBinding>(),Fo
 
         // Counts the app bar as at the top once the collapse distance left is within 4dp. For
         // example, totalScrollRange 300 and top -298 leave 2, which is under the threshold.
-        val newToTopValue = appBarLayout.totalScrollRange + appBarLayout.top <= io.github.evnevan.fast4android.base.util.b.a(4)
+        val newToTopValue = appBarLayout.totalScrollRange + appBarLayout.top <= io.github.evnevan.base.util.FastDisplayHelper.dp2px(4)
 
         // Notifies pages only when the state flips, not on every offset event.
         if (appbarToTop != newToTopValue) {
@@ -296,9 +296,9 @@ abstract class BaseCategoryFoodActivity : AbstractActivity<ViewDataBinding>(),Fo
                 override fun getIndicator(context: Context): IPagerIndicator {
                     val indicator = LinePagerIndicator(context)
                     indicator.mode = LinePagerIndicator.MODE_EXACTLY
-                    indicator.lineWidth = io.github.evnevan.fast4android.base.util.b.a(21).toFloat()
-                    indicator.lineHeight = io.github.evnevan.fast4android.base.util.b.a(4).toFloat()
-                    indicator.roundRadius = io.github.evnevan.fast4android.base.util.b.a(2).toFloat()
+                    indicator.lineWidth = io.github.evnevan.base.util.FastDisplayHelper.dp2px(21).toFloat()
+                    indicator.lineHeight = io.github.evnevan.base.util.FastDisplayHelper.dp2px(4).toFloat()
+                    indicator.roundRadius = io.github.evnevan.base.util.FastDisplayHelper.dp2px(2).toFloat()
                     indicator.setColors(Color.parseColor("#FF4441")!!)
                     return indicator
                 }

@@ -3,7 +3,7 @@ package com.cyvilor.youpinapp.ui.home.activity
 import android.graphics.Color
 import com.cyvilor.youpinapp.App
 import com.cyvilor.youpinapp.R
-import io.github.evnevan.fast4android.base.util.b
+import io.github.evnevan.base.util.FastDisplayHelper
 import io.github.evnevan.pineapple.ImageLoaderOptions
 
 /**
@@ -19,7 +19,7 @@ object OrderDetailImageOptions : Function1<ImageLoaderOptions, Unit> {
     }
 
     fun applyImageOptions(p1: ImageLoaderOptions) {
-        p1.b(b.b_3.a(10))
+        p1.b(FastDisplayHelper.dp2px(10))
         p1.a(ImageLoaderOptions.ScaleType.CENTER_CROP)
         p1.b(true)
         p1.a(1f)

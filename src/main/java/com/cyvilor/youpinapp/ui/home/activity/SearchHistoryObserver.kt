@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import com.cyvilor.youpinapp.R
 import com.cyvilor.youpinapp.widget.FlowLayout
-import io.github.evnevan.fast4android.base.util.b
+import io.github.evnevan.base.util.FastDisplayHelper
 
 class SearchHistoryObserver(val activity: FoodRecommendSearchActivity) : Observer<List<String>?> {
 
@@ -23,8 +23,8 @@ class SearchHistoryObserver(val activity: FoodRecommendSearchActivity) : Observe
         } else {
             activity.showSearchHistoryLayout(true)
             // Padding is computed once and shared by every label in this pass.
-            val labelHorizonLayoutPadding = b.b_3.a(10)
-            val labelVerticalLayoutPadding = b.b_3.a(6)
+            val labelHorizonLayoutPadding = FastDisplayHelper.dp2px(10)
+            val labelVerticalLayoutPadding = FastDisplayHelper.dp2px(6)
             // Each entry gets its own label, so duplicate keywords show up twice.
             for (historyKeyword in historyList) {
                 val label = TextView(activity)

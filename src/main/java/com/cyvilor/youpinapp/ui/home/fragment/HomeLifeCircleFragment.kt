@@ -225,7 +225,7 @@ class HomeLifeCircleFragment : b<ViewDataBinding>(), LifeCircleItemListener {
         drawable?.let {
             // setCompoundDrawables uses the drawable's own bounds, so the bounds must be set
             // first.
-            val size = io.github.evnevan.fast4android.base.util.b.a(14)
+            val size = io.github.evnevan.base.util.FastDisplayHelper.dp2px(14)
             it.setBounds(0, 0, size, size)
             etSearchWhite.setCompoundDrawables(it, null, null, null)
         }

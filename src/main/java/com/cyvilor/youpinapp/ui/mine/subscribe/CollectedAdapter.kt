@@ -15,7 +15,7 @@ class CollectedAdapter(dataList: ObservableList<MineSubscribeBean>) :
 
     override fun a(holder: d, item: MineSubscribeBean, position: Int) {
         e.c.a().showImageView(holder.b(R.id.ivShopHeader), item.logoImg) {
-            this.b(io.github.evnevan.fast4android.base.util.b.b.a(6))
+            this.b(io.github.evnevan.base.util.FastDisplayHelper.dp2px(6))
             this.a(ImageLoaderOptions.ScaleType.CENTER_CROP)
             this.b(io.github.evnevan.base.Fast4Android.CONTEXT, R.mipmap.icon_uping)
             this.a(io.github.evnevan.base.Fast4Android.CONTEXT, R.mipmap.icon_uping)

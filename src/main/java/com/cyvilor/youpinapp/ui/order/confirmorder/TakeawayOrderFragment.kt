@@ -573,8 +573,8 @@ class TakeawayOrderFragment : b<ViewDataBinding>() {
 
             if (checkedId != R.id.rbtnWaimai) {
                 rgTakeaway.setBackgroundResource(R.mipmap.icon_tab_ziqu)
-                layoutParams.leftMargin = io.github.evnevan.fast4android.base.util.b.a(10)
-                layoutParams.rightMargin = io.github.evnevan.fast4android.base.util.b.a(12)
+                layoutParams.leftMargin = io.github.evnevan.base.util.FastDisplayHelper.dp2px(10)
+                layoutParams.rightMargin = io.github.evnevan.base.util.FastDisplayHelper.dp2px(12)
                 clSelfPick.visibility = View.VISIBLE
                 clWaimai.visibility = View.GONE
                 flDelivery.visibility = View.GONE
@@ -596,8 +596,8 @@ class TakeawayOrderFragment : b<ViewDataBinding>() {
                 }
             } else {
                 rgTakeaway.setBackgroundResource(R.mipmap.icon_tab_waimai)
-                layoutParams.leftMargin = io.github.evnevan.fast4android.base.util.b.a(12)
-                layoutParams.rightMargin = io.github.evnevan.fast4android.base.util.b.a(10)
+                layoutParams.leftMargin = io.github.evnevan.base.util.FastDisplayHelper.dp2px(12)
+                layoutParams.rightMargin = io.github.evnevan.base.util.FastDisplayHelper.dp2px(10)
                 clWaimai.visibility = View.VISIBLE
                 clSelfPick.visibility = View.GONE
                 flDelivery.visibility = View.VISIBLE
@@ -1301,7 +1301,7 @@ class TakeawayOrderFragment : b<ViewDataBinding>() {
         // Markers are added only after the image loads or fails, because fromView takes a snapshot
         // of the view and needs the final image.
         Glide.with(this).asBitmap().centerCrop()
-            .override(io.github.evnevan.fast4android.base.util.b.a(35), io.github.evnevan.fast4android.base.util.b.a(35))
+            .override(io.github.evnevan.base.util.FastDisplayHelper.dp2px(35), io.github.evnevan.base.util.FastDisplayHelper.dp2px(35))
             .load(response?.shopInfo?.logoImg ?: "")
             .into(object : CustomTarget<Bitmap>() {
                 override fun onLoadFailed(errorDrawable: Drawable?) {
@@ -1326,7 +1326,7 @@ class TakeawayOrderFragment : b<ViewDataBinding>() {
         val userAvatar = userView.findViewById<ImageView>(R.id.ivUser)
 
         Glide.with(this@TakeawayOrderFragment).asBitmap().centerCrop()
-            .override(io.github.evnevan.fast4android.base.util.b.a(35), io.github.evnevan.fast4android.base.util.b.a(35))
+            .override(io.github.evnevan.base.util.FastDisplayHelper.dp2px(35), io.github.evnevan.base.util.FastDisplayHelper.dp2px(35))
             .load(UserRepository.getInstance().getUserInfo()?.avatar.toString())
             .into(object : CustomTarget<Bitmap>() {
                 override fun onLoadFailed(errorDrawable: Drawable?) {

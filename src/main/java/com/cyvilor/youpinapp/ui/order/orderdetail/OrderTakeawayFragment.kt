@@ -71,7 +71,7 @@ import com.cyvilor.youpinapp.util.VisibilityHelper
 import com.cyvilor.youpinapp.widget.FlowLayout
 import com.cyvilor.youpinapp.widget.OrderMapContainerView
 import io.github.evnevan.fast4android.base.util.FastStatusBarHelper
-import io.github.evnevan.fast4android.base.util.b.b
+import io.github.evnevan.base.util.FastDisplayHelper
 import io.github.evnevan.fast4android.base.util.c
 import io.github.evnevan.fast4android.core.alpha.FastAlphaConstantLayout
 import io.github.evnevan.fast4android.core.alpha.FastAlphaRoundButton
@@ -437,8 +437,8 @@ class OrderTakeawayFragment : io.github.evnevan.fast4android.arch.b<ViewDataBind
     // Loads the marker image into [image], then adds the marker to the map using [view] as its icon.
     private fun loadMarkerIcon(
         image:ImageView,url: String, markerOptions:MarkerOptions,view: View,
-        width:Int = io.github.evnevan.fast4android.base.util.b.a(50),
-        height:Int = io.github.evnevan.fast4android.base.util.b.a(50)
+        width:Int = io.github.evnevan.base.util.FastDisplayHelper.dp2px(50),
+        height:Int = io.github.evnevan.base.util.FastDisplayHelper.dp2px(50)
     ) {
         Glide.with(requireContext())
             .asBitmap()
@@ -1443,13 +1443,13 @@ class OrderTakeawayFragment : io.github.evnevan.fast4android.arch.b<ViewDataBind
             val imageView = ImageView(requireContext())
             val params =
                 ViewGroup.MarginLayoutParams(
-                    io.github.evnevan.fast4android.base.util.b.a(28),
-                    io.github.evnevan.fast4android.base.util.b.a(28)
+                    io.github.evnevan.base.util.FastDisplayHelper.dp2px(28),
+                    io.github.evnevan.base.util.FastDisplayHelper.dp2px(28)
                 )
             // Every avatar after the first is pulled left by half of its 28-unit size, so
             // neighbours overlap by half.
             if (index != 0) {
-                params.leftMargin = -io.github.evnevan.fast4android.base.util.b.a(14)
+                params.leftMargin = -io.github.evnevan.base.util.FastDisplayHelper.dp2px(14)
             }
             imageView.setLayoutParams(params)
 
@@ -1833,7 +1833,7 @@ class OrderTakeawayFragment : io.github.evnevan.fast4android.arch.b<ViewDataBind
             } else {
                 //商户头像
                 orderDetailInfo?.shopInfo?.logoImg.toString()
-            }, userMarkerOptions, userMarkerView, b.a(32), b.a(32))
+            }, userMarkerOptions, userMarkerView, FastDisplayHelper.dp2px(32), FastDisplayHelper.dp2px(32))
         }
         when (platform) {
             1 -> {
@@ -1944,7 +1944,7 @@ class OrderTakeawayFragment : io.github.evnevan.fast4android.arch.b<ViewDataBind
                     val imageView = shopMarkerView.findViewById<ImageView>(R.id.circle)
                     val shopMarkerOptions = MarkerOptions().position(shopPosition)
                     loadMarkerIcon(imageView,
-                        orderDetailInfo?.shopInfo?.logoImg.toString(),shopMarkerOptions,shopMarkerView, b.a(32), b.a(32))
+                        orderDetailInfo?.shopInfo?.logoImg.toString(),shopMarkerOptions,shopMarkerView, FastDisplayHelper.dp2px(32), FastDisplayHelper.dp2px(32))
                 }
             }
             6 -> {
@@ -2058,7 +2058,7 @@ class OrderTakeawayFragment : io.github.evnevan.fast4android.arch.b<ViewDataBind
                     val imageView = userMarkerView.findViewById<ImageView>(R.id.circle)
                     val userMarkerOptions = MarkerOptions().position(shopPosition)
                     loadMarkerIcon(imageView,
-                        orderDetailInfo?.shopInfo?.logoImg.toString(),userMarkerOptions,userMarkerView, b.a(32), b.a(32))
+                        orderDetailInfo?.shopInfo?.logoImg.toString(),userMarkerOptions,userMarkerView, FastDisplayHelper.dp2px(32), FastDisplayHelper.dp2px(32))
                 }
             }
         }

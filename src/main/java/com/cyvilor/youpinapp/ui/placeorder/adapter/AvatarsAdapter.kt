@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.view.ViewGroup
 import android.widget.ImageView
 import com.cyvilor.youpinapp.R
-import io.github.evnevan.fast4android.base.util.b
+import io.github.evnevan.base.util.FastDisplayHelper
 import io.github.evnevan.pineapple.e
 import io.github.evnevan.pomelo.pager.adapter.d
 import java.util.ArrayList
@@ -22,7 +22,7 @@ class AvatarsAdapter(
         e.c.a().showImageView(imageView, avatar) {
             a(true)
             a(Color.WHITE)
-            a(b.a() * 0.5f)
+            a(FastDisplayHelper.getDensity() * 0.5f)
         }
     }
 

@@ -13,7 +13,7 @@ import com.cyvilor.youpinapp.util.SpanUtils
 import com.cyvilor.youpinapp.util.ext.setViewTextColor
 import com.cyvilor.youpinapp.util.ext.setViewVisibility
 import com.cyvilor.youpinapp.util.formatPrice
-import io.github.evnevan.fast4android.base.util.b
+import io.github.evnevan.base.util.FastDisplayHelper
 import io.github.evnevan.fast4android.base.util.h_2
 import io.github.evnevan.pineapple.ImageLoaderOptions
 import io.github.evnevan.pineapple.e
@@ -74,7 +74,7 @@ class DishesLifeCircleListAdapter(
 
         val imageView = itemBinding.ivGoodImage
         e.c.a().showImageView(imageView, bean.picture) {
-            b(b.a() * 6)
+            b(FastDisplayHelper.getDensity() * 6)
             a(ImageLoaderOptions.ScaleType.CENTER_CROP)
         }
         updateStatus(holder, bean, position)
@@ -86,18 +86,18 @@ class DishesLifeCircleListAdapter(
         val priceStringBuilder = SpanUtils(io.github.evnevan.base.Fast4Android.CONTEXT)
             .apply {
                 append("¥")
-                setFontSize(b.b(12))
+                setFontSize(FastDisplayHelper.sp2px(12))
                 setForegroundColor(priceColor)
                 setBold()
                 append(bean.price.formatPrice())
-                setFontSize(b.b(18))
+                setFontSize(FastDisplayHelper.sp2px(18))
                 setForegroundColor(priceColor)
                 setBold()
                 append("  ")
                 append("¥${bean.linePrice.formatPrice()}")
                 setStrikethrough()
                 setForegroundColor(Color.parseColor("#999999"))
-                setFontSize(b.b(12))
+                setFontSize(FastDisplayHelper.sp2px(12))
             }
             .create()
 
@@ -309,7 +309,7 @@ class DishesLifeCircleListAdapter(
                 .setBackgroundResource(R.drawable.shape_down_time_bg)
             h_2.b(
                 holder.c(R.id.tvEndTimeHint),
-                b.a(3)
+                FastDisplayHelper.dp2px(3)
             )
         } else {
             holder.a(

@@ -20,7 +20,7 @@ import com.cyvilor.youpinapp.util.ext.setTextColor
 import com.cyvilor.youpinapp.util.formatNumber
 import com.cyvilor.youpinapp.widget.FlowLayout
 
-import io.github.evnevan.fast4android.base.util.b.b_3
+import io.github.evnevan.base.util.FastDisplayHelper
 import io.github.evnevan.pineapple.ImageLoaderOptions
 import io.github.evnevan.pineapple.e
 import io.github.evnevan.pomelo.pager.adapter.a
@@ -133,7 +133,7 @@ class TakeawayListAdapterCopy(
             holder.a(R.id.ivShopIcon),
             item.logoImg.orEmpty()
         ) {
-            b(b_3.a(4))
+            b(FastDisplayHelper.dp2px(4))
 
             a(ImageLoaderOptions.ScaleType.CENTER_CROP)
 
@@ -189,8 +189,8 @@ class TakeawayListAdapterCopy(
             drawable.setBounds(
                 0,
                 0,
-                b_3.a(21),
-                b_3.a(15)
+                FastDisplayHelper.dp2px(21),
+                FastDisplayHelper.dp2px(15)
             )
 
             shopNameSpannable.appendImage(
@@ -512,7 +512,7 @@ class TakeawayListAdapterCopy(
                         textSize = 10.0f
                         setTextColor(textColor)
                         text = it
-                        val paddingX = b_3.a(5)
+                        val paddingX = FastDisplayHelper.dp2px(5)
                         setPadding(
                             paddingX,
                             0,
@@ -526,15 +526,15 @@ class TakeawayListAdapterCopy(
 
         // Measured by hand so the FlowLayout's rowsCount reflects the new tags before
         // updateExpandIcon reads it; no layout pass has run yet at this point. Adding 0.5f rounds
-        // to nearest before toInt truncates: if b_3.c() were 1080 and b_3.a() were 3, 1080 -
+        // to nearest before toInt truncates: if FastDisplayHelper.getScreenWidth() were 1080 and FastDisplayHelper.getDensity() were 3, 1080 -
         // 462.99 + 0.5 = 617.51, giving 617.
         shopTraitLayout.measure(
             View.MeasureSpec.makeMeasureSpec(
-                (b_3.c() - b_3.a() * 154.33f + 0.5f).toInt(),
+                (FastDisplayHelper.getScreenWidth() - FastDisplayHelper.getDensity() * 154.33f + 0.5f).toInt(),
                 View.MeasureSpec.EXACTLY
             ),
             View.MeasureSpec.makeMeasureSpec(
-                b_3.a(20),
+                FastDisplayHelper.dp2px(20),
                 View.MeasureSpec.AT_MOST
             )
         )

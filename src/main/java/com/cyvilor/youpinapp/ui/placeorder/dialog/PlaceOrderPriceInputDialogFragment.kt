@@ -63,7 +63,7 @@ class PlaceOrderPriceInputDialogFragment : io.github.evnevan.fast4android.arch.a
   }
 
   override fun B(): Int {
-    return resources.displayMetrics.widthPixels - io.github.evnevan.fast4android.base.util.b.a(80)
+    return resources.displayMetrics.widthPixels - io.github.evnevan.base.util.FastDisplayHelper.dp2px(80)
   }
 
   val priceInput = MutableLiveData<String>()
@@ -121,14 +121,14 @@ class PlaceOrderPriceInputDialogFragment : io.github.evnevan.fast4android.arch.a
     }
     dataBinding.tvPrice.text = SpanUtils(io.github.evnevan.base.Fast4Android.CONTEXT).apply {
       append("价格：")
-      fontSize(io.github.evnevan.fast4android.base.util.b.b(14))
+      fontSize(io.github.evnevan.base.util.FastDisplayHelper.sp2px(14))
       setForegroundColor(ContextCompat.getColor(io.github.evnevan.base.Fast4Android.CONTEXT, R.color.color_666))
       // The "0.00" pattern always prints two decimals, e.g. 12.5 becomes "12.50".
       append("¥${priceFormat.format(unitPrice)}")
-      fontSize(io.github.evnevan.fast4android.base.util.b.b(13))
+      fontSize(io.github.evnevan.base.util.FastDisplayHelper.sp2px(13))
       setForegroundColor(ContextCompat.getColor(io.github.evnevan.base.Fast4Android.CONTEXT, R.color.colorPrimary))
       append("/${goodsItem.goodsUnit}")
-      fontSize(io.github.evnevan.fast4android.base.util.b.b(10))
+      fontSize(io.github.evnevan.base.util.FastDisplayHelper.sp2px(10))
       setForegroundColor(ContextCompat.getColor(io.github.evnevan.base.Fast4Android.CONTEXT, R.color.color_666))
     }.create()
     priceInput.observe(viewLifecycleOwner, Observer {

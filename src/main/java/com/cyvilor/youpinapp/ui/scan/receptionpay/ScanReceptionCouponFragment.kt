@@ -84,10 +84,10 @@ class ScanReceptionCouponFragment : b<ScanReceptionFragmentCouponBinding>() {
                         // 4 from its start, otherwise 28.
                         if (coupon.provideType.isNotEmpty() && coupon.provideType.contains(3) && coupon.provideType.size == 1) {
                             ivIcon.visibility = View.VISIBLE
-                            (tvIsVip.layoutParams as ConstraintLayout.LayoutParams).marginStart = io.github.evnevan.fast4android.base.util.b.a(4)
+                            (tvIsVip.layoutParams as ConstraintLayout.LayoutParams).marginStart = io.github.evnevan.base.util.FastDisplayHelper.dp2px(4)
                         } else {
                             ivIcon.visibility = View.GONE
-                            (tvIsVip.layoutParams as ConstraintLayout.LayoutParams).marginStart = io.github.evnevan.fast4android.base.util.b.a(28)
+                            (tvIsVip.layoutParams as ConstraintLayout.LayoutParams).marginStart = io.github.evnevan.base.util.FastDisplayHelper.dp2px(28)
                         }
                         tvIsVip.text = coupon.name
                         tvPrice.text = "¥${coupon.denomination}"

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.databinding.ObservableList as n
 import com.cyvilor.youpinapp.R
 import com.cyvilor.youpinapp.data.dto.SearchRecommendShopBean
-import io.github.evnevan.fast4android.base.util.b
+import io.github.evnevan.base.util.FastDisplayHelper
 import io.github.evnevan.pineapple.ImageLoaderOptions
 import io.github.evnevan.pineapple.e
 import io.github.evnevan.pomelo.pager.adapter.a
@@ -24,7 +24,7 @@ class SearchRecommendShopAdapter(private val dataList: n<Any>) : a(0) {
         if (dataItem is SearchRecommendShopBean) {
             // A null logoImg is passed as an empty string.
             e.a().showImageView(holder.a(R.id.ivShopIcon), dataItem.logoImg ?: "") {
-                b(b.a(6))
+                b(FastDisplayHelper.dp2px(6))
 
                 a(ImageLoaderOptions.ScaleType.CENTER_CROP)
             }

@@ -441,7 +441,7 @@ class RetailDineOrderDishesFragment : b<ViewDataBinding>(),
                                                 if (item.minSell > 1 && newGoodCount == 0f) {
                                                     (itemView.findViewById<View>(R.id.imageViewSpecifications) as? TextView)?.apply {
                                                         text = "+${item.minSell}" + "份起"
-                                                        val padding = io.github.evnevan.fast4android.base.util.b.a(9)
+                                                        val padding = io.github.evnevan.base.util.FastDisplayHelper.dp2px(9)
                                                         setPadding(padding, 0, padding, 0)
                                                         textSize = 12f
                                                     }
@@ -479,7 +479,7 @@ class RetailDineOrderDishesFragment : b<ViewDataBinding>(),
                                         if (item.minSell > 1) {
                                             (itemView.findViewById<View>(R.id.imageViewSpecifications) as? TextView)?.apply {
                                                 text = "+${item.minSell}" + "份起"
-                                                val padding = io.github.evnevan.fast4android.base.util.b.a(9)
+                                                val padding = io.github.evnevan.base.util.FastDisplayHelper.dp2px(9)
                                                 setPadding(padding, 0, padding, 0)
                                                 textSize = 12f
                                             }

@@ -280,7 +280,7 @@ class RetailLifeCircleFragment : b<ViewDataBinding>(),
       super.getItemOffsets(outRect, view, parent, state)
       // Every avatar after the first gets a negative left offset so it overlaps the one before it.
       if (parent.getChildAdapterPosition(view) > 0) {
-        outRect.left = -io.github.evnevan.fast4android.base.util.b.a(12)
+        outRect.left = -io.github.evnevan.base.util.FastDisplayHelper.dp2px(12)
       }
     }
   }

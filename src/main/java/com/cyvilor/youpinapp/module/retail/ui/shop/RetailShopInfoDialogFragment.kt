@@ -11,7 +11,7 @@ import com.cyvilor.youpinapp.R
 import com.cyvilor.youpinapp.module.retail.model.RetailPlaceOrderModel
 import com.cyvilor.youpinapp.util.PriceFormatter
 import com.cyvilor.youpinapp.util.ext.formatPrice
-import io.github.evnevan.fast4android.base.util.b
+import io.github.evnevan.base.util.FastDisplayHelper
 import kotlinx.android.synthetic.main.place_order_shop_info_dialog_fragment.*
 
 class RetailShopInfoDialogFragment : io.github.evnevan.fast4android.arch.a<ViewDataBinding>() {
@@ -134,7 +134,7 @@ class RetailShopInfoDialogFragment : io.github.evnevan.fast4android.arch.a<ViewD
 
     // dialog width: screen width minus 40
     override fun B(): Int =
-        resources.displayMetrics.widthPixels - b.a(40)
+        resources.displayMetrics.widthPixels - FastDisplayHelper.dp2px(40)
 
     // dialog height
     override fun w(): Int = ViewGroup.LayoutParams.WRAP_CONTENT

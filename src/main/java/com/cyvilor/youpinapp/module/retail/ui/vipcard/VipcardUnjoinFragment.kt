@@ -53,7 +53,7 @@ class VipcardUnjoinFragment : b<VipcardFragmentUnjoinBinding>() {
     override fun a(savedInstanceState: Bundle?) {
         viewModel.loadCardDetail()
         l().titleBar.run {
-            layoutParams.height += io.github.evnevan.fast4android.base.util.b.d()
+            layoutParams.height += io.github.evnevan.base.util.FastDisplayHelper.getStatusBarHeight()
             fastTopBar.run {
                 a().setOnClickListener(BackClickListener(this, this@VipcardUnjoinFragment))
             }

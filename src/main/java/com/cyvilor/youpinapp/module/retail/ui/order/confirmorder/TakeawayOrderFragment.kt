@@ -735,8 +735,8 @@ class TakeawayOrderFragment : b<ViewDataBinding>() {
             val lp = requireView().findViewById<FrameLayout>(R.id.flwaimai).layoutParams as ConstraintLayout.LayoutParams
             if (checkedId != R.id.rbtnWaimai) {
                 requireView().findViewById<RadioGroup>(R.id.rgTakeaway).setBackgroundResource(R.mipmap.icon_tab_ziqu)
-                lp.leftMargin = io.github.evnevan.fast4android.base.util.b.a(10)
-                lp.rightMargin = io.github.evnevan.fast4android.base.util.b.a(12)
+                lp.leftMargin = io.github.evnevan.base.util.FastDisplayHelper.dp2px(10)
+                lp.rightMargin = io.github.evnevan.base.util.FastDisplayHelper.dp2px(12)
 
                 confirmOrder.pickupSelf = 1
                 requireView().findViewById<ConstraintLayout>(R.id.clSelfPick).visibility =
@@ -747,8 +747,8 @@ class TakeawayOrderFragment : b<ViewDataBinding>() {
                 cardMoneyChecked = true
             } else {
                 requireView().findViewById<RadioGroup>(R.id.rgTakeaway).setBackgroundResource(R.mipmap.icon_tab_waimai)
-                lp.leftMargin = io.github.evnevan.fast4android.base.util.b.a(12)
-                lp.rightMargin = io.github.evnevan.fast4android.base.util.b.a(10)
+                lp.leftMargin = io.github.evnevan.base.util.FastDisplayHelper.dp2px(12)
+                lp.rightMargin = io.github.evnevan.base.util.FastDisplayHelper.dp2px(10)
                 requireView().findViewById<ConstraintLayout>(R.id.clWaimai).visibility = View.VISIBLE
                 requireView().findViewById<ConstraintLayout>(R.id.clSelfPick).visibility = View.GONE
                 confirmOrder.pickupSelf = 0
@@ -1092,8 +1092,8 @@ class TakeawayOrderFragment : b<ViewDataBinding>() {
         // view, so the image must be set before fromView.
         Glide.with(this).asBitmap()
             .circleCrop().override(
-                io.github.evnevan.fast4android.base.util.b.a(32),
-                io.github.evnevan.fast4android.base.util.b.a(32)
+                io.github.evnevan.base.util.FastDisplayHelper.dp2px(32),
+                io.github.evnevan.base.util.FastDisplayHelper.dp2px(32)
             )
             .load(
                 goodsData?.shopLogo ?: ""
@@ -1125,8 +1125,8 @@ class TakeawayOrderFragment : b<ViewDataBinding>() {
         val ivHeadUser = zxUser.findViewById<ImageView>(R.id.ivAvatar)
         Glide.with(this).asBitmap()
             .circleCrop().override(
-                io.github.evnevan.fast4android.base.util.b.a(32),
-                io.github.evnevan.fast4android.base.util.b.a(32)
+                io.github.evnevan.base.util.FastDisplayHelper.dp2px(32),
+                io.github.evnevan.base.util.FastDisplayHelper.dp2px(32)
             )
             .load(
                 UserRepository.getInstance().getUserInfo()?.avatar.toString()

@@ -15,7 +15,7 @@ import com.cyvilor.youpinapp.data.dto.ListIte
 import com.cyvilor.youpinapp.module.retail.data.dto.RetailEvaluate
 import com.cyvilor.youpinapp.widget.FlowLayout
 import io.github.evnevan.base.Toaster
-import io.github.evnevan.fast4android.base.util.b
+import io.github.evnevan.base.util.FastDisplayHelper
 import io.github.evnevan.fast4android.core.alpha.FastAlphaConstantLayout
 import io.github.evnevan.pineapple.e
 import java.text.SimpleDateFormat
@@ -127,7 +127,7 @@ internal class EvaluateObserver(
                     activity.findViewById<ImageView>(R.id.ivShopLogo),
                     it.goodsInfo.shopLogo
                 ) {
-                    b(b.a(6))
+                    b(FastDisplayHelper.dp2px(6))
                 }
             activity.findViewById<TextView>(R.id.tvShopName).text = it.goodsInfo.shopName
             val arrayList = ArrayList<ListIte>()
