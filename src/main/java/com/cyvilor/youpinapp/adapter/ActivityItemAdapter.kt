@@ -26,7 +26,7 @@ import com.cyvilor.youpinapp.util.WXShapeManager
 import io.github.evnevan.fast4android.core.alpha.FastAlphaConstantLayout
 import io.github.evnevan.fast4android.core.alpha.FastAlphaRoundTextView
 import io.github.evnevan.pineapple.MiddlewareView
-import io.github.evnevan.pineapple.e
+import io.github.evnevan.pineapple.ImageLoaderManager
 import io.github.evnevan.pomelo.pager.adapter.b
 import io.github.evnevan.pomelo.pager.adapter.d
 
@@ -81,7 +81,7 @@ class ActivityItemAdapter(list: n<PromotionsList>, private val showHeader: Boole
                 tvMore.text = "更多特惠商品点击展开"
                 ivExpand.rotation = 0F
             }
-            e.c.a().showImageView(holder.a(R.id.ivHeader), item?.logoImg) {
+            ImageLoaderManager.getInstance().showImageView(holder.a(R.id.ivHeader), item?.logoImg) {
                 a(true)
             }
             rvContent.adapter = itemAdapter
@@ -187,7 +187,7 @@ class ActivityItemAdapter(list: n<PromotionsList>, private val showHeader: Boole
                 flags = Paint.STRIKE_THRU_TEXT_FLAG
                 flags = Paint.STRIKE_THRU_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
             }
-            e.c.a().showImageView(ivGoodsIcon, item.picture) {
+            ImageLoaderManager.getInstance().showImageView(ivGoodsIcon, item.picture) {
                 b(io.github.evnevan.base.util.FastDisplayHelper.dp2px(6))
             }
             holder.setText(R.id.tvGoodsName, item?.goodsName)

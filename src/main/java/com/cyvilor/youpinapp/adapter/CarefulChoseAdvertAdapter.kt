@@ -6,7 +6,7 @@ import com.cyvilor.youpinapp.App
 import com.cyvilor.youpinapp.R
 import com.cyvilor.youpinapp.data.dto.HomeAdvertBean
 import io.github.evnevan.pineapple.ImageLoaderOptions
-import io.github.evnevan.pineapple.e
+import io.github.evnevan.pineapple.ImageLoaderManager
 import io.github.evnevan.pomelo.pager.adapter.a
 import io.github.evnevan.pomelo.pager.adapter.d
 
@@ -20,7 +20,7 @@ class CarefulChoseAdvertAdapter(private val dataList: n<Any?>) :
         // and keep whatever the view showed before.
         val item = dataList[positionInner] as? HomeAdvertBean
         item?.let {
-            e.c.a().showImageView(holder.a(R.id.ivAdvertImage), it.adImg) {
+            ImageLoaderManager.getInstance().showImageView(holder.a(R.id.ivAdvertImage), it.adImg) {
                 b(io.github.evnevan.base.util.FastDisplayHelper.dp2px(15))
                 a(ImageLoaderOptions.ScaleType.CENTER_CROP)
                 b(App.getInstance(), R.mipmap.icon_chose_advert_default)

@@ -5,7 +5,7 @@ import androidx.databinding.ObservableList as n
 import com.cyvilor.youpinapp.R
 import com.cyvilor.youpinapp.data.CategoryItem
 import io.github.evnevan.pineapple.ImageLoaderOptions
-import io.github.evnevan.pineapple.e
+import io.github.evnevan.pineapple.ImageLoaderManager
 import io.github.evnevan.pomelo.pager.adapter.a
 import io.github.evnevan.pomelo.pager.adapter.d
 
@@ -17,7 +17,7 @@ class CategorySecondaryAdapter(private val dataList: n<Any?>) :
         // untouched.
         val item = dataList[positionInner] as? CategoryItem
         item?.let {
-            e.c.a().showImageView(holder.a(R.id.ivCategoryIcon), it.icon){
+            ImageLoaderManager.getInstance().showImageView(holder.a(R.id.ivCategoryIcon), it.icon){
                 a(ImageLoaderOptions.ScaleType.CENTER_CROP)
             }
             // String.replace removes every "/", so "Fruit/Veg" is shown as "FruitVeg".

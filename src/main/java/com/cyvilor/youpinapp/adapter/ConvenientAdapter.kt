@@ -68,7 +68,7 @@ open class ConvenientAdapter(list: n<Any>) : b<Any>(list, 529) {
         // The style binders run after this and pass their own flag for tvCloseReason, so shops
         // that reach the open branch always end up with false here.
         holder.a(R.id.tvCloseReason, entity.type != 1)
-        io.github.evnevan.pineapple.e.c.a().showImageView(holder.b(R.id.ivShopImage), entity.shopLogo) {
+        io.github.evnevan.pineapple.ImageLoaderManager.getInstance().showImageView(holder.b(R.id.ivShopImage), entity.shopLogo) {
             b(io.github.evnevan.base.util.FastDisplayHelper.dp2px(4))
             a(ImageLoaderOptions.ScaleType.CENTER_CROP)
             b(true)

@@ -38,7 +38,7 @@ class CouponListAdapter(list: n<HomeCoupon>) : b<HomeCoupon>(list) {
         val viewCover = holder.a(R.id.viewBg) as View
         val btnUse = holder.a(R.id.btnUse) as Button
 
-        io.github.evnevan.pineapple.e.c.a().showImageView(holder.b(R.id.ivAvatar), item.logoImg) {
+        io.github.evnevan.pineapple.ImageLoaderManager.getInstance().showImageView(holder.b(R.id.ivAvatar), item.logoImg) {
             b(io.github.evnevan.base.util.FastDisplayHelper.dp2px(10))
             a(ImageLoaderOptions.ScaleType.CENTER_CROP)
         }

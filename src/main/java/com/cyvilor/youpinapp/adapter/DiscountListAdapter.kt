@@ -26,7 +26,7 @@ class DiscountListAdapter(
         holder.a(R.id.tvDiscountText, (item.adTitle ?: "").trim())
         holder.a(R.id.tvSubTitle, (item.subTitle ?: "").trim())
 
-        io.github.evnevan.pineapple.e.c.a().showImageView(holder.b(R.id.ivDiscountImage), item.adImg) {
+        io.github.evnevan.pineapple.ImageLoaderManager.getInstance().showImageView(holder.b(R.id.ivDiscountImage), item.adImg) {
             a(ImageLoaderOptions.ScaleType.FIT_XY)
             b(App.context, R.mipmap.icon_discount_default)
             a(App.context, R.mipmap.icon_discount_default)
@@ -35,7 +35,7 @@ class DiscountListAdapter(
         // The flag is true only when logoIcon has non-whitespace text. A null logoIcon is then
         // passed to the loader as an empty string.
         holder.a(R.id.ivDiscountIcon, !item.logoIcon.isNullOrBlank())
-        io.github.evnevan.pineapple.e.c.a().showImageView(holder.b(R.id.ivDiscountIcon), item.logoIcon ?: "") {
+        io.github.evnevan.pineapple.ImageLoaderManager.getInstance().showImageView(holder.b(R.id.ivDiscountIcon), item.logoIcon ?: "") {
             a(ImageLoaderOptions.ScaleType.FIT_XY)
         }
 

@@ -26,7 +26,7 @@ class DuibaAdapter(list: io.github.evnevan.pomelo.d.a<Any>):io.github.evnevan.po
      */
     override fun a(holder: d, item: Any, position: Int) {
         if (item is DuibaGoods){
-            io.github.evnevan.pineapple.e.c.a().showImageView(holder.b(R.id.ivGoodsImage), item.imgUrl){
+            io.github.evnevan.pineapple.ImageLoaderManager.getInstance().showImageView(holder.b(R.id.ivGoodsImage), item.imgUrl){
                 a(ImageLoaderOptions.ScaleType.CENTER_CROP)
                 e(FastDisplayHelper.dp2px(10))
                 f(FastDisplayHelper.dp2px(10))
@@ -42,7 +42,7 @@ class DuibaAdapter(list: io.github.evnevan.pomelo.d.a<Any>):io.github.evnevan.po
             tvJiFenlabel.text = spanUtils.create()
             holder.a(R.id.tvGoodsName,item.productName)
         }else if (item is ProductsListItem){
-            io.github.evnevan.pineapple.e.c.a().showImageView(holder.b(R.id.ivGoodsImage), item.iamge){
+            io.github.evnevan.pineapple.ImageLoaderManager.getInstance().showImageView(holder.b(R.id.ivGoodsImage), item.iamge){
                 a(ImageLoaderOptions.ScaleType.CENTER_CROP)
                 e(FastDisplayHelper.dp2px(10))
                 f(FastDisplayHelper.dp2px(10))

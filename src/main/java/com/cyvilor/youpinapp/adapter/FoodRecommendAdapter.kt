@@ -31,7 +31,7 @@ class FoodRecommendAdapter(
         // otherwise only shopName is shown.
         holder.a(R.id.tvShopName, if (item.subShopName.length > 0) "${item.shopName}(${item.subShopName})" else item.shopName)
 
-        io.github.evnevan.pineapple.e.c.a().showImageView(holder.a(R.id.ivGoodsLogo), item.goodsLogo) {
+        io.github.evnevan.pineapple.ImageLoaderManager.getInstance().showImageView(holder.a(R.id.ivGoodsLogo), item.goodsLogo) {
             e(spacingLarge)
             f(spacingLarge)
             a(0)
@@ -69,7 +69,7 @@ class FoodRecommendAdapter(
 
         holder.a(R.id.tvDiscount,"${formatter(item.discount)}折")
 
-        io.github.evnevan.pineapple.e.c.a().showImageView(holder.a(R.id.ivShopIcon), item.shopLogo) {
+        io.github.evnevan.pineapple.ImageLoaderManager.getInstance().showImageView(holder.a(R.id.ivShopIcon), item.shopLogo) {
             b(spacingSmall)
             a(0)
             a(ImageLoaderOptions.ScaleType.CENTER_CROP)

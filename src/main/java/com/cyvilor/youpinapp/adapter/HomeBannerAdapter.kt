@@ -41,7 +41,7 @@ class HomeBannerAdapter(
             holder.itemView.setOnClickListener {
                 clickListener?.invoke(data, position)
             }
-            io.github.evnevan.pineapple.e.c.a().showImageView(holder.itemView, data?.adImg.toString()){
+            io.github.evnevan.pineapple.ImageLoaderManager.getInstance().showImageView(holder.itemView, data?.adImg.toString()){
                 a(ImageLoaderOptions.ScaleType.FIT_XY)
                 b(App.context,R.mipmap.icon_home_banner_default)
                 a(App.context,R.mipmap.icon_home_banner_default)

@@ -35,7 +35,7 @@ class HomeCouponAdapter(
 
     override fun b(holder: d, position: Int) {
         val couponBean = dataList[position]
-        io.github.evnevan.pineapple.e.c.a().showImageView(holder.b(R.id.ivShopIcon), couponBean.shopLogo) {
+        io.github.evnevan.pineapple.ImageLoaderManager.getInstance().showImageView(holder.b(R.id.ivShopIcon), couponBean.shopLogo) {
             a(ImageLoaderOptions.ScaleType.CENTER_CROP)
         }
         holder.a(R.id.tvShopName, couponBean.shopName)

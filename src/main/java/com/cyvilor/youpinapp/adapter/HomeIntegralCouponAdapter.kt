@@ -20,7 +20,7 @@ class HomeIntegralCouponAdapter(private val dataList: ObservableList<Any>) : io.
 
     override fun b(holder: d, position: Int) {
         val data = dataList[position] as? HomeIntegralCouponBean ?: return
-        io.github.evnevan.pineapple.e.c.a().showImageView(holder.b(R.id.ivShopLogo), data.shopLogo ?: "") {
+        io.github.evnevan.pineapple.ImageLoaderManager.getInstance().showImageView(holder.b(R.id.ivShopLogo), data.shopLogo ?: "") {
             b(io.github.evnevan.base.util.FastDisplayHelper.getDensity() * 6)
             a(ImageLoaderOptions.ScaleType.CENTER_CROP)
         }

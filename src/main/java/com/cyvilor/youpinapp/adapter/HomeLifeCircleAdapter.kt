@@ -201,7 +201,7 @@ class HomeLifeCircleAdapter(private val dataList: ObservableList<Any>) : a(0) {
             } else {
                 avatarViews[index]?.apply {
                     visibility = View.VISIBLE
-                    io.github.evnevan.pineapple.e.c.a().showImageView(this, avatarUrl) {
+                    io.github.evnevan.pineapple.ImageLoaderManager.getInstance().showImageView(this, avatarUrl) {
                         a(true)
                         a(Color.WHITE)
                         a(io.github.evnevan.base.util.FastDisplayHelper.getDensity() * 0.5f)
@@ -214,7 +214,7 @@ class HomeLifeCircleAdapter(private val dataList: ObservableList<Any>) : a(0) {
     }
 
     private fun setHeaderData(holder: d, data: LifeCircleShopHeaderBean) {
-        io.github.evnevan.pineapple.e.c.a().showImageView(
+        io.github.evnevan.pineapple.ImageLoaderManager.getInstance().showImageView(
             holder.b(R.id.ivShopLogo), data.shopLogo
         ) {
             b(io.github.evnevan.base.util.FastDisplayHelper.getDensity() * 6)

@@ -28,7 +28,7 @@ class HomeReduceCouponAdapter(private val dataList: ObservableList<Any>) : io.gi
         // An element of another type leaves the holder with whatever it showed before.
         val data = dataList[position] as? HomeReduceCouponBean
         if (data != null) {
-            io.github.evnevan.pineapple.e.c.a().showImageView(
+            io.github.evnevan.pineapple.ImageLoaderManager.getInstance().showImageView(
                 holder.b(R.id.ivShopLogo),
                 data.shopLogo ?: ""
             ) {

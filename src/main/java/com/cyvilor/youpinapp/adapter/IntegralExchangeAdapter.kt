@@ -74,7 +74,7 @@ class IntegralExchangeAdapter(
             // With a blank or null URL nothing is loaded, and the background view is not reset
             // here.
             if (!t.backgroundUrl.isNullOrBlank()) {
-                io.github.evnevan.pineapple.e.c.a().showImageView(
+                io.github.evnevan.pineapple.ImageLoaderManager.getInstance().showImageView(
                     holder.b(R.id.ivBackGroundImage),
                     t.backgroundUrl
                 ) {

@@ -23,7 +23,7 @@ class IntegralOrderListAdapter(dataList: n<IntegralOrderListBean>) :
         item: IntegralOrderListBean,
         position: Int
     ) {
-        io.github.evnevan.pineapple.e.c.a().showImageView(holder.a(R.id.ivShopLogo), item.logoImg) {
+        io.github.evnevan.pineapple.ImageLoaderManager.getInstance().showImageView(holder.a(R.id.ivShopLogo), item.logoImg) {
             b(io.github.evnevan.base.util.FastDisplayHelper.dp2px(4))
             a(ImageLoaderOptions.ScaleType.CENTER_CROP)
             b(true)
@@ -32,7 +32,7 @@ class IntegralOrderListAdapter(dataList: n<IntegralOrderListBean>) :
             b(App.getInstance(), R.mipmap.icon_takeaway_list_default)
             a(App.getInstance(), R.mipmap.icon_takeaway_list_default)
         }
-        io.github.evnevan.pineapple.e.c.a().showImageView(
+        io.github.evnevan.pineapple.ImageLoaderManager.getInstance().showImageView(
             holder.b(R.id.ivGoodImage), item.goodImage
         ) {
             b(io.github.evnevan.base.util.FastDisplayHelper.dp2px(6))

@@ -29,7 +29,7 @@ class ItemAdapter(
             goodsName.visibility = View.VISIBLE
             goodsName.text = info.goodsName
         }
-        io.github.evnevan.pineapple.e.c.a().showImageView(holder.getView(R.id.ivGoods), info.goodsPicture) {
+        io.github.evnevan.pineapple.ImageLoaderManager.getInstance().showImageView(holder.getView(R.id.ivGoods), info.goodsPicture) {
             a(ImageLoaderOptions.ScaleType.CENTER_CROP)
             b(io.github.evnevan.base.util.FastDisplayHelper.dp2px(6))
             b(App.getInstance().getDrawable(R.mipmap.icon_goods_defalut))

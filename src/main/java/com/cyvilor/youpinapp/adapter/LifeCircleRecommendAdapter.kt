@@ -42,7 +42,7 @@ class LifeCircleRecommendAdapter(
         // Every position must hold a RecommendLifeCircleShopBean, because this cast is unchecked
         // and throws otherwise.
         val item = dataList[position] as RecommendLifeCircleShopBean
-        io.github.evnevan.pineapple.e.c.a().showImageView(holder.b(R.id.ivShopLogo), item.shopLogo) {
+        io.github.evnevan.pineapple.ImageLoaderManager.getInstance().showImageView(holder.b(R.id.ivShopLogo), item.shopLogo) {
             b(io.github.evnevan.base.util.FastDisplayHelper.getDensity() * 6)
             a(ImageLoaderOptions.ScaleType.CENTER_CROP)
         }

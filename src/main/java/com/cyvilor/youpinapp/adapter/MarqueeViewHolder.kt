@@ -30,7 +30,7 @@ class MarqueeViewHolder(val itemView: View) {
 
         // Image load errors are logged and swallowed so the content text below is still set.
         try {
-            io.github.evnevan.pineapple.e.c.a().showImageView(avatarView, bean.avatarUrl) {
+            io.github.evnevan.pineapple.ImageLoaderManager.getInstance().showImageView(avatarView, bean.avatarUrl) {
                 a(true)
             }
         } catch (e: Exception) {

@@ -28,7 +28,7 @@ class PopCategoryAdapter(dataList: List<CategoryBean2>) : a(0) {
 
   override fun b(holder: d, position: Int) {
     val category = categories[position]
-    io.github.evnevan.pineapple.e.c.a().showImageView(holder.a(R.id.ivCategoryIcon), category.icon) {
+    io.github.evnevan.pineapple.ImageLoaderManager.getInstance().showImageView(holder.a(R.id.ivCategoryIcon), category.icon) {
       this.a(ImageLoaderOptions.ScaleType.CENTER_CROP)
     }
     holder.a(R.id.tvCategoryName, category.name)

@@ -75,7 +75,7 @@ class PopularRecommendAdapter : BannerAdapter<PopularRecommendBean, d>(mutableLi
     }
 
     // 顶部图片
-    io.github.evnevan.pineapple.e.c.a().showImageView(holder.b(R.id.ivTopImage), data.background) {
+    io.github.evnevan.pineapple.ImageLoaderManager.getInstance().showImageView(holder.b(R.id.ivTopImage), data.background) {
       this.e(io.github.evnevan.base.util.FastDisplayHelper.dp2px(15))
       this.f(io.github.evnevan.base.util.FastDisplayHelper.dp2px(15))
       this.a(ImageLoaderOptions.ScaleType.CENTER_CROP)
@@ -83,7 +83,7 @@ class PopularRecommendAdapter : BannerAdapter<PopularRecommendBean, d>(mutableLi
       this.b(io.github.evnevan.base.Fast4Android.CONTEXT, R.mipmap.popular_recommend_top_default)
     }
     // 头像
-    io.github.evnevan.pineapple.e.c.a().showImageView(holder.a(R.id.ivAvatar), data.shopLogo) {
+    io.github.evnevan.pineapple.ImageLoaderManager.getInstance().showImageView(holder.a(R.id.ivAvatar), data.shopLogo) {
       this.b(io.github.evnevan.base.util.FastDisplayHelper.dp2px(4))
       this.a(ImageLoaderOptions.ScaleType.CENTER_CROP)
       this.b(true)

@@ -26,7 +26,7 @@ class RemoveGoodsAdapter(dataList: List<CartItemBean>) : a(0) {
   override fun b(holder: d, position: Int) {
     val good = goods[position]
     holder.a(R.id.goodTitle, good.goodName)
-    io.github.evnevan.pineapple.e.c.a().showImageView(holder.a(R.id.ivAvatar), good.goodImage) {
+    io.github.evnevan.pineapple.ImageLoaderManager.getInstance().showImageView(holder.a(R.id.ivAvatar), good.goodImage) {
       this.b(io.github.evnevan.base.util.FastDisplayHelper.dp2px(3))
       this.a(ImageLoaderOptions.ScaleType.CENTER_CROP)
       this.b(true)

@@ -108,7 +108,7 @@ class RetailListAdapter(data: ObservableList<ShopListBean>) :
         // this binding.
         val bind = DataBindingUtil.findBinding<RetailListItemBinding>(holder.itemView)!!
 
-        io.github.evnevan.pineapple.e.c.a().showImageView(bind.ivLogo, item.shopLogo) {
+        io.github.evnevan.pineapple.ImageLoaderManager.getInstance().showImageView(bind.ivLogo, item.shopLogo) {
             b(io.github.evnevan.base.util.FastDisplayHelper.dp2px(4))
             a(ImageLoaderOptions.ScaleType.CENTER_CROP)
             b(true)
@@ -196,7 +196,7 @@ class RetailListAdapter(data: ObservableList<ShopListBean>) :
                 // Only the string "1" hides the status tag; any other value, including null, shows
                 // it.
                 itemBinding.tvStatus.visibility = if (data.status == "1") View.GONE else View.VISIBLE
-                io.github.evnevan.pineapple.e.c.a().showImageView(itemBinding.ivGoodsIcon, data.picture) {
+                io.github.evnevan.pineapple.ImageLoaderManager.getInstance().showImageView(itemBinding.ivGoodsIcon, data.picture) {
                     b(io.github.evnevan.base.util.FastDisplayHelper.dp2px(4))
                     a(ImageLoaderOptions.ScaleType.CENTER_CROP)
                     b(true)

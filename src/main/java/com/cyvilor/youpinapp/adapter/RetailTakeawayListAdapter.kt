@@ -14,7 +14,7 @@ import com.cyvilor.youpinapp.util.ext.NumberExt
 import com.cyvilor.youpinapp.util.ext.ViewExt
 import com.cyvilor.youpinapp.widget.FlowLayout
 import io.github.evnevan.pineapple.ImageLoaderOptions
-import io.github.evnevan.pineapple.e
+import io.github.evnevan.pineapple.ImageLoaderManager
 import io.github.evnevan.pomelo.pager.adapter.a
 import io.github.evnevan.pomelo.pager.adapter.d
 
@@ -134,7 +134,7 @@ class RetailTakeawayListAdapter(val dataList:ObservableList<Any>) : a(0) {
     }
 
     private fun showItemContent(vh: d, shopItem: ShopItem) {
-        e.c.a().showImageView(vh.a(R.id.ivShopImage), shopItem.logoImg) {
+        ImageLoaderManager.getInstance().showImageView(vh.a(R.id.ivShopImage), shopItem.logoImg) {
             b(io.github.evnevan.base.util.FastDisplayHelper.dp2px(4))
             a(ImageLoaderOptions.ScaleType.CENTER_CROP)
             b(true)

@@ -12,7 +12,7 @@ import com.cyvilor.youpinapp.util.ext.ViewExt
 import com.cyvilor.youpinapp.widget.FlowLayout
 import io.github.evnevan.base.util.FastDisplayHelper
 import io.github.evnevan.pineapple.ImageLoaderOptions
-import io.github.evnevan.pineapple.e
+import io.github.evnevan.pineapple.ImageLoaderManager
 import io.github.evnevan.pomelo.pager.adapter.a
 import io.github.evnevan.pomelo.pager.adapter.d
 import java.text.DecimalFormat
@@ -80,7 +80,7 @@ class SelectForYouListAdapter(
         data: SelectForYouItemBean
     ) {
         holder.a(R.id.tvIntegralMsg, "消费${formatValue("0.##", data.cmtPrice)}元获得1积分")
-        e.c.a()
+        ImageLoaderManager.getInstance()
             .showImageView(holder.a(R.id.ivShopImage), data.logoImg ?: "") { val options: ImageLoaderOptions = this
                 options.b(FastDisplayHelper.dp2px(4))
                 options.a(ImageLoaderOptions.ScaleType.CENTER_CROP)

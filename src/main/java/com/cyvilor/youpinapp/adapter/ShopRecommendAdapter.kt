@@ -17,7 +17,7 @@ import com.cyvilor.youpinapp.widget.PopularGoodViewHolder
 import com.youth.banner.adapter.BannerAdapter
 import io.github.evnevan.base.util.FastDisplayHelper
 import io.github.evnevan.pineapple.ImageLoaderOptions
-import io.github.evnevan.pineapple.e
+import io.github.evnevan.pineapple.ImageLoaderManager
 import io.github.evnevan.pomelo.pager.adapter.d
 
 typealias OnShopClickListener = (Int, PopularRecommendBean) -> Unit
@@ -41,7 +41,7 @@ class ShopRecommendAdapter : BannerAdapter<PopularRecommendBean, d>(ArrayList())
           }
       }
 
-    e.c.a().showImageView(holder.a(R.id.ivShopCover), data.shopLogo) {
+    ImageLoaderManager.getInstance().showImageView(holder.a(R.id.ivShopCover), data.shopLogo) {
       b(FastDisplayHelper.dp2px(4))
       a(ImageLoaderOptions.ScaleType.CENTER_CROP)
       b(true)

@@ -8,7 +8,7 @@ import com.cyvilor.youpinapp.data.CategoryBean2
 import com.cyvilor.youpinapp.util.ext.setTextColor
 import com.cyvilor.youpinapp.util.ext.setVisible
 import io.github.evnevan.pineapple.ImageLoaderOptions
-import io.github.evnevan.pineapple.e
+import io.github.evnevan.pineapple.ImageLoaderManager
 import io.github.evnevan.pomelo.pager.adapter.b
 import io.github.evnevan.pomelo.pager.adapter.d
 
@@ -81,7 +81,7 @@ class TakeawayCategoryAdapter(dataList: ObservableList<CategoryBean2>) :
     if (item.iconRes != -1) {
       holder.b(R.id.ivCategoryIcon).setImageResource(item.iconRes)
     } else {
-      e.c.a().showImageView(holder.a(R.id.ivCategoryIcon), item.iconUrl) {
+      ImageLoaderManager.getInstance().showImageView(holder.a(R.id.ivCategoryIcon), item.iconUrl) {
         a(ImageLoaderOptions.ScaleType.CENTER_CROP)
       }
     }

@@ -13,7 +13,7 @@ class PhotoLoader : indi.liyi.viewer.a() {
     // A null view draws nothing and the callback is never invoked.
     if (view != null) {
       // A null source becomes the string "null".
-      io.github.evnevan.pineapple.e.c.a().showImageView(
+      io.github.evnevan.pineapple.ImageLoaderManager.getInstance().showImageView(
         view, any.toString()
       ) {
         this.a(ImageLoaderOptions.ScaleType.FIT_XY)

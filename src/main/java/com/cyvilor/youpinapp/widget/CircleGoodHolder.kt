@@ -55,7 +55,7 @@ class CircleGoodHolder(
      * @param goodBean 商品对象
      */
     fun bindGoodBean(position: Int, subPosition: Int, goodBean: LifeCircleGoodBean) {
-        io.github.evnevan.pineapple.e.c.a().showImageView(ivGoodImage, goodBean.picture) {
+        io.github.evnevan.pineapple.ImageLoaderManager.getInstance().showImageView(ivGoodImage, goodBean.picture) {
             b(io.github.evnevan.base.util.FastDisplayHelper.getDensity() * 6)
             a(ImageLoaderOptions.ScaleType.CENTER_CROP)
             b(App.getContext(), R.mipmap.icon_home_lifecircle_good_default)

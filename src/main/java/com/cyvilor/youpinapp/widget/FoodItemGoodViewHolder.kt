@@ -45,7 +45,7 @@ class FoodItemGoodViewHolder constructor(
      * chained.
      */
     fun setGoodImgUrl(imgUrl: String): FoodItemGoodViewHolder {
-        io.github.evnevan.pineapple.e.c.a().showImageView(goodImage, imgUrl) {
+        io.github.evnevan.pineapple.ImageLoaderManager.getInstance().showImageView(goodImage, imgUrl) {
             b(FastDisplayHelper.dp2px(6))
             a(ImageLoaderOptions.ScaleType.CENTER_CROP)
             b(true)

@@ -35,7 +35,7 @@ class IntegralExchangeViewHolder constructor(
      * Loads imgUrl center-cropped. No default image is set here, unlike FoodItemGoodViewHolder.
      */
     fun setGoodImgUrl(imgUrl: String): IntegralExchangeViewHolder {
-        io.github.evnevan.pineapple.e.c.a().showImageView(goodImage, imgUrl) {
+        io.github.evnevan.pineapple.ImageLoaderManager.getInstance().showImageView(goodImage, imgUrl) {
 
             e(FastDisplayHelper.dp2px(6))
             f(FastDisplayHelper.dp2px(6))

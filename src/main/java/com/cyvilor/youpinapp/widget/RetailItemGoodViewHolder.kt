@@ -26,7 +26,7 @@ class RetailItemGoodViewHolder(goodIndex:Int, val llGoodContainer : View, privat
      * options.
      */
     fun setGoodImgUrl(imgUrl: String): RetailItemGoodViewHolder {
-        io.github.evnevan.pineapple.e.c.a().showImageView(ivGoodImage, imgUrl) {
+        io.github.evnevan.pineapple.ImageLoaderManager.getInstance().showImageView(ivGoodImage, imgUrl) {
             b(FastDisplayHelper.dp2px(6))
             a(ImageLoaderOptions.ScaleType.CENTER_CROP)
             b(true)

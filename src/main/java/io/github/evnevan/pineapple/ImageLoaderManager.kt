@@ -25,8 +25,8 @@ import java.security.MessageDigest
 
 /**
  * Shows pictures (URL, resource or Uri) in views through Glide, shaped by [ImageLoaderOptions]:
- * the defaults given to [init] first, then the call's own options. Short forms: `e.c.a()` /
- * `e.a()` is the instance, `a(iv, url)` shows a URL with the defaults.
+ * the defaults given to [init] first, then the call's own options. Short form: `a(iv, url)`
+ * shows a URL with the defaults.
  */
 class ImageLoaderManager private constructor() : b {
 

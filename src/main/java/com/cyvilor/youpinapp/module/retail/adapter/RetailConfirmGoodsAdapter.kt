@@ -78,7 +78,7 @@ class RetailConfirmGoodsAdapter(
             tvOriginPrice.visibility = View.GONE
         }
 
-        io.github.evnevan.pineapple.e.c.a().showImageView(
+        io.github.evnevan.pineapple.ImageLoaderManager.getInstance().showImageView(
             holder.a(R.id.ivIcon),
             item.picture.toString()
         ) {

@@ -34,7 +34,7 @@ class RetailDineNowAdapter(data: n<ShopListBean>) :
         // The binding always exists here because onCreateViewHolder binds every new item view, so
         // this non-null assertion depends on that step staying in place.
         val bind = DataBindingUtil.findBinding<RetailDineNowItemBinding>(holder.itemView)!!
-        io.github.evnevan.pineapple.e.c.a()
+        io.github.evnevan.pineapple.ImageLoaderManager.getInstance()
             .showImageView(bind.ivLogo, item.shopLogo, ImageOptionsConfigurer)
         bind.tvTitle.text = item.shopName
         bind.tvMonthlySale.text = "销量${item.monthSales}"

@@ -17,7 +17,7 @@ import com.cyvilor.youpinapp.util.remainTime
 import io.github.evnevan.base.util.FastDisplayHelper
 import io.github.evnevan.fast4android.base.util.h
 import io.github.evnevan.pineapple.ImageLoaderOptions
-import io.github.evnevan.pineapple.e
+import io.github.evnevan.pineapple.ImageLoaderManager
 import io.github.evnevan.pomelo.pager.adapter.a
 import io.github.evnevan.pomelo.pager.adapter.d
 
@@ -57,7 +57,7 @@ class RetailDishesLifeCircleListAdapter(val dataList: ArrayList<RetailLifeCircle
 
         (binding as RetailLifeCircleDishesItemBinding).apply {
             item = data
-            e.a().showImageView(ivGoodImage, data.picture) {
+            ImageLoaderManager.getInstance().showImageView(ivGoodImage, data.picture) {
                 this.b(FastDisplayHelper.getDensity() * 6)
                 this.a(ImageLoaderOptions.ScaleType.CENTER_CROP)
             }

@@ -13,7 +13,7 @@ import com.cyvilor.youpinapp.module.retail.data.dto.GoodsListItem
 import com.cyvilor.youpinapp.util.PriceFormatter
 import com.cyvilor.youpinapp.util.SpanUtils
 import io.github.evnevan.pineapple.ImageLoaderOptions
-import io.github.evnevan.pineapple.e
+import io.github.evnevan.pineapple.ImageLoaderManager
 import io.github.evnevan.pomelo.pager.adapter.b
 import io.github.evnevan.pomelo.pager.adapter.d
 
@@ -83,7 +83,7 @@ class RetailGoodsItemAdapter(private val goodsList: ObservableList<GoodsListItem
         holder.a(R.id.tvGoodsPrice, spanBuilder.create())
         // The total comes from finalTotalPrice, not from the unit price times goodsNumber.
         holder.a(R.id.tvTotalPrice, "¥" + PriceFormatter.format(item.finalTotalPrice.toString()))
-        e.a().showImageView(holder.a(R.id.ivGoodsIcon), item.picture ?: "") {
+        ImageLoaderManager.getInstance().showImageView(holder.a(R.id.ivGoodsIcon), item.picture ?: "") {
             this.a(ImageLoaderOptions.ScaleType.CENTER_CROP)
             this.b(App.instance.getDrawable(R.mipmap.icon_shop_default))
             this.a(App.instance.getDrawable(R.mipmap.icon_shop_default))

@@ -207,7 +207,7 @@ class RetailPlaceOrderDishesSecondaryContentAdapter(
         /**
          * 图片
          */
-        io.github.evnevan.pineapple.e.c.a().showImageView(dataBinding.ivGoodImage, good.picture) {
+        io.github.evnevan.pineapple.ImageLoaderManager.getInstance().showImageView(dataBinding.ivGoodImage, good.picture) {
             this.b(io.github.evnevan.base.util.FastDisplayHelper.dp2px(6))
             this.a(ImageLoaderOptions.ScaleType.CENTER_CROP)
             this.b(App.instance, R.mipmap.icon_takeaway_list_default)

@@ -37,7 +37,7 @@ class RetailPlaceOrderEvaluateListAdapter(
 
     @SuppressLint("SetTextI18n")
     override fun a(holder: io.github.evnevan.pomelo.pager.adapter.d, item: EvaluationBean, position: Int) {
-        io.github.evnevan.pineapple.e.c.a()
+        io.github.evnevan.pineapple.ImageLoaderManager.getInstance()
             .showImageView(holder.a<MiddlewareView>(R.id.ivUserHead), item.headImg) {
                 a(true)
                 b(io.github.evnevan.base.Fast4Android.CONTEXT, R.mipmap.icon_defualt_user_head)

@@ -32,7 +32,7 @@ class RetailRemoveGoodsAdapter(
         (holder.a(R.id.ivGoodsImg) as ImageView).setImageDrawable(null)
         good.goodImage?.let { image ->
             if (image.isNotBlank()) {
-                io.github.evnevan.pineapple.e.c.a().showImageView(holder.a(R.id.ivGoodsImg), good.goodImage) {
+                io.github.evnevan.pineapple.ImageLoaderManager.getInstance().showImageView(holder.a(R.id.ivGoodsImg), good.goodImage) {
                     b(io.github.evnevan.base.util.FastDisplayHelper.dp2px(3))
                     a(ImageLoaderOptions.ScaleType.CENTER_CROP)
                     b(true)

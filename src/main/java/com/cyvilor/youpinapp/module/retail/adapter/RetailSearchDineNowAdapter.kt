@@ -49,7 +49,7 @@ class RetailSearchDineNowAdapter(data: ObservableList<ShopListBean>) :
     override fun a(holder: d, item: ShopListBean, position: Int) {
         val c = DataBindingUtil.findBinding<ViewDataBinding>(holder.itemView)!! as RetailDineNowItemBinding2
 
-        io.github.evnevan.pineapple.e.c.a().showImageView(c.ivLogo, item.shopLogo, {
+        io.github.evnevan.pineapple.ImageLoaderManager.getInstance().showImageView(c.ivLogo, item.shopLogo, {
             b(io.github.evnevan.base.util.FastDisplayHelper.dp2px(4))
             a(ImageLoaderOptions.ScaleType.CENTER_CROP)
             b(true)
@@ -242,7 +242,7 @@ class RetailSearchDineNowAdapter(data: ObservableList<ShopListBean>) :
                 // Only status "1" hides tvStatus; any other value, including null, shows it.
                 c.tvStatus.visibility = if (item.status == "1") View.GONE else View.VISIBLE
 
-                io.github.evnevan.pineapple.e.c.a().showImageView(c.ivGoodsIcon, item.picture) {
+                io.github.evnevan.pineapple.ImageLoaderManager.getInstance().showImageView(c.ivGoodsIcon, item.picture) {
                     b(io.github.evnevan.base.util.FastDisplayHelper.dp2px(4))
                     a(ImageLoaderOptions.ScaleType.CENTER_CROP)
                     b(true)

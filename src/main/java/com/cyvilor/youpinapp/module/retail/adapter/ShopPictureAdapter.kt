@@ -16,7 +16,7 @@ class ShopPictureAdapter(val dataList: ArrayList<String>) :
         // position must be below dataList.size or this throws IndexOutOfBoundsException.
         val item = dataList[position]
 
-        io.github.evnevan.pineapple.e.c.a().showImageView(holder.b(R.id.ivShopPicture), item) {
+        io.github.evnevan.pineapple.ImageLoaderManager.getInstance().showImageView(holder.b(R.id.ivShopPicture), item) {
             b(io.github.evnevan.base.util.FastDisplayHelper.dp2px(4))
             a(ImageLoaderOptions.ScaleType.CENTER_CROP)
         }

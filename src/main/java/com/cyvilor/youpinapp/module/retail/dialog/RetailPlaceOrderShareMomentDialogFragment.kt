@@ -24,7 +24,7 @@ import io.github.evnevan.base.Toaster
 import io.github.evnevan.base.util.FastDisplayHelper
 import io.github.evnevan.pineapple.ImageLoaderOptions
 import io.github.evnevan.pineapple.MiddlewareView
-import io.github.evnevan.pineapple.e
+import io.github.evnevan.pineapple.ImageLoaderManager
 import kotlinx.android.synthetic.main.place_order_share_moment_dialog_fragment.*
 import java.io.File
 import java.io.FileNotFoundException
@@ -84,7 +84,7 @@ class RetailPlaceOrderShareMomentDialogFragment : a<ViewDataBinding>() {
             // leaves the image unset, but first() throws if that group's list is empty.
             val ele = orderDetail.goods?.firstOrNull { it2 -> it2.fixedMark == 1 }?.goods?.first()
             ele?.let {
-                e.c.a().showImageView(ivShareImage, ele.picture) {
+                ImageLoaderManager.getInstance().showImageView(ivShareImage, ele.picture) {
                     a(ImageLoaderOptions.ScaleType.CENTER_CROP)
                     e(FastDisplayHelper.dp2px(10))
                     f(FastDisplayHelper.dp2px(10))
@@ -92,13 +92,13 @@ class RetailPlaceOrderShareMomentDialogFragment : a<ViewDataBinding>() {
             }
         }
 
-        e.c.a().showImageView(ivShopImage, orderDetail.shop.logoImg) {
+        ImageLoaderManager.getInstance().showImageView(ivShopImage, orderDetail.shop.logoImg) {
             a(ImageLoaderOptions.ScaleType.CENTER_CROP)
         }
         tvShopName.text = orderDetail.shop.shopName
 
         ivClose.setOnClickListener { l() }
-        e.c.a().showImageView(ivQrImage, orderDetail.shop.wxLogo)
+        ImageLoaderManager.getInstance().showImageView(ivQrImage, orderDetail.shop.wxLogo)
 
         tvSave.setOnClickListener {
             RxPermissions(this)

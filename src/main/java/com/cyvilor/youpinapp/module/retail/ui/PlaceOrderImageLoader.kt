@@ -5,7 +5,7 @@ import android.widget.ImageView
 import com.wanglu.photoviewerlibrary.c
 
 import io.github.evnevan.pineapple.b
-import io.github.evnevan.pineapple.e
+import io.github.evnevan.pineapple.ImageLoaderManager
 
 /**
  * Looks up the loader on every call instead of keeping one in a field.
@@ -13,7 +13,7 @@ import io.github.evnevan.pineapple.e
 class PlaceOrderImageLoader internal constructor() : c.c_2 {
 
     override fun a(iv: ImageView, url: String) {
-        val loader: b = e.c.a()
+        val loader: b = ImageLoaderManager.getInstance()
         loader.a(iv, url)
     }
 }

@@ -14,8 +14,8 @@ class PlaceOrderQualityActivity : AbstractActivity<ViewDataBinding>() {
     override fun resId(): Int = R.layout.place_order_quality_activity
 
     override fun initVariables(savedInstanceState: Bundle?) {
-        io.github.evnevan.pineapple.e.c.a().showImageView(ivBusinessLicense, intent.getStringExtra(KEY_BUSINESS) ?: "")
-        io.github.evnevan.pineapple.e.c.a().showImageView(ivFoodLicense, intent.getStringExtra(KEY_FOOD) ?: "")
+        io.github.evnevan.pineapple.ImageLoaderManager.getInstance().showImageView(ivBusinessLicense, intent.getStringExtra(KEY_BUSINESS) ?: "")
+        io.github.evnevan.pineapple.ImageLoaderManager.getInstance().showImageView(ivFoodLicense, intent.getStringExtra(KEY_FOOD) ?: "")
         ivBackIcon.setOnClickListener { finish() }
     }
 

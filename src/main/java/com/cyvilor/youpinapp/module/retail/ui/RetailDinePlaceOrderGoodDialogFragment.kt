@@ -33,7 +33,7 @@ import io.github.evnevan.base.Fast4Android
 import io.github.evnevan.fast4android.core.alpha.FastAlphaConstantLayout
 import io.github.evnevan.fast4android.core.alpha.FastAlphaRoundTextView
 import io.github.evnevan.pineapple.SquaredMiddlewareView
-import io.github.evnevan.pineapple.e
+import io.github.evnevan.pineapple.ImageLoaderManager
 import java.text.DecimalFormat
 
 class RetailDinePlaceOrderGoodDialogFragment : io.github.evnevan.fast4android.arch.a<ViewDataBinding>() {
@@ -133,7 +133,7 @@ class RetailDinePlaceOrderGoodDialogFragment : io.github.evnevan.fast4android.ar
     constantLayout.setChangeAlphaWhenPress(false)
 
     //UI
-    e.c.a().showImageView(
+    ImageLoaderManager.getInstance().showImageView(
       requireView().findViewById<SquaredMiddlewareView>(R.id.ivGoodImage),
       goodItem.picture
     ) {

@@ -68,7 +68,7 @@ import io.github.evnevan.fast4android.core.alpha.FastAlphaRoundTextView
 import io.github.evnevan.fast4android.tabsegment.d
 import io.github.evnevan.pineapple.ImageLoaderOptions
 import io.github.evnevan.pineapple.MiddlewareView
-import io.github.evnevan.pineapple.e
+import io.github.evnevan.pineapple.ImageLoaderManager
 
 @NBSInstrumented
 class RetailPlaceOrderContainerFragment : b<RetailPlaceOrderContainerFragmentBinding>(),
@@ -402,7 +402,7 @@ class RetailPlaceOrderContainerFragment : b<RetailPlaceOrderContainerFragmentBin
         }
 
         getOrderModel().orderDetail.observe(viewLifecycleOwner, Observer { detail ->
-            e.c.a()
+            ImageLoaderManager.getInstance()
                 .showImageView(findById<MiddlewareView>(R.id.ivShopImage), detail.shop.logoImg) {
                     b(FastDisplayHelper.dp2px(6))
                     a(ImageLoaderOptions.ScaleType.CENTER_CROP)

@@ -34,7 +34,7 @@ import io.github.evnevan.base.util.FastDisplayHelper
 import io.github.evnevan.fast4android.core.alpha.FastAlphaConstantLayout
 import io.github.evnevan.fast4android.core.alpha.FastAlphaRoundTextView
 import io.github.evnevan.pineapple.SquaredMiddlewareView
-import io.github.evnevan.pineapple.e
+import io.github.evnevan.pineapple.ImageLoaderManager
 
 import java.text.DecimalFormat
 
@@ -126,7 +126,7 @@ class RetailPlaceOrderGoodDialogFragment : io.github.evnevan.fast4android.arch.a
         requireView().findViewById<FastAlphaConstantLayout>(R.id.constantLayout)
             .setChangeAlphaWhenPress(false)
 
-        e.c.a()
+        ImageLoaderManager.getInstance()
             .showImageView(
                 requireView().findViewById<SquaredMiddlewareView>(R.id.ivGoodImage),
                 goodItem.picture,

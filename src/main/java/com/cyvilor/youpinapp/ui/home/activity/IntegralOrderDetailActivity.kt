@@ -39,8 +39,8 @@ class IntegralOrderDetailActivity : AbstractActivity<ViewDataBinding>() {
     }
 
     private fun show(order: IntegralOrderListBean) {
-        io.github.evnevan.pineapple.e.a().showImageView(findViewById<ImageView>(R.id.ivShopLogo), order.logoImg, OrderDetailImageOptions)
-        io.github.evnevan.pineapple.e.a().showImageView(findViewById<ImageView>(R.id.ivGoodImage), order.goodImage, OrderDetailImageOptions)
+        io.github.evnevan.pineapple.ImageLoaderManager.getInstance().showImageView(findViewById<ImageView>(R.id.ivShopLogo), order.logoImg, OrderDetailImageOptions)
+        io.github.evnevan.pineapple.ImageLoaderManager.getInstance().showImageView(findViewById<ImageView>(R.id.ivGoodImage), order.goodImage, OrderDetailImageOptions)
         findViewById<TextView>(R.id.tvShopName).text = order.shopName
         findViewById<TextView>(R.id.tvOrderStatus).text = when (order.status) {
             0 -> "待拿货"

@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer
 import com.cyvilor.youpinapp.R
 import com.cyvilor.youpinapp.data.dto.IntegralBean
 import io.github.evnevan.pineapple.ImageLoaderOptions
-import io.github.evnevan.pineapple.e
+import io.github.evnevan.pineapple.ImageLoaderManager
 
 class IntegralBeanObserver<T>(private val activity: IntegralActivity) : Observer<IntegralBean> {
     override fun onChanged(bean: IntegralBean) {
@@ -27,7 +27,7 @@ class IntegralBeanObserver<T>(private val activity: IntegralActivity) : Observer
             val luckImageView = activity.findViewById<ImageView>(R.id.ivLuck)
             luckImageView.visibility = View.GONE
         } else {
-            e.a().apply {
+            ImageLoaderManager.getInstance().apply {
                 showImageView(activity.findViewById<ImageView>(R.id.ivNew), ads[0].adImg ?: "") {
                     a(ImageLoaderOptions.ScaleType.CENTER_CROP)
                     b(com.uuzuche.lib_zxing.a.a(activity, 5.0f))

@@ -25,7 +25,7 @@ class IntegralProductAdapter : ListAdapter<Any, IntegralProductAdapter.Holder>(P
         val item = getItem(position) as ProductsListItem
         holder.itemView.findViewById<TextView>(R.id.tvGoodName).text = item.productName
         holder.itemView.findViewById<TextView>(R.id.tvGoodPoint).text = "${item.point}积分"
-        io.github.evnevan.pineapple.e.a().showImageView(holder.itemView.findViewById(R.id.ivGoodImage), item.iamge) {
+        io.github.evnevan.pineapple.ImageLoaderManager.getInstance().showImageView(holder.itemView.findViewById(R.id.ivGoodImage), item.iamge) {
             a(ImageLoaderOptions.ScaleType.CENTER_CROP)
         }
     }

@@ -6,7 +6,7 @@ import com.cyvilor.youpinapp.R
 import com.cyvilor.youpinapp.data.dto.MineSubscribeBean
 import com.cyvilor.youpinapp.util.PriceFormatter
 import io.github.evnevan.pineapple.ImageLoaderOptions
-import io.github.evnevan.pineapple.e
+import io.github.evnevan.pineapple.ImageLoaderManager
 import io.github.evnevan.pomelo.pager.adapter.b
 import io.github.evnevan.pomelo.pager.adapter.d
 
@@ -14,7 +14,7 @@ class CollectedAdapter(dataList: ObservableList<MineSubscribeBean>) :
     b<MineSubscribeBean>(dataList) {
 
     override fun a(holder: d, item: MineSubscribeBean, position: Int) {
-        e.c.a().showImageView(holder.b(R.id.ivShopHeader), item.logoImg) {
+        ImageLoaderManager.getInstance().showImageView(holder.b(R.id.ivShopHeader), item.logoImg) {
             this.b(io.github.evnevan.base.util.FastDisplayHelper.dp2px(6))
             this.a(ImageLoaderOptions.ScaleType.CENTER_CROP)
             this.b(io.github.evnevan.base.Fast4Android.CONTEXT, R.mipmap.icon_uping)

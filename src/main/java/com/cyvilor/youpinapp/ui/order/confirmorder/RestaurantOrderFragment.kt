@@ -60,7 +60,7 @@ import io.github.evnevan.fast4android.base.util.d
 import io.github.evnevan.fast4android.core.alpha.FastAlphaConstantLayout
 import io.github.evnevan.fast4android.core.alpha.FastAlphaRoundButton
 import io.github.evnevan.fast4android.core.alpha.FastAlphaRoundTextView
-import io.github.evnevan.pineapple.e
+import io.github.evnevan.pineapple.ImageLoaderManager
 
 import kotlin.math.abs
 
@@ -380,7 +380,7 @@ class RestaurantOrderFragment : b<ViewDataBinding>() {
         requireView().findViewById<TextView>(R.id.tvPSF).visibility = View.GONE
         requireView().findViewById<TextView>(R.id.tvDeliveryFee).visibility = View.GONE
         requireView().findViewById<ConstraintLayout>(R.id.clTableNumber).visibility = View.VISIBLE
-        e.a()
+        ImageLoaderManager.getInstance()
             .a(requireView().findViewById<ImageView>(R.id.ivShopLogo), responseData.shopInfo?.logoImg.toString())
         requireView().findViewById<TextView>(R.id.tvShop).text =
           responseData.shopInfo?.shopName

@@ -67,7 +67,7 @@ import io.github.evnevan.fast4android.arch.b
 import io.github.evnevan.base.Toaster
 import io.github.evnevan.fast4android.base.util.FastStatusBarHelper
 import io.github.evnevan.fast4android.base.util.d
-import io.github.evnevan.pineapple.e
+import io.github.evnevan.pineapple.ImageLoaderManager
 import kotlinx.android.synthetic.main.order_fragment_confirm_order.*
 import kotlinx.android.synthetic.main.order_fragment_confirm_order.view.*
 import java.math.BigDecimal
@@ -673,7 +673,7 @@ class TakeawayOrderFragment : b<ViewDataBinding>() {
                 clTangshi.visibility = View.VISIBLE
                 flDelivery.visibility = View.GONE
                 clTableNumber.visibility = View.VISIBLE
-                e.a().a(ivShopLogo, data.shopInfo?.logoImg.toString())
+                ImageLoaderManager.getInstance().a(ivShopLogo, data.shopInfo?.logoImg.toString())
                 tvShop.text = data.shopInfo?.shopName
                 tvTableNumber.text = data.boardNum
                 tvEatType.text = if (data.isTakeout == 1) "外带" else "堂食"

@@ -77,7 +77,7 @@ import io.github.evnevan.fast4android.core.alpha.FastAlphaConstantLayout
 import io.github.evnevan.fast4android.core.alpha.FastAlphaRoundButton
 import io.github.evnevan.fast4android.topbar.FastTopBarLayout
 import io.github.evnevan.pineapple.ImageLoaderOptions
-import io.github.evnevan.pineapple.e
+import io.github.evnevan.pineapple.ImageLoaderManager
 import io.github.evnevan.pomelo.state.PageState
 import io.github.evnevan.pomelo.state.PomeloPageStateLayout
 import java.math.BigDecimal
@@ -495,7 +495,7 @@ class OrderTakeawayFragment : io.github.evnevan.fast4android.arch.b<ViewDataBind
         }
 
         tvShop.text = orderDetailInfo.shopInfo.shopName
-        e.c.a().showImageView(ivShopLogo, orderDetailInfo.shopInfo.logoImg, {
+        ImageLoaderManager.getInstance().showImageView(ivShopLogo, orderDetailInfo.shopInfo.logoImg, {
             a(true)
             a(ImageLoaderOptions.ScaleType.CENTER_CROP)
             b(resources.getDrawable(R.mipmap.icon_circle_defalut))
@@ -1453,7 +1453,7 @@ class OrderTakeawayFragment : io.github.evnevan.fast4android.arch.b<ViewDataBind
             }
             imageView.setLayoutParams(params)
 
-            e.c.a().showImageView(
+            ImageLoaderManager.getInstance().showImageView(
                 imageView, userListItem.avatarUrl
             ) {
                 a(true)

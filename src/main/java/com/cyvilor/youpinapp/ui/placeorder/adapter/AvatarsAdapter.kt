@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import com.cyvilor.youpinapp.R
 import io.github.evnevan.base.util.FastDisplayHelper
-import io.github.evnevan.pineapple.e
+import io.github.evnevan.pineapple.ImageLoaderManager
 import io.github.evnevan.pomelo.pager.adapter.d
 import java.util.ArrayList
 
@@ -19,7 +19,7 @@ class AvatarsAdapter(
         val avatar = dataList[position]
 
         val imageView = holder.a<ImageView>(R.id.ivAvatar)
-        e.c.a().showImageView(imageView, avatar) {
+        ImageLoaderManager.getInstance().showImageView(imageView, avatar) {
             a(true)
             a(Color.WHITE)
             a(FastDisplayHelper.getDensity() * 0.5f)

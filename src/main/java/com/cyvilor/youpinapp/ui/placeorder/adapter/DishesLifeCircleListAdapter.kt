@@ -16,7 +16,7 @@ import com.cyvilor.youpinapp.util.formatPrice
 import io.github.evnevan.base.util.FastDisplayHelper
 import io.github.evnevan.fast4android.base.util.h_2
 import io.github.evnevan.pineapple.ImageLoaderOptions
-import io.github.evnevan.pineapple.e
+import io.github.evnevan.pineapple.ImageLoaderManager
 import io.github.evnevan.pomelo.pager.adapter.d
 import java.util.ArrayList
 
@@ -73,7 +73,7 @@ class DishesLifeCircleListAdapter(
         itemBinding.lifeCircleGoodBean = bean
 
         val imageView = itemBinding.ivGoodImage
-        e.c.a().showImageView(imageView, bean.picture) {
+        ImageLoaderManager.getInstance().showImageView(imageView, bean.picture) {
             b(FastDisplayHelper.getDensity() * 6)
             a(ImageLoaderOptions.ScaleType.CENTER_CROP)
         }

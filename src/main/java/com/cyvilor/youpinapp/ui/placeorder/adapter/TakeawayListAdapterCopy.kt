@@ -22,7 +22,7 @@ import com.cyvilor.youpinapp.widget.FlowLayout
 
 import io.github.evnevan.base.util.FastDisplayHelper
 import io.github.evnevan.pineapple.ImageLoaderOptions
-import io.github.evnevan.pineapple.e
+import io.github.evnevan.pineapple.ImageLoaderManager
 import io.github.evnevan.pomelo.pager.adapter.a
 import io.github.evnevan.pomelo.pager.adapter.d
 
@@ -129,7 +129,7 @@ class TakeawayListAdapterCopy(
         item: TakeawayOrderBean
     ) {
         // 店铺图标
-        e.c.a().showImageView(
+        ImageLoaderManager.getInstance().showImageView(
             holder.a(R.id.ivShopIcon),
             item.logoImg.orEmpty()
         ) {

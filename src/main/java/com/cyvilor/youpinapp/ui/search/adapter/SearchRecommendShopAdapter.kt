@@ -6,7 +6,7 @@ import com.cyvilor.youpinapp.R
 import com.cyvilor.youpinapp.data.dto.SearchRecommendShopBean
 import io.github.evnevan.base.util.FastDisplayHelper
 import io.github.evnevan.pineapple.ImageLoaderOptions
-import io.github.evnevan.pineapple.e
+import io.github.evnevan.pineapple.ImageLoaderManager
 import io.github.evnevan.pomelo.pager.adapter.a
 import io.github.evnevan.pomelo.pager.adapter.d
 
@@ -23,7 +23,7 @@ class SearchRecommendShopAdapter(private val dataList: n<Any>) : a(0) {
         val dataItem = dataList[position]
         if (dataItem is SearchRecommendShopBean) {
             // A null logoImg is passed as an empty string.
-            e.a().showImageView(holder.a(R.id.ivShopIcon), dataItem.logoImg ?: "") {
+            ImageLoaderManager.getInstance().showImageView(holder.a(R.id.ivShopIcon), dataItem.logoImg ?: "") {
                 b(FastDisplayHelper.dp2px(6))
 
                 a(ImageLoaderOptions.ScaleType.CENTER_CROP)

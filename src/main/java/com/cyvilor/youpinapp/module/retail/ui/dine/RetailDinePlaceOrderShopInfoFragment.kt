@@ -23,7 +23,7 @@ import com.wanglu.photoviewerlibrary.c
 import io.github.evnevan.fast4android.arch.b
 import io.github.evnevan.fast4android.core.alpha.FastAlphaRoundTextView
 import io.github.evnevan.fast4android.core.alpha.FastRoundImageButton
-import io.github.evnevan.pineapple.e
+import io.github.evnevan.pineapple.ImageLoaderManager
 
 class RetailDinePlaceOrderShopInfoFragment : b<FragmentRetailDinePlaceOrderShopInfoBinding>() {
 
@@ -44,7 +44,7 @@ class RetailDinePlaceOrderShopInfoFragment : b<FragmentRetailDinePlaceOrderShopI
     class ShopPictureLoader : c.c_2 {
 
         override fun a(iv: ImageView, url: String) {
-            e.c.a().a(iv, url)
+            ImageLoaderManager.getInstance().a(iv, url)
         }
     }
 

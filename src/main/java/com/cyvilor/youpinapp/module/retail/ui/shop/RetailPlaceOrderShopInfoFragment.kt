@@ -17,7 +17,7 @@ import com.cyvilor.youpinapp.ui.map.MapShopAddressActivity
 import com.cyvilor.youpinapp.util.ext.PriceFormatter
 import com.wanglu.photoviewerlibrary.c
 import io.github.evnevan.fast4android.arch.b
-import io.github.evnevan.pineapple.e
+import io.github.evnevan.pineapple.ImageLoaderManager
 import io.github.evnevan.pomelo.pager.adapter.a
 import kotlinx.android.synthetic.main.retail_place_order_shop_info_fragment.*
 
@@ -157,7 +157,7 @@ class RetailPlaceOrderShopInfoFragment: b<RetailPlaceOrderShopInfoFragmentBindin
     class PhotoLoader: c.c {
 
         override fun a(iv: ImageView, url: String) {
-            e.c.a().a(iv, url)
+            ImageLoaderManager.getInstance().a(iv, url)
         }
     }
 }

@@ -17,7 +17,7 @@ import com.cyvilor.youpinapp.widget.FlowLayout
 import io.github.evnevan.base.Toaster
 import io.github.evnevan.base.util.FastDisplayHelper
 import io.github.evnevan.fast4android.core.alpha.FastAlphaConstantLayout
-import io.github.evnevan.pineapple.e
+import io.github.evnevan.pineapple.ImageLoaderManager
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -122,7 +122,7 @@ internal class EvaluateObserver(
         }
 
         if (it.goodsInfo != null) {
-            e.c.a()
+            ImageLoaderManager.getInstance()
                 .showImageView(
                     activity.findViewById<ImageView>(R.id.ivShopLogo),
                     it.goodsInfo.shopLogo
