@@ -23,6 +23,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.children
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
@@ -496,7 +497,7 @@ class RetailPlaceOrderContainerFragment : b<RetailPlaceOrderContainerFragmentBin
             val llCouponContainer = findById<LinearLayout>(R.id.llCouponContainer)
             // The member coupon view lives at index 0. When present it is updated rather than
             // added again.
-            val existingMemberView = findCouponChild<PlaceOrderMemberCouponView>(llCouponContainer)
+            val existingMemberView = llCouponContainer.children.filterIsInstance<PlaceOrderMemberCouponView>().firstOrNull()
             if (existingMemberView != null) {
                 existingMemberView.value = it.amount
             } else {
@@ -520,7 +521,7 @@ class RetailPlaceOrderContainerFragment : b<RetailPlaceOrderContainerFragmentBin
 
             // The coupon view is found by type, and its left margin applies only when
             // something precedes it.
-            val existingCouponView = findCouponChild<PlaceOrderCouponView>(llCouponContainer)
+            val existingCouponView = llCouponContainer.children.filterIsInstance<PlaceOrderCouponView>().firstOrNull()
             if (existingCouponView != null) {
                 existingCouponView.value = it.amount
             } else {
@@ -724,13 +725,5 @@ class RetailPlaceOrderContainerFragment : b<RetailPlaceOrderContainerFragmentBin
 
     private fun getOrderModel(): RetailPlaceOrderModel {
         return mRetailPlaceOrderModel
-    }
-
-    private inline fun <reified T : View> findCouponChild(container: ViewGroup): T? {
-        for (i in 0 until container.childCount) {
-            val child = container.getChildAt(i)
-            if (child is T) return child
-        }
-        return null
     }
 }
