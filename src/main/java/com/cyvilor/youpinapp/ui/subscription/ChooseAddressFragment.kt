@@ -324,10 +324,10 @@ class ChooseAddressFragment : AbstractFragment<ChooseFragmentAddressBinding>(),
                             override fun onPoiSearched(p0: PoiResult?, p1: Int) {
                                 if (p1 != AMapException.CODE_AMAP_SUCCESS || p0 == null) return
                                 // A non-empty result replaces the list.
-                                if (p0!!.pois.size > 0){
+                                if (p0.pois.size > 0){
                                     neardyData.clear()
                                 }
-                                neardyData.addAll(p0!!.pois)
+                                neardyData.addAll(p0.pois)
                             }
                         })
             })
@@ -342,7 +342,7 @@ class ChooseAddressFragment : AbstractFragment<ChooseFragmentAddressBinding>(),
     override fun onPoiSearched(p0: PoiResult?, p1: Int) {
         if (p1 != AMapException.CODE_AMAP_SUCCESS || p0 == null) return
         searchData.clear()
-        searchData.addAll(p0!!.pois)
+        searchData.addAll(p0.pois)
         rv_search_Address.setVisibility(View.VISIBLE)
         ll_content.setVisibility(View.GONE)
     }
