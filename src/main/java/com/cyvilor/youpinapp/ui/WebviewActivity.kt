@@ -42,6 +42,9 @@ class WebviewActivity : AbstractActivity<ViewDataBinding>(), View.OnClickListene
     private lateinit var agentWeb: AgentWeb
     private var isSuccess = true
     private var isPageLoading = false
+    /** The page the web view is on, read by the bridge on its own thread. */
+    @Volatile
+    private var pageUrl: String? = null
     private lateinit var pageStateObservable: PageStateObservable
 
     override fun initVariables(savedInstanceState: Bundle?) {
@@ -49,6 +52,7 @@ class WebviewActivity : AbstractActivity<ViewDataBinding>(), View.OnClickListene
         pageStateObservable.setupWithPageStateLayout(pageStateLayout)
         val title = intent.getStringExtra(KEY_TITLE)
         val url = intent.getStringExtra(KEY_URL)
+        pageUrl = url
 
         if (TextUtils.isEmpty(title)) {
             titleBar.visibility = View.GONE
@@ -93,6 +97,7 @@ class WebviewActivity : AbstractActivity<ViewDataBinding>(), View.OnClickListene
         override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
             isSuccess = true
             isPageLoading = true
+            pageUrl = url
             super.onPageStarted(view, url, favicon)
         }
 
@@ -138,9 +143,10 @@ class WebviewActivity : AbstractActivity<ViewDataBinding>(), View.OnClickListene
             return UserRepository.getInstance().currentLocation?.longitude?.toString() ?: ""
         }
 
+        /** The session token, for the app's own pages only; any other page gets "". */
         @JavascriptInterface
         fun getToken(): String {
-            return UserRepository.getInstance().token
+            return if (isOwnPage(pageUrl)) UserRepository.getInstance().token else ""
         }
 
         /**
@@ -235,6 +241,14 @@ class WebviewActivity : AbstractActivity<ViewDataBinding>(), View.OnClickListene
         val KEY_URL = "url"
         @JvmField
         val KEY_TITLE = "title"
+
+        /** Hosts of the app's own pages (with their subdomains). */
+        private val OWN_HOSTS = listOf("app.example", "shop.example", "portal.example")
+
+        private fun isOwnPage(url: String?): Boolean {
+            val host = Uri.parse(url ?: return false).host ?: return false
+            return OWN_HOSTS.any { host == it || host.endsWith(".$it") }
+        }
 
         /** The memberships page a push message (jump_type 3) opens. */
         const val MEMBERSHIPS = "http://app.example/memberships_h5"

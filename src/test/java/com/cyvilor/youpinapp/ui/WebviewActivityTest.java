@@ -20,6 +20,7 @@ import com.cyvilor.youpinapp.ui.mine.MineFixtures;
 import com.cyvilor.youpinapp.ui.mine.address.MineAddressActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /** The mine tab's points page opens in the in-app browser, whose JS bridge serves the page. */
 public class WebviewActivityTest extends BackendTest {
@@ -61,5 +62,15 @@ public class WebviewActivityTest extends BackendTest {
         assertNotNull(MineFixtures.nextStarted(LoginActivity.class));
         js.pop();
         assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void aPageOfAnotherSiteGetsNoToken() throws Exception {
+        MineFixtures.signIn(backend);
+        WebviewActivity.start(RuntimeEnvironment.getApplication(), "https://ads.other.net/landing", null);
+        Activity web = AppDriver.launch(MineFixtures.nextStarted(WebviewActivity.class));
+        WebView view = webView(web.getWindow().getDecorView());
+        WebviewActivity.BeeJsObj js = (WebviewActivity.BeeJsObj) shadowOf(view).getJavascriptInterface("beeJsObj");
+        assertEquals("", js.getToken());
     }
 }
