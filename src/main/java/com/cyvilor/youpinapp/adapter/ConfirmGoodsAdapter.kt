@@ -72,11 +72,12 @@ class ConfirmGoodsAdapter(val list: ObservableList<ListItem>) :
     fun setExpanded(isExpand: Boolean) = update(isExpand)
 
     fun update(isExpand: Boolean){
+        val changed = this.isExpand != isExpand
         this.isExpand = isExpand
         // Only rows from index 3 onward depend on isExpand, so nothing is notified for short
-        // lists.
-        if(list.size > 3) {
-            notifyItemRangeChanged(3,list.size)
+        // lists. Expanding inserts those rows and collapsing removes them.
+        if (changed && list.size > 3) {
+            if (isExpand) notifyItemRangeInserted(3, list.size - 3) else notifyItemRangeRemoved(3, list.size - 3)
         }
     }
 }

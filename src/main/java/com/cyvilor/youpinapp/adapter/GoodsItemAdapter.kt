@@ -57,9 +57,11 @@ class GoodsItemAdapter(private val list: ObservableList<OrderGoodsItem>) : Abstr
     fun setExpanded(isExpand: Boolean) = update(isExpand)
 
     fun update(isExpand: Boolean) {
+        val changed = this.isExpand != isExpand
         this.isExpand = isExpand
-        if (list.size > 3) {
-            notifyItemRangeChanged(3, list.size)
+        // Expanding inserts the rows from index 3 on, and collapsing removes them.
+        if (changed && list.size > 3) {
+            if (isExpand) notifyItemRangeInserted(3, list.size - 3) else notifyItemRangeRemoved(3, list.size - 3)
         }
     }
 }

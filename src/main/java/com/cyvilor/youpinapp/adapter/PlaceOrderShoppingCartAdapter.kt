@@ -211,8 +211,7 @@ class PlaceOrderShoppingCartAdapter(
   ) {
     holder.setText(R.id.tvGoodsName, good.goodsName.ellipsizeEnd(10))
 
-    // In this member branch linePrice is always shown struck through, so it must parse as a number
-    // here too.
+    // In this member branch linePrice is shown struck through when there is one.
     if (member.get() && good.vipPrice.isNotEmpty() && good.vipPrice != good.curPrice) {
       val spannableString = SpanUtils(Fast4Android.CONTEXT)
           .append("￥").setFontSize(FastDisplayHelper.sp2px(12))
@@ -220,11 +219,15 @@ class PlaceOrderShoppingCartAdapter(
           .append(good.vipPrice.toFloat().formatDecimal())
           .setFontSize(FastDisplayHelper.sp2px(14))
           .setForegroundColor(ContextCompat.getColor(Fast4Android.CONTEXT, R.color.color_638a2c))
-          .appendLine()
-          .append("￥${good.linePrice.toFloat().formatDecimal()}")
-          .setStrikethrough()
-          .setFontSize(FastDisplayHelper.sp2px(12))
-          .setForegroundColor(ContextCompat.getColor(Fast4Android.CONTEXT, R.color.color_999))
+          .apply {
+            if (good.linePrice.isNotEmpty()) {
+              appendLine()
+                  .append("￥${good.linePrice.toFloat().formatDecimal()}")
+                  .setStrikethrough()
+                  .setFontSize(FastDisplayHelper.sp2px(12))
+                  .setForegroundColor(ContextCompat.getColor(Fast4Android.CONTEXT, R.color.color_999))
+            }
+          }
           .create()
       holder.setText(R.id.tvPrice, spannableString)
       holder.setVisibility(R.id.ivMemberPrice, true)

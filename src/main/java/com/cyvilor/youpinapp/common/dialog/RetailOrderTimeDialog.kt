@@ -69,16 +69,15 @@ class RetailOrderTimeDialog : BaseDialog() {
             val dates: ArrayList<BookTime> = ArrayList()
             for ((index, date) in it.withIndex()) {
                 dates.add(date)
-                if (date.timeList != null) {
-                    timeLists.add(date.timeList!!)
-                }
+                // One list per date, empty for a date without slots, so indexes match the dates.
+                timeLists.add(date.timeList ?: emptyList())
                 // -1 means no slot has been picked yet for the date at this position.
                 timeIndexes.put(index, -1)
             }
 
             dateItems.a(dates)
 
-            timeItems.a(timeLists[0])
+            timeItems.a(timeLists.firstOrNull() ?: emptyList())
         }
 
         // pickSelf 0 means delivery and sends the address and coordinates. Any other value means

@@ -117,9 +117,9 @@ class SubscribeTimeDialog : BaseDialog() {
             }
 
             dateItems.a(daysString)
-            // Assumes at least one day arrived, since an empty list makes timeLists[0] throw. The
-            // first day is shown to match the date adapter's initial selectedPosition of 0.
-            timeItems.a(timeLists[0])
+            // The first day is shown to match the date adapter's initial selectedPosition of 0; with
+            // no days there are no slots.
+            timeItems.a(timeLists.firstOrNull() ?: emptyList())
         })
         rvDate.adapter = dateAdapter
         rvDate.layoutManager = LinearLayoutManager(context)

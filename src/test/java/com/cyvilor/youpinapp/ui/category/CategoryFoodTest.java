@@ -38,6 +38,8 @@ public class CategoryFoodTest extends BackendTest {
         assertFalse(texts.toString(), texts.contains("茶小满"));
         ViewPager pager = screen.findViewById(R.id.viewPagerContent);
         assertEquals(3, pager.getAdapter().getCount());
+        // With the app bar expanded, pull-to-refresh is on.
+        assertTrue(screen.findViewById(R.id.refreshLayout).isEnabled());
     }
 
     @After

@@ -23,6 +23,9 @@ import org.junit.Test;
 
 import java.util.List;
 
+import backend.Shops;
+import backend.VipcardCalls;
+
 /**
  * Ordering from a shop's menu (specs, required goods, cart), confirming the
  * order and paying it, against the backend stand-in.
@@ -84,6 +87,27 @@ public class PlaceOrderTest extends BackendTest {
         Activity result = AppDriver.launch(PlaceOrderFixtures.started(PayResultActivity.class));
         AppDriver.settle(800);
         assertTrue(AppDriver.texts(result).toString(), AppDriver.texts(result).contains("支付成功"));
+    }
+
+    @Test
+    public void aMemberSeesTheVipPriceOfACartGoodWithoutLinePrice() throws Exception {
+        int uid = PlaceOrderFixtures.signInNearShop(backend);
+        VipcardCalls.member(backend, uid, "1", 0);
+        JsonObject pork = null;
+        for (JsonObject g : Shops.goods(backend.state.shop("1"))) {
+            if ("1001".equals(Shops.goodsId(g))) pork = g;
+        }
+        pork.remove("line_price");
+        try {
+            Activity shop = PlaceOrderFixtures.openShop();
+            PlaceOrderFixtures.add(shop, "回锅肉", "特辣");
+            shop.findViewById(R.id.bottomShoppingCartView).performClick();
+            AppDriver.settle(500);
+            TextView price = shop.findViewById(R.id.bottomShoppingCartListView).findViewById(R.id.tvPrice);
+            assertTrue(price.getText().toString(), price.getText().toString().startsWith("￥29"));
+        } finally {
+            pork.addProperty("line_price", "38.00");
+        }
     }
 
     @Test

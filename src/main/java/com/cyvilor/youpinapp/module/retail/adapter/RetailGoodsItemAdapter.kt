@@ -27,11 +27,12 @@ class RetailGoodsItemAdapter(private val goodsList: ObservableList<GoodsListItem
     private var expanded = false
 
     fun setExpanded(expanded: Boolean) {
+        val changed = this.expanded != expanded
         this.expanded = expanded
-        // Rows from index 3 on are the only ones that expanded affects, so nothing is refreshed
-        // when there are three goods or fewer.
-        if (goodsList.size > 3) {
-            notifyItemRangeChanged(3, goodsList.size)
+        // Rows from index 3 on are the only ones that expanded affects, so nothing is notified
+        // when there are three goods or fewer. Expanding inserts them and collapsing removes them.
+        if (changed && goodsList.size > 3) {
+            if (expanded) notifyItemRangeInserted(3, goodsList.size - 3) else notifyItemRangeRemoved(3, goodsList.size - 3)
         }
     }
 
@@ -49,6 +50,8 @@ class RetailGoodsItemAdapter(private val goodsList: ObservableList<GoodsListItem
         val originPriceTv = holder.a(2131297814) as TextView
         val tvTotalPrice = holder.a(R.id.tvTotalPrice) as TextView
         val ivUpin = holder.a(R.id.ivUpin) as ImageView
+        // A recycled row may still carry the member icon of a VIP good.
+        tvTotalPrice.setCompoundDrawables(null, null, null, null)
         // Unit price: activePrice for any nonzero activeType, otherwise vipPrice with the member
         // icon when goodsDiscountType is 4, otherwise discountPrice.
         val now: Float = if (item.activeType != 0) {

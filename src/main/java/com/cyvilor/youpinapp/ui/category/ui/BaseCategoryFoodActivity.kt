@@ -237,7 +237,8 @@ abstract class BaseCategoryFoodActivity : AbstractActivity<ViewDataBinding>(),Fo
 
     @SuppressLint("RestrictedApi")
     protected fun onAppbarOffsetChanged(verticalOffset: Int) {
-        refreshLayout.isEnabled = false
+        // Pull-to-refresh works only while the app bar is fully expanded.
+        refreshLayout.isEnabled = verticalOffset >= 0
 
         // Counts the app bar as at the top once the collapse distance left is within 4dp. For
         // example, totalScrollRange 300 and top -298 leave 2, which is under the threshold.
@@ -325,9 +326,9 @@ abstract class BaseCategoryFoodActivity : AbstractActivity<ViewDataBinding>(),Fo
         val categoryList =
             getCategoryFoodModel().categoryList.toMutableList()
                 .apply {
-                    // Assumes the category list holds at least one entry: the first one has no
-                    // entry in the popup, so popup index n maps to pager page n + 1.
-                    removeAt(0)
+                    // The first category has no entry in the popup, so popup index n maps to pager
+                    // page n + 1. An empty list stays empty.
+                    removeFirstOrNull()
                 }
 
         if (categoryList.isEmpty()) {

@@ -191,7 +191,8 @@ class PlaceOrderSpecificationDialogFragment : AbstractDialogFragment<ViewDataBin
             // price applies, or whenever the current price differs from the line price.
             val showLinePrice = activityModel.isMember.get() && vipPrice.isNotEmpty() && vipPrice != originPrice || curPrice != originPrice
 
-            if (showLinePrice) {
+            // A good without a line price has none to strike through.
+            if (showLinePrice && originPrice.isNotEmpty()) {
                 spanUtils.appendLine()
                         .append("￥${originPrice.toFloat().formatDecimal()}")
                         .setStrikethrough()

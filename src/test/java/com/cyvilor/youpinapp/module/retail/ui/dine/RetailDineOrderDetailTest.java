@@ -82,6 +82,17 @@ public class RetailDineOrderDetailTest extends BackendTest {
     }
 
     @Test
+    public void anOrderWithoutPayAmountStillShows() throws Exception {
+        int uid = RetailDineOrderingTest.signIn();
+        String orderId = finishedOrder(uid);
+        backend.state.order(orderId).remove("pay_amount");
+        Activity detail = AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(), NewRetailDineOrderDetailActivity.class)
+                .putExtra("order_id", orderId).putExtra("shop_id", "5").putExtra("platform", "5"));
+        AppDriver.settle(1500);
+        assertTrue(AppDriver.texts(detail).contains("香蕉"));
+    }
+
+    @Test
     public void dishesAddedToAPlacedOrderJoinItAndItsDetailFollows() throws Exception {
         int uid = RetailDineOrderingTest.signIn();
         String orderId = finishedOrder(uid);

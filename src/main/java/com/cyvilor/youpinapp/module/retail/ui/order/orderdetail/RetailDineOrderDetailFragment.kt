@@ -199,7 +199,7 @@ class RetailDineOrderDetailFragment : b<FragmentRetailDineAddOrderBinding>() {
     }
 
     private fun updatePayAmount() {
-        val originPayAmount = orderDetailModel.orderDetail.value?.payAmount!!.toFloat()
+        val originPayAmount = orderDetailModel.orderDetail.value?.payAmount?.toFloatOrNull() ?: 0f
         val couponAmount = orderDetailModel.selectedCoupon.value?.run {
             amount
         } ?: 0f
