@@ -94,6 +94,10 @@ class RetailPlaceOrderEvaluationModel(private val shopId: String) : c,
                         controller.b()
                     }
                 }
+                // A failed page ends the load as failed, so the list stops waiting.
+                a {
+                    controller.i()
+                }
             })
     }
 

@@ -89,6 +89,9 @@ class MineMemberCodeActivity : AbstractActivity<MineActivityMemberCodeBinding>()
                     .into(dataBinding.ivBarCode)
                 dialog?.dismiss()
             }
+            setOnError {
+                dialog?.dismiss()
+            }
         }
     }
 

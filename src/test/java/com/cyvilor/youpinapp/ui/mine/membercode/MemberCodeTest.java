@@ -1,5 +1,6 @@
 package com.cyvilor.youpinapp.ui.mine.membercode;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -8,10 +9,14 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.cyvilor.youpinapp.AppDriver;
 import com.cyvilor.youpinapp.BackendTest;
 import com.cyvilor.youpinapp.R;
 import com.cyvilor.youpinapp.ui.mine.MineFixtures;
+import com.mylhyl.circledialog.BaseCircleDialog;
 
 import org.junit.Test;
 
@@ -40,5 +45,21 @@ public class MemberCodeTest extends BackendTest {
         AppDriver.settle(1500);
         List<String> texts = AppDriver.texts(records);
         assertTrue(texts.toString(), texts.contains("蜀香小馆 收银台付款") && texts.contains("-￥36"));
+    }
+
+    @Test
+    public void aFailedCodeRequestClosesItsLoadingDialog() throws Exception {
+        MineFixtures.signIn(backend);
+        MineFixtures.mainTab(3).findViewById(R.id.ivMemberCode).performClick();
+        Intent open = MineFixtures.nextStarted(MineMemberCodeActivity.class);
+        // The session has ended on the server, so the code request is refused.
+        synchronized (backend.state) {
+            backend.state.tokens.clear();
+        }
+        FragmentActivity code = (FragmentActivity) AppDriver.launch(open);
+        AppDriver.settle(1500);
+        for (Fragment f : code.getSupportFragmentManager().getFragments()) {
+            assertFalse(f.getClass().getName(), f instanceof BaseCircleDialog);
+        }
     }
 }
