@@ -88,10 +88,6 @@ class EvaluationImageAdapter(block: (adapter: EvaluationImageAdapter) -> Unit) :
         onCloseClick = listener
     }
 
-    init {
-        block(this)
-    }
-
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder {
         return Holder(LayoutInflater.from(Fast4Android.CONTEXT).inflate(R.layout.order_evaluation_image, null))
     }
@@ -103,6 +99,11 @@ class EvaluationImageAdapter(block: (adapter: EvaluationImageAdapter) -> Unit) :
     @JvmName("setMaxCountFn")
     fun setMaxCount(count: Int) {
         maxCount = count
+    }
+
+    // After maxCount's initializer, so a limit the block sets is kept.
+    init {
+        block(this)
     }
 
     override fun getItemCount(): Int = if (imageArray.size() >= maxCount) imageArray.size() else imageArray.size() + 1

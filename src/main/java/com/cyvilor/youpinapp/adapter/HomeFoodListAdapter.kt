@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import androidx.core.view.doOnPreDraw
 import androidx.databinding.ObservableList
 import com.cyvilor.youpinapp.R
 import com.cyvilor.youpinapp.data.dto.FoodBean
@@ -130,7 +131,8 @@ class HomeFoodListAdapter(dataList: ObservableList<ShopListItem>) :
                 }
                 flowLayoutLabels.addView(textView)
             }
-            showLabels(holder, item)
+            // Once the labels are measured, since showLabels reads the row count.
+            flowLayoutLabels.doOnPreDraw { showLabels(holder, item) }
         }
         val llGoodsGrid = holder.findViewById<LinearLayout>(R.id.llGoodsGrid)
         // Without the tag set in onCreateViewHolder, the goods grid is not filled.

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.view.doOnPreDraw
 import androidx.databinding.ObservableList
 import com.cyvilor.youpinapp.R
 import com.cyvilor.youpinapp.data.dto.ShopItem
@@ -207,9 +208,9 @@ class RetailTakeawayListAdapter(val dataList:ObservableList<Any>) : a(0) {
                 flActivity.addView(tv)
             }
         }
-        // Run after the labels are rebuilt, and also when the list is null, so the icon matches
-        // this item's label rows.
-        updateExpandIcon(vh,shopItem)
+        // Run once the rebuilt labels are measured, and also when the list is null, so the icon
+        // matches this item's label rows.
+        flActivity.doOnPreDraw { updateExpandIcon(vh, shopItem) }
 
     }
 

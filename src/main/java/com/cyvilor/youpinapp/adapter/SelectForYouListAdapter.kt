@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.view.doOnPreDraw
 import com.cyvilor.youpinapp.R
 import com.cyvilor.youpinapp.data.dto.SelectForYouItemBean
 import com.cyvilor.youpinapp.util.PriceFormatter
@@ -241,9 +242,9 @@ class SelectForYouListAdapter(
                 }
             )
         }
-        // The expand icon is checked only after the tags are added, since the row count depends on
-        // them.
-        bindExpandIcon(holder, data)
+        // The expand icon is checked only once the added tags are measured, since the row count
+        // depends on them.
+        rulesLayout.doOnPreDraw { bindExpandIcon(holder, data) }
     }
 
     /**

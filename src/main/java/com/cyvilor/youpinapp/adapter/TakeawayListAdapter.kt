@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import androidx.core.view.doOnPreDraw
 import androidx.databinding.ObservableList
 import com.cyvilor.youpinapp.R
 import com.cyvilor.youpinapp.data.dto.TakeawayOrderBean
@@ -101,8 +102,9 @@ class TakeawayListAdapter(val dataList: ObservableList<TakeawayOrderBean>) :
             }
         }
 
-        // This must run after the labels are added, because it reads the FlowLayout row count.
-        showLabels(holder, item)
+        // This must run once the added labels are measured, because it reads the FlowLayout row
+        // count.
+        holder.findViewById<FlowLayout>(R.id.flowLayoutLabels).doOnPreDraw { showLabels(holder, item) }
     }
 
     /**

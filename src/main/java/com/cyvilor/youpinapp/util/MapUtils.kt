@@ -1,13 +1,13 @@
 package com.cyvilor.youpinapp.util
 
-import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import com.amap.api.maps.AMapUtils
 import com.amap.api.maps.model.LatLng
 import com.cyvilor.youpinapp.util.ext.PriceFormatter
-import java.io.File
+import io.github.evnevan.base.Fast4Android
 
 class MapUtils private constructor() {
 
@@ -72,10 +72,14 @@ class MapUtils private constructor() {
         }
     }
 
-    @SuppressLint("SdCardPath")
+    /** Asks the package manager; the manifest's queries make the map apps visible. */
     fun isAppInstalled(packageName: String): Boolean {
-        val packageFile = File("/data/data/$packageName")
-        return packageFile.exists()
+        return try {
+            Fast4Android.CONTEXT.packageManager.getPackageInfo(packageName, 0)
+            true
+        } catch (e: PackageManager.NameNotFoundException) {
+            false
+        }
     }
 
     companion object {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -17,6 +18,9 @@ import com.cyvilor.youpinapp.module.retail.ui.RetailTakeawayFragment;
 import com.cyvilor.youpinapp.ui.home.fragment.CarefullyChosenFragment;
 import com.cyvilor.youpinapp.ui.home.fragment.NewShopRecommendFragment;
 import com.cyvilor.youpinapp.ui.login.UnloginActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -42,6 +46,8 @@ public class NewHomePiecesTest extends BackendTest {
         Activity activity = show(page);
         assertEquals(3, page.getListItemCount());
         assertTrue(AppDriver.texts(activity).contains("鲜果生鲜(总府路店)"));
+        String first = ((TextView) ((RecyclerView) activity.findViewById(R.id.recyclerViewTakeaway))
+                .findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvTitle)).getText().toString();
 
         activity.findViewById(R.id.rbtnDistanceOrder).performClick();
         AppDriver.settle(1000);
@@ -59,15 +65,45 @@ public class NewHomePiecesTest extends BackendTest {
         stores.scrollToPosition(0);
         AppDriver.settle(300);
         assertEquals("邻里便利(东大街店)", ((TextView) stores.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvTitle)).getText().toString());
+
+        // Back to smart order: the stores come in the order the page opened with.
+        activity.findViewById(R.id.rbtnSmartOrder).performClick();
+        AppDriver.settle(1000);
+        stores.scrollToPosition(0);
+        AppDriver.settle(300);
+        assertEquals(first, ((TextView) stores.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvTitle)).getText().toString());
     }
 
     @Test
     public void newShopsListsTheNewestOpenShopsNearTheUserAndAsksAGuestToSignIn() {
         UserRepository.getInstance().setToken("");
         HomeFeedTest.placeUser(30.657, 104.081, "春熙路");
+        // Eight offers of 茶小满 take more than one row of labels.
+        JsonArray offers = new JsonArray();
+        for (int i = 1; i <= 8; i++) {
+            JsonObject offer = new JsonObject();
+            offer.addProperty("rule_name", "满" + i * 10 + "减" + i);
+            offer.addProperty("sum_money", String.valueOf(i * 10));
+            offer.addProperty("sale_money", String.valueOf(i));
+            offers.add(offer);
+        }
+        JsonElement before = backend.state.shop("3").get("rules");
+        backend.state.shop("3").add("rules", offers);
         NewShopRecommendFragment page = new NewShopRecommendFragment();
-        Activity activity = show(page);
+        Activity activity;
+        try {
+            activity = show(page);
+        } finally {
+            backend.state.shop("3").add("rules", before);
+        }
         List<String> texts = AppDriver.texts(activity);
+        RecyclerView shops = activity.findViewById(R.id.recyclerViewTakeaway);
+        View tea = null;
+        for (int i = 0; i < shops.getChildCount(); i++) {
+            View row = shops.getChildAt(i);
+            if ("茶小满".equals(((TextView) row.findViewById(R.id.tvShopName)).getText().toString())) tea = row;
+        }
+        assertEquals(View.VISIBLE, tea.findViewById(R.id.ivExpandIcon).getVisibility());
         assertTrue(texts.toString(), texts.indexOf("鲜果生鲜") >= 0 && texts.indexOf("鲜果生鲜") < texts.indexOf("茶小满"));
         assertFalse(texts.contains("夜猫便利"));
         assertFalse(texts.contains("老码头火锅"));

@@ -190,8 +190,10 @@ class RetailTakeawayFragment : BaseFragment(), AppbarScrollable, FoodListPageHos
     }
 
     override fun onOrderTypeChanged() {
-        // rbtnSmartOrder has no branch, so choosing it keeps the current page index.
+        // Smart order sends 5, as the first load does with smart order checked (the model starts
+        // at 5).
         when (radioGroupOrderType.checkedRadioButtonId) {
+            R.id.rbtnSmartOrder -> viewModel.setPageIndex(5)
             R.id.rbtnDistanceOrder -> viewModel.setPageIndex(1)
             R.id.rbtnDeliveryPrice -> viewModel.setPageIndex(2)
             R.id.rbtnSaleOrder -> viewModel.setPageIndex(4)
