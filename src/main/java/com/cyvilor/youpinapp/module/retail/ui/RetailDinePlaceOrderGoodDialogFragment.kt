@@ -145,13 +145,16 @@ class RetailDinePlaceOrderGoodDialogFragment : io.github.evnevan.fast4android.ar
     requireView().findViewById<TextView>(R.id.tvGoodDescription).text = goodItem.goodsDesc
 
     val goodCount = goodItem.goodCount.get()
-    if (goodCount > 0) {
-      tvValue.visibility = View.VISIBLE
-      tvSubtract.visibility = View.VISIBLE
-    } else {
-      // INVISIBLE rather than GONE keeps the space of the value and "-" views reserved.
-      tvValue.visibility = View.INVISIBLE
-      tvSubtract.visibility = View.INVISIBLE
+    // Controls hidden above stay hidden.
+    if (mRetailPlaceOrderModel.getOrderEnabled().get() && !isSoldOut && !isOff) {
+      if (goodCount > 0) {
+        tvValue.visibility = View.VISIBLE
+        tvSubtract.visibility = View.VISIBLE
+      } else {
+        // INVISIBLE rather than GONE keeps the space of the value and "-" views reserved.
+        tvValue.visibility = View.INVISIBLE
+        tvSubtract.visibility = View.INVISIBLE
+      }
     }
 
     if (goodItem.goodsDesc.isNotEmpty()) {

@@ -152,10 +152,13 @@ class RetailPlaceOrderGoodDialogFragment : io.github.evnevan.fast4android.arch.a
         requireView().findViewById<TextView>(R.id.tvGoodDescription).visibility =
             if (goodItem.goodsDesc.isNotBlank()) View.VISIBLE else View.GONE
 
-        requireView().findViewById<FastAlphaRoundTextView>(R.id.tvValue).visibility =
-            if (goodItem.goodCount.get() > 0) View.VISIBLE else View.INVISIBLE
-        requireView().findViewById<FastAlphaRoundTextView>(R.id.tvSubtract).visibility =
-            if (goodItem.goodCount.get() > 0) View.VISIBLE else View.INVISIBLE
+        // Controls hidden above stay hidden.
+        if (isAdmin && !showGray) {
+            requireView().findViewById<FastAlphaRoundTextView>(R.id.tvValue).visibility =
+                if (goodItem.goodCount.get() > 0) View.VISIBLE else View.INVISIBLE
+            requireView().findViewById<FastAlphaRoundTextView>(R.id.tvSubtract).visibility =
+                if (goodItem.goodCount.get() > 0) View.VISIBLE else View.INVISIBLE
+        }
 
         val parent = requireView().findViewById<FastAlphaRoundTextView>(R.id.tvSubtract).parent as View
         parent.touchDelegate =

@@ -18,8 +18,8 @@ abstract class VipcardBaseAdapter<T : ViewDataBinding>(
     DelegateAdapter.Adapter<RecyclerView.ViewHolder>() {
 
     /**
-     * Holds only the binding of the most recently created holder; each onCreateViewHolder call
-     * overwrites it.
+     * The binding of the holder being bound; onBindViewHolder sets it before
+     * onBindViewHolderWithOffset runs.
      */
     var binding: T? = null
 
@@ -48,9 +48,10 @@ abstract class VipcardBaseAdapter<T : ViewDataBinding>(
     }
 
     /**
-     * Nothing is rebound per position; content is set once when the holder is created.
+     * Points [binding] at this holder's binding, which subclasses fill in onBindViewHolderWithOffset.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        binding = DataBindingUtil.getBinding(holder.itemView)
     }
 
     /**

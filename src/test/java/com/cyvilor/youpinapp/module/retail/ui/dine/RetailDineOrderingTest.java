@@ -9,10 +9,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
 import com.cyvilor.youpinapp.AppDriver;
 import com.cyvilor.youpinapp.BackendTest;
 import com.cyvilor.youpinapp.data.local.UserRepository;
 import com.cyvilor.youpinapp.module.retail.data.dto.RetailConfirmGoodsResponse;
+import com.cyvilor.youpinapp.module.retail.ui.RetailDinePlaceOrderGoodDialogFragment;
 import com.cyvilor.youpinapp.module.retail.ui.order.confirmorder.RetailDineOrderActivity;
 import com.google.gson.JsonObject;
 
@@ -21,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
+
+import backend.Shops;
 
 /** Ordering dine-in in a retail store: the store's goods, the dine-in cart, submitting. */
 @Config(qualifiers = "w400dp-h1600dp")
@@ -89,6 +97,38 @@ public class RetailDineOrderingTest extends BackendTest {
         RetailConfirmGoodsResponse answer = next.getParcelableExtra("data");
         assertEquals(1, answer.getShoppingCart().size());
         assertEquals("香蕉", answer.getShoppingCart().get(0).getGoodsName());
+    }
+
+    @Test
+    public void aSoldOutGoodStillInTheCartOffersNoMinusInItsDialog() throws Exception {
+        signIn();
+        Activity activity = openStore("5");
+        goodRow(activity, "香蕉").findViewById(com.cyvilor.youpinapp.R.id.imageViewSpecifications).performClick();
+        AppDriver.settle(800);
+        activity.finish();
+        JsonObject banana = null;
+        for (JsonObject g : Shops.goods(backend.state.shop("5"))) {
+            if ("5002".equals(Shops.goodsId(g))) banana = g;
+        }
+        banana.addProperty("stock", 0);
+        try {
+            Activity again = openStore("5");
+            goodRow(again, "香蕉").performClick();
+            AppDriver.settle(500);
+            DialogFragment dialog = goodDialog(((FragmentActivity) again).getSupportFragmentManager());
+            assertEquals(View.GONE, dialog.getDialog().findViewById(com.cyvilor.youpinapp.R.id.tvSubtract).getVisibility());
+        } finally {
+            banana.addProperty("stock", 80);
+        }
+    }
+
+    private static DialogFragment goodDialog(FragmentManager manager) {
+        for (Fragment f : manager.getFragments()) {
+            if (f instanceof RetailDinePlaceOrderGoodDialogFragment) return (DialogFragment) f;
+            DialogFragment inner = goodDialog(f.getChildFragmentManager());
+            if (inner != null) return inner;
+        }
+        return null;
     }
 
     @Test
