@@ -242,8 +242,9 @@ class WebviewActivity : AbstractActivity<ViewDataBinding>(), View.OnClickListene
         @JvmField
         val KEY_TITLE = "title"
 
-        /** Hosts of the app's own pages (with their subdomains). */
-        private val OWN_HOSTS = listOf("app.example", "shop.example", "portal.example")
+        /** Hosts of the app's own pages and chat (with their subdomains). */
+        private val OWN_HOSTS =
+            listOf("app.example", "shop.example", "portal.example", "im.example", "chat-host.example")
 
         private fun isOwnPage(url: String?): Boolean {
             val host = Uri.parse(url ?: return false).host ?: return false

@@ -93,20 +93,22 @@ public class PlaceOrderTest extends BackendTest {
     public void aMemberSeesTheVipPriceOfACartGoodWithoutLinePrice() throws Exception {
         int uid = PlaceOrderFixtures.signInNearShop(backend);
         VipcardCalls.member(backend, uid, "1", 0);
-        JsonObject pork = null;
+        JsonObject rice = null;
         for (JsonObject g : Shops.goods(backend.state.shop("1"))) {
-            if ("1001".equals(Shops.goodsId(g))) pork = g;
+            if ("1003".equals(Shops.goodsId(g))) rice = g;
         }
-        pork.remove("line_price");
+        rice.remove("line_price");
+        rice.addProperty("vip_price", "1.50");
         try {
             Activity shop = PlaceOrderFixtures.openShop();
-            PlaceOrderFixtures.add(shop, "回锅肉", "特辣");
+            PlaceOrderFixtures.add(shop, "米饭");
             shop.findViewById(R.id.bottomShoppingCartView).performClick();
             AppDriver.settle(500);
             TextView price = shop.findViewById(R.id.bottomShoppingCartListView).findViewById(R.id.tvPrice);
-            assertTrue(price.getText().toString(), price.getText().toString().startsWith("￥29"));
+            assertTrue(price.getText().toString(), price.getText().toString().startsWith("￥1.5"));
         } finally {
-            pork.addProperty("line_price", "38.00");
+            rice.addProperty("line_price", "2.00");
+            rice.addProperty("vip_price", "2.00");
         }
     }
 

@@ -26,12 +26,14 @@ class RetailConfirmGoodsAdapter(
     private var expanded = false
 
     fun setExpanded(expanded: Boolean) {
+        val changed = this.expanded != expanded
         this.expanded = expanded
 
-        if (list.size > 3) {
+        if (changed && list.size > 3) {
             // Only rows from index 3 onward change between the collapsed and expanded states, so
-            // only they are re-bound. With three items or fewer the row count never changes.
-            notifyItemRangeChanged(3, list.size)
+            // only they are inserted or removed. With three items or fewer the row count never
+            // changes.
+            if (expanded) notifyItemRangeInserted(3, list.size - 3) else notifyItemRangeRemoved(3, list.size - 3)
         }
     }
 

@@ -38,14 +38,17 @@ class CategoryFoodActivity : BaseCategoryFoodActivity() {
         initBanner()
     }
 
-    /** Builds the pages once; a later pull to refresh reloads the page shown. */
+    /**
+     * Builds the pages once; a later pull to refresh reloads the page shown. The pull stays with
+     * this screen (requestDataList), so the pages get no refresh layout of their own.
+     */
     override fun initShopSetting(categoryList: List<CategoryBean2>) {
         if (pages.isNotEmpty()) {
             (pages.getOrNull(viewPagerContent.currentItem) as? TakeawayFragment)?.loadData()
             return
         }
         pages = categoryList.map {
-            TakeawayFragment().setRefreshLayout(refreshLayout).setTagId(it.categoryId)
+            TakeawayFragment().setTagId(it.categoryId)
         }.toTypedArray<Fragment>()
         viewPagerContent.adapter = object : FragmentPagerAdapter(
             supportFragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT
