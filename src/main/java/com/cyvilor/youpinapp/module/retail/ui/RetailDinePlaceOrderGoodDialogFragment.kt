@@ -123,7 +123,8 @@ class RetailDinePlaceOrderGoodDialogFragment : io.github.evnevan.fast4android.ar
 
     // Ordering disabled, sold out (sellStatus 0) or off shelf (selloutStatus 1) all hide the
     // quantity controls.
-    if (!mRetailPlaceOrderModel.getOrderEnabled().get() || isSoldOut || isOff) {
+    val controlsHidden = !mRetailPlaceOrderModel.getOrderEnabled().get() || isSoldOut || isOff
+    if (controlsHidden) {
       tvAdd.visibility = View.GONE
       tvValue.visibility = View.GONE
       tvSubtract.visibility = View.GONE
@@ -146,7 +147,7 @@ class RetailDinePlaceOrderGoodDialogFragment : io.github.evnevan.fast4android.ar
 
     val goodCount = goodItem.goodCount.get()
     // Controls hidden above stay hidden.
-    if (mRetailPlaceOrderModel.getOrderEnabled().get() && !isSoldOut && !isOff) {
+    if (!controlsHidden) {
       if (goodCount > 0) {
         tvValue.visibility = View.VISIBLE
         tvSubtract.visibility = View.VISIBLE

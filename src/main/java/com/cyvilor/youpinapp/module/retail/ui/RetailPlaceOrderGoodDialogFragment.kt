@@ -115,7 +115,8 @@ class RetailPlaceOrderGoodDialogFragment : io.github.evnevan.fast4android.arch.a
         val isAdmin = _mRetailPlaceOrderModel.canCheckout.get()
         // Without checkout rights, the add and subtract controls are hidden even when the good is
         // in stock.
-        if (!isAdmin || showGray) {
+        val controlsHidden = !isAdmin || showGray
+        if (controlsHidden) {
             requireView().findViewById<View>(R.id.tvAdd).visibility = View.GONE
             requireView().findViewById<FastAlphaRoundTextView>(R.id.tvValue).visibility =
                 View.GONE
@@ -153,7 +154,7 @@ class RetailPlaceOrderGoodDialogFragment : io.github.evnevan.fast4android.arch.a
             if (goodItem.goodsDesc.isNotBlank()) View.VISIBLE else View.GONE
 
         // Controls hidden above stay hidden.
-        if (isAdmin && !showGray) {
+        if (!controlsHidden) {
             requireView().findViewById<FastAlphaRoundTextView>(R.id.tvValue).visibility =
                 if (goodItem.goodCount.get() > 0) View.VISIBLE else View.INVISIBLE
             requireView().findViewById<FastAlphaRoundTextView>(R.id.tvSubtract).visibility =
