@@ -101,7 +101,7 @@ public final class RetailCalls {
         return null;
     }
 
-    static JsonObject goods(JsonObject shop, String goodsId) {
+    public static JsonObject goods(JsonObject shop, String goodsId) {
         for (JsonObject g : Shops.goods(shop)) if (Shops.goodsId(g).equals(goodsId)) return g;
         return null;
     }

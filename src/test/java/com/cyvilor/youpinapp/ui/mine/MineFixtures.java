@@ -2,14 +2,23 @@ package com.cyvilor.youpinapp.ui.mine;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 
 import com.cyvilor.youpinapp.BackendTest;
 import com.cyvilor.youpinapp.AppDriver;
 import com.cyvilor.youpinapp.R;
 import com.cyvilor.youpinapp.ui.MainActivity;
 import com.google.gson.JsonObject;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import backend.Backend;
 import io.github.evnevan.bottomnavlayout.BottomTabLayout;
@@ -18,6 +27,17 @@ import io.github.evnevan.bottomnavlayout.BottomTabLayout;
 public final class MineFixtures {
 
     private MineFixtures() {
+    }
+
+    /** The gallery's (PictureSelector) result holding one picked 8x8 photo. */
+    public static Intent pickedPhoto() throws IOException {
+        File photo = File.createTempFile("photo", ".png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LocalMedia media = new LocalMedia();
+        media.setPath(photo.getAbsolutePath());
+        return PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media)));
     }
 
     /** Makes a user with a token in the stand-in and gives the app that token; returns the uid. */

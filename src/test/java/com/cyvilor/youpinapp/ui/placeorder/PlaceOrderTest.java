@@ -23,7 +23,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-import backend.Shops;
+import backend.RetailCalls;
 import backend.VipcardCalls;
 
 /**
@@ -93,10 +93,7 @@ public class PlaceOrderTest extends BackendTest {
     public void aMemberSeesTheVipPriceOfACartGoodWithoutLinePrice() throws Exception {
         int uid = PlaceOrderFixtures.signInNearShop(backend);
         VipcardCalls.member(backend, uid, "1", 0);
-        JsonObject rice = null;
-        for (JsonObject g : Shops.goods(backend.state.shop("1"))) {
-            if ("1003".equals(Shops.goodsId(g))) rice = g;
-        }
+        JsonObject rice = RetailCalls.goods(backend.state.shop("1"), "1003");
         rice.remove("line_price");
         rice.addProperty("vip_price", "1.50");
         try {

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -21,16 +20,10 @@ import com.cyvilor.youpinapp.R;
 import com.cyvilor.youpinapp.data.local.UserRepository;
 import com.cyvilor.youpinapp.ui.login.SmsLoginTest;
 import com.cyvilor.youpinapp.ui.mine.MineFixtures;
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /** The account screen shows the profile, changes the nickname and the avatar, and signs out. */
@@ -44,13 +37,7 @@ public class MineAccountTest extends BackendTest {
 
     /** The gallery (PictureSelector) answers the account screen with a picked photo. */
     private static void pickPhoto(FragmentActivity screen) throws Exception {
-        File photo = File.createTempFile("avatar", ".png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        LocalMedia media = new LocalMedia();
-        media.setPath(photo.getAbsolutePath());
-        ((MineAccountActivity) screen).onActivityResult(258, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        ((MineAccountActivity) screen).onActivityResult(258, Activity.RESULT_OK, MineFixtures.pickedPhoto());
         AppDriver.settle(1500);
     }
 

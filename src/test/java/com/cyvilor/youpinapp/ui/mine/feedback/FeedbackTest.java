@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,17 +15,11 @@ import com.cyvilor.youpinapp.BackendTest;
 import com.cyvilor.youpinapp.R;
 import com.cyvilor.youpinapp.ui.mine.MineFixtures;
 import com.google.gson.JsonObject;
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /** Feedback is sent only with some text; it is kept with its type and the screen closes. */
@@ -62,13 +55,7 @@ public class FeedbackTest extends BackendTest {
         for (int i = 0; i < 3; i++) {
             // The add tile, then a photo from the gallery.
             images.getChildAt(images.getChildCount() - 1).findViewById(R.id.ivLogo).performClick();
-            File photo = File.createTempFile("feedback", ".png");
-            try (FileOutputStream out = new FileOutputStream(photo)) {
-                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            LocalMedia media = new LocalMedia();
-            media.setPath(photo.getAbsolutePath());
-            a.onActivityResult(258, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+            a.onActivityResult(258, Activity.RESULT_OK, MineFixtures.pickedPhoto());
             AppDriver.settle(1500);
         }
         assertEquals(3, images.getAdapter().getItemCount());

@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-import backend.Shops;
+import backend.RetailCalls;
 
 /** Ordering dine-in in a retail store: the store's goods, the dine-in cart, submitting. */
 @Config(qualifiers = "w400dp-h1600dp")
@@ -106,10 +106,7 @@ public class RetailDineOrderingTest extends BackendTest {
         goodRow(activity, "香蕉").findViewById(com.cyvilor.youpinapp.R.id.imageViewSpecifications).performClick();
         AppDriver.settle(800);
         activity.finish();
-        JsonObject banana = null;
-        for (JsonObject g : Shops.goods(backend.state.shop("5"))) {
-            if ("5002".equals(Shops.goodsId(g))) banana = g;
-        }
+        JsonObject banana = RetailCalls.goods(backend.state.shop("5"), "5002");
         banana.addProperty("stock", 0);
         try {
             Activity again = openStore("5");
