@@ -90,14 +90,11 @@ class OrderBillAdapter(list: ObservableList<Order>, block: OrderBillAdapter.() -
           radius = DensityUtil.dp2px(4f)
         }
 
-    // When goodsInfo is null, these texts are skipped and keep whatever the view last displayed.
-    if (item.goodsInfo != null) {
-      holder.setText(R.id.tvStoreName, item.outShopName)
-          .setText(R.id.tvGoodsCount, "共" + item.goodsTotalNum + "件商品")
-          .setText(R.id.tvOrderState, item.orderStatus)
-          .setText(R.id.tvTime, "预计送达：" + item.preShippingtime)
-          .setText(R.id.tvNeedPayAmt, "¥" + formatPrice(item.needpayAmt))
-    }
+    holder.setText(R.id.tvStoreName, item.outShopName)
+        .setText(R.id.tvGoodsCount, "共" + item.goodsTotalNum + "件商品")
+        .setText(R.id.tvOrderState, item.orderStatus)
+        .setText(R.id.tvTime, "预计送达：" + item.preShippingtime)
+        .setText(R.id.tvNeedPayAmt, "¥" + formatPrice(item.needpayAmt))
 
     // 设置底部按钮显示（外卖）
     if (item.orderType == 2) {

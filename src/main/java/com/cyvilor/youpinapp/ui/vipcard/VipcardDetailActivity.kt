@@ -64,7 +64,9 @@ class VipcardDetailActivity : AbstractActivity<VipcardActivityDetailBinding>() {
         model.vipCardUserDetail.observe(this, object : Observer<VipCardUserDetail> {
             override fun onChanged(data: VipCardUserDetail) {
                 // An isVip of exactly 1 leads to the join screen, and any other value leads to the
-                // unjoin screen. Nothing navigates unless isJump is set.
+                // unjoin screen. Nothing navigates unless isJump is set, nor once the screen has left
+                // the detail (a recreated screen gets its destination back and the detail again).
+                if (findNavController(R.id.nav_host).currentDestination?.id != R.id.vipcard_detail_fragment) return
                 if(data.isVip == 1) {
                     if(data.isJump) {
                         findNavController(R.id.nav_host).navigate(R.id.action_vipcard_detail_fragment_to_vipcard_join_fragment)

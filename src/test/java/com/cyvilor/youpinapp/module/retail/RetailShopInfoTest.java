@@ -1,10 +1,12 @@
 package com.cyvilor.youpinapp.module.retail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,7 +16,9 @@ import com.cyvilor.youpinapp.R;
 import com.cyvilor.youpinapp.module.retail.ui.PlaceOrderQualityActivity;
 import com.cyvilor.youpinapp.module.retail.ui.RetailPlaceOrderActivity;
 import com.cyvilor.youpinapp.ui.PreviewActivity;
+import com.cyvilor.youpinapp.ui.mall.ExchangeMallActivity;
 import com.cyvilor.youpinapp.ui.map.MapShopAddressActivity;
+import com.cyvilor.youpinapp.ui.mine.MineFixtures;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -100,5 +104,18 @@ public class RetailShopInfoTest extends BackendTest {
         RetailShopFixtures.clickText(store, "有图(1)");
         AppDriver.settle(1000);
         assertTrue(AppDriver.texts(store).toString(), AppDriver.texts(store).contains("苹果很甜"));
+    }
+
+    @Test
+    public void theChatButtonOpensAChatWithTheStore() throws Exception {
+        RetailPlaceOrderActivity.Companion.start("5", 4, null, null, 0);
+        Activity store = AppDriver.launch(AppDriver.nextStarted());
+        AppDriver.settle(1500);
+        store.findViewById(R.id.btnChatOption).performClick();
+        Intent chat = MineFixtures.nextStarted(ExchangeMallActivity.class);
+        assertNotNull(chat);
+        Uri route = Uri.parse(chat.getStringExtra("route"));
+        assertEquals("/im/chat", route.getPath());
+        assertEquals("鲜果生鲜(总府路店)", route.getQueryParameter("shop_name"));
     }
 }

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,15 +20,18 @@ import com.cyvilor.youpinapp.module.retail.ui.RetailPlaceOrderActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 /** The retail store list a push message opens: stores with their goods, search, opening a store. */
 public class RetailShopListTest extends BackendTest {
 
+    private int uid;
+
     @Before
     public void signedInNearTheStores() {
-        RetailShopFixtures.signIn(backend);
+        uid = RetailShopFixtures.signIn(backend);
     }
 
     @Test
@@ -56,5 +61,19 @@ public class RetailShopListTest extends BackendTest {
         Intent started = AppDriver.nextStarted();
         assertEquals(RetailPlaceOrderActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("5", started.getStringExtra("id"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1400dp")
+    public void aGoodTappedInTheListOpensItsStoreAtTheGoodWithoutAddingIt() throws Exception {
+        Activity list = AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(), RetailListActivity.class));
+        AppDriver.settle(1000);
+        AppDriver.nextStarted();
+        RetailShopFixtures.clickText(list, "苹果");
+        Activity store = AppDriver.launch(AppDriver.nextStarted());
+        AppDriver.settle(1500);
+        TextView good = (TextView) RetailShopFixtures.find(store.getWindow().getDecorView(), "苹果");
+        assertEquals(Color.parseColor("#FF6B44"), good.getCurrentTextColor());
+        assertTrue(backend.state.ofUser("retail_carts", uid).isEmpty());
     }
 }

@@ -108,4 +108,22 @@ public class VipcardDetailTest extends BackendTest {
         AppDriver.settle(1000);
         assertEquals("您已领取过该优惠券", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void theRechargeDialogClosesWhenTheScreenIsRecreated() throws Exception {
+        MineFixtures.signIn(backend);
+        JsonObject condition = backend.state.seedArray("vip_cards").get(0).getAsJsonObject().getAsJsonObject("obtain_conditions");
+        condition.addProperty("value", "100");
+        try {
+            ActivityController<VipcardDetailActivity> c = open("1");
+            assertEquals("储值开通", text(c.get(), R.id.tvOpen));
+            c.get().findViewById(R.id.tvOpen).performClick();
+            AppDriver.settle(500);
+            c.recreate();
+            AppDriver.settle(1500);
+            assertEquals("储值开通", text(c.get(), R.id.tvOpen));
+        } finally {
+            condition.addProperty("value", "0");
+        }
+    }
 }

@@ -43,6 +43,8 @@ class RetailPlaceOrderActivity : AbstractActivity<ViewDataBinding>() {
         placeOrderModel.tip = intent.getStringExtra(KEY_GOOD_ID)
         placeOrderModel.remark = intent.getStringExtra(KEY_ACTIVITY_ID)
         placeOrderModel.selectedGood = intent.getParcelableExtra(KEY_GOOD)
+        // The good to scroll to and mark on the goods page, without adding it.
+        intent.getStringExtra(KEY_SHOWN_GOOD_ID)?.let { placeOrderModel.orderNoteData.value = it }
 
         placeOrderModel.pageState.setupWithPageStateLayout(pageStateLayout)
         // The store page is made once, when the store has loaded.
@@ -149,6 +151,7 @@ class RetailPlaceOrderActivity : AbstractActivity<ViewDataBinding>() {
         private const val KEY_ACTIVITY_ID = "activity_id"
         private const val KEY_OPEN_STATE = "open_state"
         private const val KEY_GOOD = "good"
+        private const val KEY_SHOWN_GOOD_ID = "shown_good_id"
 
         private fun intent(context: Context, shopId: String, type: Int): Intent =
             Intent(context, RetailPlaceOrderActivity::class.java)
@@ -181,7 +184,7 @@ class RetailPlaceOrderActivity : AbstractActivity<ViewDataBinding>() {
         /** Opens the store on the goods page, at the good goodId. */
         fun launch(context: Context, shopId: String, type: Int, goodId: String) {
             val intent = intent(context, shopId, type)
-                .putExtra(KEY_GOOD, RetailPlaceOrderGood(goodId = goodId) as Parcelable)
+                .putExtra(KEY_SHOWN_GOOD_ID, goodId)
             if (context !is android.app.Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(intent)
         }

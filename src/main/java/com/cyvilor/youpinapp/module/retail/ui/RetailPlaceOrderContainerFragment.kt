@@ -50,6 +50,7 @@ import com.cyvilor.youpinapp.module.retail.ui.shop.RetailPlaceOrderShopInfoFragm
 import com.cyvilor.youpinapp.module.retail.ui.shop.RetailShopInfoDialogFragment
 import com.cyvilor.youpinapp.module.retail.ui.vipcard.RetailVipcardDetailActivity
 import com.cyvilor.youpinapp.platform.ChatManager
+import com.cyvilor.youpinapp.platform.ChatParams
 import com.cyvilor.youpinapp.platform.LoginCallback
 import com.cyvilor.youpinapp.ui.login.UnloginActivity
 import com.cyvilor.youpinapp.ui.placeorder.dialog.PlaceOrderChoosePeopleCountDialogFragment
@@ -618,6 +619,13 @@ class RetailPlaceOrderContainerFragment : b<RetailPlaceOrderContainerFragmentBin
                     .show(childFragmentManager)
             }
             R.id.btnBack -> requireActivity().onBackPressed()
+            // Chat with the store, once its detail has loaded.
+            R.id.btnChatOption -> getOrderModel().orderDetail.value?.shop?.let { shop ->
+                ChatManager.getInstance().startChat(
+                    requireActivity() as AppCompatActivity,
+                    ChatParams(uid = shop.uid, shopName = shop.shopName, phone = shop.phone)
+                )
+            }
             R.id.tvDineNowPeopleModifyLabel -> {
                 PlaceOrderChoosePeopleCountDialogFragment
                     .newInstance(getOrderModel().shopId)

@@ -26,6 +26,11 @@ public class VipcardRechargeDialog extends AbsBaseCircleDialog implements View.O
     private final VipCardListBean bean;
     private VipcardLayoutRechargeItemBinding checkBinding;
 
+    /** Used by the system when it recreates the dialog (rotation, process restore). */
+    public VipcardRechargeDialog() {
+        this(null, null);
+    }
+
     public VipcardRechargeDialog(VipCardListBean bean, OnConfirmCallBack onConfirmCallBack) {
         this.bean = bean;
         this.onConfirmCallBack = onConfirmCallBack;
@@ -40,6 +45,11 @@ public class VipcardRechargeDialog extends AbsBaseCircleDialog implements View.O
 
     @Override
     public View createView(Context context, LayoutInflater inflater, ViewGroup container) {
+        // A recreated dialog has lost its card and callback: it closes, and the card page stays.
+        if (bean == null) {
+            dismissAllowingStateLoss();
+            return null;
+        }
         final VipcardDialogRechargeBinding binding = DataBindingUtil.inflate(inflater, R.layout.vipcard_dialog_recharge, container, false);
 
         binding.ivClose.setOnClickListener(this);
