@@ -117,5 +117,6 @@ public class RetailShopInfoTest extends BackendTest {
         Uri route = Uri.parse(chat.getStringExtra("route"));
         assertEquals("/im/chat", route.getPath());
         assertEquals("鲜果生鲜(总府路店)", route.getQueryParameter("shop_name"));
+        assertEquals("5", route.getQueryParameter("platform"));
     }
 }

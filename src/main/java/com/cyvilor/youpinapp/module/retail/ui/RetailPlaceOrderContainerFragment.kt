@@ -565,6 +565,7 @@ class RetailPlaceOrderContainerFragment : b<RetailPlaceOrderContainerFragmentBin
         dataBinding.btnFavorite.setOnClickListener(this)
         dataBinding.btnBack.setOnClickListener(this)
         dataBinding.btnChatOption.setOnClickListener(this)
+        dataBinding.btnChatOptionForeground.setOnClickListener(this)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -619,11 +620,11 @@ class RetailPlaceOrderContainerFragment : b<RetailPlaceOrderContainerFragmentBin
                     .show(childFragmentManager)
             }
             R.id.btnBack -> requireActivity().onBackPressed()
-            // Chat with the store, once its detail has loaded.
-            R.id.btnChatOption -> getOrderModel().orderDetail.value?.shop?.let { shop ->
+            // Chat with the store (platform 5, a retail store), once its detail has loaded.
+            R.id.btnChatOption, R.id.btnChatOptionForeground -> getOrderModel().orderDetail.value?.shop?.let { shop ->
                 ChatManager.getInstance().startChat(
                     requireActivity() as AppCompatActivity,
-                    ChatParams(uid = shop.uid, shopName = shop.shopName, phone = shop.phone)
+                    ChatParams(uid = shop.uid, shopName = shop.shopName, phone = shop.phone, platform = 5)
                 )
             }
             R.id.tvDineNowPeopleModifyLabel -> {

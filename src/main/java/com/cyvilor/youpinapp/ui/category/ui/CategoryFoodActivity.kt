@@ -85,7 +85,7 @@ class CategoryFoodActivity : BaseCategoryFoodActivity() {
             return
         }
         if (bean.platform == 5) {
-            RetailPlaceOrderActivity.start(bean.shopId, goodId = goodId)
+            RetailPlaceOrderActivity.launch(this, bean.shopId, 4, goodId.orEmpty())
         } else {
             PlaceOrderActivity.start(3, bean.shopId)
         }
