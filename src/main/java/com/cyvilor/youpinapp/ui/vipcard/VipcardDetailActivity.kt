@@ -65,7 +65,7 @@ class VipcardDetailActivity : AbstractActivity<VipcardActivityDetailBinding>() {
             override fun onChanged(data: VipCardUserDetail) {
                 // An isVip of exactly 1 leads to the join screen, and any other value leads to the
                 // unjoin screen. Nothing navigates unless isJump is set, nor once the screen has left
-                // the detail (a recreated screen gets its destination back and the detail again).
+                // the detail (a recreated screen gets its destination back and the card data again).
                 if (findNavController(R.id.nav_host).currentDestination?.id != R.id.vipcard_detail_fragment) return
                 if(data.isVip == 1) {
                     if(data.isJump) {

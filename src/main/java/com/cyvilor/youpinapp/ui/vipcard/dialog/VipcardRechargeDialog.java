@@ -45,7 +45,8 @@ public class VipcardRechargeDialog extends AbsBaseCircleDialog implements View.O
 
     @Override
     public View createView(Context context, LayoutInflater inflater, ViewGroup container) {
-        // A recreated dialog has lost its card and callback: it closes, and the card page stays.
+        // A recreated dialog has lost its card and callback: it closes (shown empty for a moment),
+        // and the card page stays.
         if (bean == null) {
             dismissAllowingStateLoss();
             return null;
