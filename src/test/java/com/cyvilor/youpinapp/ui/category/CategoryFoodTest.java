@@ -6,18 +6,22 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.cyvilor.youpinapp.AppDriver;
 import com.cyvilor.youpinapp.BackendTest;
 import com.cyvilor.youpinapp.R;
+import com.cyvilor.youpinapp.module.retail.ui.RetailPlaceOrderActivity;
 import com.cyvilor.youpinapp.ui.category.ui.CategoryFoodActivity;
 import com.cyvilor.youpinapp.ui.home.HomeFeedTest;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -40,6 +44,26 @@ public class CategoryFoodTest extends BackendTest {
         assertEquals(3, pager.getAdapter().getCount());
         // With the app bar expanded, pull-to-refresh is on.
         assertTrue(screen.findViewById(R.id.refreshLayout).isEnabled());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1400dp")
+    public void aPopularGoodOfARetailStoreOpensTheStoreAtThatGood() throws Exception {
+        int uid = signIn();
+        HomeFeedTest.placeUser(30.652, 104.088, "盐市口");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CategoryFoodActivity.class)
+                .putExtra(CategoryFoodActivity.EXTRA_CATEGORY_ID, "3");
+        Activity screen = HomeFeedTest.launch(intent);
+        AppDriver.settle(2000);
+        AppDriver.nextStarted();
+        AppDriver.tap(screen.getWindow().getDecorView(), "薯片");
+        Intent started = AppDriver.nextStarted();
+        assertEquals(RetailPlaceOrderActivity.class.getName(), started.getComponent().getClassName());
+        Activity store = HomeFeedTest.launch(started);
+        AppDriver.settle(1500);
+        TextView good = (TextView) AppDriver.findText(store.getWindow().getDecorView(), "薯片");
+        assertEquals(Color.parseColor("#FF6B44"), good.getCurrentTextColor());
+        assertTrue(backend.state.ofUser("retail_carts", uid).isEmpty());
     }
 
     @After
